@@ -1,0 +1,85 @@
+package fr.telnezo.ics.core.property;
+
+import fr.telnezo.ics.nscclient.command.AtomicCommandBoxAccessorProxy;
+import fr.telnezo.ics.nscclient.dataprovider.DataAccessor;
+
+/**
+ * This class represents a float 64 server property.
+ * 
+ */
+public class Float64Property extends FloatProperty {
+
+	/**
+	 * Constructor
+	 * 
+	 * @param containerId
+	 *            the container ID
+	 * @param id
+	 *            the property ID
+	 * @param isCommandBox
+	 *            true if the property belongs to a command box
+	 */
+	public Float64Property(int containerId, int id, boolean isCommandBox) {
+		super(containerId, id, isCommandBox);
+	}
+
+	/**
+	 * Gets the double value from server.
+	 * 
+	 * @return double value on server
+	 */
+	@Override
+	public String getServerValue() {
+		// Command box values are read through the command box proxy; in both cases the Double text
+		// is passed through propertyFormat for display.
+		if (isCommandBox)
+			return propertyFormat.format(new Double(
+					AtomicCommandBoxAccessorProxy.getInstance(serverId)
+						.getFloat64Value(containerId, id)).toString());
+		return propertyFormat.format(new Double(
+				DataAccessor.getInstance(serverId).getFloat64Value(
+						containerId, id)).toString());
+	}
+
+	/**
+	 * Sets the double value onto the server.
+	 * 
+	 * @param value
+	 *            the new value
+	 */
+	@Override
+	public boolean setServerValue(String value) {
+		// The displayed text is converted back to server form and checked by isOk before any
+		// server call; a rejected value returns false, with no message and no event.
+		String serverValue = propertyFormat.unformat(value);
+		boolean ok = isOk(serverValue);
+		if (ok) {
+			if (isCommandBox)
+				ok = AtomicCommandBoxAccessorProxy.getInstance(serverId)
+						.setFloat64Value(containerId, id,
+								new Double(serverValue).doubleValue());
+			else {
+				ok = DataAccessor.getInstance(serverId).setFloat64Value(
+						containerId, id, new Double(serverValue).doubleValue());
+				// A refused write outside a command box sends a change event so that listeners
+				// reread the server value.
+				if (!ok)
+					sendPropertyChangedEvent();
+			}
+			// Shown after any write attempt, whether or not it succeeded.
+			showSettingPropertyMessage(value);
+		}
+		return ok;
+	}
+    
+    /*
+     * (non-Javadoc)
+     * 
+     * @see fr.telnezo.ics.core.property.Property#getType()
+     */
+    @Override
+    public String getType() {
+        return "float64";
+    }
+
+}

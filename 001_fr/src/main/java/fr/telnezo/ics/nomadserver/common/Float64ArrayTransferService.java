@@ -1,0 +1,8 @@
+package fr.telnezo.ics.nomadserver.common;
+
+/**
+ * Remote reference type that can also be used wherever BaseArrayTransferService is expected.
+ */
+public interface Float64ArrayTransferService extends Float64ArrayTransferServiceOperations, org.omg.CORBA.Object, org.omg.CORBA.portable.IDLEntity, fr.telnezo.ics.nomadserver.common.BaseArrayTransferService
+{
+} // interface Float64ArrayTransferService

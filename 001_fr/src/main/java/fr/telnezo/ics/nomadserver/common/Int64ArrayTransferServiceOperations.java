@@ -1,0 +1,9 @@
+package fr.telnezo.ics.nomadserver.common;
+
+/**
+ * size travels separately from buffer. setNumberOfElements is inherited from the base interface.
+ */
+public interface Int64ArrayTransferServiceOperations extends fr.telnezo.ics.nomadserver.common.BaseArrayTransferServiceOperations
+{
+    void appendBuffer(int size, long[] buffer);
+}

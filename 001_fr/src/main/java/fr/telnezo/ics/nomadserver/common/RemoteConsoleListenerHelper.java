@@ -1,0 +1,84 @@
+package fr.telnezo.ics.nomadserver.common;
+
+public final class RemoteConsoleListenerHelper
+{
+	public static void insert(org.omg.CORBA.Any any, RemoteConsoleListener s)
+	{
+		any.insert_Object(s);
+	}
+
+	public static RemoteConsoleListener extract(org.omg.CORBA.Any any)
+	{
+		return narrow(any.extract_Object());
+	}
+
+	public static org.omg.CORBA.TypeCode type()
+	{
+		return org.omg
+			.CORBA
+			.ORB
+			.init()
+			.create_interface_tc(
+				"IDL:ill.fr/fr/telnezo/ics/nomadserver/common/RemoteConsoleListener:1.0",
+				"RemoteConsoleListener");
+	}
+
+	public static String id()
+	{
+		return "IDL:ill.fr/fr/telnezo/ics/nomadserver/common/RemoteConsoleListener:1.0";
+	}
+
+	public static RemoteConsoleListener read(org.omg.CORBA.portable.InputStream in)
+	{
+		// The reference read from the stream is narrowed, so a reference of another type ends in
+		// BAD_PARAM.
+		return narrow(in.read_Object(_RemoteConsoleListenerStub.class));
+	}
+
+	public static void write(org.omg.CORBA.portable.OutputStream _out, RemoteConsoleListener s)
+	{
+		_out.write_Object(s);
+	}
+
+	/**
+	 * Null passes through, and a local RemoteConsoleListener is returned as is. Otherwise _is_a
+	 * checks the type before a stub is wrapped round the object's delegate.
+	 */
+	public static RemoteConsoleListener narrow(org.omg.CORBA.Object obj)
+	{
+		if (obj == null)
+			return null;
+		else if (obj instanceof RemoteConsoleListener)
+			return (RemoteConsoleListener) obj;
+		else if (obj._is_a("IDL:ill.fr/fr/telnezo/ics/nomadserver/common/RemoteConsoleListener:1.0"))
+		{
+			_RemoteConsoleListenerStub stub = new _RemoteConsoleListenerStub();
+			// The stub shares the delegate, so its calls reach the same target object.
+			stub._set_delegate(((org.omg.CORBA.portable.ObjectImpl) obj)._get_delegate());
+			return stub;
+		}
+		else
+		{
+			throw new org.omg.CORBA.BAD_PARAM("Narrow failed");
+		}
+		
+	}
+
+	/**
+	 * Like narrow but without the _is_a check, so any non-null object becomes a stub.
+	 */
+	public static RemoteConsoleListener unchecked_narrow(org.omg.CORBA.Object obj)
+	{
+		if (obj == null)
+			return null;
+		else if (obj instanceof RemoteConsoleListener)
+			return (RemoteConsoleListener) obj;
+		else
+		{
+			_RemoteConsoleListenerStub stub = new _RemoteConsoleListenerStub();
+			stub._set_delegate(((org.omg.CORBA.portable.ObjectImpl) obj)._get_delegate());
+			return stub;
+		}
+		
+	}
+}

@@ -1,0 +1,37 @@
+package fr.telnezo.ics.apps;
+
+import fr.telnezo.ics.cameo.Application;
+import fr.telnezo.ics.cameo.Server;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+public class LogsTransferCaller {
+
+    public static void main(String[] args)  {
+	if (args.length < 1) {System.out.println("Usage: <server endpoint>"); System.exit(1);}
+	try {
+	    Server server = null;
+	    server = new Server(args[0]);
+
+	    // Starts the application named "logstransfer" on the server at the given endpoint and
+	    // blocks until it finishes.
+	    Application.Instance app = server.start("logstransfer");
+	    app.waitFor();
+	    System.out.println("Application finished");
+	    System.out.println("Application has result: " + app.hasResult());
+	    byte[] fileContent = app.getBinaryResult();
+	    System.out.println("Got file content " + fileContent.length);
+	    File file = new File("/tmp/nomadlogs.zip");
+	    // The binary result is written unchanged to a fixed path, replacing any file already
+	    // there.
+	    Files.write(file.toPath(), fileContent);
+	    System.out.println("Wrote file " + "/tmp/nomadlogs.zip");
+	    server.terminate();
+
+	} catch (IOException e) {
+	    e.printStackTrace();
+	}
+    }; 
+};

@@ -1,0 +1,185 @@
+package fr.telnezo.ics.client.standalone;
+
+import fr.telnezo.ics.bridge.ChangeManager;
+import fr.telnezo.ics.bridge.LoginManager;
+import fr.telnezo.ics.bridge.command.CommandZoneWrapper;
+import fr.telnezo.ics.cameo.Application;
+import fr.telnezo.ics.client.control.MainWindow;
+import fr.telnezo.ics.client.control.command.CommandWindow;
+import fr.telnezo.ics.client.control.command.CommandWindowLite;
+import fr.telnezo.ics.client.control.command.commandline.CommandLine;
+import fr.telnezo.ics.client.control.login.ServerConnection;
+import fr.telnezo.ics.client.control.plugin.PluginManager;
+import fr.telnezo.ics.client.control.plugin.selection.CommandsSelectionPlugin;
+import fr.telnezo.ics.client.view.command.artificial.ArtificialImageFactory;
+import fr.telnezo.ics.client.view.command.commandline.CommandLineShell;
+import fr.telnezo.ics.client.view.command.commandline.CommandLineShellLite;
+import fr.telnezo.ics.common.Nomad;
+import fr.telnezo.ics.core.property.PropertyManager;
+import fr.telnezo.ics.nscclient.serverconnection.ServerInstance;
+import fr.telnezo.ics.util.ConfigManager;
+import fr.telnezo.ics.util.exception.ExitException;
+
+/**
+ * Standalone command-line client. It logs in, shows a loading indicator while the client
+ * singletons are initialised, then runs the shell loop alongside a change-dispatch thread.
+ */
+public class NomadLite {
+
+   private boolean starting = true;
+   private boolean running = false;
+
+   private String serverId = "";
+   private CommandLineShellLite commandLineShell;
+   
+   public static void main(String[] args) {
+      NomadLite nomadLite= new NomadLite();
+      
+      boolean goOn = false;
+      
+      // With exactly one argument, that argument is the server id and startup goes ahead only if
+      // its simulation mode is ready. Any other argument count uses "real" and always starts.
+      if (args.length==1) {
+         nomadLite.setServerId(args[0]);
+         goOn = MainWindow.getInstance().simulationModeIsReady(args[0]);
+      }
+      else {
+         nomadLite.setServerId("real");
+         goOn = true;
+      }
+      if (goOn) {
+         nomadLite.init();
+      }
+   }
+   
+   public void setServerId(String s) {
+      serverId = s;
+   }
+   
+   public void init() {
+      ConfigManager.initInstance("");
+      Nomad.setLite();
+      Application.This.init("nomadgui", ConfigManager.getInstance().getServerEndpoint());
+      ServerInstance.getInstance().init();
+
+
+      ServerConnection login = new ServerConnection();
+	      // Status 0 continues startup, 2 or 3 means another client already holds the login, and
+	      // any other value is reported as a failure.
+	      int loginStatus = login.login("",false, serverId);
+      if (loginStatus == 0) {
+	         commandLineShell = new CommandLineShellLite(serverId);
+
+	         commandLineShell.setDirectExecutionState();
+         commandLineShell.init();
+	         commandLineShell.display(CommandLineShell.DisplayLevel.INFO, "Loading", false);
+
+         // Loading console thread
+         Thread fred = new Thread() {
+            // Prints a dot every 150 ms until starting is cleared after initialisation.
+            public void run() {
+		            while (starting) {
+                  commandLineShell.display(CommandLineShell.DisplayLevel.INFO, ".", false);
+                  try {
+                     sleep(150);
+                  } catch (InterruptedException e) {
+                     e.printStackTrace();
+                  }
+               }
+            }
+         };
+         fred.start();
+
+
+
+	         // Any initialisation failure is only printed, so the shell still starts even when
+	         // setup is incomplete.
+	         try {
+            new ArtificialImageFactory();
+              
+              ConfigManager.getInstance();
+
+            // PropertyManager initialisation
+            PropertyManager.getInstance().init();
+
+            PluginManager.getInstance().init();
+	         ((CommandWindowLite) CommandWindow.getInstance()).init(serverId);
+
+		         CommandLine.getInstance("real").init();
+
+		         CommandsSelectionPlugin commandsSelectionPlugin = new CommandsSelectionPlugin();
+            MainWindow.getInstance().setCommandsSelectionPlugin(commandsSelectionPlugin);
+            MainWindow.getInstance().setCurrentSelectionPlugin(commandsSelectionPlugin);
+
+		         commandsSelectionPlugin.init();
+            commandsSelectionPlugin.loadScans();
+
+            CommandWindow.getInstance().initialiseServerScan();
+
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+
+         // Stops the loading-dot thread before " done !" is printed.
+         starting = false;
+
+
+         commandLineShell.display(CommandLineShell.DisplayLevel.INFO, " done !", true);
+
+         // Must be set before ned starts, or its loop would exit at once.
+         running = true;
+
+         // Change dispatching thread
+         Thread ned = new Thread(){
+            public void run() {
+		            // Polls for changes every 200 ms. Any failure other than an interrupt calls
+		            // exit(), whose ExitException ends this thread.
+		            while (running) {
+                  try {
+                     sleep(200);
+
+		                  // dispatch received changes
+                     ChangeManager.getInstance().readAndDispatch();
+
+                  } catch (InterruptedException e) {
+                     e.printStackTrace();
+                  } catch(Exception e) {
+                     e.printStackTrace();
+
+                     NomadLite.this.exit();
+                  }
+               }
+            }
+         };
+         ned.start();
+
+         // Enter command line loop
+         try {
+            // Blocks until the shell loop returns or throws. Either way exit() follows.
+            commandLineShell.run();
+         }
+         catch (Exception e) {
+            e.printStackTrace();
+         }
+         
+         exit();
+      }
+      else if (loginStatus == 2 || loginStatus == 3) {
+	         System.out.println("Another client is already running. Login refused.");
+      }
+      else {
+	         System.out.println("Login failed.");
+      }
+   }
+   
+   /**
+    * Clearing running stops the dispatch loop, then the command zone is released and the user
+    * logged out. This method never returns normally, because it always throws ExitException(0).
+    */
+   public void exit() {
+      running = false;
+      CommandZoneWrapper.getInstance(serverId).release();
+	      LoginManager.getInstance().logout(serverId);
+	      throw new ExitException(0);
+   }
+}

@@ -1,0 +1,8 @@
+package fr.telnezo.ics.client.view.pluginpeer.setup;
+
+/**
+ * Specific behaviour for variables controller setup plugin
+ *
+ */
+public interface IVariablesControllerSetupPluginPeer {
+}

@@ -1,0 +1,68 @@
+package fr.telnezo.ics.client.view.pluginpeer.command.swt;
+
+import fr.telnezo.ics.client.control.plugin.command.NewScanSpyControllerCommandPlugin;
+import fr.telnezo.ics.client.view.pluginpeer.command.ControllerCommandPluginPeer;
+import fr.telnezo.ics.client.view.pluginpeer.common.INewScanSpyPluginPeer;
+import fr.telnezo.ics.client.view.pluginpeer.common.swt.NewScanSpyControllerCommonPluginPeer;
+
+/**
+ * Controller specific plugin peer for new_scan_spy
+ */
+public class SWTNewScanSpyControllerCommandPluginPeer extends
+		ControllerCommandPluginPeer implements INewScanSpyPluginPeer {
+
+	
+	/** Object allowing the interaction between the Model (server) and the Peer (Client) */
+	private NewScanSpyControllerCommonPluginPeer scanspypluginImpl;
+	
+	
+	/**
+	 * Constructor
+	 */
+	public SWTNewScanSpyControllerCommandPluginPeer() {
+		super();
+		// The common peer is created here, so init and the delegating methods always have an
+		// object to call.
+		this.scanspypluginImpl = new NewScanSpyControllerCommonPluginPeer();
+	}
+
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public void init(){
+		// The cast requires the controller plugin to be a NewScanSpyControllerCommandPlugin or a
+		// subclass such as NewScanControllerCommandPlugin. The common peer is wired before the
+		// parent's init runs.
+		this.scanspypluginImpl.init(((NewScanSpyControllerCommandPlugin) this.getControllerPlugin()).getScanSpyPluginImpl(), this);
+		super.init();
+	}
+
+	
+	/**
+	 * {@inheritDoc}
+	 */
+	public void initScanspyPlotLauncher(){
+		this.scanspypluginImpl.initScanspyPlotLauncher();
+	}
+
+	
+	/**
+	 * {@inheritDoc}
+	 */
+	public void initScanspyImagePlotLauncher(){
+		this.scanspypluginImpl.initScanspyImagePlotLauncher();	
+	}
+
+
+	/**
+	 * {@inheritDoc}
+	 */
+	public void updatePlot(){
+		// Called by the common plugin when the number of plots changes.
+		this.scanspypluginImpl.updatePlot();
+	}
+
+			
+
+}
