@@ -589,7 +589,7 @@ public class JCapplet extends java.applet.Applet implements
 				* (square(sin(beta * degToRad)) - square(cos(gamma * degToRad) - cos(alpha * degToRad)
 						* cos(beta * degToRad))
 						/ square(sin(alpha * degToRad))));
-		cellMatrix[0][1] = a * cos(gamma * degToRad) - a * cos(alpha * degToRad) * cos(beta * degToRad);
+		cellMatrix[0][1] = (a * cos(gamma * degToRad) - a * cos(alpha * degToRad) * cos(beta * degToRad)) / sin(alpha * degToRad);
 		cellMatrix[0][2] = a * cos(beta * degToRad);
 
 		cellMatrix[1][0] = 0.0f;

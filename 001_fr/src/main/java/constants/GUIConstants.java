@@ -81,7 +81,7 @@ public class GUIConstants {
      * The link fields are not final, so any code may replace them at runtime. Readers get the
      * current value, not an inlined copy.
      */
-    public static String HELP_IMPS_URL = "ttp://mantid.org/";
+    public static String HELP_IMPS_URL = "http://mantid.org/";
     public static String HELP_UFO_URL = "http://www.neutronlab.example/instruments-support/instruments-groups/instruments/in12/description/multi-analyzer-in12-ufo-2/";
     public static String HELP_FLEXX_URL = "http://www.this-page-intentionally-left-blank.org/";
 
@@ -419,6 +419,7 @@ public class GUIConstants {
         IMPS_DESCRIPTION = consts.getString("IMPS_DESCRIPTION");
         UFO_ABOUT_ITEM = consts.getString("UFO_ABOUT_ITEM");
         UFO_DESCRIPTION = consts.getString("UFO_DESCRIPTION");
+        FLEXX_ABOUT_ITEM = consts.getString("FLEXX_ABOUT_ITEM");
         ERROR_MESSAGE = consts.getString("ERROR_MESSAGE");
         ILL = consts.getString("ILL");
         VISUALISATION_PANE = consts.getString("VISUALISATION_PANE");

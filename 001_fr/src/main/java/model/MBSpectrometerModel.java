@@ -460,7 +460,7 @@ public class MBSpectrometerModel extends Observable implements ISpectrometerMode
 	
 	@Override
 	public void reinit(String instrumentname) throws TASException {
-		init(null,null);
+		init(instrumentname,null);
 		updateAll();
 	}
 

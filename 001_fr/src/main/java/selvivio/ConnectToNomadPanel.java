@@ -15,7 +15,7 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
-import org.netbeans.validation.api.builtin.stringvalidation.Validators;
+import org.netbeans.validation.api.builtin.stringvalidation.StringValidators;
 import org.netbeans.validation.api.ui.swing.ValidationPanel;
 
 /**
@@ -90,7 +90,7 @@ public class ConnectToNomadPanel extends JPanel {
 		server_host.setEnabled(false);
 		// A fatal problem from this validator disables the confirm button through the UI the
 		// dialog registers.
-		vpnl.getValidationGroup().add(server_host, Validators.HOST_NAME_OR_IP_ADDRESS);
+		vpnl.getValidationGroup().add(server_host, StringValidators.HOST_NAME_OR_IP_ADDRESS);
 
 		// Indents the host field under the radio buttons.
 		server_panel.add(Box.createRigidArea(new Dimension(40, 0)));

@@ -200,7 +200,7 @@ try {
 	    // The CORBA name service is reached through corbaloc on port 2809 of the chosen host.
 	    jacorbProperties.setProperty("ORBInitRef.NameService","corbaloc::localhost:2809/NameService");
 	   
-	    LoginManager.getInstance().initCommunication(jacorbProperties);
+	    // The client's LoginManager reaches the server at the endpoint of the client configuration.
 	}
 	else if (connect_where == SelviVioController.ConnectWhereEnum.REMOTE) {
 		serverHost = connect_parameter ;
@@ -208,7 +208,7 @@ try {
 		
 		 jacorbProperties.setProperty("ORBInitRef.NameService",String.format("corbaloc::%s:2809/NameService",serverHost));
 		   
-		 LoginManager.getInstance().initCommunication(jacorbProperties);	
+		 // The client's LoginManager reaches the server at the endpoint of the client configuration.
 		
 	}
 	else {
@@ -223,7 +223,7 @@ try {
 	
 	if (connect_which == SelviVioController.ConnectWhichEnum.REAL) {
 		serverId = "real" ;
-		LoginManager.getInstance().login("", "", true, serverId);	
+		LoginManager.getInstance().login("", true, serverId);	
 		// connected becomes true only after login returns. Any exception skips it, and
 		// initialisation is then skipped too.
 		connected = true ;
@@ -241,7 +241,7 @@ try {
 		do {
 			try {
 				serverId = Integer.toString(server_index) ;			
-				LoginManager.getInstance().login("", "", true, serverId) ;
+				LoginManager.getInstance().login("", true, serverId) ;
 				connected = true ;
 				LOGGER.info("Login to NOMAD OK ("+ serverId +")");
 				done = true ;
@@ -281,7 +281,7 @@ catch(LoginManager.LoginIncorrectException e) {
 	JOptionPane.ERROR_MESSAGE) ;
 }
 
-catch(LoginManager.ClientAlreadyLaunchedException e) {
+catch(LoginManager.MultipleClientsPerEndpointNotAllowedException | LoginManager.MultipleConnectionsPerUserNotAllowedException e) {
     LOGGER.log(Level.WARNING, "Already launched", e);
 	
 	JOptionPane.showMessageDialog(MainFrame.getInstance(),

@@ -151,14 +151,13 @@ public class vTASDataViewer {
 						XYIntervalSeries series_error = new XYIntervalSeries(
 								series_title);
 						for (; iData < Ydata.length; iData++) {
-							// The bar spans the count plus or minus half its square root, so its
-							// full length is sqrt(count): 100 counts give a bar from 95 to 105. A
-							// negative count gives NaN bounds.
+							// The bar spans the count plus or minus its square root (Poisson
+							// 1 sigma): 100 counts give a bar from 90 to 110. A negative count
+							// gives NaN bounds.
 							final double yerror = Math.sqrt(Ydata[iData]);
 							series_error.add(Xdata[iData], Xdata[iData],
 									Xdata[iData], Ydata[iData], Ydata[iData]
-											- yerror / 2, Ydata[iData] + yerror
-											/ 2);
+											- yerror, Ydata[iData] + yerror);
 						}
 						((XYIntervalSeriesCollection) dataset)
 								.addSeries(series_error);

@@ -1518,8 +1518,8 @@ public final class vTASScanner {
 			// Here point_index indexes multiplexedData lines directly, without series grouping.
 			Vector<Double> dataline = multiplexedData.elementAt(point_index);
 
-			// Build the array that will contain the values
-			data = new double[dataline.size()];
+			// Build the array that will contain the values (one per counter)
+			data = new double[31];
 
 			// Elements of the vector dataline are ordered as:
 			//
@@ -1539,7 +1539,7 @@ public final class vTASScanner {
 			for (int iData = 0; iData < 31; iData++) {
 
 				// Counter iData on this channel sits at iData*n+channel, so counter 2 on channel 5
-				// is element 2n+5. Only the first 31 entries of data are filled; the rest stay 0.
+				// is element 2n+5.
 				data[iData] = dataline.elementAt(iData * nbAnalysers + channel)
 						.doubleValue();
 

@@ -27,7 +27,7 @@ public interface vTIUArgs
     description = "use \"Connect to nomad\" feature")
   boolean isNomad();
   
-  @Option(shortName = "e", longName = "resolution ellipse",
+  @Option(shortName = "e", longName = "resolution-ellipse",
     description = "show \"Resolution Ellipse\" in reciprocal/energy panel")
   boolean isResolutionEllipse();
   

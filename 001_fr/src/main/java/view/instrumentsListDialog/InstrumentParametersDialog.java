@@ -43,7 +43,7 @@ import model.instruments.Instrument;
 import model.instruments.UFO;
 
 import org.netbeans.validation.api.Problem;
-import org.netbeans.validation.api.builtin.stringvalidation.Validators;
+import org.netbeans.validation.api.builtin.stringvalidation.StringValidators;
 import org.netbeans.validation.api.ui.ValidationUI;
 import org.netbeans.validation.api.ui.swing.ValidationPanel;
 
@@ -200,7 +200,7 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
 		instr_name.setColumns(15);
 		instr_name.setName(GUIConstants.INSTRUMENT_NAME);
 		// The name set on a field is the name validation messages use to refer to it.
-		pnl.getValidationGroup().add(instr_name, Validators.REQUIRE_NON_EMPTY_STRING);
+		pnl.getValidationGroup().add(instr_name, StringValidators.REQUIRE_NON_EMPTY_STRING);
 		name.add(instr_name);
 		header_panel.add(name);
 		
@@ -246,8 +246,8 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
 		dms.setPreferredSize(new Dimension(100, 30));
 		dms.setName(GUIConstants.DMS);
 		dms.setToolTipText(GUIConstants.DMS_TIP);
-		pnl.getValidationGroup().add(dms, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER, Validators.REQUIRE_NON_NEGATIVE_NUMBER);
+		pnl.getValidationGroup().add(dms, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER, StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
 		dmsp.add(new JLabel(GUIConstants.DMS));
 		dmsp.add(dms);
 		dmsp.add(new JLabel("m"));
@@ -258,8 +258,8 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
 		dsa.setColumns(ipsNumberOfColumns);
 		dsa.setName(GUIConstants.DSA);
 		dsa.setToolTipText(GUIConstants.DSA_TIP);
-		pnl.getValidationGroup().add(dsa, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER, Validators.REQUIRE_NON_NEGATIVE_NUMBER);
+		pnl.getValidationGroup().add(dsa, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER, StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
 		dsap.add(new JLabel(GUIConstants.DSA));
 		dsap.add(dsa);
 		dsap.add(new JLabel("m"));
@@ -270,8 +270,8 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
 		dad.setColumns(ipsNumberOfColumns);
 		dad.setName(GUIConstants.DAD);
 		dad.setToolTipText(GUIConstants.DAD_TIP);
-		pnl.getValidationGroup().add(dad, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER, Validators.REQUIRE_NON_NEGATIVE_NUMBER);
+		pnl.getValidationGroup().add(dad, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER, StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
 		dadp.add(new JLabel(GUIConstants.DAD));
 		dadp.add(dad);
 		dadp.add(new JLabel("m"));
@@ -282,8 +282,8 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
 		strf.setColumns(ipsNumberOfColumns);
 		strf.setName(GUIConstants.STR);
 		strf.setToolTipText(GUIConstants.STR_TIP);
-		pnl.getValidationGroup().add(strf, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER, Validators.REQUIRE_NON_NEGATIVE_NUMBER);
+		pnl.getValidationGroup().add(strf, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER, StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
 		strp.add(new JLabel(GUIConstants.STR));
 		strp.add(strf);
 		strp.add(new JLabel("m"));
@@ -294,8 +294,8 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
 		atrf.setColumns(ipsNumberOfColumns);
 		atrf.setName(GUIConstants.ATR);
 		atrf.setToolTipText(GUIConstants.ATR_TIP);
-		pnl.getValidationGroup().add(atrf, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER, Validators.REQUIRE_NON_NEGATIVE_NUMBER);
+		pnl.getValidationGroup().add(atrf, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER, StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
 		atrp.add(new JLabel(GUIConstants.ATR));
 		atrp.add(atrf);
 		atrp.add(new JLabel("m"));
@@ -306,8 +306,8 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
 		dtlf.setColumns(ipsNumberOfColumns);
 		dtlf.setName(GUIConstants.DTL);
 		dtlf.setToolTipText(GUIConstants.DTL_TIP);
-		pnl.getValidationGroup().add(dtlf, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER, Validators.REQUIRE_NON_NEGATIVE_NUMBER);
+		pnl.getValidationGroup().add(dtlf, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER, StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
 		dtlp.add(new JLabel(GUIConstants.DTL));
 		dtlp.add(dtlf);
 		dtlp.add(new JLabel("m"));
@@ -318,8 +318,8 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
 		dtwf.setColumns(ipsNumberOfColumns);
 		dtwf.setName(GUIConstants.DTW);
 		dtwf.setToolTipText(GUIConstants.DTW_TIP);
-		pnl.getValidationGroup().add(dtwf, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER, Validators.REQUIRE_NON_NEGATIVE_NUMBER);
+		pnl.getValidationGroup().add(dtwf, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER, StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
 		dtwp.add(new JLabel(GUIConstants.DTW));
 		dtwp.add(dtwf);
 		dtwp.add(new JLabel("m"));
@@ -342,22 +342,22 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
 		// The angle fields have no non-negative check because angles may be negative. The labels
 		// show the order lower < default < upper.
 		lla2.setName("A2 lower limit");
-		pnl.getValidationGroup().add(lla2, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER);
+		pnl.getValidationGroup().add(lla2, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER);
 		lim_a2.add(lla2);
 		lim_a2.add(new JLabel(GUIConstants.DEGREES+"  < "));
 		da2 = ipCreateJFormattedTextField(degreeEditFormater);
 		da2.setColumns(ipsAngleNumberOfColumns);
 		da2.setName("A2");
-		pnl.getValidationGroup().add(da2, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER);
+		pnl.getValidationGroup().add(da2, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER);
 		lim_a2.add(da2);
 		lim_a2.add(new JLabel(GUIConstants.DEGREES+"  < "));
 		ula2 = ipCreateJFormattedTextField(degreeEditFormater);
 		ula2.setColumns(ipsAngleNumberOfColumns);
 		ula2.setName("A2 upper limit");
-		pnl.getValidationGroup().add(ula2, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER);
+		pnl.getValidationGroup().add(ula2, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER);
 		lim_a2.add(ula2);
 		lim_a2.add(new JLabel(GUIConstants.DEGREES));
 
@@ -366,22 +366,22 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
 		lla4 = ipCreateJFormattedTextField(degreeEditFormater);
 		lla4.setColumns(ipsAngleNumberOfColumns);
 		lla4.setName("A4 lower limit");
-		pnl.getValidationGroup().add(lla4, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER);
+		pnl.getValidationGroup().add(lla4, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER);
 		lim_a4.add(lla4);
 		lim_a4.add(new JLabel(GUIConstants.DEGREES+"  < "));
 		da4 = ipCreateJFormattedTextField(degreeEditFormater);
 		da4.setColumns(ipsAngleNumberOfColumns);
 		da4.setName("A4");
-		pnl.getValidationGroup().add(da4, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER);
+		pnl.getValidationGroup().add(da4, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER);
 		lim_a4.add(da4);
 		lim_a4.add(new JLabel(GUIConstants.DEGREES + "  < "));
 		ula4 = ipCreateJFormattedTextField(degreeEditFormater);
 		ula4.setColumns(ipsAngleNumberOfColumns);
 		ula4.setName("A4 upper limit");
-		pnl.getValidationGroup().add(ula4, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER);
+		pnl.getValidationGroup().add(ula4, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER);
 		lim_a4.add(ula4);
 		lim_a4.add(new JLabel(GUIConstants.DEGREES));
 		
@@ -390,22 +390,22 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
 		lla6 = ipCreateJFormattedTextField(degreeEditFormater);
 		lla6.setColumns(ipsAngleNumberOfColumns);
 		lla6.setName("A6 lower limit");
-		pnl.getValidationGroup().add(lla6, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER);
+		pnl.getValidationGroup().add(lla6, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER);
 		lim_a6.add(lla6);
 		lim_a6.add(new JLabel(GUIConstants.DEGREES+"  < "));
 		da6 = ipCreateJFormattedTextField(degreeEditFormater);
 		da6.setColumns(ipsAngleNumberOfColumns);
 		da6.setName("A6");
-		pnl.getValidationGroup().add(da6, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER);
+		pnl.getValidationGroup().add(da6, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER);
 		lim_a6.add(da6);
 		lim_a6.add(new JLabel(GUIConstants.DEGREES + "  < "));
 		ula6 = ipCreateJFormattedTextField(degreeEditFormater);
 		ula6.setColumns(ipsAngleNumberOfColumns);
 		ula6.setName("A6 upper limit");
-		pnl.getValidationGroup().add(ula6, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER);
+		pnl.getValidationGroup().add(ula6, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER);
 		lim_a6.add(ula6);
 		lim_a6.add(new JLabel(GUIConstants.DEGREES));
 		
@@ -432,8 +432,8 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
 		// against the catalogue.
 		dm.addActionListener(this);
 		dm.setName(GUIConstants.DM);
-		pnl.getValidationGroup().add(dm, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER, Validators.REQUIRE_NON_NEGATIVE_NUMBER);
+		pnl.getValidationGroup().add(dm, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER, StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
 		dmp.add(new JLabel(GUIConstants.DM));
 		dmp.add(dm);
 		dmp.add(new JLabel("Å"));
@@ -450,8 +450,8 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
 		da.setColumns(ipsNumberOfColumns);
 		da.addActionListener(this);
 		da.setName(GUIConstants.DA);
-		pnl.getValidationGroup().add(da, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER, Validators.REQUIRE_NON_NEGATIVE_NUMBER);
+		pnl.getValidationGroup().add(da, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER, StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
 		dap.add(new JLabel(GUIConstants.DA));
 		dap.add(da);
 		dap.add(new JLabel("Å"));
@@ -487,9 +487,9 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
     	nbcLabel.setLabelFor(nbc);
 		// An integer is required because getNbChannels uses Integer.parseInt, which rejects text
 		// such as "31.5".
-		pnl.getValidationGroup().add(nbc, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER, Validators.REQUIRE_VALID_INTEGER,
-                Validators.REQUIRE_NON_NEGATIVE_NUMBER);
+		pnl.getValidationGroup().add(nbc, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER, StringValidators.REQUIRE_VALID_INTEGER,
+                StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
     	
     	anglec = ipCreateJFormattedTextField(degreeEditFormater);
     	anglec.setColumns(ipsNumberOfColumns);
@@ -497,8 +497,8 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
     	anglec.setName(GUIConstants.ANGLE_CHANNEL);
     	JLabel anglecLabel = new JLabel(GUIConstants.ANGLE_CHANNEL);
     	anglecLabel.setLabelFor(anglec);
-		pnl.getValidationGroup().add(anglec, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER, Validators.REQUIRE_NON_NEGATIVE_NUMBER);
+		pnl.getValidationGroup().add(anglec, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER, StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
     	    	
     	or = ipCreateJFormattedTextField(positifEditFormatter2dec);
     	or.setColumns(ipsNumberOfColumns);
@@ -506,8 +506,8 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
     	or.setName(GUIConstants.OUTSIDE_RADIUS);
     	JLabel orLabel = new JLabel(GUIConstants.OUTSIDE_RADIUS);
         orLabel.setLabelFor(or);
-		pnl.getValidationGroup().add(or, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER, Validators.REQUIRE_NON_NEGATIVE_NUMBER);
+		pnl.getValidationGroup().add(or, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER, StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
     	
     	ir = ipCreateJFormattedTextField(positifEditFormatter2dec);
     	ir.setColumns(ipsNumberOfColumns);
@@ -515,8 +515,8 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
     	ir.setName(GUIConstants.INSIDE_RADIUS);
     	JLabel irLabel = new JLabel(GUIConstants.INSIDE_RADIUS);
         irLabel.setLabelFor(ir);
-		pnl.getValidationGroup().add(ir, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER, Validators.REQUIRE_NON_NEGATIVE_NUMBER);
+		pnl.getValidationGroup().add(ir, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER, StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
     	
     	fwn_fc = ipCreateJFormattedTextField(positifEditFormatter2dec);
     	fwn_fc.setColumns(ipsNumberOfColumns);
@@ -524,8 +524,8 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
     	fwn_fc.setName(GUIConstants.WAVE_NUMBER);
     	JLabel fwn_fcLabel = new JLabel(GUIConstants.WAVE_NUMBER);
     	fwn_fcLabel.setLabelFor(fwn_fc);
-		pnl.getValidationGroup().add(fwn_fc, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER, Validators.REQUIRE_NON_NEGATIVE_NUMBER);
+		pnl.getValidationGroup().add(fwn_fc, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER, StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
 		
     	activec = ipCreateJFormattedTextField(positifEditFormatter2dec);
     	activec.setColumns(ipsNumberOfColumns);
@@ -534,9 +534,9 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
     	JLabel activecLabel = new JLabel(GUIConstants.ACTIVE_CHANNEL);
     	activecLabel.setLabelFor(activec);
 		// Integer-only for the same reason: getActiveChannel uses Integer.parseInt.
-		pnl.getValidationGroup().add(activec, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER, Validators.REQUIRE_VALID_INTEGER,
-                Validators.REQUIRE_NON_NEGATIVE_NUMBER);
+		pnl.getValidationGroup().add(activec, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER, StringValidators.REQUIRE_VALID_INTEGER,
+                StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
 	        
     	JPanel labelPane = new JPanel(new GridLayout(0,1));
         labelPane.add(nbcLabel);
@@ -601,32 +601,32 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
     	sf.setValue(new Integer(5));
     	JLabel sfLabel = new JLabel("Horizontal half width of the slit (sF)");
     	sfLabel.setLabelFor(sf);
-		pnl.getValidationGroup().add(sf, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER, Validators.REQUIRE_NON_NEGATIVE_NUMBER);
+		pnl.getValidationGroup().add(sf, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER, StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
     	
     	sda = ipCreateJFormattedTextField(positifEditFormatter2dec);
     	sda.setColumns(ipsNumberOfColumns);
     	sda.setValue(new Double(0.4));
     	JLabel sdaLabel = new JLabel("δ A");
     	sdaLabel.setLabelFor(sda);
-		pnl.getValidationGroup().add(sda, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER, Validators.REQUIRE_NON_NEGATIVE_NUMBER);
+		pnl.getValidationGroup().add(sda, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER, StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
     	
     	rc = ipCreateJFormattedTextField(positifEditFormatter2dec);
     	rc.setColumns(ipsNumberOfColumns);
     	rc.setValue(new Double(85.5));
     	JLabel rcLabel = new JLabel("Adaptation for slit translation (rc)");
     	rcLabel.setLabelFor(rc);
-		pnl.getValidationGroup().add(rc, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER, Validators.REQUIRE_NON_NEGATIVE_NUMBER);
+		pnl.getValidationGroup().add(rc, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER, StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
     	
     	ew = ipCreateJFormattedTextField(positifEditFormatter2dec);
     	ew.setColumns(ipsNumberOfColumns);
     	ew.setValue(new Integer(340));
     	JLabel ewLabel = new JLabel("Entrance width (ew)");
     	ewLabel.setLabelFor(ew);
-		pnl.getValidationGroup().add(ew, Validators.REQUIRE_NON_EMPTY_STRING, 
-                Validators.REQUIRE_VALID_NUMBER, Validators.REQUIRE_NON_NEGATIVE_NUMBER);
+		pnl.getValidationGroup().add(ew, StringValidators.REQUIRE_NON_EMPTY_STRING, 
+                StringValidators.REQUIRE_VALID_NUMBER, StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
     	
     	JPanel labelPane2 = new JPanel(new GridLayout(0,1));
         labelPane2.add(sfLabel);

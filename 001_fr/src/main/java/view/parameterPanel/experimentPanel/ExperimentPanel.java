@@ -19,7 +19,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
 
-import org.netbeans.validation.api.builtin.stringvalidation.Validators;
+import org.netbeans.validation.api.builtin.stringvalidation.StringValidators;
 import org.netbeans.validation.api.ui.ValidationGroup;
 import org.netbeans.validation.api.ui.swing.ValidationPanel;
 
@@ -167,9 +167,9 @@ public class ExperimentPanel extends JPanel implements IReciprocalSpaceConsts {
 
         ki_len.setName(ki_len_entry);
         // required by validator
-        vldGroup.add(ki_len, Validators.REQUIRE_NON_EMPTY_STRING,
-                Validators.REQUIRE_VALID_NUMBER,
-                Validators.REQUIRE_NON_NEGATIVE_NUMBER);
+        vldGroup.add(ki_len, StringValidators.REQUIRE_NON_EMPTY_STRING,
+                StringValidators.REQUIRE_VALID_NUMBER,
+                StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
         entries.add(p_ki_len);
 
         JPanel p_kf_len = new JPanel();
@@ -182,9 +182,9 @@ public class ExperimentPanel extends JPanel implements IReciprocalSpaceConsts {
         kf_len.setName(kf_len_entry);
 
         // required by validator
-        vldGroup.add(kf_len, Validators.REQUIRE_NON_EMPTY_STRING,
-                Validators.REQUIRE_VALID_NUMBER,
-                Validators.REQUIRE_NON_NEGATIVE_NUMBER);
+        vldGroup.add(kf_len, StringValidators.REQUIRE_NON_EMPTY_STRING,
+                StringValidators.REQUIRE_VALID_NUMBER,
+                StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
         entries.add(p_kf_len);
 
         JPanel p_de_len = new JPanel();
@@ -196,8 +196,8 @@ public class ExperimentPanel extends JPanel implements IReciprocalSpaceConsts {
         p_de_len.add(new JLabel("meV"));
 
         // required by validator
-        vldGroup.add(delta_e, Validators.REQUIRE_NON_EMPTY_STRING,
-                Validators.REQUIRE_VALID_NUMBER);
+        vldGroup.add(delta_e, StringValidators.REQUIRE_NON_EMPTY_STRING,
+                StringValidators.REQUIRE_VALID_NUMBER);
         entries.add(p_de_len);
 
         JPanel p_q_len = new JPanel();
@@ -210,9 +210,9 @@ public class ExperimentPanel extends JPanel implements IReciprocalSpaceConsts {
         q_len.setName(q_len_entry);
 
         // required by validator
-        vldGroup.add(q_len, Validators.REQUIRE_NON_EMPTY_STRING,
-                Validators.REQUIRE_VALID_NUMBER,
-                Validators.REQUIRE_NON_NEGATIVE_NUMBER);
+        vldGroup.add(q_len, StringValidators.REQUIRE_NON_EMPTY_STRING,
+                StringValidators.REQUIRE_VALID_NUMBER,
+                StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
         entries.add(p_q_len);
 
         entries_and_locks.add(entries);
@@ -282,12 +282,12 @@ public class ExperimentPanel extends JPanel implements IReciprocalSpaceConsts {
 
         p_q.add(new JLabel(GUIConstants.Q));
         // required by validator
-        vldGroup.add(q_x, Validators.REQUIRE_NON_EMPTY_STRING,
-                Validators.REQUIRE_VALID_NUMBER);
-        vldGroup.add(q_y, Validators.REQUIRE_NON_EMPTY_STRING,
-                Validators.REQUIRE_VALID_NUMBER);
-        vldGroup.add(q_z, Validators.REQUIRE_NON_EMPTY_STRING,
-                Validators.REQUIRE_VALID_NUMBER);
+        vldGroup.add(q_x, StringValidators.REQUIRE_NON_EMPTY_STRING,
+                StringValidators.REQUIRE_VALID_NUMBER);
+        vldGroup.add(q_y, StringValidators.REQUIRE_NON_EMPTY_STRING,
+                StringValidators.REQUIRE_VALID_NUMBER);
+        vldGroup.add(q_z, StringValidators.REQUIRE_NON_EMPTY_STRING,
+                StringValidators.REQUIRE_VALID_NUMBER);
         p_q.add(q_x);
 
         p_q.add(q_y);
@@ -322,12 +322,12 @@ public class ExperimentPanel extends JPanel implements IReciprocalSpaceConsts {
         tau_y.setName(tauy_entry);
         tau_z.setName(tauz_entry);
         // required by validator
-        vldGroup.add(tau_x, Validators.REQUIRE_NON_EMPTY_STRING,
-                Validators.REQUIRE_VALID_NUMBER);
-        vldGroup.add(tau_y, Validators.REQUIRE_NON_EMPTY_STRING,
-                Validators.REQUIRE_VALID_NUMBER);
-        vldGroup.add(tau_z, Validators.REQUIRE_NON_EMPTY_STRING,
-                Validators.REQUIRE_VALID_NUMBER);
+        vldGroup.add(tau_x, StringValidators.REQUIRE_NON_EMPTY_STRING,
+                StringValidators.REQUIRE_VALID_NUMBER);
+        vldGroup.add(tau_y, StringValidators.REQUIRE_NON_EMPTY_STRING,
+                StringValidators.REQUIRE_VALID_NUMBER);
+        vldGroup.add(tau_z, StringValidators.REQUIRE_NON_EMPTY_STRING,
+                StringValidators.REQUIRE_VALID_NUMBER);
         p_tau.add(new JLabel(GUIConstants.TAU));
         p_tau.add(tau_x);
         p_tau.add(tau_y);

@@ -25,7 +25,7 @@ import javax.swing.JSeparator;
 
 import model.instruments.IMPS;
 
-import org.netbeans.validation.api.builtin.stringvalidation.Validators;
+import org.netbeans.validation.api.builtin.stringvalidation.StringValidators;
 import org.netbeans.validation.api.ui.ValidationGroup;
 import org.netbeans.validation.api.ui.swing.ValidationPanel;
 
@@ -171,15 +171,15 @@ public class IMPS_ExperimentPanel
 			tf_qx[indexBlade] = Utils.createJFormattedTextField(numberformat3dec);
 			tf_qx[indexBlade].setColumns(iepNumberOfColumns_small);
 			// Every Q component must be a non-empty, parseable number before the group validates.
-			vldGroup.add(tf_qx[indexBlade], Validators.REQUIRE_NON_EMPTY_STRING, Validators.REQUIRE_VALID_NUMBER);
+			vldGroup.add(tf_qx[indexBlade], StringValidators.REQUIRE_NON_EMPTY_STRING, StringValidators.REQUIRE_VALID_NUMBER);
 
 			tf_qy[indexBlade] = Utils.createJFormattedTextField(numberformat3dec);
 			tf_qy[indexBlade].setColumns(iepNumberOfColumns_small);
-			vldGroup.add(tf_qy[indexBlade], Validators.REQUIRE_NON_EMPTY_STRING, Validators.REQUIRE_VALID_NUMBER);
+			vldGroup.add(tf_qy[indexBlade], StringValidators.REQUIRE_NON_EMPTY_STRING, StringValidators.REQUIRE_VALID_NUMBER);
 
 			tf_qz[indexBlade] = Utils.createJFormattedTextField(numberformat3dec);
 			tf_qz[indexBlade].setColumns(iepNumberOfColumns_small);
-			vldGroup.add(tf_qz[indexBlade], Validators.REQUIRE_NON_EMPTY_STRING, Validators.REQUIRE_VALID_NUMBER);
+			vldGroup.add(tf_qz[indexBlade], StringValidators.REQUIRE_NON_EMPTY_STRING, StringValidators.REQUIRE_VALID_NUMBER);
 
 			q_n_panel.add(tf_qx[indexBlade]);
 			q_n_panel.add(tf_qy[indexBlade]);
@@ -218,8 +218,8 @@ public class IMPS_ExperimentPanel
 			tf_kf[indexBlade] = Utils.createJFormattedTextField(numberformat3dec);
 			tf_kf[indexBlade].setColumns(iepNumberOfColumns_small);
 			// kf additionally rejects negative values, unlike Q, delta E, cry and the angles.
-			vldGroup.add(tf_kf[indexBlade], Validators.REQUIRE_NON_EMPTY_STRING, Validators.REQUIRE_VALID_NUMBER,
-					Validators.REQUIRE_NON_NEGATIVE_NUMBER);
+			vldGroup.add(tf_kf[indexBlade], StringValidators.REQUIRE_NON_EMPTY_STRING, StringValidators.REQUIRE_VALID_NUMBER,
+					StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
 
 			kf_n_panel.add(tf_kf[indexBlade]);
 			kf_panel.add(kf_n_panel);
@@ -238,7 +238,7 @@ public class IMPS_ExperimentPanel
 		for (int indexBlade = 0; indexBlade < IMPS.getNbBlades(); indexBlade++) {
 			tf_delta_E[indexBlade] = Utils.createJFormattedTextField(numberformat3dec);
 			tf_delta_E[indexBlade].setColumns(iepNumberOfColumns_small);
-			vldGroup.add(tf_delta_E[indexBlade], Validators.REQUIRE_NON_EMPTY_STRING, Validators.REQUIRE_VALID_NUMBER);
+			vldGroup.add(tf_delta_E[indexBlade], StringValidators.REQUIRE_NON_EMPTY_STRING, StringValidators.REQUIRE_VALID_NUMBER);
 			delta_E_panel.add(tf_delta_E[indexBlade]);
 		}
 		assembly_panel.add(delta_E_panel);
@@ -255,7 +255,7 @@ public class IMPS_ExperimentPanel
 
 		tf_A2 = Utils.createJFormattedTextField(numberformat3dec);
 		tf_A2.setColumns(iepNumberOfColumns_large);
-		vldGroup.add(tf_A2, Validators.REQUIRE_NON_EMPTY_STRING, Validators.REQUIRE_VALID_NUMBER);
+		vldGroup.add(tf_A2, StringValidators.REQUIRE_NON_EMPTY_STRING, StringValidators.REQUIRE_VALID_NUMBER);
 		angles_panel.add(tf_A2);
 
 		angles_panel.add(new JLabel(GUIConstants.DEGREES));
@@ -265,7 +265,7 @@ public class IMPS_ExperimentPanel
 
 		tf_A3 = Utils.createJFormattedTextField(numberformat3dec);
 		tf_A3.setColumns(iepNumberOfColumns_large);
-		vldGroup.add(tf_A3, Validators.REQUIRE_NON_EMPTY_STRING, Validators.REQUIRE_VALID_NUMBER);
+		vldGroup.add(tf_A3, StringValidators.REQUIRE_NON_EMPTY_STRING, StringValidators.REQUIRE_VALID_NUMBER);
 		angles_panel.add(tf_A3);
 
 		angles_panel.add(new JLabel(GUIConstants.DEGREES));
@@ -275,7 +275,7 @@ public class IMPS_ExperimentPanel
 
 		tf_A4 = Utils.createJFormattedTextField(numberformat3dec);
 		tf_A4.setColumns(iepNumberOfColumns_large);
-		vldGroup.add(tf_A4, Validators.REQUIRE_NON_EMPTY_STRING, Validators.REQUIRE_VALID_NUMBER);
+		vldGroup.add(tf_A4, StringValidators.REQUIRE_NON_EMPTY_STRING, StringValidators.REQUIRE_VALID_NUMBER);
 		angles_panel.add(tf_A4);
 
 		angles_panel.add(new JLabel(GUIConstants.DEGREES));
@@ -285,7 +285,7 @@ public class IMPS_ExperimentPanel
 
 		tf_beta = Utils.createJFormattedTextField(numberformat3dec);
 		tf_beta.setColumns(iepNumberOfColumns_large);
-		vldGroup.add(tf_beta, Validators.REQUIRE_NON_EMPTY_STRING, Validators.REQUIRE_VALID_NUMBER);
+		vldGroup.add(tf_beta, StringValidators.REQUIRE_NON_EMPTY_STRING, StringValidators.REQUIRE_VALID_NUMBER);
 		angles_panel.add(tf_beta);
 
 		angles_panel.add(new JLabel(GUIConstants.DEGREES));
@@ -295,7 +295,7 @@ public class IMPS_ExperimentPanel
 
 		tf_A6 = Utils.createJFormattedTextField(numberformat3dec);
 		tf_A6.setColumns(iepNumberOfColumns_large);
-		vldGroup.add(tf_A6, Validators.REQUIRE_NON_EMPTY_STRING, Validators.REQUIRE_VALID_NUMBER);
+		vldGroup.add(tf_A6, StringValidators.REQUIRE_NON_EMPTY_STRING, StringValidators.REQUIRE_VALID_NUMBER);
 		angles_panel.add(tf_A6);
 
 		angles_panel.add(new JLabel(GUIConstants.DEGREES));
@@ -306,8 +306,8 @@ public class IMPS_ExperimentPanel
 		tf_AD = Utils.createJFormattedTextField(numberformat3dec);
 		tf_AD.setColumns(iepNumberOfColumns_large);
 		// AD is the only scalar field that must also be non-negative.
-		vldGroup.add(tf_AD, Validators.REQUIRE_NON_EMPTY_STRING, Validators.REQUIRE_VALID_NUMBER,
-				Validators.REQUIRE_NON_NEGATIVE_NUMBER);
+		vldGroup.add(tf_AD, StringValidators.REQUIRE_NON_EMPTY_STRING, StringValidators.REQUIRE_VALID_NUMBER,
+				StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
 		angles_panel.add(tf_AD);
 
 		angles_panel.add(new JLabel("m"));
@@ -340,7 +340,7 @@ public class IMPS_ExperimentPanel
 
 			tf_cry[indexBlade] = Utils.createJFormattedTextField(numberformat3dec);
 			tf_cry[indexBlade].setColumns(iepNumberOfColumns_small);
-			vldGroup.add(tf_cry[indexBlade], Validators.REQUIRE_NON_EMPTY_STRING, Validators.REQUIRE_VALID_NUMBER);
+			vldGroup.add(tf_cry[indexBlade], StringValidators.REQUIRE_NON_EMPTY_STRING, StringValidators.REQUIRE_VALID_NUMBER);
 
 			cry_n_panel.add(tf_cry[indexBlade]);
 			cry_panel.add(cry_n_panel);

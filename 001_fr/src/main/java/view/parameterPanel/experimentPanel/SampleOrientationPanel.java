@@ -15,7 +15,7 @@ import javax.swing.JPanel;
 import model.ISpectrometerModel;
 import model.MBSpectrometerModel;
 
-import org.netbeans.validation.api.builtin.stringvalidation.Validators;
+import org.netbeans.validation.api.builtin.stringvalidation.StringValidators;
 import org.netbeans.validation.api.ui.ValidationGroup;
 
 import utils.Utils;
@@ -65,19 +65,19 @@ public class SampleOrientationPanel extends JPanel {
 		// Fields start from the current sample of the model singleton.
 		vA_x.setValue(model.getCurrentSample().getVectorA().getX());
 		vA_x.setColumns(sopNumberOfColumns);
-		vldg.add(vA_x, Validators.REQUIRE_NON_EMPTY_STRING, Validators.REQUIRE_VALID_NUMBER);
+		vldg.add(vA_x, StringValidators.REQUIRE_NON_EMPTY_STRING, StringValidators.REQUIRE_VALID_NUMBER);
 
 		vA_y = Utils.createJFormattedTextField(numberformat);
 		vA_y.setName(EditFieldName.A_y.getName());
 		vA_y.setValue(model.getCurrentSample().getVectorA().getY());
 		vA_y.setColumns(sopNumberOfColumns);
-		vldg.add(vA_y, Validators.REQUIRE_NON_EMPTY_STRING, Validators.REQUIRE_VALID_NUMBER);
+		vldg.add(vA_y, StringValidators.REQUIRE_NON_EMPTY_STRING, StringValidators.REQUIRE_VALID_NUMBER);
 
 		vA_z = Utils.createJFormattedTextField(numberformat);
 		vA_z.setName(EditFieldName.A_z.getName());
 		vA_z.setValue(model.getCurrentSample().getVectorA().getZ());
 		vA_z.setColumns(sopNumberOfColumns);
-		vldg.add(vA_z, Validators.REQUIRE_NON_EMPTY_STRING, Validators.REQUIRE_VALID_NUMBER);
+		vldg.add(vA_z, StringValidators.REQUIRE_NON_EMPTY_STRING, StringValidators.REQUIRE_VALID_NUMBER);
 
 
 		JPanel panelA = new JPanel();
@@ -93,20 +93,20 @@ public class SampleOrientationPanel extends JPanel {
 		vB_x.setName(EditFieldName.B_x.getName());
 		vB_x.setValue(model.getCurrentSample().getVectorB().getX());
 		vB_x.setColumns(sopNumberOfColumns);
-		vldg.add(vB_x, Validators.REQUIRE_NON_EMPTY_STRING, Validators.REQUIRE_VALID_NUMBER);
+		vldg.add(vB_x, StringValidators.REQUIRE_NON_EMPTY_STRING, StringValidators.REQUIRE_VALID_NUMBER);
 
 		
 		vB_y = Utils.createJFormattedTextField(numberformat);
 		vB_y.setName(EditFieldName.B_y.getName());
 		vB_y.setValue(model.getCurrentSample().getVectorB().getY());
 		vB_y.setColumns(sopNumberOfColumns);
-		vldg.add(vB_y, Validators.REQUIRE_NON_EMPTY_STRING, Validators.REQUIRE_VALID_NUMBER);
+		vldg.add(vB_y, StringValidators.REQUIRE_NON_EMPTY_STRING, StringValidators.REQUIRE_VALID_NUMBER);
 
 		vB_z = Utils.createJFormattedTextField(numberformat);
 		vB_z.setName(EditFieldName.B_z.getName());
 		vB_z.setValue(model.getCurrentSample().getVectorB().getZ());
 		vB_z.setColumns(sopNumberOfColumns);
-		vldg.add(vB_z, Validators.REQUIRE_NON_EMPTY_STRING, Validators.REQUIRE_VALID_NUMBER);
+		vldg.add(vB_z, StringValidators.REQUIRE_NON_EMPTY_STRING, StringValidators.REQUIRE_VALID_NUMBER);
 
 		
 		JPanel panelB = new JPanel();

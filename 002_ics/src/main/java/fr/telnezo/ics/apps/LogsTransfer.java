@@ -1,6 +1,6 @@
 package fr.telnezo.ics.apps;
 
-import fr.telnezo.ics.cameo.Application;
+import fr.telnezo.ics.cameo.base.This;
 
 import java.io.IOException;
 import java.nio.file.FileSystems;
@@ -13,7 +13,7 @@ public class LogsTransfer {
     public static void main(String[] args)  {
 	// init runs before the argument is read, so the application is registered even when args is
 	// empty and args[0] throws.
-	Application.This.init(args);
+	This.init("logstransfer", System.getProperty(This.ENDPOINT_PROPERTY));
 	try {
 	    String logsPath = args[0];
 
@@ -43,14 +43,14 @@ public class LogsTransfer {
 
 	    }
 	    byte[] fileContent = Files.readAllBytes(FileSystems.getDefault().getPath("/tmp/logs.zip"));
-	    Application.This.setResult(fileContent);
+	    This.setResult(fileContent);
 	    System.out.println("Logs sent in result " + fileContent.length);
 
 	} catch (IOException e) {
 	    e.printStackTrace();
 	} finally {
 	    // Runs on every path, including when the archive could not be read.
-	    Application.This.terminate();
+	    This.terminate();
 	}
 
     }

@@ -1,7 +1,7 @@
 package fr.telnezo.ics.apps;
 
-import fr.telnezo.ics.cameo.Application;
-import fr.telnezo.ics.cameo.Server;
+import fr.telnezo.ics.cameo.base.App;
+import fr.telnezo.ics.cameo.base.Server;
 
 import java.io.File;
 import java.io.IOException;
@@ -13,11 +13,12 @@ public class LogsTransferCaller {
 	if (args.length < 1) {System.out.println("Usage: <server endpoint>"); System.exit(1);}
 	try {
 	    Server server = null;
-	    server = new Server(args[0]);
+	    server = Server.create(args[0]);
+	    server.init();
 
 	    // Starts the application named "logstransfer" on the server at the given endpoint and
 	    // blocks until it finishes.
-	    Application.Instance app = server.start("logstransfer");
+	    App app = server.start("logstransfer");
 	    app.waitFor();
 	    System.out.println("Application finished");
 	    System.out.println("Application has result: " + app.hasResult());

@@ -1,8 +1,8 @@
 package fr.telnezo.ics.mail;
 
-import fr.telnezo.ics.cameo.Application;
-import fr.telnezo.ics.cameo.ConnectionTimeout;
-import fr.telnezo.ics.cameo.Server;
+import fr.telnezo.ics.cameo.base.ConnectionTimeout;
+import fr.telnezo.ics.cameo.base.Server;
+import fr.telnezo.ics.cameo.base.StartException;
 
 import java.io.FileInputStream;
 import java.util.Properties;
@@ -55,7 +55,8 @@ public class MailSender {
     System.out.println("nomadServerEndpoint = " + nomadServerEndpoint);
     System.out.println("instrument = " + instrumentName);
     try {
-      server = new Server(nomadServerEndpoint);
+      server = Server.create(nomadServerEndpoint);
+      server.init();
     } catch (ConnectionTimeout e) {
       // A connection timeout exits without printing a message.
       System.exit(1);
@@ -64,7 +65,7 @@ public class MailSender {
 
   private void init(String[] args) {
     // Arguments past the fourth are ignored.
-    if (args != null && args.length < 4) {
+    if (args == null || args.length < 4) {
       System.err.println("Wrong number of arguments, usage is: nomadmail <subject> <mail content> <sender> <recipients>");
       System.exit(1);
     }
@@ -84,8 +85,9 @@ public class MailSender {
     args[1] = mailContent;
     args[2] = mailSender;
     args[3] = mailRecipients;
-    Application.Instance app = server.start(NOMADMAIL, args);
-    if (! app.exists()) {
+    try {
+      server.start(NOMADMAIL, args);
+    } catch (StartException e) {
       System.err.println("Cannot send mail, the application " + NOMADMAIL + " does not exist in the server " + nomadServerEndpoint);
     }
     server.terminate();

@@ -615,10 +615,10 @@ public class MainWindow  implements ServerConfigurationChangeListener, ServerEnd
                 prodArgument = "-prod";
             }
             // The prod argument is passed even when empty. The proposal has the form
-            // instrument/year/proposal, e.g. "4/<year>/12", and "-width 800" goes as a single
-            // token.
+            // instrument/year/proposal, e.g. "4/<year>/12"; each option and its value go as two
+            // tokens.
             String[] args = { prodArgument, "-auth", credentials, "-proposal", "" + instrumentId + "/" + year + "/" + proposNo,
-                    "-width "+ MainWindowPeer.getInstance().getWidth(), "-height "+ MainWindowPeer.getInstance().getHeight()
+                    "-width", ""+ MainWindowPeer.getInstance().getWidth(), "-height", ""+ MainWindowPeer.getInstance().getHeight()
                         };
             for (String arg : args) {
                 // credentials are masked in the output
@@ -763,7 +763,7 @@ public class MainWindow  implements ServerConfigurationChangeListener, ServerEnd
             }
             // The survey has no proposal, so year and proposal are sent as -1, e.g. "4/-1/-1".
             String[] args = { prodArgument, "-auth", credentials, "-proposal", "" + instrumentId + "/" + -1 + "/" + -1,
-                    "-width "+ MainWindowPeer.getInstance().getWidth(), "-height "+ MainWindowPeer.getInstance().getHeight()
+                    "-width", ""+ MainWindowPeer.getInstance().getWidth(), "-height", ""+ MainWindowPeer.getInstance().getHeight()
                     };
             for (String arg : args) {
                 // credentials are masked in the output

@@ -309,7 +309,7 @@ public class ControllerConfigParser extends GenericParser {
 		commands.put(roleAndCommandName, null);
 		// A key is recorded only when one was given. The first command for a key wins; duplicates
 		// are logged and not stored.
-		if(command_key != "") {
+		if(!command_key.equals("")) {
 			if(particularCommands == null) {
 				particularCommands = new HashMap<String, String>();
 			}

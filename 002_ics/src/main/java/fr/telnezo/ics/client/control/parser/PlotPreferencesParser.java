@@ -56,6 +56,7 @@ public class PlotPreferencesParser extends GenericParser {
             // on. The counter is never reset, so a reused instance continues numbering.
             plotTabItemId = TAG_PLOTTABITEM + " " + i;
             i++;
+            plotWidgetsKeys = new ArrayList<String>();
             plotPreferencesDescriptor.addPlotItem(plotTabItemId, plotWidgetsKeys);
         } else if (qName.equals(TAG_PLOTWIDGET)) {
             widgetKey = getAttribute(attributes, ATTRIBUTE_WIDGET_KEY);

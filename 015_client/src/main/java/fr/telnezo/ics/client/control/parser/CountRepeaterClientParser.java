@@ -68,8 +68,7 @@ public class CountRepeaterClientParser extends GenericParser
       catch (ControllerNotFoundException e)
       {
         DialogManager.getInstance().nomadMessageDialog("Controller " + getAttribute(att, ATTRIBUTE_CONTROLLER_NAME) + " not found!",
-            "Error",
-            true);
+            "Error");
         MainWindow.getInstance().onControllerNotFoundException(e);
       }
     }

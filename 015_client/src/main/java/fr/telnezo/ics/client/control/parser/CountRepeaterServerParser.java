@@ -24,8 +24,8 @@ public class CountRepeaterServerParser extends GenericParser
   
   public static final String ATTRIBUTE_COUNT_TYPE = "countType";
   /**
-   * Count and command elements read the same attribute name, "value", through two separate
-   * constants.
+   * Same attribute name as the command's value; the count element carries its value in
+   * presetValue.
    */
   public static final String ATTRIBUTE_COUNT_VALUE = "value";
   public static final String ATTRIBUTE_TIME_UNIT = "timeUnit";
@@ -68,8 +68,9 @@ public class CountRepeaterServerParser extends GenericParser
     }
     else if (qName.equals(TAG_COUNT))
     {
+      // CountRepeaterServerFile writes the count's value as the preset factor.
       CountRepeaterCountDescriptor countRepeaterCountDescriptor = new CountRepeaterCountDescriptor(getAttribute(att, ATTRIBUTE_COUNT_TYPE),
-                                                                                                   getAttribute(att, ATTRIBUTE_COUNT_VALUE),
+                                                                                                   getAttribute(att, ATTRIBUTE_PRESET_FACTOR_VALUE),
                                                                                                    getAttribute(att, ATTRIBUTE_TIME_UNIT));
       descriptors.add(countRepeaterCountDescriptor);
     }

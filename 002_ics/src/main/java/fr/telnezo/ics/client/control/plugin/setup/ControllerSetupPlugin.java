@@ -50,7 +50,7 @@ public class ControllerSetupPlugin extends ControllerPlugin {
         }
 
         // fall back to the start command if it exists
-        if (((defaultCommand == null) && (getControllers() != null)) || (getAllControllers() != null)) {
+        if ((defaultCommand == null) && ((getControllers() != null) || (getAllControllers() != null))) {
             defaultCommand = getStartCommand();
         }
     }

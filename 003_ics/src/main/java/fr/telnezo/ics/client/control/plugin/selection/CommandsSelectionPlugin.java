@@ -1129,7 +1129,7 @@ public class CommandsSelectionPlugin extends SelectionPlugin implements
         try {
             FavouritesParser parser = new FavouritesParser();
             String fileContent = ResourceManager.getInstance().getFileContent(USERS_FAVOURITES_DIR + ConfigManager.FILE_SEPARATOR +
-                    ConfigManager.FILE_SEPARATOR + USERS_FAVOURITES_FILENAME);
+                    USERS_FAVOURITES_FILENAME);
 
             // Callers get null, not an empty list, when the file has no content or cannot be
             // found.

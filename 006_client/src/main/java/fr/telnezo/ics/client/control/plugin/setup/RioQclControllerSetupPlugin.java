@@ -8,7 +8,7 @@ public class RioQclControllerSetupPlugin extends ControllerSetupPlugin {
 	 * Once a new version has terminated, the user is shown a reboot message.
 	 */
 	public void onNewVersionTerminated() {
-		DialogManager.getInstance().nomadMessageDialog("rioQcl.message.reboot", "rioQcl.title.reboot", false);
+		DialogManager.getInstance().nomadMessageDialog("rioQcl.message.reboot", "rioQcl.title.reboot");
 	}
 
 }

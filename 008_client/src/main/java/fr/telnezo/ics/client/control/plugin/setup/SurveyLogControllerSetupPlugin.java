@@ -1,5 +1,6 @@
 package fr.telnezo.ics.client.control.plugin.setup;
 
+import fr.telnezo.ics.client.control.plugin.ScannableProperties;
 import fr.telnezo.ics.client.view.pluginpeer.setup.ISurveylogControllerSetupPluginPeer;
 import fr.telnezo.ics.client.view.util.dialog.DialogManager;
 import fr.telnezo.ics.client.view.util.dialog.NomadControllerPropertyNameEntryDialog;
@@ -39,7 +40,7 @@ public class SurveyLogControllerSetupPlugin extends ControllerSetupPlugin implem
 		// selector.
 		if(Integer.valueOf(nPropertiesProperty.getValue()) >= NB_RANGES_MAX){
 			// Maximum number of properties atteint.
-			DialogManager.getInstance().nomadMessageDialog("parameterizableScan1DMaximumNumberOfRangesReachedMessage", "", true);
+			DialogManager.getInstance().nomadMessageDialog("parameterizableScan1DMaximumNumberOfRangesReachedMessage", "");
 		} else {
 			controllerPluginPeer = (ISurveylogControllerSetupPluginPeer)getControllerPluginPeer();
 			propertySelectorDialog = controllerPluginPeer.getPropertySelectorDialog(index);
@@ -83,12 +84,12 @@ public class SurveyLogControllerSetupPlugin extends ControllerSetupPlugin implem
 	 */
 	public void onOk(int index){
 		
-		String controllerName = propertySelectorDialog.getControllerName(false);
+		String controllerName = propertySelectorDialog.getControllerName();
 		String propertyNameAlias = propertySelectorDialog.getPropertyName();
 		
 		String propertyName = null;
 		try{
-			propertyName = Nomad.getActualFromAlias(controllerName, propertyNameAlias);
+			propertyName = ScannableProperties.getInstance().getActualPropertyName(Nomad.getControllerType(controllerName), propertyNameAlias);
 		} catch(Exception e){
 			propertyName = null;
 		}
@@ -122,7 +123,7 @@ public class SurveyLogControllerSetupPlugin extends ControllerSetupPlugin implem
 		
 		if(!(propertyName.contentEquals(""))){
 			if(isDuplicate){
-				DialogManager.getInstance().nomadMessageDialog("surveyLogDuplicateProperty", "", true);
+				DialogManager.getInstance().nomadMessageDialog("surveyLogDuplicateProperty", "");
 			} else {
 				// The pair is written at the old count, the slot that addLine just brought into
 				// range.

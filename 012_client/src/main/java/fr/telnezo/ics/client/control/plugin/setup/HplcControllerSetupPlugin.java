@@ -557,7 +557,7 @@ public class HplcControllerSetupPlugin extends NewSimpleSettingsControllerSetupP
               
             }
             DialogManager.getInstance().nomadMessageDialog("Empty properties : "+errorMessage,
-                    "ERROR!", true);          
+                    "ERROR!");          
 
     }
 }

@@ -12,6 +12,7 @@ import fr.telnezo.ics.client.view.pluginpeer.setup.IDetectorSettingsControllerSe
 import fr.telnezo.ics.core.command.Command;
 import fr.telnezo.ics.core.property.IPropertyChangeListener;
 import fr.telnezo.ics.core.property.Property;
+import fr.telnezo.ics.nscclient.notification.DataNotificationClient;
 import fr.telnezo.ics.util.ConfigManager;
 import fr.telnezo.ics.util.exception.CommandNotFoundException;
 import fr.telnezo.ics.util.exception.ControllerNotFoundException;
@@ -71,7 +72,7 @@ public class DetectorSettingsControllerSetupPlugin extends ControllerSetupPlugin
 			// The listeners are removed in the reverse order of their registration in init. After
 			// this point, login and configuration events no longer reach this plugin.
 			AdministratorLogin.getInstance().removeAdministratorLogListener(this);
-			ControllerManager.getInstance().removeConfigurationChangeListener(this);
+			DataNotificationClient.getInstance().removeConfigurationChangeListener(this);
 			
 			Property nbDetectorsProperty = getNbDetectorsProperty();			
 			// The server value is parsed again on every pass, so the bound is whatever the server
@@ -754,12 +755,11 @@ public class DetectorSettingsControllerSetupPlugin extends ControllerSetupPlugin
 
 	@Override
 	public void configurationChanged(int servantID, ClientConfigurationState state) {
-		if (state==ClientConfigurationState.CONTROLLER_ADDED ||
-			state==ClientConfigurationState.CONTROLLER_REMOVED)
+		if (state==ClientConfigurationState.TREE)
 		{
-			// Only an addition or a property change keeps the current detector selected across the
-			// refresh. A removal refreshes without storing it.
-			refreshPlugin(state==ClientConfigurationState.CONTROLLER_ADDED);
+			// A controller was added or removed: the current detector may be gone, so the refresh
+			// does not store it.
+			refreshPlugin(false);
 		}
 		else if (state==ClientConfigurationState.PROPERTY)
 		{

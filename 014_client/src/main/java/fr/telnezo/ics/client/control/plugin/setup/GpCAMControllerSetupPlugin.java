@@ -1,7 +1,7 @@
 package fr.telnezo.ics.client.control.plugin.setup;
 
-import eu.ill.cameo.api.base.App;
-import eu.ill.cameo.api.coms.Requester;
+import fr.telnezo.ics.cameo.base.App;
+import fr.telnezo.ics.cameo.coms.Requester;
 
 import fr.telnezo.ics.client.control.MainWindow;
 import fr.telnezo.ics.core.property.Property;

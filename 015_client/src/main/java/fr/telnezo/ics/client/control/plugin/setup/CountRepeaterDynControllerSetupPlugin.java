@@ -9,7 +9,6 @@ import fr.telnezo.ics.core.command.CommandManager;
 import fr.telnezo.ics.core.property.Property;
 import fr.telnezo.ics.nscclient.servant.ResourceNotFoundException;
 import fr.telnezo.ics.util.ConfigManager;
-import fr.telnezo.ics.util.exception.CommandNotFoundException;
 import fr.telnezo.ics.util.exception.ControllerNotFoundException;
 import fr.telnezo.ics.util.exception.PropertyNotFoundException;
 
@@ -132,9 +131,9 @@ public class CountRepeaterDynControllerSetupPlugin extends CountRepeaterControll
 		try {
 			Controller c = getControllerWithRole(ROLE);
 			
-			Command command = CommandManager.getInstance().getCommand(c, "refreshList",true,getPluginType());
+			Command command = CommandManager.getInstance().getCommand(c, "refreshList");
 			command.execute();
-		}catch (ControllerNotFoundException | CommandNotFoundException e) {
+		}catch (ControllerNotFoundException e) {
 			e.printStackTrace();
 		}	
 		

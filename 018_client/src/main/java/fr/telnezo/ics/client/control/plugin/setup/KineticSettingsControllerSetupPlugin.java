@@ -17,7 +17,6 @@ import fr.telnezo.ics.core.command.CommandManager;
 import fr.telnezo.ics.core.command.ICommandListener;
 import fr.telnezo.ics.core.property.Property;
 import fr.telnezo.ics.util.ConfigManager;
-import fr.telnezo.ics.util.exception.CommandNotFoundException;
 import fr.telnezo.ics.util.exception.ControllerNotFoundException;
 import fr.telnezo.ics.util.exception.PropertyNotFoundException;
 
@@ -155,20 +154,16 @@ public class KineticSettingsControllerSetupPlugin extends ControllerSetupPlugin 
         {
             kineticSettingsController = ControllerManager.getInstance().getController(controllerName);
             // get the write parameters command.
-            saveCommand = CommandManager.getInstance().getCommand(kineticSettingsController, "writeparams", true, this.getPluginType());
+            saveCommand = CommandManager.getInstance().getCommand(kineticSettingsController, "writeparams");
             // get the load command.
-            loadCommand = CommandManager.getInstance().getCommand(kineticSettingsController, "load", true, this.getPluginType());
+            loadCommand = CommandManager.getInstance().getCommand(kineticSettingsController, "load");
             // get the load concat command.
-            loadConcatCommand = CommandManager.getInstance().getCommand(kineticSettingsController, "loadConcat", true, this.getPluginType());
+            loadConcatCommand = CommandManager.getInstance().getCommand(kineticSettingsController, "loadConcat");
 
         }
         catch(ControllerNotFoundException e) 
         {
             MainWindow.getInstance().onControllerNotFoundException(e);
-        }
-        catch(CommandNotFoundException e) 
-        {
-            e.printStackTrace();
         }
 
         // Only termination is handled. A finished writeparams may refresh the file combos, and a
@@ -307,6 +302,8 @@ public class KineticSettingsControllerSetupPlugin extends ControllerSetupPlugin 
         String name = nameEntryDialog.getEnteredValue();
 		if (name.length() > 0)
 		{
+			// The output file is written into the output file directory (index 0).
+			directoryName = getDirectory(0) + ConfigManager.FILE_SEPARATOR;
 			boolean exists = new File(directoryName + name).exists();
 			if (exists)
 			{
@@ -319,7 +316,7 @@ public class KineticSettingsControllerSetupPlugin extends ControllerSetupPlugin 
 		}
 		else
 		{
-			DialogManager.getInstance().nomadMessageDialog("saveDialogWrongNameMessage", "saveDialogWrongNameTitle", true);
+			DialogManager.getInstance().nomadMessageDialog("saveDialogWrongNameMessage", "saveDialogWrongNameTitle");
 			saveOk = false;
 		}
 		if (saveOk)

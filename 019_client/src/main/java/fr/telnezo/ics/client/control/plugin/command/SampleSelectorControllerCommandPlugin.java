@@ -37,7 +37,7 @@ public class SampleSelectorControllerCommandPlugin extends ControllerCommandPlug
 				return null;
 			int nbSamples = Integer.valueOf(sizeProperty.getServerValue());
 			String samples[] = new String[nbSamples];
-			List<String> idPropertyNames = PropertyManager.getInstance().getDynamicPropertyChildNames(controller.getName(), ConfigManager.getInstance().getString("SAMPLE_SELECTOR.SAMPLE_IDS"), sizeProperty.getName());
+			List<String> idPropertyNames = PropertyManager.getInstance().getDynamicPropertyChildNames(controller.getName(), ConfigManager.getInstance().getString("SAMPLE_SELECTOR.SAMPLE_IDS"));
 			if(idPropertyNames != null)
 			{
 				Property idProperty;

@@ -36,16 +36,16 @@ public class SampleSelectorControllerSetupPlugin extends ControllerSetupPlugin {
 				return null;
 			int nbSamples = Integer.valueOf(sizeProperty.getServerValue());
 			String samples[] = new String[nbSamples];
-			List<String> idPropertyNames = PropertyManager.getInstance().getDynamicPropertyChildNames(controller.getName(), ConfigManager.getInstance().getString("SAMPLE_SELECTOR.SAMPLE_IDS"), sizeProperty.getName());
+			List<String> idPropertyNames = PropertyManager.getInstance().getDynamicPropertyChildNames(controller.getName(), ConfigManager.getInstance().getString("SAMPLE_SELECTOR.SAMPLE_IDS"));
 			if(idPropertyNames != null)
 			{
 				Property idProperty;
 				
 				Iterator<String> itId = idPropertyNames.iterator();
 				int i=0;
-				// The index has no bound here, so the name list must hold at most nbSamples
-				// entries. Slots past the end of the list stay null.
-				while(itId.hasNext())
+				// Stops at the shorter of the count and the name list. Slots past the end of the
+				// list stay null.
+				while(itId.hasNext() && i<samples.length)
 				{										
 					String idPropertyName = (String) itId.next();
 					idProperty = PropertyManager.getInstance().getDynamicProperty(controller, idPropertyName);

@@ -15,6 +15,8 @@ public class GenericCommandDescriptor extends AbstractCommandDescriptor  {
 	private String controllerName;
 	private String propertyName;
 	private String value;
+	// the user variable a variable box sets, empty for the other boxes
+	private String variableName = "";
 
 
 	/**
@@ -153,6 +155,14 @@ public class GenericCommandDescriptor extends AbstractCommandDescriptor  {
         return value;
     }
 
+
+    public void setVariableName(String variableName) {
+    	this.variableName = variableName;
+    }
+
+    public String getVariableName() {
+    	return variableName;
+    }
 
     public String getPropertyName() {
     	return propertyName;

@@ -124,7 +124,7 @@ public class NewScanSpyControllerCommonPluginPeer {
 				} else {
 					// The optimization settings below are applied only when an entry is created;
 					// entries that are reused keep what they already have.
-					pdata = new PropertyPlotData(plotdataDescriptor, false);
+					pdata = new PropertyPlotData(plotdataDescriptor);
 					pdata.setBlue(color & 0xff);
 					pdata.setGreen((color >> 8) & 0xff);
 					pdata.setRed((color >> 16) & 0xff);

@@ -223,7 +223,7 @@ public class SWTNewScanControllerSetupPluginPeer extends SWTNewScanSpyController
 		if (nbLines < NB_RANGES_MAX)
 			nPropertiesProperty.setValue((nbLines+1) + "");
 		else
-			DialogManager.getInstance().nomadMessageDialog("parameterizableScan1DMaximumNumberOfRangesReachedMessage", "", true);
+			DialogManager.getInstance().nomadMessageDialog("parameterizableScan1DMaximumNumberOfRangesReachedMessage", "");
 	}	
 
 	

@@ -74,11 +74,14 @@ public class SWTD11SettingControllerSetupPluginPeer extends
     }
 
     /**
-     * index must be 0 to 13. Nothing here filters out -1, which the combo reports when nothing is
-     * selected. Columns 0 to 3 map to dia2 to dia5. For example, index 8 sets all four to 7.
+     * index must be 0 to 13; -1, which the combo reports when nothing is selected, is ignored.
+     * Columns 0 to 3 map to dia2 to dia5. For example, index 8 sets all four to 7.
      */
     private void initDiaphragms(int index) {
         if (configurationOk()) {
+            if (index == -1) {
+                return;
+            }
             dia2Combo.setValue(String.valueOf(CollimationConfigurations
                     .getValue(index, 0)));
             onDiaphragmComboChange(dia2Combo);

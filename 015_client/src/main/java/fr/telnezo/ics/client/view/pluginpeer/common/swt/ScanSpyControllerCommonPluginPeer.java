@@ -76,7 +76,7 @@ public class ScanSpyControllerCommonPluginPeer {
 					pdata.setDataX(dataXProperty);
 					pdata.setDataY(dataYProperty);
 				} else {
-					pdata = new PropertyPlotData(plotdataDescriptor, false);
+					pdata = new PropertyPlotData(plotdataDescriptor);
 					
 					pdata.setBlue(color&0xFF);
 					pdata.setGreen((color>>8)&0xFF);

@@ -184,7 +184,7 @@ public class SWTDataParamsControllerCommandPluginPeer extends ControllerCommandP
                 WidgetDescriptor widgetDescriptor = new WidgetDescriptor("text");
                 // The value text widget is created only on the first call. Later calls reuse it
                 // and only rebind its property.
-                widgetDescriptor.setFontSize(FontFactory.getStandardFontDataHeight());
+                widgetDescriptor.setFontSize(FontFactory.getStantardFontDataHeight());
                 widgetDescriptor.setInTableComposite(false);
 
                 // The command box is passed so the text widget is tied to this plugin's command.
@@ -268,7 +268,7 @@ public class SWTDataParamsControllerCommandPluginPeer extends ControllerCommandP
 			} else {
 		        String message = ConfigManager.getInstance().getString("unknownPropertyInWidgetDescriptionPrefixMessage") +
 		                " " + namePropertyName +  " " + ConfigManager.getInstance().getString("unknownPropertyInWidgetDescriptionSuffixMessage");
-		        DialogManager.getInstance().nomadMessageDialog(message, "", true);
+		        DialogManager.getInstance().nomadMessageDialog(message, "");
 		        getLogger().log(Level.WARNING, message);
 			}
     	}

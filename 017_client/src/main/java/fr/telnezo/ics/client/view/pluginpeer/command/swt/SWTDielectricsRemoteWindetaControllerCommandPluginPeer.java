@@ -41,6 +41,10 @@ public class SWTDielectricsRemoteWindetaControllerCommandPluginPeer extends Cont
 	}
 	
 	public void refreshPresetsCombo(boolean init) {
+		// Nothing to refresh when the combo was not found.
+		if (wantedPresetCombo == null) {
+			return;
+		}
 		// setItems replaces the list and drops the selection, so the selected name is captured
 		// first.
 		int currentIndex = wantedPresetCombo.getCombo().getSelectionIndex();

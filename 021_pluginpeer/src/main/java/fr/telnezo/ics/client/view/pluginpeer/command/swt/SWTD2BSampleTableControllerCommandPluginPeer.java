@@ -7,6 +7,7 @@ import fr.telnezo.ics.client.view.widget.swt.SWTPCombo;
 import fr.telnezo.ics.client.view.widget.swt.SWTPContainer;
 import fr.telnezo.ics.util.exception.ParticularWidgetNotFoundException;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SWTD2BSampleTableControllerCommandPluginPeer
@@ -96,6 +97,10 @@ public class SWTD2BSampleTableControllerCommandPluginPeer
      */
     public void refreshPositionsCombo(boolean init)
     {
+        if(wantedPositionCombo == null)
+        {
+            return;
+        }
         int currentIndex = wantedPositionCombo.getCombo().getSelectionIndex();
         // An empty string stands for "nothing selected" and only matches an empty position name.
         String currentPositionName = "";
@@ -116,7 +121,7 @@ public class SWTD2BSampleTableControllerCommandPluginPeer
         }
         //TODO: utiliser le problemStatus
         boolean found = false;
-        for(String p: positionNames)
+        for(String p: (positionNames != null) ? positionNames : new ArrayList<String>())
         {
             if(p.equals(currentPositionName))
             {
@@ -135,6 +140,10 @@ public class SWTD2BSampleTableControllerCommandPluginPeer
      */
     public void refreshEnvironmentsCombo(boolean init)
     {
+        if(wantedEnvironmentCombo == null)
+        {
+            return;
+        }
         int currentIndex = wantedEnvironmentCombo.getCombo().getSelectionIndex();
         // "none" is shown whenever the chosen name is missing from the new list.
         String currentControllerName = "none";
@@ -154,7 +163,7 @@ public class SWTD2BSampleTableControllerCommandPluginPeer
         if(init) currentControllerName = controllerCommandPlugin.getCurrentSampleEnvironmentName();
         //TODO: utiliser le problemStatus
         boolean found = false;
-        for(String n: environmentNames)
+        for(String n: (environmentNames != null) ? environmentNames : new String[0])
         {
             if(n.equals(currentControllerName))
             {

@@ -17,9 +17,8 @@ import org.eclipse.swt.widgets.Label;
  */
 public class SWTMagneticFieldControllerSetupPluginPeer extends SWTControllerSetupPluginPeer {
 	/**
-	 * {@inheritDoc}
+	 * Fills the group of key groupForRateTable with the rate table (current and rate columns).
 	 */
-	@Override
 	public void initGroupForRateTable() {
 		try {
 			String rateTablePropertyName= "magnetic_field1.rate_table";

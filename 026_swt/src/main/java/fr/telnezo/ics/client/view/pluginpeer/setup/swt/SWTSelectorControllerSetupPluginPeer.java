@@ -55,10 +55,10 @@ public class SWTSelectorControllerSetupPluginPeer extends SWTControllerSetupPlug
 		group.setLayout(SWTWidgetFactory.getInstance().getGridLayout(2));
 		// first line=headers
 		// label, standard font size, BOLD
-		Label speedMinLabel = SWTWidgetFactory.getInstance().createLabel(group, "selector.minSpeedRangeHeader", FontFactory.getStandardFontDataHeight(), "BOLD");
+		Label speedMinLabel = SWTWidgetFactory.getInstance().createLabel(group, "selector.minSpeedRangeHeader", FontFactory.getStantardFontDataHeight(), "BOLD");
 		// center grid data
 		speedMinLabel.setLayoutData(SWTWidgetFactory.getInstance().getCenterGridData());
-		Label speedMaxLabel = SWTWidgetFactory.getInstance().createLabel(group, "selector.maxSpeedRangeHeader", FontFactory.getStandardFontDataHeight(), "BOLD");
+		Label speedMaxLabel = SWTWidgetFactory.getInstance().createLabel(group, "selector.maxSpeedRangeHeader", FontFactory.getStantardFontDataHeight(), "BOLD");
 		speedMaxLabel.setLayoutData(SWTWidgetFactory.getInstance().getCenterGridData());
 		labels.add(speedMinLabel);
 		labels.add(speedMaxLabel);
@@ -78,10 +78,9 @@ public class SWTSelectorControllerSetupPluginPeer extends SWTControllerSetupPlug
 	}
 	@Override
 	public void hide() {
-		// The set is dropped on hide; the null check lets hide run again afterwards.
+		// The labels are forgotten on hide; the set stays for the labels of a later display.
 		if (labels != null) {
 		    labels.clear();
-		    labels = null;
 		}
 		super.hide();
 	}

@@ -1,0 +1,57 @@
+package fr.telnezo.ics.client.view.bar.command;
+
+import fr.telnezo.ics.client.control.command.CommandWindow;
+import fr.telnezo.ics.client.control.command.navigation.button.TabButton;
+import fr.telnezo.ics.client.control.token.TokenManager;
+
+/**
+ * The bar of the main window that starts, pauses and stops the command zone of the selected tab,
+ * with its progress and its estimated time.
+ */
+public abstract class CommandBar {
+
+    /**
+     * Start, pause and stop act on the selected tab; they are refused without the token.
+     */
+    public void onStartClick() {
+        TabButton tab = CommandWindow.getInstance().getSelectedTab();
+        if (tab != null && TokenManager.getInstance().tokenIsOwnedByMe()) {
+            tab.onStartPressed();
+        }
+    }
+
+    public void onPauseClick() {
+        TabButton tab = CommandWindow.getInstance().getSelectedTab();
+        if (tab != null && TokenManager.getInstance().tokenIsOwnedByMe()) {
+            tab.onPausePressed();
+        }
+    }
+
+    public void onStopClick() {
+        TabButton tab = CommandWindow.getInstance().getSelectedTab();
+        if (tab != null && TokenManager.getInstance().tokenIsOwnedByMe()) {
+            tab.onStopPressed();
+        }
+    }
+
+    /**
+     * Adds the label of the estimated time of the command zone.
+     */
+    public abstract void createEstimatedTimeLabel();
+
+    /**
+     * Shows the command line buttons in text mode, the command zone buttons else.
+     */
+    public abstract void manageButtonsVisibility(boolean textMode);
+
+    /**
+     * The buttons follow the token.
+     */
+    public abstract void onTokenChangeEvent();
+
+    public abstract void updateCommandLineButtonsState();
+
+    public abstract void refreshButtons();
+
+    public abstract void setProgress(int progress);
+}

@@ -1,0 +1,133 @@
+package fr.telnezo.ics.client.view.bar.command.swt;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.MouseAdapter;
+import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.PaintEvent;
+import org.eclipse.swt.events.PaintListener;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.widgets.Canvas;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.ProgressBar;
+
+import fr.telnezo.ics.client.control.token.TokenManager;
+import fr.telnezo.ics.client.view.bar.command.CommandBar;
+import fr.telnezo.ics.client.view.factory.ImageFactory;
+import fr.telnezo.ics.client.view.factory.swt.SWTColorFactory;
+import fr.telnezo.ics.client.view.factory.swt.SWTImageFactory;
+import fr.telnezo.ics.client.view.factory.swt.SWTWidgetFactory;
+
+/**
+ * SWT command bar: start, pause and stop images, the progress of the command zone and its
+ * estimated time.
+ */
+public class SWTCommandBar extends CommandBar {
+
+    private static final int BUTTON_SIZE = 32;
+
+    private Composite composite;
+    private Canvas startCanvas;
+    private Canvas pauseCanvas;
+    private Canvas stopCanvas;
+    private ProgressBar progressBar;
+    private Label estimatedTimeLabel;
+    private boolean enabled = true;
+
+    public SWTCommandBar(Composite parent) {
+        composite = SWTWidgetFactory.getInstance().createComposite(parent, SWT.NONE);
+        composite.setLayout(SWTWidgetFactory.getInstance().getGridLayout(5));
+        composite.setLayoutData(SWTWidgetFactory.getInstance().getHorizontalGridData());
+        startCanvas = createButton(ImageFactory.START, ImageFactory.START_DISABLED, 0);
+        pauseCanvas = createButton(ImageFactory.PAUSE, ImageFactory.PAUSE_DISABLED, 1);
+        stopCanvas = createButton(ImageFactory.STOP, ImageFactory.STOP_DISABLED, 2);
+        progressBar = SWTWidgetFactory.getInstance().createProgressBar(composite, SWT.HORIZONTAL | SWT.SMOOTH);
+        progressBar.setLayoutData(SWTWidgetFactory.getInstance().getHorizontalGridData());
+        progressBar.setMinimum(0);
+        progressBar.setMaximum(100);
+    }
+
+    private Canvas createButton(final String imageKey, final String disabledImageKey, final int action) {
+        final Canvas canvas = SWTWidgetFactory.getInstance().createCanvas(composite, SWT.NONE, true);
+        canvas.setLayoutData(SWTWidgetFactory.getInstance().getImageGridData(BUTTON_SIZE, BUTTON_SIZE, true));
+        canvas.addPaintListener(new PaintListener() {
+            public void paintControl(PaintEvent e) {
+                Image image = SWTImageFactory.getControlImage(canvas.getEnabled() ? imageKey : disabledImageKey);
+                e.gc.drawImage(image, 0, 0, image.getBounds().width, image.getBounds().height,
+                        0, 0, canvas.getSize().x, canvas.getSize().y);
+            }
+        });
+        canvas.addMouseListener(new MouseAdapter() {
+            public void mouseDown(MouseEvent e) {
+                if (!canvas.getEnabled()) {
+                    return;
+                }
+                if (action == 0) {
+                    onStartClick();
+                } else if (action == 1) {
+                    onPauseClick();
+                } else {
+                    onStopClick();
+                }
+            }
+        });
+        return canvas;
+    }
+
+    public void createEstimatedTimeLabel() {
+        if (estimatedTimeLabel == null && !composite.isDisposed()) {
+            estimatedTimeLabel = SWTWidgetFactory.getInstance().createLabel(composite, "");
+            estimatedTimeLabel.setForeground(SWTColorFactory.getDarkGrayColor());
+            composite.layout();
+        }
+    }
+
+    /**
+     * In text mode the commands are run from the command line, so start and the progress go.
+     */
+    public void manageButtonsVisibility(boolean textMode) {
+        if (composite.isDisposed()) {
+            return;
+        }
+        setVisible(startCanvas, !textMode);
+        setVisible(progressBar, !textMode);
+        composite.layout();
+    }
+
+    private void setVisible(org.eclipse.swt.widgets.Control control, boolean visible) {
+        control.setVisible(visible);
+        ((GridData) control.getLayoutData()).exclude = !visible;
+    }
+
+    public void onTokenChangeEvent() {
+        refreshButtons();
+    }
+
+    public void updateCommandLineButtonsState() {
+        refreshButtons();
+    }
+
+    /**
+     * The buttons are enabled only while the client holds the token.
+     */
+    public void refreshButtons() {
+        if (composite.isDisposed()) {
+            return;
+        }
+        enabled = TokenManager.getInstance().tokenIsOwnedByMe();
+        startCanvas.setEnabled(enabled);
+        pauseCanvas.setEnabled(enabled);
+        stopCanvas.setEnabled(enabled);
+        startCanvas.redraw();
+        pauseCanvas.redraw();
+        stopCanvas.redraw();
+    }
+
+    public void setProgress(int progress) {
+        if (!progressBar.isDisposed()) {
+            progressBar.setSelection(Math.max(0, Math.min(100, progress)));
+        }
+    }
+
+}

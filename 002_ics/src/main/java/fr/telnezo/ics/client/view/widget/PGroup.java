@@ -1,0 +1,7 @@
+package fr.telnezo.ics.client.view.widget;
+
+/**
+ * A titled container.
+ */
+public interface PGroup extends PContainer {
+}

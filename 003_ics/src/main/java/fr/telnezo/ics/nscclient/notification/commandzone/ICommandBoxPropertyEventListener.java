@@ -1,0 +1,9 @@
+package fr.telnezo.ics.nscclient.notification.commandzone;
+
+/**
+ * Told when a property of a command box changes on the server.
+ */
+public interface ICommandBoxPropertyEventListener {
+
+	public void commandBoxPropertyChanged(int commandBoxId, int propertyId);
+}

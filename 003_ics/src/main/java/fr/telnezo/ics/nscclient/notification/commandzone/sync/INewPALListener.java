@@ -1,0 +1,9 @@
+package fr.telnezo.ics.nscclient.notification.commandzone.sync;
+
+/**
+ * Told when a file of this kind changes on the server.
+ */
+public interface INewPALListener
+{
+    public void newPAL(String fileName);
+}

@@ -1,0 +1,95 @@
+package fr.telnezo.ics.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Writer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The client's configuration: values from the home's files, preferences kept in the local files
+ * directory, and the home moved by virtualHome.
+ */
+public class ConfigManagerTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws IOException {
+        System.setProperty("localFilesDirectory", folder.newFolder("local").getPath());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("localFilesDirectory");
+        System.clearProperty("serverEndpoint");
+        ConfigManager.initInstance(null);
+    }
+
+    @Test
+    public void valuesComeFromTheHomeFiles() {
+        ConfigManager.CONFIGURATION_ERROR = false;
+        ConfigManager.initInstance(null);
+        assertFalse(ConfigManager.CONFIGURATION_ERROR);
+        ConfigManager config = ConfigManager.getInstance();
+        assertEquals(new File("home").getAbsolutePath(), ConfigManager.NOMAD_CLIENT_FILES);
+        assertEquals("tcp://localhost:7000", config.getServerEndpoint());
+        assertEquals(config.getServerEndpoint(), config.getNomadServerEndpoint());
+        assertTrue(config.isMainClient());
+        assertFalse(config.isRemoteClient());
+        assertEquals(2, config.getPlotyVersion());
+        assertTrue(new File(ConfigManager.CLIENT_CONF_DIRECTORY + config.getString("menuFile")).isFile());
+        assertEquals(new File(config.getLocalFilesDirectory(), "logs").getPath(), config.getString("logsDirectory"));
+        assertEquals("\u03b8 (\u00b0)", config.replaceSpecialCharacters("~theta~ (~degree~)"));
+        // a missing key gives the key itself, getStringOrNothingAtAll gives null
+        assertEquals("no.such.key", config.getString("no.such.key"));
+        assertNull(config.getStringOrNothingAtAll("no.such.key"));
+
+        System.setProperty("serverEndpoint", "tcp://localhost:7123");
+        assertEquals("tcp://localhost:7123", config.getServerEndpoint());
+    }
+
+    @Test
+    public void savedPreferenceIsReadBackByANewInstance() {
+        ConfigManager.initInstance(null);
+        assertEquals("0", ConfigManager.getInstance().getPreferenceValue("MAGNIFY_FACTOR_INDEX"));
+        assertNull(ConfigManager.getInstance().getPreferenceValue("X_MAIN_WINDOW"));
+        ConfigManager.getInstance().savePreference("X_MAIN_WINDOW", "120");
+        ConfigManager.getInstance().savePreference("MAGNIFY_FACTOR_INDEX", "2");
+        ConfigManager.getInstance().savePreferences();
+
+        ConfigManager.initInstance(null);
+        assertEquals("120", ConfigManager.getInstance().getPreferenceValue("X_MAIN_WINDOW"));
+        assertEquals("2", ConfigManager.getInstance().getPreferenceValue("MAGNIFY_FACTOR_INDEX"));
+        assertTrue(new File(ConfigManager.getInstance().getLocalFilesDirectory(), "preferences.properties").isFile());
+    }
+
+    @Test
+    public void virtualHomeMovesTheHome() throws IOException {
+        File home = folder.newFolder("otherHome");
+        new File(home, "conf").mkdir();
+        try (Writer writer = new FileWriter(new File(home, "conf/configuration.properties"))) {
+            writer.write("serverEndpoint=tcp://localhost:7001\nclientType=remote\nrenderingMode=3\n");
+        }
+        new File(home, "conf/messages.properties").createNewFile();
+        ConfigManager.initInstance(home.getPath());
+        ConfigManager config = ConfigManager.getInstance();
+        assertEquals(home.getAbsolutePath(), ConfigManager.NOMAD_CLIENT_FILES);
+        assertEquals(home.getAbsolutePath() + File.separator + "controllers" + File.separator, ConfigManager.CONTROLLERS_DIRECTORY);
+        assertEquals("tcp://localhost:7001", config.getServerEndpoint());
+        assertTrue(config.isRemoteClient());
+        assertFalse(config.isMainClient());
+        assertEquals(3, config.getInt("renderingMode"));
+    }
+}

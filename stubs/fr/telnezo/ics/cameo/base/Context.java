@@ -1,0 +1,80 @@
+// Stand-in for the messaging layer's transport (outside code that can't be had), on JeroMQ.
+package fr.telnezo.ics.cameo.base;
+
+import org.zeromq.SocketType;
+import org.zeromq.ZContext;
+import org.zeromq.ZMQ;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The process-wide ZeroMQ context, and the string request/reply used to talk to the application
+ * registry. Each thread keeps one registry socket an endpoint. A socket whose reply does not come
+ * in time is dropped, and a request that changes nothing when repeated is sent again on a new one.
+ */
+public final class Context {
+    public static final ZContext ZMQ_CONTEXT = new ZContext();
+
+    /**
+     * How long a registry request waits for its reply.
+     */
+    public static final int TIMEOUT = 3000;
+
+    private static final int ATTEMPTS = 3;
+
+    /** the requests that would do their work twice if repeated */
+    private static final List<String> UNREPEATABLE = Arrays.asList("start", "attach");
+
+    private static final ThreadLocal<Map<String, ZMQ.Socket>> SOCKETS = ThreadLocal.withInitial(HashMap::new);
+
+    private Context() {}
+
+    /**
+     * Sends the frames to the registry at endpoint and returns the reply frames.
+     * Throws ConnectionTimeout when no reply comes in time.
+     */
+    public static String[] request(String endpoint, String... frames) {
+        int attempts = UNREPEATABLE.contains(frames[0]) ? 1 : ATTEMPTS;
+        for (int attempt = 0; attempt < attempts; attempt++) {
+            ZMQ.Socket socket = SOCKETS.get().get(endpoint);
+            if (socket == null) {
+                socket = ZMQ_CONTEXT.createSocket(SocketType.REQ);
+                socket.setLinger(0);
+                socket.connect(endpoint);
+                SOCKETS.get().put(endpoint, socket);
+            }
+            socket.setReceiveTimeOut(TIMEOUT / attempts);
+            for (int i = 0; i < frames.length; i++) {
+                byte[] frame = frames[i].getBytes(StandardCharsets.UTF_8);
+                if (i < frames.length - 1) socket.sendMore(frame);
+                else socket.send(frame);
+            }
+            List<String> reply = new ArrayList<String>();
+            byte[] frame = socket.recv();
+            if (frame == null) {
+                // a REQ socket that missed its reply cannot send again
+                SOCKETS.get().remove(endpoint);
+                ZMQ_CONTEXT.destroySocket(socket);
+                continue;
+            }
+            reply.add(new String(frame, StandardCharsets.UTF_8));
+            while (socket.hasReceiveMore()) {
+                reply.add(new String(socket.recv(), StandardCharsets.UTF_8));
+            }
+            return reply.toArray(new String[0]);
+        }
+        throw new ConnectionTimeout("no answer from " + endpoint);
+    }
+    /**
+     * Returns the host part of an endpoint "tcp://host:port".
+     */
+    public static String host(String endpoint) {
+        String address = endpoint.substring(endpoint.indexOf("://") + 3);
+        return address.substring(0, address.lastIndexOf(':'));
+    }
+}

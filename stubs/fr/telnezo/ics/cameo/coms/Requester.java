@@ -1,0 +1,64 @@
+// Stand-in for the messaging layer's Requester (outside code that can't be had), on JeroMQ.
+package fr.telnezo.ics.cameo.coms;
+
+import fr.telnezo.ics.cameo.base.App;
+import fr.telnezo.ics.cameo.base.Context;
+
+import org.zeromq.SocketType;
+import org.zeromq.ZMQ;
+
+/**
+ * Strict request/reply with a responder of an application: each send (one or two parts) must be
+ * followed by one receive.
+ */
+public class Requester {
+    private final App app;
+    private final String name;
+    private ZMQ.Socket socket;
+
+    private Requester(App app, String name) {
+        this.app = app;
+        this.name = name;
+    }
+
+    public static Requester create(App app, String responderName) {
+        return new Requester(app, responderName);
+    }
+
+    /**
+     * Connects to the responder, waiting for it to appear. Throws InitException when it does not.
+     */
+    public synchronized void init() {
+        String endpoint = Port.lookup(app, name);
+        socket = Context.ZMQ_CONTEXT.createSocket(SocketType.REQ);
+        socket.setLinger(0);
+        socket.connect(endpoint);
+    }
+
+    public synchronized void send(byte[] request) {
+        socket.send(request);
+    }
+
+    public synchronized void sendTwoParts(byte[] request1, byte[] request2) {
+        socket.sendMore(request1);
+        socket.send(request2);
+    }
+
+    /**
+     * Blocks until the reply comes.
+     */
+    public synchronized byte[] receive() {
+        return socket.recv();
+    }
+
+    public synchronized void terminate() {
+        if (socket != null) {
+            Context.ZMQ_CONTEXT.destroySocket(socket);
+            socket = null;
+        }
+    }
+
+    public String toString() {
+        return "requester " + name + " of " + app;
+    }
+}

@@ -1,0 +1,162 @@
+// Stand-in for the instrument-control server application "ns": its responders and publishers,
+// serving the instrument of a plain data file.
+package standin;
+
+import com.google.protobuf.MessageLite;
+
+import fr.telnezo.ics.cameo.base.This;
+import fr.telnezo.ics.cameo.coms.Publisher;
+import fr.telnezo.ics.nomadserver.notification.NotificationMessage;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Started in the process of StandInServer, or alone by the registry (start "ns").
+ * System properties: standin.data, the instrument data file (default: stubs/standin/instrument.txt
+ * in the working directory, the repository root); standin.resources, the folder of the resource files (default: nomad-standin under
+ * java.io.tmpdir).
+ */
+public class NsApplication {
+    public static final String NAME = "ns";
+    public static final String DEFAULT_DATA = "stubs/standin/instrument.txt";
+
+    private final Instrument instrument;
+    private final File resources;
+    private Publisher dataChangePublisher;
+    private Publisher logPublisher;
+    private Publisher surveyPublisher;
+    private Publisher commandZonePublisher;
+    private final List<Service> services = new ArrayList<Service>();
+    private VariableService variableService;
+    private ConditionService conditionService;
+    private DataAccessorService dataAccessorService;
+
+    public NsApplication(Instrument instrument, File resources) {
+        this.instrument = instrument;
+        this.resources = resources;
+    }
+
+    public static void main(String[] args) throws IOException {
+        NsApplication application = new NsApplication(readInstrument(), resourceFolder());
+        application.start(System.getProperty(This.ENDPOINT_PROPERTY));
+    }
+
+    public static Instrument readInstrument() throws IOException {
+        try (InputStream in = new FileInputStream(System.getProperty("standin.data", DEFAULT_DATA))) {
+            return new Instrument(in);
+        }
+    }
+
+    public static File resourceFolder() {
+        File folder = new File(System.getProperty("standin.resources", System.getProperty("java.io.tmpdir") + File.separator + "nomad-standin"));
+        folder.mkdirs();
+        return folder;
+    }
+
+    public DataAccessorService getDataAccessorService() {
+        return dataAccessorService;
+    }
+
+    public Instrument getInstrument() {
+        return instrument;
+    }
+
+    public File getResources() {
+        return resources;
+    }
+
+    /**
+     * Registers "ns" at the registry of endpoint, opens the publishers and the responders, then
+     * declares the application running.
+     */
+    public void start(String endpoint) {
+        This.init(NAME, endpoint);
+        dataChangePublisher = Publisher.create("data_change_publisher");
+        dataChangePublisher.init();
+        logPublisher = Publisher.create("log_publisher");
+        logPublisher.init();
+        surveyPublisher = Publisher.create("survey_publisher");
+        surveyPublisher.init();
+        commandZonePublisher = Publisher.create("command_zone_publisher");
+        commandZonePublisher.init();
+        services.add(new SessionService(this));
+        services.add(new ServantManagerService(this));
+        conditionService = new ConditionService(this);
+        services.add(conditionService);
+        variableService = new VariableService(this);
+        services.add(variableService);
+        dataAccessorService = new DataAccessorService(this);
+        services.add(dataAccessorService);
+        services.add(new CommandZoneService(this, commandZonePublisher));
+        services.add(new FileResponderService(this));
+        for (Service service : services) {
+            service.start();
+        }
+        This.setRunning();
+        log(NotificationMessage.Log.Level.INFO, "Server stand-in running at " + endpoint);
+    }
+
+    public void stop() throws InterruptedException {
+        for (Service service : services) {
+            service.stop();
+        }
+        dataChangePublisher.terminate();
+        logPublisher.terminate();
+        surveyPublisher.terminate();
+        commandZonePublisher.terminate();
+        This.terminate();
+    }
+
+    public void publish(NotificationMessage.Message.Type type, MessageLite body) {
+        NotificationMessage.Message header = NotificationMessage.Message.newBuilder().setType(type).build();
+        dataChangePublisher.sendTwoParts(header.toByteArray(), body.toByteArray());
+    }
+
+    /**
+     * A notification with no body.
+     */
+    public void publish(NotificationMessage.Message.Type type) {
+        NotificationMessage.Message header = NotificationMessage.Message.newBuilder().setType(type).build();
+        dataChangePublisher.sendTwoParts(header.toByteArray(), new byte[0]);
+    }
+
+    public void log(NotificationMessage.Log.Level level, String message) {
+        System.out.println("[" + level + "] " + message);
+        NotificationMessage.Message header = NotificationMessage.Message.newBuilder().setType(NotificationMessage.Message.Type.Log).build();
+        NotificationMessage.Log body = NotificationMessage.Log.newBuilder().setLevel(level).setMessage(message).build();
+        logPublisher.sendTwoParts(header.toByteArray(), body.toByteArray());
+    }
+
+    /**
+     * A value has changed: published for the clients and checked against the conditions.
+     */
+    public void propertyChanged(int propertyId) {
+        publish(NotificationMessage.Message.Type.PropertyChanged,
+                NotificationMessage.PropertyChanged.newBuilder().setDatabaseID(0).setPropertyID(propertyId).build());
+        conditionService.evaluateAll();
+    }
+
+    /**
+     * The value of a name of an expression: a user variable, else a property "controller.property"
+     * holding a number or a boolean; null for any other name.
+     */
+    public Double value(String name) {
+        Double value = variableService.value(name);
+        if (value != null) return value;
+        Instrument.Property property = instrument.findProperty(name);
+        if (property == null) return null;
+        String text = instrument.getValue(property.id).trim();
+        if (text.equalsIgnoreCase("true")) return 1.0;
+        if (text.equalsIgnoreCase("false")) return 0.0;
+        try {
+            return Double.valueOf(text);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for the instrument-control server host: the application registry at the endpoint the
+// client reads (configuration key serverEndpoint), the application "ns" and the other
+// applications the client starts (ploty2, nlogs, nsurvey, nomadmail, logstransfer).
+package standin;
+
+import fr.telnezo.ics.cameo.base.Registry;
+
+/**
+ * Usage: StandInServer [ENDPOINT] (default tcp://localhost:7000). System properties:
+ * standin.data (the instrument data file), standin.resources (the resource folder), see
+ * NsApplication. Runs until the process is ended.
+ */
+public class StandInServer {
+    public static final String DEFAULT_ENDPOINT = "tcp://localhost:7000";
+
+    public static void main(String[] args) throws Exception {
+        String endpoint = args.length > 0 ? args[0] : DEFAULT_ENDPOINT;
+        NsApplication ns = new NsApplication(NsApplication.readInstrument(), NsApplication.resourceFolder());
+        Registry registry = start(endpoint);
+        registry.addJvmArgument("-Dstandin.resources=" + ns.getResources().getAbsolutePath());
+        registry.addJvmArgument("-Dstandin.data=" + new java.io.File(System.getProperty("standin.data", NsApplication.DEFAULT_DATA)).getAbsolutePath());
+        ns.start(endpoint);
+        System.out.println("Server stand-in ready at " + endpoint + ", resources in " + ns.getResources());
+        Runtime.getRuntime().addShutdownHook(new Thread(registry::terminate));
+    }
+
+    /**
+     * The registry at endpoint, knowing the applications it can start.
+     */
+    public static Registry start(String endpoint) {
+        Registry registry = new Registry(endpoint);
+        registry.register(NsApplication.NAME, NsApplication.class.getName());
+        registry.register(PlotyApplication.NAME, PlotyApplication.class.getName());
+        registry.register(LogsApplication.NAME, LogsApplication.class.getName());
+        registry.register(SurveyApplication.NAME, SurveyApplication.class.getName());
+        registry.register(MailApplication.NAME, MailApplication.class.getName());
+        registry.register("logstransfer", "fr.telnezo.ics.apps.LogsTransfer");
+        registry.start();
+        return registry;
+    }
+}
