@@ -11,6 +11,8 @@ import fr.telnezo.ics.nomadserver.accessors.CommandZoneAccessorRequests;
 import fr.telnezo.ics.nomadserver.accessors.CommandZoneAccessorRequests.CommandZoneAccessorMessage;
 import fr.telnezo.ics.nomadserver.accessors.CommandZoneAccessorRequests.CommandZoneAccessorRequest;
 import fr.telnezo.ics.nomadserver.accessors.CommandZoneAccessorRequests.ExpressionResponse;
+import fr.telnezo.ics.nomadserver.accessors.CommandZoneEvents;
+import fr.telnezo.ics.nomadserver.accessors.CommandZoneEvents.CommandZoneEventMessage;
 import fr.telnezo.ics.nomadserver.commandzone.CommandZoneRequests;
 import fr.telnezo.ics.nomadserver.common.Common;
 import fr.telnezo.ics.nomadserver.notification.NotificationMessage;
@@ -30,9 +32,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Each change a client makes is republished on the publisher command_zone_publisher as a
- * CommandZoneSync notification ([Message{CommandZoneSync}, CommandZoneSync{type, content,
- * response}] in the messages of commandzone.proto) so that the other clients rebuild it. A zone
+ * Each change a client makes is republished on the publisher command_zone_publisher as a Sync
+ * event ([CommandZoneEventMessage{Sync}, CommandZoneSync{type, content, response}] in the
+ * messages of commandzone.proto) so that the other clients rebuild it; the execution of the zones
+ * and boxes is published there too, as the other CommandZoneEvents. A zone
  * runs its boxes one after the other on a thread of its own: an atomic box sets the values given
  * to its properties, then runs its command to the end; a generic box sets a property; a for-loop
  * box runs its boxes once a value of its lines; an if box runs the boxes of the branch its
@@ -163,7 +166,9 @@ public class CommandZoneService extends Service {
                     sync(CommandZoneRequests.Message.Type.MoveCommandBoxToEnd, CommandZoneRequests.MoveCommandBoxToEndRequest.newBuilder().setClientID(r.getClientID())
                             .setType(r.getContainerType()).setContainerID(r.getContainerID()).setCommandBoxIDToMove(box.id).build(), null);
                 } else {
-                    forget(box);
+                    List<Integer> deleted = new ArrayList<Integer>();
+                    forget(box, deleted);
+                    event(CommandZoneEventMessage.Type.CommandBoxesDeleted, CommandZoneEvents.CommandZoneEvent.newBuilder().addAllCommandBoxIDs(deleted));
                     sync(CommandZoneRequests.Message.Type.DeleteCommandBox, CommandZoneRequests.DeleteCommandBoxRequest.newBuilder().setClientID(r.getClientID())
                             .setType(r.getContainerType()).setContainerID(r.getContainerID()).setCommandBoxIDToDelete(box.id).build(), null);
                 }
@@ -174,6 +179,7 @@ public class CommandZoneService extends Service {
                 if (zone == null || zone.running) return error();
                 zone.progression = 0;
                 reset(zone.content);
+                zoneEvent(CommandZoneEventMessage.Type.CommandZoneReset, zone);
                 return ok(true);
             }
             case Execute: {
@@ -200,6 +206,7 @@ public class CommandZoneService extends Service {
                 Zone zone = zones.get(r.getContainerID());
                 if (zone == null) return error();
                 zone.paused = type == CommandZoneAccessorMessage.Type.Pause && zone.running;
+                if (zone.paused) zoneEvent(CommandZoneEventMessage.Type.CommandZonePaused, zone);
                 return ok(true);
             }
             case IsRunning: {
@@ -332,11 +339,13 @@ public class CommandZoneService extends Service {
                 else if (property.type.equals("boolean")) value = Boolean.toString(r.getBooleanValue());
                 else value = r.getStringValue();
                 box.values.put(property.id, value);
+                event(CommandZoneEventMessage.Type.CommandBoxPropertyChanged, CommandZoneEvents.CommandZoneEvent.newBuilder().setCommandBoxID(box.id).setPropertyID(property.id));
                 return ok(true);
             }
             case SetExpression: {
                 String error = check(r.getStringValue(), box);
                 if (error == null) box.expression = r.getStringValue();
+                if (error == null) boxEvent(CommandZoneEventMessage.Type.CommandBoxExpressionChanged, box);
                 if (error == null) sync(CommandZoneRequests.Message.Type.SetExpression, CommandZoneRequests.ExpressionRequest.newBuilder().setClientID(r.getClientID())
                         .setCommandBoxID(box.id).setExpression(box.expression).build(), null);
                 return expression(error, r.getStringValue());
@@ -450,7 +459,10 @@ public class CommandZoneService extends Service {
             }
             case SetPropertyExpression: {
                 String error = checkProperty(r.getPropertyID(), r.getStringValue(), box);
-                if (error == null) box.values.put(r.getPropertyID(), r.getStringValue());
+                if (error == null) {
+                    box.values.put(r.getPropertyID(), r.getStringValue());
+                    event(CommandZoneEventMessage.Type.CommandBoxPropertyChanged, CommandZoneEvents.CommandZoneEvent.newBuilder().setCommandBoxID(box.id).setPropertyID(r.getPropertyID()));
+                }
                 return expression(error, r.getStringValue());
             }
             default:
@@ -532,19 +544,32 @@ public class CommandZoneService extends Service {
         return r.getContainerType() == CommandZoneRequests.Container.Type.IfElseCommmandBox ? box.elseContent : box.content;
     }
 
-    private void forget(Box box) {
+    private void forget(Box box, List<Integer> deleted) {
         boxes.remove(box.id);
-        for (Box child : box.content) forget(child);
-        for (Box child : box.elseContent) forget(child);
+        deleted.add(box.id);
+        for (Box child : box.content) forget(child, deleted);
+        for (Box child : box.elseContent) forget(child, deleted);
     }
 
     private void sync(CommandZoneRequests.Message.Type type, MessageLite content, MessageLite response) {
-        NotificationMessage.Message header = NotificationMessage.Message.newBuilder().setType(NotificationMessage.Message.Type.CommandZoneSync).build();
+        CommandZoneEventMessage header = CommandZoneEventMessage.newBuilder().setType(CommandZoneEventMessage.Type.Sync).build();
         NotificationMessage.CommandZoneSync body = NotificationMessage.CommandZoneSync.newBuilder()
                 .setSerializedType(CommandZoneRequests.Message.newBuilder().setType(type).build().toByteString())
                 .setSerializedContent(content.toByteString())
                 .setSerializedResponse(response == null ? ByteString.EMPTY : response.toByteString()).build();
         publisher.sendTwoParts(header.toByteArray(), body.toByteArray());
+    }
+
+    private void event(CommandZoneEventMessage.Type type, CommandZoneEvents.CommandZoneEvent.Builder event) {
+        publisher.sendTwoParts(CommandZoneEventMessage.newBuilder().setType(type).build().toByteArray(), event.build().toByteArray());
+    }
+
+    private void zoneEvent(CommandZoneEventMessage.Type type, Zone zone) {
+        event(type, CommandZoneEvents.CommandZoneEvent.newBuilder().setZoneID(zone.id));
+    }
+
+    private void boxEvent(CommandZoneEventMessage.Type type, Box box) {
+        event(type, CommandZoneEvents.CommandZoneEvent.newBuilder().setCommandBoxID(box.id));
     }
 
     private void newFile(String fileName, int fileType) {
@@ -662,6 +687,7 @@ public class CommandZoneService extends Service {
         for (Box box : content) {
             box.state = CONSTRUCTION;
             box.progression = 0;
+            boxEvent(CommandZoneEventMessage.Type.CommandBoxReset, box);
             reset(box.content);
             reset(box.elseContent);
         }
@@ -740,6 +766,8 @@ public class CommandZoneService extends Service {
         zone.stopAtEnd = false;
         zone.progression = 0;
         reset(zone.content);
+        zoneEvent(CommandZoneEventMessage.Type.CommandZoneStarted, zone);
+        event(CommandZoneEventMessage.Type.CommandZoneEstimatedTimeChanged, CommandZoneEvents.CommandZoneEvent.newBuilder().setZoneID(zone.id).setValue(duration(zone.content)));
         new Thread(new Runnable() {
             public void run() {
                 try {
@@ -750,12 +778,14 @@ public class CommandZoneService extends Service {
                     for (int i = 0; i < content.size() && !zone.stopRequested && !zone.stopAtEnd; i++) {
                         runBox(zone, content.get(i));
                         zone.progression = 100.0 * (i + 1) / content.size();
+                        event(CommandZoneEventMessage.Type.CommandZoneProgressionChanged, CommandZoneEvents.CommandZoneEvent.newBuilder().setZoneID(zone.id).setValue(zone.progression));
                     }
                 } catch (BreakException e) {
                     // a break outside any loop ends the zone
                 } finally {
                     zone.running = false;
                     zone.paused = false;
+                    zoneEvent(CommandZoneEventMessage.Type.CommandZoneTerminated, zone);
                     application.log(NotificationMessage.Log.Level.INFO, "Command zone " + zone.id + (zone.stopRequested ? " stopped" : " terminated"));
                 }
             }
@@ -775,11 +805,13 @@ public class CommandZoneService extends Service {
 
     private void runBox(Zone zone, Box box) throws BreakException {
         while (zone.paused && !zone.stopRequested) {
+            if (box.state != PAUSED) boxEvent(CommandZoneEventMessage.Type.CommandBoxPaused, box);
             box.state = PAUSED;
             sleep(100);
         }
         if (zone.stopRequested) return;
         box.state = RUNNING;
+        boxEvent(CommandZoneEventMessage.Type.CommandBoxStarted, box);
         try {
             switch (box.kind) {
                 case ATOMIC: {
@@ -788,14 +820,17 @@ public class CommandZoneService extends Service {
                         values = new LinkedHashMap<Integer, String>(box.values);
                     }
                     for (Map.Entry<Integer, String> value : values.entrySet()) {
-                        set(value.getKey(), value.getValue(), box);
+                        set(value.getKey(), value.getValue(), box, zone);
                     }
                     Instrument.Command command = instrument.getCommand(box.commandId);
                     if (command == null) break;
                     box.running = command;
                     application.getDataAccessorService().execute(command);
                     while (command.state != Common.CommandStateType.Type.INACTIVE) {
-                        box.progression = command.progression;
+                        if (box.progression != command.progression) {
+                            box.progression = command.progression;
+                            event(CommandZoneEventMessage.Type.CommandBoxProgressionChanged, CommandZoneEvents.CommandZoneEvent.newBuilder().setCommandBoxID(box.id).setValue(box.progression));
+                        }
                         sleep(50);
                     }
                     box.running = null;
@@ -803,7 +838,7 @@ public class CommandZoneService extends Service {
                 }
                 case GENERIC: {
                     Instrument.Property property = instrument.findProperty(box.controllerName + "." + box.propertyName);
-                    if (property != null) set(property.id, box.genericValue, box);
+                    if (property != null) set(property.id, box.genericValue, box, zone);
                     break;
                 }
                 case FORLOOP: {
@@ -813,7 +848,11 @@ public class CommandZoneService extends Service {
                     try {
                         for (int i = 0; i < count && !zone.stopRequested; i++) {
                             for (int l = 0; l < box.lines.size(); l++) {
-                                if (i < lineValues.get(l).size()) box.lines.get(l).current = lineValues.get(l).get(i);
+                                if (i < lineValues.get(l).size()) {
+                                    box.lines.get(l).current = lineValues.get(l).get(i);
+                                    event(CommandZoneEventMessage.Type.ForLoopCurrentValueChanged, CommandZoneEvents.CommandZoneEvent.newBuilder()
+                                            .setCommandBoxID(box.id).setLineIndex(l).setValue(box.lines.get(l).current));
+                                }
                             }
                             runAll(zone, box.content);
                             box.progression = 100.0 * (i + 1) / count;
@@ -824,10 +863,10 @@ public class CommandZoneService extends Service {
                     break;
                 }
                 case IF:
-                    runAll(zone, evaluate(box.expression, box) ? box.content : box.elseContent);
+                    runAll(zone, evaluate(box.expression, box, zone) ? box.content : box.elseContent);
                     break;
                 case BREAK_IF:
-                    if (evaluate(box.expression, box)) throw new BreakException();
+                    if (evaluate(box.expression, box, zone)) throw new BreakException();
                     break;
                 default:
                     runAll(zone, box.content);
@@ -835,22 +874,31 @@ public class CommandZoneService extends Service {
         } finally {
             box.progression = 100;
             box.state = FINISHED;
+            boxEvent(CommandZoneEventMessage.Type.CommandBoxTerminated, box);
         }
     }
 
-    private boolean evaluate(String expression, Box box) {
+    private boolean evaluate(String expression, Box box, Zone zone) {
+        boolean value;
         try {
-            return Expression.evaluate(expression, name -> name(name, box)) != 0;
+            value = Expression.evaluate(expression, name -> name(name, box)) != 0;
         } catch (Expression.InvalidExpressionException e) {
-            application.log(NotificationMessage.Log.Level.WARNING, "Box " + box.id + ": " + e.getMessage());
-            return false;
+            error(zone, box, e.getMessage());
+            value = false;
         }
+        event(CommandZoneEventMessage.Type.CommandBoxExpressionValueChanged, CommandZoneEvents.CommandZoneEvent.newBuilder().setCommandBoxID(box.id).setBooleanValue(value));
+        return value;
+    }
+
+    private void error(Zone zone, Box box, String message) {
+        application.log(NotificationMessage.Log.Level.WARNING, "Box " + box.id + ": " + message);
+        event(CommandZoneEventMessage.Type.CommandZoneErrorOccurred, CommandZoneEvents.CommandZoneEvent.newBuilder().setZoneID(zone.id).setCommandBoxID(box.id).setMessage(message));
     }
 
     /**
      * Gives a property the value of a box: a number property takes the value of the expression.
      */
-    private void set(int propertyId, String value, Box box) {
+    private void set(int propertyId, String value, Box box, Zone zone) {
         Instrument.Property property = instrument.getProperty(propertyId);
         if (property == null) return;
         if (property.type.equals("int32") || property.type.equals("float64")) {
@@ -858,7 +906,7 @@ public class CommandZoneService extends Service {
                 double number = Expression.evaluate(value, name -> name(name, box));
                 value = property.type.equals("int32") ? Long.toString(Math.round(number)) : Double.toString(number);
             } catch (Expression.InvalidExpressionException e) {
-                application.log(NotificationMessage.Log.Level.WARNING, "Box " + box.id + ": " + e.getMessage());
+                error(zone, box, e.getMessage());
                 return;
             }
         }

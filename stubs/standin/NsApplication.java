@@ -93,6 +93,7 @@ public class NsApplication {
         dataAccessorService = new DataAccessorService(this);
         services.add(dataAccessorService);
         services.add(new CommandZoneService(this, commandZonePublisher));
+        services.add(new CommandLineService(this));
         services.add(new FileResponderService(this));
         for (Service service : services) {
             service.start();

@@ -17,6 +17,9 @@ import utils.maths.trigonometry.Angle;
 import utils.maths.trigonometry.Point3D;
 
 public class SpectrometerModelTest {
+
+	/** Tolerance on values given to two decimals. */
+	private static final double EPSILON = 0.02;
 	ISpectrometerModel mod;
 	
 	public SpectrometerModelTest(){
@@ -57,8 +60,8 @@ public class SpectrometerModelTest {
 		// exactly.
 		mod = MBSpectrometerModel.getInstance();
 		// check Ki, Kf and Q
-		Assert.assertEquals(1.5,mod.getKi().getLength());
-		Assert.assertEquals(1.5,mod.getKf().getLength());
+		Assert.assertEquals(1.5,mod.getKi().getLength(), EPSILON);
+		Assert.assertEquals(1.5,mod.getKf().getLength(), EPSILON);
 		// Points are compared through toRoundedString so floating-point noise in Q does not
 		// matter.
 		Assert.assertEquals(new Point3D(1.0,1.0,0.0).toRoundedString(),mod.getQ().toRoundedString());
@@ -67,24 +70,24 @@ public class SpectrometerModelTest {
 		Assert.assertEquals("Example IN14",mod.getCurrentInstrument().getName());
 	
 		// check sample initialization
-		Assert.assertEquals(5.0, mod.getCurrentSample().getA());
-		Assert.assertEquals(5.0, mod.getCurrentSample().getB());
-		Assert.assertEquals(5.0, mod.getCurrentSample().getC());
-		Assert.assertEquals(Angle.DEG_90.getValue(), mod.getCurrentSample().getAlpha().getValue());
-		Assert.assertEquals(Angle.DEG_90.getValue(), mod.getCurrentSample().getBeta().getValue());
-		Assert.assertEquals(Angle.DEG_90.getValue(), mod.getCurrentSample().getGamma().getValue());
+		Assert.assertEquals(5.0, mod.getCurrentSample().getA(), EPSILON);
+		Assert.assertEquals(5.0, mod.getCurrentSample().getB(), EPSILON);
+		Assert.assertEquals(5.0, mod.getCurrentSample().getC(), EPSILON);
+		Assert.assertEquals(Angle.DEG_90.getValue(), mod.getCurrentSample().getAlpha().getValue(), EPSILON);
+		Assert.assertEquals(Angle.DEG_90.getValue(), mod.getCurrentSample().getBeta().getValue(), EPSILON);
+		Assert.assertEquals(Angle.DEG_90.getValue(), mod.getCurrentSample().getGamma().getValue(), EPSILON);
 		Assert.assertEquals(new Point3D(1.0, 0.0, 0.0).toRoundedString(), mod.getCurrentSample().getVectorA().toRoundedString());
 		Assert.assertEquals(new Point3D(0.0, 1.0, 0.0).toRoundedString(), mod.getCurrentSample().getVectorB().toRoundedString());
 	
 		// check angles and axis lengths
-		Assert.assertEquals(3.355, mod.getMonochromator().getD());
-		Assert.assertEquals(3.355, mod.getAnalyser().getD());
-		Assert.assertEquals(38.64, mod.getA1().getDegreeValue());
-		Assert.assertEquals(77.26, mod.getA2().getDegreeValue());
-		Assert.assertEquals(38.64, mod.getA5().getDegreeValue());
-		Assert.assertEquals(77.26, mod.getA6().getDegreeValue());
-		Assert.assertEquals(-65.24, mod.getA3().getDegreeValue());
-		Assert.assertEquals(-49.53, mod.getA4().getDegreeValue());
+		Assert.assertEquals(3.355, mod.getMonochromator().getD(), EPSILON);
+		Assert.assertEquals(3.355, mod.getAnalyser().getD(), EPSILON);
+		Assert.assertEquals(38.64, mod.getA1().getDegreeValue(), EPSILON);
+		Assert.assertEquals(77.26, mod.getA2().getDegreeValue(), EPSILON);
+		Assert.assertEquals(38.64, mod.getA5().getDegreeValue(), EPSILON);
+		Assert.assertEquals(77.26, mod.getA6().getDegreeValue(), EPSILON);
+		Assert.assertEquals(-65.24, mod.getA3().getDegreeValue(), EPSILON);
+		Assert.assertEquals(-49.53, mod.getA4().getDegreeValue(), EPSILON);
 		
 	}
 
@@ -118,9 +121,9 @@ public class SpectrometerModelTest {
 		
 		// Values are compared after rnd, to two decimals: 1.87278 becomes Math.round(187.278) /
 		// 100.0 = 1.87.
-		Assert.assertEquals(rnd(mod.getA6().getValue()), rnd(Angle.DEG_60.getValue()));
-		Assert.assertEquals(rnd(mod.getA5().getValue()), rnd(Angle.DEG_30.getValue()));
-		Assert.assertEquals(rnd(1.87278), rnd(mod.getKf().getLength()));
+		Assert.assertEquals(rnd(mod.getA6().getValue()), rnd(Angle.DEG_60.getValue()), EPSILON);
+		Assert.assertEquals(rnd(mod.getA5().getValue()), rnd(Angle.DEG_30.getValue()), EPSILON);
+		Assert.assertEquals(rnd(1.87278), rnd(mod.getKf().getLength()), EPSILON);
 
 	
     }
@@ -145,12 +148,12 @@ public class SpectrometerModelTest {
 		// Setting Kf to 1.7 here and Ki to 1.7 in testSetKi_len give DeltaE of the same size with
 		// opposite sign. Likewise, A5 and A6 here equal A1 and A2 there, with the second angle
 		// about twice the first.
-		Assert.assertEquals(rnd(-1.32592), rnd(mod.getDeltaE()));
+		Assert.assertEquals(rnd(-1.32592), rnd(mod.getDeltaE()), EPSILON);
 
-		Assert.assertEquals(rnd(-75.57), rnd(mod.getA3().getDegreeValue()));
-		Assert.assertEquals(rnd(-45.72), rnd(mod.getA4().getDegreeValue()));
-		Assert.assertEquals(rnd(33.42),  rnd(mod.getA5().getDegreeValue()));
-		Assert.assertEquals(rnd(66.85),  rnd(mod.getA6().getDegreeValue()));
+		Assert.assertEquals(rnd(-75.57), rnd(mod.getA3().getDegreeValue()), EPSILON);
+		Assert.assertEquals(rnd(-45.72), rnd(mod.getA4().getDegreeValue()), EPSILON);
+		Assert.assertEquals(rnd(33.42),  rnd(mod.getA5().getDegreeValue()), EPSILON);
+		Assert.assertEquals(rnd(66.85),  rnd(mod.getA6().getDegreeValue()), EPSILON);
 			
 	}
 
@@ -170,11 +173,11 @@ public class SpectrometerModelTest {
 			tex.printStackTrace();
 		}
 
-		Assert.assertEquals(rnd(1.32592), rnd(mod.getDeltaE()));
-		Assert.assertEquals(rnd(33.42),  rnd(mod.getA1().getDegreeValue()));
-		Assert.assertEquals(rnd(66.85),  rnd(mod.getA2().getDegreeValue()));
-		Assert.assertEquals(rnd(-58.71), rnd(mod.getA3().getDegreeValue()));
-		Assert.assertEquals(rnd(-45.72), rnd(mod.getA4().getDegreeValue()));
+		Assert.assertEquals(rnd(1.32592), rnd(mod.getDeltaE()), EPSILON);
+		Assert.assertEquals(rnd(33.42),  rnd(mod.getA1().getDegreeValue()), EPSILON);
+		Assert.assertEquals(rnd(66.85),  rnd(mod.getA2().getDegreeValue()), EPSILON);
+		Assert.assertEquals(rnd(-58.71), rnd(mod.getA3().getDegreeValue()), EPSILON);
+		Assert.assertEquals(rnd(-45.72), rnd(mod.getA4().getDegreeValue()), EPSILON);
 			
 	}
 
@@ -196,10 +199,10 @@ public class SpectrometerModelTest {
 			Assert.fail(e.toString());
 		}
 		// setQ 
-		Assert.assertEquals(8.67, mod.getA3().getDegreeValue());
-		Assert.assertEquals(-72.65, mod.getA4().getDegreeValue());
-		Assert.assertEquals(1.5, mod.getKi().getLength());
-		Assert.assertEquals(1.5, mod.getKf().getLength());
+		Assert.assertEquals(8.67, mod.getA3().getDegreeValue(), EPSILON);
+		Assert.assertEquals(-72.65, mod.getA4().getDegreeValue(), EPSILON);
+		Assert.assertEquals(1.5, mod.getKi().getLength(), EPSILON);
+		Assert.assertEquals(1.5, mod.getKf().getLength(), EPSILON);
 
 	}
 

@@ -208,7 +208,9 @@ try {
 		
 		 jacorbProperties.setProperty("ORBInitRef.NameService",String.format("corbaloc::%s:2809/NameService",serverHost));
 		   
-		 // The client's LoginManager reaches the server at the endpoint of the client configuration.
+		 // The client's LoginManager reaches the server at the endpoint of the client configuration,
+		 // here with the chosen host in place of the configured one.
+		 ConfigManager.getInstance().setProperty("serverEndpoint", ConfigManager.getInstance().getServerEndpoint().replaceFirst("//[^:/]*", "//" + serverHost));
 		
 	}
 	else {

@@ -24,6 +24,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import constants.GUIConstants;
 import constants.TASConfig;
 import utils.maths.trigonometry.Point3D;
 import velterio.vTASScanner;
@@ -275,15 +276,16 @@ public class TASFileManager {
 		final vTASScanner scanner = new vTASScanner(file);
 		scanner.processLineByLine();
 		if (!scanner.isTASDataFile()) {
-			JOptionPane.showMessageDialog(MainFrame.getInstance(), file.getName() + ": not a TAS data file",
-					"Import", JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(MainFrame.getInstance(), file.getName() + " : " + GUIConstants.NOT_ILL_DATA,
+					GUIConstants.ERROR, JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		try {
 			MBSpectrometerModel.getInstance().setTasDataFile(scanner);
 		} catch (TASException e) {
 			vTIU.LOGGER.log(Level.WARNING, "Import of " + file, e);
-			JOptionPane.showMessageDialog(MainFrame.getInstance(), e.getMessage(), "Import", JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(MainFrame.getInstance(), e.getMessage(), GUIConstants.UNABLE_TO_READ_TAS_DATA,
+					JOptionPane.ERROR_MESSAGE);
 		}
 	}
 

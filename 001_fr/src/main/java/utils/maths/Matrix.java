@@ -174,13 +174,21 @@ public final class Matrix {
     }
 
     /**
-     * Rows of values rounded as {@link Utils#format(double)} does.
+     * Rows of values rounded to 3 decimals and written as {@link Utils#format(double)} does (a
+     * value that rounds to zero is written as 0, whatever its sign).
      */
+    /**
+     * Rounds to 3 decimals; Math.round gives a long, so a value that rounds to zero becomes +0.0.
+     */
+    public static double round3(double d) {
+        return Math.round(d * 1000) / 1000.0;
+    }
+
     public static String toRoundedString(double[][] m) {
         final StringBuilder sb = new StringBuilder();
         for (double[] row : m) {
             for (double d : row) {
-                sb.append(Utils.format(d)).append('\t');
+                sb.append(Utils.format(round3(d))).append('\t');
             }
             sb.append('\n');
         }

@@ -29,9 +29,9 @@ public class WallsDialog extends JDialog {
 	private Vector<VTPoint2D> walls;
 
 	public WallsDialog(Vector<VTPoint2D> walls, String instrumentName) {
-		super(MainFrame.getInstance(), instrumentName, true);
+		super(MainFrame.getInstance(), GUIConstants.WALLS + " (" + instrumentName + ")", true);
 		this.walls = walls;
-		tableModel = new DefaultTableModel(new Object[] { "x (m)", "y (m)" }, 0) {
+		tableModel = new DefaultTableModel(new Object[] { GUIConstants.X + " (m)", GUIConstants.Y + " (m)" }, 0) {
 			private static final long serialVersionUID = 1L;
 
 			@Override
@@ -47,6 +47,7 @@ public class WallsDialog extends JDialog {
 		table = new JTable(tableModel);
 
 		final JButton add = new JButton("+");
+		add.setToolTipText(GUIConstants.WALLS_ADD_POINT_TIP);
 		add.addActionListener(e -> {
 			final int row = table.getSelectedRow();
 			final Object[] point = new Object[] { 0.0, 0.0 };
@@ -57,6 +58,7 @@ public class WallsDialog extends JDialog {
 			}
 		});
 		final JButton remove = new JButton("-");
+		remove.setToolTipText(GUIConstants.WALLS_REMOVE_POINT_TIP);
 		remove.addActionListener(e -> {
 			final int row = table.getSelectedRow();
 			if (row >= 0) {
@@ -73,7 +75,7 @@ public class WallsDialog extends JDialog {
 				final Object x = tableModel.getValueAt(i, 0);
 				final Object y = tableModel.getValueAt(i, 1);
 				if (!(x instanceof Number) || !(y instanceof Number)) {
-					JOptionPane.showMessageDialog(this, "Invalid point " + (i + 1));
+					JOptionPane.showMessageDialog(this, GUIConstants.INPUT_ERROR + " (" + (i + 1) + ")");
 					return;
 				}
 				edited.add(new VTPoint2D(((Number) x).doubleValue(), ((Number) y).doubleValue()));

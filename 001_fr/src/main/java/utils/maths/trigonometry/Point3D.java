@@ -3,6 +3,7 @@ package utils.maths.trigonometry;
 import java.io.Serializable;
 
 import utils.Utils;
+import utils.maths.Matrix;
 
 /**
  * Immutable 3-D vector (hkl in r.l.u. or a Cartesian vector in 1/Å); every operation returns a
@@ -89,10 +90,10 @@ public class Point3D implements Cloneable, Serializable {
 
     /**
      * Matrix times this vector taken as a column (same convention as
-     * {@link utils.maths.Matrix#multiply(double[], double[][])}).
+     * {@link Matrix#multiply(double[], double[][])}).
      */
     public Point3D multiply(double[][] m) {
-        return new Point3D(utils.maths.Matrix.multiply(toDoubleArr(), m));
+        return new Point3D(Matrix.multiply(toDoubleArr(), m));
     }
 
     public Point3D normalise() {
@@ -141,11 +142,11 @@ public class Point3D implements Cloneable, Serializable {
 
     public String toRoundedString() {
         final StringBuilder sb = new StringBuilder("(");
-        sb.append(Utils.format(x));
+        sb.append(Utils.format(Matrix.round3(x)));
         sb.append(",");
-        sb.append(Utils.format(y));
+        sb.append(Utils.format(Matrix.round3(y)));
         sb.append(",");
-        sb.append(Utils.format(z));
+        sb.append(Utils.format(Matrix.round3(z)));
         sb.append(")");
         return sb.toString();
     }

@@ -110,7 +110,8 @@ public class UFO_ExperimentPanel extends JPanel {
 		ufoModeButtons.get(UFO.FOCUSED_MODE_Enum.FOCUSED_LINEAR_Q.ordinal()).setActionCommand(GUICommands.UFO_MODE_LINEAR_Q);
 		JComponent modeButtonsPanel = IMPS_ExperimentPanel.createLayoutComponent(ufoModeButtons);
 		modeButtonsPanel.add(new JLabel("UFO Mode : "), 0);
-		JButton export_xbu = new JButton("XBU");
+		JButton export_xbu = new JButton(GUIConstants.EXPORT_XBU);
+		export_xbu.setToolTipText(GUIConstants.UFO_EXPORT_XBU_TIP);
 		export_xbu.setActionCommand(GUICommands.UFO_EXPORT_XBU);
 		modeButtonsPanel.add(export_xbu);
 		assembly_panel.add(modeButtonsPanel);
@@ -131,7 +132,6 @@ public class UFO_ExperimentPanel extends JPanel {
 
 		// -- ki, kf and their locks
 		JPanel k_panel = new JPanel();
-		k_panel.setLayout(new BoxLayout(k_panel, BoxLayout.X_AXIS));
 		tf_ki_len = addField(k_panel, "|ki|", "\u00c5\u207b\u00b9");
 		lock_ki = new JCheckBox();
 		k_panel.add(lock_ki);

@@ -45,7 +45,9 @@ import utils.maths.trigonometry.VTPoint2D;
  * Coordinates: world points are in 1/Å with y up. The view ("ur") coordinates are
  * (world + translation) × scale, in pixels, around the centre of the panel; view_transform turns
  * them into device pixels (y flipped, and turned by A2 - A3 - π when synchronised with the
- * instrument). Mouse, keys, wheel and focus go to the ReciprocalSpaceController.
+ * instrument). Mouse, keys, wheel and focus go to the ReciprocalSpaceController, and so do the
+ * key commands: R and D run the resolution simulation (without and with the direct beam), + and -
+ * change its number of events, Escape and Delete clear traces and resolution, Space adds a trace.
  */
 public class ReciprocalSpaceVectorsPanel extends JPanel implements IReciprocalSpaceConsts {
 	private static final long serialVersionUID = -1722631087469914170L;
@@ -95,7 +97,7 @@ public class ReciprocalSpaceVectorsPanel extends JPanel implements IReciprocalSp
 		bindKey(KeyEvent.VK_SUBTRACT, 0, GUICommands.MINUS_ACTION_KEY, rsc::decrease_event_number);
 		bindKey(KeyEvent.VK_ESCAPE, 0, GUICommands.ESC_ACTION_KEY, rsc::clearTracesAndResolution);
 		bindKey(KeyEvent.VK_DELETE, 0, GUICommands.CLEAR_ACTION_KEY, rsc::clearTracesAndResolution);
-		bindKey(KeyEvent.VK_SPACE, 0, GUICommands.SPACE_ACTION_KEY, this::centerView);
+		bindKey(KeyEvent.VK_SPACE, 0, GUICommands.SPACE_ACTION_KEY, rsc::addNewTrace);
 	}
 
 	private void bindKey(int key, int modifiers, String name, final Runnable r) {

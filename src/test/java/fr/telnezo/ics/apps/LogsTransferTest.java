@@ -22,8 +22,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import standin.StandInServer;
+
 /**
- * The application logstransfer, started through the registry, returns the zipped logs as its
+ * The application logstransfer, started at the server stand-in, returns the zipped logs as its
  * result.
  */
 public class LogsTransferTest {
@@ -41,9 +43,7 @@ public class LogsTransferTest {
             port = socket.getLocalPort();
         }
         String endpoint = "tcp://localhost:" + port;
-        registry = new Registry(endpoint);
-        registry.register("logstransfer", LogsTransfer.class.getName());
-        registry.start();
+        registry = StandInServer.start(endpoint);
         server = Server.create(endpoint);
         server.init();
     }

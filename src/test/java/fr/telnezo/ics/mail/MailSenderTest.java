@@ -1,18 +1,16 @@
 package fr.telnezo.ics.mail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import fr.telnezo.ics.cameo.base.Registry;
+import fr.telnezo.ics.cameo.base.Server;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,26 +21,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import standin.StandInServer;
+
 /**
  * MailSender runs in its own JVM (it exits on errors) with its temp directory in a test folder,
- * and starts "nomadmail" at a registry of this JVM.
+ * and starts nomadmail at the server stand-in, which records the mail in its resource folder.
  */
 public class MailSenderTest {
-
-    /** Where the application registered as nomadmail writes the arguments it was started with. */
-    private static final File STARTED_WITH = new File("target/mailsender-test/nomadmail-args.txt");
-
-    /**
-     * Registered as nomadmail: writes its arguments, one a line.
-     */
-    public static class NomadMail {
-        public static void main(String[] args) throws IOException {
-            STARTED_WITH.getParentFile().mkdirs();
-            File written = new File(STARTED_WITH.getPath() + ".tmp");
-            Files.write(written.toPath(), Arrays.asList(args), StandardCharsets.UTF_8);
-            Files.move(written.toPath(), STARTED_WITH.toPath(), StandardCopyOption.ATOMIC_MOVE);
-        }
-    }
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -51,20 +36,18 @@ public class MailSenderTest {
     private String endpoint;
 
     @Before
-    public void startRegistry() throws Exception {
-        Files.deleteIfExists(STARTED_WITH.toPath());
+    public void startServer() throws Exception {
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
         endpoint = "tcp://localhost:" + port;
-        registry = new Registry(endpoint);
-        registry.register("nomadmail", NomadMail.class.getName());
-        registry.start();
+        registry = StandInServer.start(endpoint);
+        registry.addJvmArgument("-Dstandin.resources=" + folder.newFolder("resources").getAbsolutePath());
     }
 
     @After
-    public void stopRegistry() {
+    public void stopServer() {
         registry.terminate();
     }
 
@@ -89,7 +72,6 @@ public class MailSenderTest {
         String[] output = new String[1];
         assertEquals(1, runMailSender(output, "subject", "content", "sender"));
         assertTrue(output[0], output[0].contains("Wrong number of arguments"));
-        assertFalse(STARTED_WITH.exists());
     }
 
     @Test
@@ -101,10 +83,14 @@ public class MailSenderTest {
         String[] output = new String[1];
         assertEquals(output[0], 0, runMailSender(output, "Scan ended", "All done", "ics@localhost", "team@localhost"));
 
-        for (int i = 0; i < 100 && !STARTED_WITH.exists(); i++) {
+        // nomadmail has written the mail once it has ended
+        Server server = Server.create(endpoint);
+        for (int i = 0; i < 100 && !server.getApplicationInfos("nomadmail").isEmpty(); i++) {
             Thread.sleep(100);
         }
-        assertEquals(Arrays.asList("[localhost] Scan ended", "All done", "ics@localhost", "team@localhost"),
-                Files.readAllLines(STARTED_WITH.toPath(), StandardCharsets.UTF_8));
+        File[] mails = new File(folder.getRoot(), "resources/mail").listFiles();
+        assertEquals(1, mails.length);
+        String mail = new String(Files.readAllBytes(mails[0].toPath()), StandardCharsets.UTF_8);
+        assertTrue(mail, mail.startsWith("Subject: [localhost] Scan ended\nFrom: ics@localhost\nTo: team@localhost\n\nAll done"));
     }
 }

@@ -5,7 +5,7 @@ import fr.telnezo.ics.nscclient.notification.DataNotificationClient;
 import fr.telnezo.ics.nscclient.notification.commandzone.CommandZoneEventClient;
 import fr.telnezo.ics.nscclient.notification.commandzone.sync.CommandZoneSyncEventClient;
 import fr.telnezo.ics.nscclient.ploty.PlotyInstance;
-import fr.telnezo.ics.nscclient.sessionmanagement.SessionManager;
+import fr.telnezo.ics.util.ConfigManager;
 import fr.telnezo.ics.nscclient.survey.SurveySubscriberImpl;
 
 import java.util.Iterator;
@@ -39,8 +39,8 @@ public class ChangeManager
 	DataNotificationClient.getInstance().readAndDispatch();
 	CommandZoneEventClient.getInstance().readAndDispatch();
 	CommandZoneSyncEventClient.getInstance().readAndDispatch();
-	// The ploty instance is polled only when the "real" session reports ploty version 2.
-	if (SessionManager.getInstance("real").getPlotyVersion() == 2)
+	// The ploty instance is polled only when the configuration gives ploty version 2.
+	if (ConfigManager.getInstance().getPlotyVersion() == 2)
 	    {
 		PlotyInstance.getInstance().readAndDispatch();
 	    }

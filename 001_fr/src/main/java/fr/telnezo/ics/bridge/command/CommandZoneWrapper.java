@@ -2,17 +2,26 @@ package fr.telnezo.ics.bridge.command;
 
 import fr.telnezo.ics.bridge.events.ServerCommandStateChangeEvent;
 import fr.telnezo.ics.bridge.events.ServerResetCommandEvent;
+import fr.telnezo.ics.bridge.listeners.ServerCommandBoxDeletedListener;
 import fr.telnezo.ics.bridge.listeners.ServerCommandStateChangeListener;
 import fr.telnezo.ics.bridge.listeners.ServerCommandZoneErrorListener;
+import fr.telnezo.ics.bridge.listeners.ServerCommandZoneSyncListener;
 import fr.telnezo.ics.bridge.listeners.ServerProgressChangeListener;
 import fr.telnezo.ics.bridge.listeners.ServerResetCommandListener;
+import fr.telnezo.ics.nscclient.command.CommandZoneAccessor;
 import fr.telnezo.ics.nscclient.command.CommandZoneAccessorProxy;
+import fr.telnezo.ics.nscclient.command.ServerCommandBox;
 import fr.telnezo.ics.nscclient.command.ServerCommandZone;
+import fr.telnezo.ics.nscclient.command.ServerControlCommandBox;
+import fr.telnezo.ics.nscclient.command.ServerForLoopCommandBox;
+import fr.telnezo.ics.nscclient.command.ServerScanCommandBox;
 import fr.telnezo.ics.nscclient.dataprovider.CommandDatabase;
 import fr.telnezo.ics.nscclient.dataprovider.ServantDatabase;
 import fr.telnezo.ics.nscclient.notification.commandzone.CommandZoneEventClient;
+import fr.telnezo.ics.nscclient.notification.commandzone.sync.CommandZoneSyncEventClient;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -20,7 +29,7 @@ import java.util.Map;
  * on command zone 0. Each wrapper holds at most one listener of each kind, and a new add replaces
  * the old one.
  */
-public class CommandZoneWrapper implements ICommandZoneEventListener {
+public class CommandZoneWrapper implements ICommandZoneEventListener, ICommandZoneSyncEventListener {
     public static final String SERVER_ID = "real";
     public static final String EDITOR_ID = "editor";
 
@@ -36,6 +45,8 @@ public class CommandZoneWrapper implements ICommandZoneEventListener {
     private ServerProgressChangeListener commandProgressListener;
     private ServerResetCommandListener resetCommandListener;
     private ServerCommandZoneErrorListener commandZoneErrorListener;
+    private ServerCommandBoxDeletedListener commandBoxDeletedListener;
+    private ServerCommandZoneSyncListener commandZoneSyncListener;
 
     public CommandZoneWrapper(String serverId, int commandZoneId) {
         this.serverId = serverId;
@@ -321,4 +332,148 @@ public class CommandZoneWrapper implements ICommandZoneEventListener {
         return serverCommandZone.getEstimatedTime();
     }
 
+    public void addServerCommandBoxDeletedListener(ServerCommandBoxDeletedListener serverCommandBoxDeletedListener) {
+        commandBoxDeletedListener = serverCommandBoxDeletedListener;
+    }
+
+    public void removeServerCommandBoxDeletedListener(ServerCommandBoxDeletedListener serverCommandBoxDeletedListener) {
+        commandBoxDeletedListener = null;
+    }
+
+    /**
+     * The changes other clients make to this zone are passed to the listener.
+     */
+    public void addServerCommandZoneSyncListener(ServerCommandZoneSyncListener serverCommandZoneSyncListener) {
+        commandZoneSyncListener = serverCommandZoneSyncListener;
+        CommandZoneSyncEventClient.getInstance().addCommandZoneListener(this);
+    }
+
+    public void removeServerCommandZoneSyncListener(ServerCommandZoneSyncListener serverCommandZoneSyncListener) {
+        commandZoneSyncListener = null;
+        CommandZoneSyncEventClient.getInstance().removeCommandZoneListener(this);
+    }
+
+    /**
+     * Tells the server whether to keep computing the estimated time of this zone.
+     */
+    public void setComputeEstimatedTimeState(boolean state) {
+        CommandZoneAccessorProxy.getInstance(serverId).setComputeEstimatedTimeState(serverCommandZone.getCommandZoneId(), state);
+    }
+
+    /**
+     * The content of the zone as text, one box a line, indented by depth.
+     */
+    public String print() {
+        StringBuilder text = new StringBuilder();
+        print(serverCommandZone.getContent(), 0, text);
+        return text.toString();
+    }
+
+    private void print(java.util.Set<ServerCommandBox> boxes, int depth, StringBuilder text) {
+        for (ServerCommandBox box : boxes) {
+            for (int i = 0; i < depth; i++) {
+                text.append("    ");
+            }
+            text.append(box.getClass().getSimpleName().replace("Server", "").replace("CommandBox", "")).append(" ").append(box.getId()).append("\n");
+            if (box instanceof ServerControlCommandBox) {
+                print(((ServerControlCommandBox) box).getContent(true), depth + 1, text);
+            } else if (box instanceof ServerForLoopCommandBox) {
+                print(((ServerForLoopCommandBox) box).getContent(), depth + 1, text);
+            } else if (box instanceof ServerScanCommandBox) {
+                print(((ServerScanCommandBox) box).getContent(), depth + 1, text);
+            }
+        }
+    }
+
+    @Override
+    public void estimatedTimeChanged(double value) {
+        // the estimated time is read with getEstimatedTime
+    }
+
+    @Override
+    public void onCommandBoxesDeleted(List<Integer> commandBoxIDs) {
+        if (commandBoxDeletedListener != null) {
+            commandBoxDeletedListener.onCommandBoxDeleted(commandBoxIDs);
+        }
+    }
+
+    /* ----------------------- ICommandZoneSyncEventListener interface ---------------- */
+
+    @Override
+    public void onAddNewAtomicCommandBoxAtEnd(CommandZoneAccessor.ContainerType containerType, int containerId, String controllerName, boolean isSettings, int newBoxId) {
+        if (commandZoneSyncListener != null)
+            commandZoneSyncListener.onAddNewAtomicCommandBoxAtEnd(containerType, containerId, getCommandId(controllerName), isSettings, newBoxId);
+    }
+
+    @Override
+    public void onAddNewAtomicCommandBox(CommandZoneAccessor.ContainerType containerType, int containerId, String controllerName, boolean isSettings, int newBoxId, boolean above, int boxToShift) {
+        if (commandZoneSyncListener != null)
+            commandZoneSyncListener.onAddNewAtomicCommandBox(containerType, containerId, getCommandId(controllerName), isSettings, newBoxId, above, boxToShift);
+    }
+
+    @Override
+    public void onAddNewControlCommandBoxAtEnd(CommandZoneAccessor.ContainerType containerType, int containerId, int boxType, int newBoxId) {
+        if (commandZoneSyncListener != null)
+            commandZoneSyncListener.onAddNewControlCommandBoxAtEnd(containerType, containerId, boxType, newBoxId);
+    }
+
+    @Override
+    public void onAddNewControlCommandBox(CommandZoneAccessor.ContainerType containerType, int containerId, int boxType, int newBoxId, boolean above, int boxToShift) {
+        if (commandZoneSyncListener != null)
+            commandZoneSyncListener.onAddNewControlCommandBox(containerType, containerId, boxType, newBoxId, above, boxToShift);
+    }
+
+    @Override
+    public void onAddNewForLoopCommandBoxAtEnd(CommandZoneAccessor.ContainerType containerType, int containerId, String variableName, int newBoxId) {
+        if (commandZoneSyncListener != null)
+            commandZoneSyncListener.onAddNewForLoopCommandBoxAtEnd(containerType, containerId, variableName, newBoxId);
+    }
+
+    @Override
+    public void onAddNewForLoopCommandBox(CommandZoneAccessor.ContainerType containerType, int containerId, String variableName, int newBoxId, boolean above, int boxToShift) {
+        if (commandZoneSyncListener != null)
+            commandZoneSyncListener.onAddNewForLoopCommandBox(containerType, containerId, variableName, newBoxId, above, boxToShift);
+    }
+
+    @Override
+    public void onAddNewGenericCommandBoxAtEnd(CommandZoneAccessor.ContainerType containerType, int containerId, int boxType, int newBoxId) {
+        if (commandZoneSyncListener != null)
+            commandZoneSyncListener.onAddNewGenericCommandBoxAtEnd(containerType, containerId, boxType, newBoxId);
+    }
+
+    @Override
+    public void onAddNewGenericCommandBox(CommandZoneAccessor.ContainerType containerType, int containerId, int boxType, int newBoxId, boolean above, int boxToShift) {
+        if (commandZoneSyncListener != null)
+            commandZoneSyncListener.onAddNewGenericCommandBox(containerType, containerId, boxType, newBoxId, above, boxToShift);
+    }
+
+    @Override
+    public void onAddNewScanCommandBox(CommandZoneAccessor.ContainerType containerType, int containerId, String scanName, int newBoxId, boolean above, int boxToShift) {
+        if (commandZoneSyncListener != null)
+            commandZoneSyncListener.onAddNewScanCommandBox(containerType, containerId, scanName, newBoxId, above, boxToShift);
+    }
+
+    @Override
+    public void onAddNewScanCommandBoxAtEnd(CommandZoneAccessor.ContainerType containerType, int containerId, String scanName, int newBoxId) {
+        if (commandZoneSyncListener != null)
+            commandZoneSyncListener.onAddNewScanCommandBoxAtEnd(containerType, containerId, scanName, newBoxId);
+    }
+
+    @Override
+    public void onMoveCommandBox(CommandZoneAccessor.ContainerType containerType, int containerId, int boxToMove, int boxToShift, boolean above) {
+        if (commandZoneSyncListener != null)
+            commandZoneSyncListener.onMoveCommandBox(containerType, containerId, boxToMove, boxToShift, above);
+    }
+
+    @Override
+    public void onMoveCommandBoxToEnd(CommandZoneAccessor.ContainerType containerType, int containerId, int boxToMove) {
+        if (commandZoneSyncListener != null)
+            commandZoneSyncListener.onMoveCommandBoxToEnd(containerType, containerId, boxToMove);
+    }
+
+    @Override
+    public void onDeleteCommandBox(CommandZoneAccessor.ContainerType containerType, int containerId, int boxToDelete) {
+        if (commandZoneSyncListener != null)
+            commandZoneSyncListener.deleteCommandBox(containerType, containerId, boxToDelete);
+    }
 }

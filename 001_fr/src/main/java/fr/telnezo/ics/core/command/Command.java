@@ -6,7 +6,7 @@ import fr.telnezo.ics.bridge.listeners.ServerCommandStateChangeListener;
 import fr.telnezo.ics.bridge.listeners.ServerProgressChangeListener;
 import fr.telnezo.ics.nscclient.dataprovider.DataAccessor;
 import fr.telnezo.ics.nscclient.notification.DataNotificationClient;
-import fr.telnezo.ics.nscclient.servant.CorbaServant;
+import fr.telnezo.ics.nscclient.servant.Servant;
 
 import java.util.logging.Level;
 
@@ -48,7 +48,7 @@ public class Command extends CommandAction implements
 		try {
 			DataAccessor.getInstance("real").execute(databaseId, id);
 			showStartingCommandMessage();
-		} catch (CorbaServant.UnknownCommandException e) {
+		} catch (Servant.UnknownCommandException e) {
 			// For an unknown command no starting message is shown, and progress stays at zero.
 			LOGGER.logp(Level.SEVERE, getClass().getName(), "execute", "Unknown command: " + id);
 		}

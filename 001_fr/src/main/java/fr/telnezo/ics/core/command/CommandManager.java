@@ -2,7 +2,9 @@ package fr.telnezo.ics.core.command;
 
 import fr.telnezo.ics.bridge.Controller;
 import fr.telnezo.ics.nscclient.dataprovider.CommandDatabase;
-import fr.telnezo.ics.nscclient.servant.CorbaServant;
+import fr.telnezo.ics.nscclient.servant.Servant;
+import fr.telnezo.ics.util.exception.CommandNotFoundException;
+import fr.telnezo.ics.util.exception.ConfigurationException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,9 +55,9 @@ public class CommandManager {
 		if (!controllerCommands.containsKey(controller)) {
 			controllerCommands.put(controller, new HashMap());
 		}
-		// The controller must be a CorbaServant; any other Controller type throws
+		// The controller must be a Servant; any other Controller type throws
 		// ClassCastException here.
-		int servantId = ((CorbaServant) controller).getId();
+		int servantId = ((Servant) controller).getId();
 		Map allCommands = (HashMap) controllerCommands.get(controller);
 		Command command = null;
 		if (allCommands.containsKey(commandName)) {
@@ -64,10 +66,25 @@ public class CommandManager {
 			int id = CommandDatabase.getInstance().getCommandId(servantId,
 					commandName);
 			if (id != -1) {
-				command = new Command(((CorbaServant) controller)
+				command = new Command(((Servant) controller)
 						.getDatabaseId(), id, commandName);
 				allCommands.put(commandName, command);
 			}
+		}
+		return command;
+	}
+
+	/**
+	 * As getCommand, but with mandatory true a command the controller does not have raises
+	 * CommandNotFoundException (recorded as a configuration error of the given kind of plugin);
+	 * otherwise null is returned.
+	 */
+	public Command getCommand(Controller controller, String commandName, boolean mandatory,
+			ConfigurationException.PluginType pluginType) throws CommandNotFoundException {
+		Command command = getCommand(controller, commandName);
+		if (command == null && mandatory) {
+			throw new CommandNotFoundException(commandName, controller.getType(), controller.getName(),
+					getClass().getName(), "getCommand", pluginType);
 		}
 		return command;
 	}

@@ -86,14 +86,14 @@ public abstract class ArrayProperty extends Property {
 	}
 
 	@Override
-	public String getServerValue() {
+	protected String getPropertyValueFromDatabase() {
 		// Array properties have no scalar value; their data goes through getServerArray and
 		// setServerArray, and setServerValue returns true without writing.
 		return "Array Property";
 	}
 
 	@Override
-	public boolean setServerValue(String value) {
+	protected boolean setPropertyValueInDatabase(String value) {
 		return true;
 	}
 

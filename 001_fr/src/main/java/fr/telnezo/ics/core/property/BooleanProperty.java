@@ -39,7 +39,7 @@ public class BooleanProperty extends Property {
 	 * @see fr.telnezo.ics.core.property.Property#getServerValue()
 	 */
 	@Override
-	public String getServerValue() {
+	protected String getPropertyValueFromDatabase() {
 		// Command box values go through AtomicCommandBoxAccessorProxy, all others through
 		// DataAccessor; both are keyed by container and property id.
 		if (isCommandBox)
@@ -49,13 +49,21 @@ public class BooleanProperty extends Property {
 				.getBooleanValue(containerId, id));
 	}
 
+	/**
+	 * A constant is "true" or "false" (any case); any other text is an expression for the server.
+	 */
+	@Override
+	public boolean isConstant(String value) {
+		return value != null && (value.trim().equalsIgnoreCase("true") || value.trim().equalsIgnoreCase("false"));
+	}
+
 	/*
 	 * (non-Javadoc)
 	 * 
 	 * @see fr.telnezo.ics.core.property.Property#setServerValue(java.lang.String)
 	 */
 	@Override
-	public boolean setServerValue(String value) {
+	protected boolean setPropertyValueInDatabase(String value) {
 		boolean ok = true;
 		if (isCommandBox)
 			ok = AtomicCommandBoxAccessorProxy.getInstance(serverId)

@@ -29,7 +29,7 @@ public class Float64Property extends FloatProperty {
 	 * @return double value on server
 	 */
 	@Override
-	public String getServerValue() {
+	protected String getPropertyValueFromDatabase() {
 		// Command box values are read through the command box proxy; in both cases the Double text
 		// is passed through propertyFormat for display.
 		if (isCommandBox)
@@ -48,11 +48,11 @@ public class Float64Property extends FloatProperty {
 	 *            the new value
 	 */
 	@Override
-	public boolean setServerValue(String value) {
+	protected boolean setPropertyValueInDatabase(String value) {
 		// The displayed text is converted back to server form and checked by isOk before any
 		// server call; a rejected value returns false, with no message and no event.
 		String serverValue = propertyFormat.unformat(value);
-		boolean ok = isOk(serverValue);
+		boolean ok = isOk(serverValue).isOk();
 		if (ok) {
 			if (isCommandBox)
 				ok = AtomicCommandBoxAccessorProxy.getInstance(serverId)

@@ -64,6 +64,20 @@ public abstract class FloatProperty extends Property {
     }
 
     /**
+     * A constant is a number; any other text is an expression for the server.
+     */
+    public boolean isConstant(String value) {
+        try {
+            Double.parseDouble(propertyFormat.unformat(value).trim());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        } catch (NullPointerException e) {
+            return false;
+        }
+    }
+
+    /**
      * isFinalValue false means the text is still being typed, so prefixes of a number pass. Zero
      * is refused only on the final value, so "0" can still grow into "0.5".
      */

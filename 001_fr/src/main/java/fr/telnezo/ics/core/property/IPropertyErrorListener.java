@@ -8,4 +8,6 @@ public interface IPropertyErrorListener {
 	 * Called when a value cannot be set on the property.
 	 */
 	public void cannotSetValue(Property property);
+
+	public boolean isVisible();
 }

@@ -13,7 +13,7 @@ public class Int16Property extends IntegerProperty {
 	super(containerId, id, isCommandBox);
     }
     
-    public String getServerValue() {
+    protected String getPropertyValueFromDatabase() {
         if (isCommandBox)
             return propertyFormat.format(new Short(
                     AtomicCommandBoxAccessorProxy.getInstance(serverId).
@@ -24,11 +24,11 @@ public class Int16Property extends IntegerProperty {
                     getInt16Value(containerId, id)).toString());
     }
     
-    public boolean setServerValue(String value) {
+    protected boolean setPropertyValueInDatabase(String value) {
 	boolean ok;
 	// The displayed text is unformatted before checking, so isOk sees the raw number.
 	String serverValue = propertyFormat.unformat(value);
-	ok = isOk(serverValue);
+	ok = isOk(serverValue).isOk();
 	if (ok) {
 		// The cast keeps the low 16 bits, so 70000 is sent as 4464.
 		if (isCommandBox)

@@ -14,7 +14,7 @@ public class Int64Property extends IntegerProperty {
         super(containerId, id, isCommandBox);
     }
     
-    public String getServerValue() {
+    protected String getPropertyValueFromDatabase() {
         // Command-box scalars are read through AtomicCommandBoxAccessorProxy keyed by containerId,
         // unlike the array properties.
         if (isCommandBox)
@@ -27,19 +27,19 @@ public class Int64Property extends IntegerProperty {
                     getInt64Value(containerId, id)).toString());
     }
     
-    public boolean setServerValue(String value) {
+    protected boolean setPropertyValueInDatabase(String value) {
 	boolean ok;
 	// The displayed text is unformatted before checking, so isOk sees the raw number.
 	String serverValue = propertyFormat.unformat(value);
-	ok = isOk(serverValue);
+	ok = isOk(serverValue).isOk();
 	if (ok) {
 		if (isCommandBox)
 		    ok = AtomicCommandBoxAccessorProxy.getInstance(serverId).
 		            setInt64Value(containerId, id,
-		                    new Long(serverValue).intValue());
+		                    new Long(serverValue).longValue());
 		else {
 		    ok = DataAccessor.getInstance(serverId).setInt64Value(
-		            containerId, id, new Long(serverValue).intValue());
+		            containerId, id, new Long(serverValue).longValue());
 		    // Only the data-accessor path sends a change event when the write fails.
 		    if (!ok)
 		    	sendPropertyChangedEvent();

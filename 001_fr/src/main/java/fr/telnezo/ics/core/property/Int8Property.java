@@ -15,7 +15,7 @@ public class Int8Property extends IntegerProperty {
 
     }
     
-    public String getServerValue() {
+    protected String getPropertyValueFromDatabase() {
         // The 8-bit value is widened to Long only to turn it into text for formatting.
         if (isCommandBox)
             return propertyFormat.format(new Long(
@@ -27,11 +27,11 @@ public class Int8Property extends IntegerProperty {
                     getInt8Value(containerId, id)).toString());
     }
     
-    public boolean setServerValue(String value) {
+    protected boolean setPropertyValueInDatabase(String value) {
 	boolean ok;
 	// The displayed text is unformatted before checking, so isOk sees the raw number.
 	String serverValue = propertyFormat.unformat(value);
-	ok = isOk(serverValue);
+	ok = isOk(serverValue).isOk();
 	if (ok) {
 		// The cast to char keeps the low 16 bits as an unsigned value, so -1 is passed as 65535.
 		if (isCommandBox)

@@ -16,6 +16,20 @@ public abstract class IntegerProperty extends Property {
     /** Defines if the property accepts a zero value. */
     private boolean acceptZeroValue = true;
 
+    /**
+     * A constant is a whole number; any other text is an expression for the server.
+     */
+    public boolean isConstant(String value) {
+        try {
+            Long.parseLong(propertyFormat.unformat(value).trim());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        } catch (NullPointerException e) {
+            return false;
+        }
+    }
+
     
     /**
      * Creates a new integer property.

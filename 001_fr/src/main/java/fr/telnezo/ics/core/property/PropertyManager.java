@@ -11,7 +11,10 @@ import fr.telnezo.ics.core.property.parser.descriptor.XMLDynamicPropertyDescript
 import fr.telnezo.ics.core.property.parser.descriptor.XMLPropertyDescriptor;
 import fr.telnezo.ics.nscclient.dataprovider.PropertyDatabase;
 import fr.telnezo.ics.nscclient.dataprovider.ServantDatabase;
-import fr.telnezo.ics.nscclient.servant.CorbaServant;
+import fr.telnezo.ics.nscclient.servant.Servant;
+import fr.telnezo.ics.util.exception.ConfigurationException;
+import fr.telnezo.ics.util.exception.ControllerNotFoundException;
+import fr.telnezo.ics.util.exception.PropertyNotFoundException;
 import fr.telnezo.ics.nscclient.servant.DynamicPropertyDescriptor;
 import fr.telnezo.ics.util.ConfigManager;
 import fr.telnezo.ics.util.FileHelper;
@@ -208,9 +211,9 @@ public class PropertyManager {
         while (controllerIt.hasNext()) {
           controllerName = (String) controllerIt.next();
           Controller controller = DriverManager.getInstance().getDriver(controllerName);
-          createPropertiesForController((CorbaServant) controller);
-          if ((dynamicPropertiesByControllerType != null) && dynamicPropertiesByControllerType.containsKey(((CorbaServant) controller).getType())) {
-            createDynamicPropertiesForController((CorbaServant) controller);
+          createPropertiesForController((Servant) controller);
+          if ((dynamicPropertiesByControllerType != null) && dynamicPropertiesByControllerType.containsKey(((Servant) controller).getType())) {
+            createDynamicPropertiesForController((Servant) controller);
           }
         }
       }
@@ -221,24 +224,30 @@ public class PropertyManager {
         controllerIt = controllerNames.iterator();
         while (controllerIt.hasNext()) {
           controllerName = (String) controllerIt.next();
-          Controller controller = ControllerManager.getInstance().getController(controllerName);
-          createPropertiesForController((CorbaServant) controller);
-          if ((dynamicPropertiesByControllerType != null) && dynamicPropertiesByControllerType.containsKey(((CorbaServant) controller).getType())) {
-            createDynamicPropertiesForController((CorbaServant) controller);
+          Controller controller;
+          try {
+            controller = ControllerManager.getInstance().getController(controllerName);
+          } catch (ControllerNotFoundException e) {
+            // the name comes from the controllers of this type, so it is always found
+            continue;
+          }
+          createPropertiesForController((Servant) controller);
+          if ((dynamicPropertiesByControllerType != null) && dynamicPropertiesByControllerType.containsKey(((Servant) controller).getType())) {
+            createDynamicPropertiesForController((Servant) controller);
           }
         }
       }
     }
   }
 
-  private void createPropertiesForController(CorbaServant servant) {
+  private void createPropertiesForController(Servant servant) {
     // Replaces any map already stored for this servant id.
-    Map properties = PropertyFactory.getInstance().createPropertiesForController(servant.getDatabaseId(), servant.getId(), (Map) propertiesByControllerType.get(servant.getType()));
+    Map properties = PropertyFactory.getInstance().createPropertiesForController(servant.getDatabaseId(), servant.getId(), new LinkedHashMap((Map) propertiesByControllerType.get(servant.getType())));
     propertyMap.put(servant.getId(), properties);
   }
 
-  public void createDynamicPropertiesForController(CorbaServant servant) {
-    HashMap<String, DynamicProperty> dynamicProperties = PropertyFactory.getInstance().createDynamicPropertiesForController(servant.getDatabaseId(), servant.getId(), (Map) dynamicPropertiesByControllerType.get(servant.getType()));
+  public void createDynamicPropertiesForController(Servant servant) {
+    HashMap<String, DynamicProperty> dynamicProperties = PropertyFactory.getInstance().createDynamicPropertiesForController(servant.getDatabaseId(), servant.getId(), ((Map) dynamicPropertiesByControllerType.get(servant.getType())).values());
     // With a null result no entry is stored, so later calls to getDynamicPropertyChild or
     // getDynamicProperty try to create it again.
     if (dynamicProperties != null) {
@@ -247,8 +256,8 @@ public class PropertyManager {
   }
 
   public Property getProperty(Controller controller, String propertyName) {
-    if (controller instanceof CorbaServant) {
-      return getPropertyForServant((CorbaServant) controller, propertyName);
+    if (controller instanceof Servant) {
+      return getPropertyForServant((Servant) controller, propertyName);
     }
     else {
       return getPropertyForCommandBox((AtomicCommandWrapper) controller, propertyName);
@@ -260,7 +269,7 @@ public class PropertyManager {
    * servant's own names and types, then the servant gets an empty map. That map must exist before
    * createPropertyForServant runs, since it puts the new property into it.
    */
-  public Property getPropertyForServant(CorbaServant servant, String propertyName) {
+  public Property getPropertyForServant(Servant servant, String propertyName) {
     if (!propertyMap.containsKey(servant.getId())) {
       if (!propertiesByControllerType.containsKey(servant.getType())) {
         initialiseControllerTypeProperties(servant);
@@ -322,7 +331,7 @@ public class PropertyManager {
    * Registers the generated descriptors under the type the parser reports. If no file could be
    * created, nothing is registered. The case-insensitive and dynamic maps are not updated here.
    */
-  private void initialiseControllerTypeProperties(CorbaServant servant) {
+  private void initialiseControllerTypeProperties(Servant servant) {
     Map propertyNamesAndTypes = servant.getPropertyNamesAndTypes();
     PropertyParser parser = new PropertyParser();
     String propertiesFile = parser.createPropertyFile(servant.getType(), propertyNamesAndTypes);
@@ -345,7 +354,7 @@ public class PropertyManager {
    * A negative id means the database has no such property. Nothing is cached then, so the next
    * call tries again; the same happens when no descriptor exists.
    */
-  private Property createPropertyForServant(CorbaServant servant, String propertyName) {
+  private Property createPropertyForServant(Servant servant, String propertyName) {
     Map<String, Property> properties = propertyMap.get(servant.getId());
     XMLPropertyDescriptor propertyDescriptor = getPropertyDescriptor(servant.getType(), propertyName);
 
@@ -433,12 +442,12 @@ public class PropertyManager {
 
     String parentPropertyName = realPropertyName.substring(0, realPropertyName.lastIndexOf("."));
     int index = Integer.parseInt(realPropertyName.substring(realPropertyName.lastIndexOf(".") + 1));
-    if (controller instanceof CorbaServant) {
+    if (controller instanceof Servant) {
       // Create the dynamic properties of the servant if not done yet
-      if ((dynamicPropertyMap == null) || !dynamicPropertyMap.containsKey(((CorbaServant) controller).getId())) {
-        createDynamicPropertiesForController((CorbaServant) controller);
+      if ((dynamicPropertyMap == null) || !dynamicPropertyMap.containsKey(((Servant) controller).getId())) {
+        createDynamicPropertiesForController((Servant) controller);
       }
-      HashMap<String, DynamicProperty> map = dynamicPropertyMap.get(((CorbaServant) controller).getId());
+      HashMap<String, DynamicProperty> map = dynamicPropertyMap.get(((Servant) controller).getId());
       if (map != null) {
         DynamicProperty dynamicProperty = map.get(parentPropertyName);
         if ((dynamicProperty != null) && (dynamicProperty.getProperties().size() > index)) return (Property) dynamicProperty.getProperties().toArray()[index];
@@ -453,11 +462,11 @@ public class PropertyManager {
     int index = Integer.parseInt(propertyName.substring(propertyName.lastIndexOf(".") + 1));
 
     // Create the dynamic properties of the servant if not done yet
-    if ((dynamicPropertyMap == null) || !dynamicPropertyMap.containsKey(((CorbaServant) controller).getId())) {
+    if ((dynamicPropertyMap == null) || !dynamicPropertyMap.containsKey(((Servant) controller).getId())) {
       System.out.println(new StringBuilder("getting property ").append(propertyName).append(" from controller ").append(controller.getName()).toString());
-      createDynamicPropertiesForController((CorbaServant) controller);
+      createDynamicPropertiesForController((Servant) controller);
     }
-    HashMap<String, DynamicProperty> map = dynamicPropertyMap.get(((CorbaServant) controller).getId());
+    HashMap<String, DynamicProperty> map = dynamicPropertyMap.get(((Servant) controller).getId());
     if (map != null) {
       DynamicProperty dynamicProperty = map.get(parentPropertyName);
       if ((dynamicProperty != null) && (dynamicProperty.getProperties().size() > index)) return (Property) dynamicProperty.getProperties().toArray()[index];
@@ -639,7 +648,7 @@ public class PropertyManager {
   }
 
   public int getNumberOfChildrenForDynamicProperty(Controller controller, String dynamicPropertyName) {
-    int propertyId = PropertyDatabase.getInstance().getDynamicPropertyIdForServant(((CorbaServant) controller).getId(), dynamicPropertyName);
+    int propertyId = PropertyDatabase.getInstance().getDynamicPropertyIdForServant(((Servant) controller).getId(), dynamicPropertyName);
     return PropertyDatabase.getInstance().getNumberOfChildProperties(propertyId);
   }
 
@@ -658,17 +667,63 @@ public class PropertyManager {
    * dot, so "axis.2" counts as dynamic when "axis" is a dynamic property.
    */
   public boolean isDynamic(Controller controller, String propertyName) {
-    if (propertyMap.containsKey(((CorbaServant) controller).getId())) {
-      Map map = (Map) propertyMap.get(((CorbaServant) controller).getId());
+    if (propertyMap.containsKey(((Servant) controller).getId())) {
+      Map map = (Map) propertyMap.get(((Servant) controller).getId());
       if (map.containsKey(propertyName)) { return false; }
     }
-    if (dynamicPropertyMap.containsKey(((CorbaServant) controller).getId())) {
-      Map map = (Map) dynamicPropertyMap.get(((CorbaServant) controller).getId());
+    if (dynamicPropertyMap.containsKey(((Servant) controller).getId())) {
+      Map map = (Map) dynamicPropertyMap.get(((Servant) controller).getId());
       if (propertyName.contains(".")) propertyName = propertyName.substring(0, propertyName.indexOf("."));
       if (map.containsKey(propertyName)) { return true; }
 
     }
     return false;
 
+  }
+
+  /**
+   * As getProperty, but a property the controller does not have raises PropertyNotFoundException
+   * (recorded as a configuration error of the given kind of plugin).
+   */
+  public Property getProperty(Controller controller, String propertyName, ConfigurationException.PluginType pluginType) throws PropertyNotFoundException {
+    Property property = getProperty(controller, propertyName);
+    if (property == null) {
+      throw new PropertyNotFoundException(propertyName, controller.getType(), controller.getName(), getClass().getName(), "getProperty", pluginType);
+    }
+    return property;
+  }
+
+  /**
+   * As getDynamicPropertyChild, but a child the controller does not have raises
+   * PropertyNotFoundException.
+   */
+  public Property getDynamicPropertyChild(Controller controller, String realPropertyName, ConfigurationException.PluginType pluginType) throws PropertyNotFoundException {
+    Property property = getDynamicPropertyChild(controller, realPropertyName);
+    if (property == null) {
+      throw new PropertyNotFoundException(realPropertyName, controller.getType(), controller.getName(), getClass().getName(), "getDynamicPropertyChild", pluginType);
+    }
+    return property;
+  }
+
+  /**
+   * The names of the (not dynamic) properties the server gives the controller, sorted.
+   */
+  public Collection<String> getPropertiesForController(String controllerName) {
+    int servantId = ServantDatabase.getInstance().getServantId(controllerName);
+    return new TreeSet<String>(PropertyDatabase.getInstance().getPropertyNamesAndTypes(servantId).keySet());
+  }
+
+  /**
+   * The names of the children ("axis.0", "axis.1", ...) of every dynamic property of the
+   * controller, sorted.
+   */
+  public TreeSet<String> getChildrenOfAllDynamicProperties(String controllerName) {
+    int servantId = ServantDatabase.getInstance().getServantId(controllerName);
+    TreeSet<String> children = new TreeSet<String>();
+    Iterator it = PropertyDatabase.getInstance().getDynamicPropertyNamesAndTypes(servantId).keySet().iterator();
+    while (it.hasNext()) {
+      children.addAll(getDynamicPropertyChildNames(controllerName, (String) it.next()));
+    }
+    return children;
   }
 }

@@ -145,4 +145,11 @@ public class CommandZoneAccessorProxy extends CommandBoxContainerProxy {
     public double getEstimatedTime ( int zoneId ) {
         return accessor().requestDouble(CommandZoneAccessorMessage.Type.GetEstimatedTime, zone(zoneId));
     }
+
+    /**
+     * Tells the server whether to keep computing the estimated time of the zone.
+     */
+    public boolean setComputeEstimatedTimeState ( int zoneId, boolean state ) {
+        return accessor().requestBoolean(CommandZoneAccessorMessage.Type.SetComputeEstimatedTimeState, zone(zoneId).setBooleanValue(state));
+    }
 }

@@ -14,11 +14,6 @@ import java.util.Set;
  */
 public class ForLoopCommandBoxAccessorProxy extends CommandBoxContainerProxy {
 
-    /**
-     * A line runs over a range (start, end, step) or over a list of values.
-     */
-    public enum Type { RANGE, VALUES }
-
     private static Map<String, ForLoopCommandBoxAccessorProxy> instances = new HashMap<String, ForLoopCommandBoxAccessorProxy>();
 
     private ForLoopCommandBoxAccessorProxy ( String serverId ) {
@@ -79,12 +74,13 @@ public class ForLoopCommandBoxAccessorProxy extends CommandBoxContainerProxy {
         return accessor().requestDouble(CommandZoneAccessorMessage.Type.GetCurrentValue, lineRequest(commandBoxId, lineIndex));
     }
 
-    public void setForLoopType ( int commandBoxId, int lineIndex, Type type ) {
-        accessor().requestBoolean(CommandZoneAccessorMessage.Type.SetForLoopType, lineRequest(commandBoxId, lineIndex).setIntValue(type == Type.VALUES ? 1 : 0));
+    public void setForLoopType ( int commandBoxId, int lineIndex, CommandZoneAccessor.ForLoopType type ) {
+        accessor().requestBoolean(CommandZoneAccessorMessage.Type.SetForLoopType, lineRequest(commandBoxId, lineIndex).setIntValue(type == CommandZoneAccessor.ForLoopType.VALUES ? 1 : 0));
     }
 
-    public Type getForLoopType ( int commandBoxId, int lineIndex ) {
-        return accessor().requestInt(CommandZoneAccessorMessage.Type.GetForLoopType, lineRequest(commandBoxId, lineIndex)) == 1 ? Type.VALUES : Type.RANGE;
+    public CommandZoneAccessor.ForLoopType getForLoopType ( int commandBoxId, int lineIndex ) {
+        return accessor().requestInt(CommandZoneAccessorMessage.Type.GetForLoopType, lineRequest(commandBoxId, lineIndex)) == 1
+                ? CommandZoneAccessor.ForLoopType.VALUES : CommandZoneAccessor.ForLoopType.RANGE;
     }
 
     public void setForLoopStepType ( int commandBoxId, int lineIndex, CommandZoneAccessor.ForLoopStepType type ) {

@@ -2,6 +2,8 @@ package fr.telnezo.ics.nscclient.command;
 
 import fr.telnezo.ics.nomadserver.accessors.CommandZoneAccessorRequests.CommandZoneAccessorMessage;
 import fr.telnezo.ics.nomadserver.accessors.CommandZoneAccessorRequests.CommandZoneAccessorRequest;
+import fr.telnezo.ics.nscclient.dataprovider.CommandDatabase;
+import fr.telnezo.ics.nscclient.dataprovider.ServantDatabase;
 
 /**
  * A command box of the command zone of a server, known by its id. The calls common to every box
@@ -37,6 +39,15 @@ public abstract class ServerCommandBox {
      * The number of boxes of this box's tree, itself included.
      */
     public abstract int getNumberOfCommandBoxes ();
+
+    /**
+     * The "start" command of the named controller, which an atomic box added by controller name
+     * runs (-1 when the controller has none).
+     */
+    protected static int getStartCommandId ( String controllerName ) {
+        int servantId = ServantDatabase.getInstance().getServantId(controllerName);
+        return CommandDatabase.getInstance().getCommandId(servantId, "start");
+    }
 
     protected CommandZoneAccessor accessor () {
         return CommandZoneAccessor.getInstance(serverId);

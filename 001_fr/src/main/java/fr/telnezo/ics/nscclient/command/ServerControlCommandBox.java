@@ -122,4 +122,66 @@ public class ServerControlCommandBox extends ServerCommandBox {
         return 1 + nbCommandBoxes;
     }
 
+
+    /**
+     * The calls without thenBlock work on the then block, which holds the boxes of an if or break
+     * box.
+     */
+    public Set<ServerCommandBox> getContent () {
+        return getContent(true);
+    }
+
+    public ServerAtomicCommandBox addNewAtomicCommandBoxAtEnd ( String controllerName, boolean isSettings ) {
+        return addNewAtomicCommandBoxAtEnd(true, getStartCommandId(controllerName), isSettings);
+    }
+
+    public ServerAtomicCommandBox addNewAtomicCommandBox ( String controllerName, boolean isSettings,
+                                                           ServerCommandBox commandBoxToMove, boolean above ) {
+        return addNewAtomicCommandBox(true, getStartCommandId(controllerName), isSettings, commandBoxToMove, above);
+    }
+
+    public ServerScanCommandBox addNewScanCommandBoxAtEnd ( String scanName ) {
+        return addNewScanCommandBoxAtEnd(true, scanName);
+    }
+
+    public ServerScanCommandBox addNewScanCommandBox ( String scanName, ServerCommandBox commandBoxToMove, boolean above ) {
+        return addNewScanCommandBox(true, scanName, commandBoxToMove, above);
+    }
+
+    public ServerForLoopCommandBox addNewForLoopCommandBoxAtEnd ( String variableName ) {
+        return addNewForLoopCommandBoxAtEnd(true, variableName);
+    }
+
+    public ServerForLoopCommandBox addNewForLoopCommandBox ( String variableName, ServerCommandBox commandBoxToMove, boolean above ) {
+        return addNewForLoopCommandBox(true, variableName, commandBoxToMove, above);
+    }
+
+    public ServerGenericCommandBox addNewGenericCommandBox ( int boxType ) {
+        return addNewGenericCommandBox(true, boxType);
+    }
+
+    public ServerGenericCommandBox addNewGenericCommandBox ( int boxType, ServerCommandBox commandBoxToMove, boolean above ) {
+        return addNewGenericCommandBox(true, boxType, commandBoxToMove, above);
+    }
+
+    public ServerControlCommandBox addNewControlCommandBox ( int boxType ) {
+        return addNewControlCommandBox(true, boxType);
+    }
+
+    public ServerControlCommandBox addNewControlCommandBox ( int boxType, ServerCommandBox commandBoxToMove, boolean above ) {
+        return addNewControlCommandBox(true, boxType, commandBoxToMove, above);
+    }
+
+    public boolean moveCommandBox ( ServerCommandBox commandBoxToMove, ServerCommandBox commandBoxToShift, boolean above ) {
+        return moveCommandBox(true, commandBoxToMove, commandBoxToShift, above);
+    }
+
+    public boolean moveCommandBoxToEnd ( ServerCommandBox commandBoxToMove ) {
+        return moveCommandBoxToEnd(true, commandBoxToMove);
+    }
+
+    public boolean deleteCommandBox ( ServerCommandBox commandBoxToDelete ) {
+        return deleteCommandBox(true, commandBoxToDelete);
+    }
+
 }

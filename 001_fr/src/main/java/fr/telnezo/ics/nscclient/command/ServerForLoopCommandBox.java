@@ -53,12 +53,20 @@ public class ServerForLoopCommandBox extends ServerCommandBox {
         return ForLoopCommandBoxAccessorProxy.getInstance(serverId).getCurrentValue(commandBoxId, lineIndex);
     }
 
-    public void setForLoopType ( int lineIndex, ForLoopCommandBoxAccessorProxy.Type type ) {
+    public void setForLoopType ( int lineIndex, CommandZoneAccessor.ForLoopType type ) {
         ForLoopCommandBoxAccessorProxy.getInstance(serverId).setForLoopType(commandBoxId, lineIndex, type);
     }
 
-    public ForLoopCommandBoxAccessorProxy.Type getForLoopType ( int lineIndex ) {
+    public CommandZoneAccessor.ForLoopType getForLoopType ( int lineIndex ) {
         return ForLoopCommandBoxAccessorProxy.getInstance(serverId).getForLoopType(commandBoxId, lineIndex);
+    }
+
+    public void setForLoopStepType ( int lineIndex, CommandZoneAccessor.ForLoopStepType type ) {
+        ForLoopCommandBoxAccessorProxy.getInstance(serverId).setForLoopStepType(commandBoxId, lineIndex, type);
+    }
+
+    public CommandZoneAccessor.ForLoopStepType getForLoopStepType ( int lineIndex ) {
+        return ForLoopCommandBoxAccessorProxy.getInstance(serverId).getForLoopStepType(commandBoxId, lineIndex);
     }
 
     /**
@@ -104,6 +112,15 @@ public class ServerForLoopCommandBox extends ServerCommandBox {
                                                            ServerCommandBox commandBoxToMove, boolean above ) {
         return ForLoopCommandBoxAccessorProxy.getInstance(serverId).addNewAtomicCommandBox(commandBoxId, commandID,
                 isSettings, commandBoxToMove.getId(), above);
+    }
+
+    public ServerAtomicCommandBox addNewAtomicCommandBoxAtEnd ( String controllerName, boolean isSettings ) {
+        return addNewAtomicCommandBoxAtEnd(getStartCommandId(controllerName), isSettings);
+    }
+
+    public ServerAtomicCommandBox addNewAtomicCommandBox ( String controllerName, boolean isSettings,
+                                                           ServerCommandBox commandBoxToMove, boolean above ) {
+        return addNewAtomicCommandBox(getStartCommandId(controllerName), isSettings, commandBoxToMove, above);
     }
 
     public ServerScanCommandBox addNewScanCommandBoxAtEnd ( String scanName ) {

@@ -25,6 +25,10 @@ public class ServerScanCommandBox extends ServerCommandBox {
         return ScanCommandBoxAccessorProxy.getInstance(serverId).addNewAtomicCommandBoxAtEnd(commandBoxId, commandID, isSettings);
     }
 
+    public ServerAtomicCommandBox addNewAtomicCommandBoxAtEnd ( String controllerName, boolean isSettings ) {
+        return addNewAtomicCommandBoxAtEnd(getStartCommandId(controllerName), isSettings);
+    }
+
     public ServerScanCommandBox addNewScanCommandBoxAtEnd ( String scanName ) {
         return ScanCommandBoxAccessorProxy.getInstance(serverId).addNewScanCommandBoxAtEnd(commandBoxId, scanName);
     }

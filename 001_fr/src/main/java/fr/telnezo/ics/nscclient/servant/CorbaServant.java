@@ -1,6 +1,7 @@
 package fr.telnezo.ics.nscclient.servant;
 
 import fr.telnezo.ics.bridge.Controller;
+import fr.telnezo.ics.bridge.ControllerManager;
 import fr.telnezo.ics.bridge.listeners.ServerCommandStateChangeListener;
 import fr.telnezo.ics.bridge.listeners.ServerProgressChangeListener;
 import fr.telnezo.ics.bridge.listeners.ServerPropertyChangeListener;
@@ -23,6 +24,7 @@ import fr.telnezo.ics.nscclient.dataprovider.PropertyDatabase;
 import fr.telnezo.ics.nscclient.notification.DataNotificationClient;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -100,12 +102,12 @@ public class CorbaServant implements Controller
         if (propertyDescriptor.isDynamic())
         {
           PropertyDatabase.getInstance().addDynamicPropertyDescriptor(servantDescriptor.getId(),
-                  new DynamicPropertyDescriptor(id, position, propertyDescriptor.getName(), propertyDescriptor.getType()));
+                  new DynamicPropertyDescriptor(id, position, propertyDescriptor.getName(), propertyDescriptor.getType(), 0, 0));
         }
         else
         {
           PropertyDatabase.getInstance().addStandardPropertyDescriptor(servantDescriptor.getId(),
-                  new StandardPropertyDescriptor(id, propertyDescriptor.getName(), propertyDescriptor.getType()));
+                  new StandardPropertyDescriptor(id, propertyDescriptor.getName(), propertyDescriptor.getType(), 0, 0));
         }
       }
       iterator.releaseIterator();
@@ -228,6 +230,14 @@ public class CorbaServant implements Controller
     return servantId;
   }
 
+  /**
+   * The values of the servant's properties, read through the controller manager.
+   */
+  public HashMap<String, String> getPropertyNamesAndValues()
+  {
+    return ControllerManager.getInstance().getServantPropertiesValue(databaseId, servantId);
+  }
+
   public int getDatabaseId()
   {
     return databaseId;
@@ -319,7 +329,7 @@ public class CorbaServant implements Controller
         if (propertyDescriptor.isDynamic())
         {
           PropertyDatabase.getInstance().addDynamicPropertyDescriptor(servantDescriptor.getId(),
-                  new DynamicPropertyDescriptor(id, position, propertyDescriptor.getName(), propertyDescriptor.getType()));
+                  new DynamicPropertyDescriptor(id, position, propertyDescriptor.getName(), propertyDescriptor.getType(), 0, 0));
         }
       }
       iterator.releaseIterator();

@@ -50,6 +50,17 @@ public abstract class CommandWrapper implements IServerCommand, ICommandBoxEvent
     }
 
     /**
+     * The database the box's properties are kept in.
+     */
+    public int getDatabaseID() {
+        return serverCommandBox.getDatabaseID();
+    }
+
+    public int getDatabaseId() {
+        return getDatabaseID();
+    }
+
+    /**
      * The field is set before the wrapper registers with CommandZoneEventClient. Only the state
      * and sync listeners register with an event client; the other add methods just fill a field.
      */

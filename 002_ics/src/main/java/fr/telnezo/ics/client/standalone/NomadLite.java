@@ -3,7 +3,7 @@ package fr.telnezo.ics.client.standalone;
 import fr.telnezo.ics.bridge.ChangeManager;
 import fr.telnezo.ics.bridge.LoginManager;
 import fr.telnezo.ics.bridge.command.CommandZoneWrapper;
-import fr.telnezo.ics.cameo.Application;
+import fr.telnezo.ics.cameo.base.This;
 import fr.telnezo.ics.client.control.MainWindow;
 import fr.telnezo.ics.client.control.command.CommandWindow;
 import fr.telnezo.ics.client.control.command.CommandWindowLite;
@@ -59,7 +59,7 @@ public class NomadLite {
    public void init() {
       ConfigManager.initInstance("");
       Nomad.setLite();
-      Application.This.init("nomadgui", ConfigManager.getInstance().getServerEndpoint());
+      This.init("nomadgui", ConfigManager.getInstance().getServerEndpoint());
       ServerInstance.getInstance().init();
 
 

@@ -606,6 +606,19 @@ public abstract class Property
       DataNotificationClient.getInstance().removePropertyChangeListener(this);
   }
 
+  /**
+   * A string property standing for this one (same container, id and command-box flag), so that a
+   * command box can hold an expression instead of a value. With limitPropertySize the clone keeps
+   * this property's maximum length.
+   */
+  public Property cloneAsString(boolean limitPropertySize) {
+    Property clone = PropertyFactory.getInstance().createProperty(containerId, id, "string", isCommandBox);
+    if (limitPropertySize) {
+      clone.setMaxLength(getMaxLength());
+    }
+    return clone;
+  }
+
   public void setPropertyFormat(PropertyFormat propertyFormat) {
     this.propertyFormat = propertyFormat;
   }

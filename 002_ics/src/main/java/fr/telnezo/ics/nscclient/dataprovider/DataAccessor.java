@@ -15,6 +15,7 @@ import fr.telnezo.ics.nomadserver.accessors.DataAccessorRequests.ValueResponse;
 import fr.telnezo.ics.nomadserver.accessors.DataAccessorRequests.ValueType;
 import fr.telnezo.ics.nomadserver.common.Common;
 import fr.telnezo.ics.nscclient.notification.commandzone.ClientDisconnectedPublisher;
+import fr.telnezo.ics.nscclient.servant.Servant;
 import fr.telnezo.ics.nscclient.serverconnection.ServerInstance;
 import fr.telnezo.ics.nscclient.sessionmanagement.SessionManager;
 
@@ -395,10 +396,22 @@ public class DataAccessor {
     }
 
     /**
-     * Starts a command; true when the server started it.
+     * Starts a command. The server answering NO_SUCH_SERVANT means it knows no such command.
      */
-    public synchronized boolean execute(int databaseId, int commandId) {
-        return parseBoolean(commandRequest(DataAccessorMessage.Type.Execute, databaseId, commandId), "execute");
+    public synchronized void execute(int databaseId, int commandId) throws Servant.UnknownCommandException {
+        byte[] reply = commandRequest(DataAccessorMessage.Type.Execute, databaseId, commandId);
+        if (reply == null)
+            return;
+        try {
+            Common.BooleanResponse response = Common.BooleanResponse.parseFrom(reply);
+            if (response.hasError() && response.getError() == Common.Error.Type.NO_SUCH_SERVANT) {
+                LOGGER.logp(Level.WARNING, getClass().getName(), "execute", "unknown command " + commandId);
+                throw new Servant.UnknownCommandException();
+            }
+            checkError(response.hasError(), response.getError(), "execute");
+        } catch (InvalidProtocolBufferException e) {
+            LOGGER.logp(Level.WARNING, getClass().getName(), "execute", "error in parsing response");
+        }
     }
 
     public synchronized boolean stop(int databaseId, int commandId) {

@@ -23,7 +23,7 @@ public class Servant implements Controller {
 	private int servantId;
 	
 	public class UnknownPropertyException extends Exception {};
-	public class UnknownCommandException extends Exception {};
+	public static class UnknownCommandException extends Exception {};
 
 	public Servant(int databaseId, int servantId, ClientServantDescriptor descriptor) {
 		

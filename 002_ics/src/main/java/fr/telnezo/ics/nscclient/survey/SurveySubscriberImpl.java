@@ -1,7 +1,8 @@
 package fr.telnezo.ics.nscclient.survey;
 
 import fr.telnezo.ics.bridge.listeners.ServerSurveyXMLListener;
-import fr.telnezo.ics.cameo.Application;
+import fr.telnezo.ics.cameo.base.App;
+import fr.telnezo.ics.cameo.coms.Subscriber;
 import fr.telnezo.ics.nomadserver.notification.NotificationMessage;
 import fr.telnezo.ics.nscclient.serverconnection.ServerInstance;
 
@@ -23,7 +24,7 @@ public class SurveySubscriberImpl {
 	private Set<ServerSurveyXMLListener> surveyXMLListeners =
 		new LinkedHashSet<ServerSurveyXMLListener>();
 	private List<String> pendingXMLMessages = new ArrayList<String>();
-	private Application.Subscriber subscriber;
+	private Subscriber subscriber;
 	private Thread subscriberThread;
 	/**
 	 * One subscriber per server id, created on first request.
@@ -60,14 +61,15 @@ public class SurveySubscriberImpl {
 	}
 
 	public void subscribe(){
-		Application.Instance nomad = ServerInstance.getInstance().getApplicationInstance(serverId);
+		App nomad = ServerInstance.getInstance().getApplicationInstance(serverId);
 		if (nomad == null) {
 			System.err.println("Problem to connect to the nomad server "+serverId);
 			return;
 		}
 		String surveyPublisherName = "survey_publisher";
 		System.out.println("Trying to connect survey subscriber to " + surveyPublisherName);
-		subscriber = Application.Subscriber.create(nomad, surveyPublisherName);
+		subscriber = Subscriber.create(nomad, surveyPublisherName);
+		subscriber.init();
 		System.out.println("Connected survey subscriber " + subscriber);
 		// This thread blocks in receiveTwoParts until cancel() makes it return null. Part 0
 		// carries the message type and part 1 the XML body. Other types are logged and dropped,

@@ -2,9 +2,9 @@ package fr.telnezo.ics.nscclient.variable;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 
-import fr.telnezo.ics.cameo.Application.Instance;
-import fr.telnezo.ics.cameo.Application.Requester;
-import fr.telnezo.ics.cameo.RequesterCreationException;
+import fr.telnezo.ics.cameo.base.App;
+import fr.telnezo.ics.cameo.base.InitException;
+import fr.telnezo.ics.cameo.coms.Requester;
 import fr.telnezo.ics.nomadserver.common.Common.Error;
 import fr.telnezo.ics.nomadserver.common.Common.Float64Response;
 import fr.telnezo.ics.nomadserver.common.Common.StringResponse;
@@ -117,7 +117,7 @@ public class VariableManagerAccessor {
      * previous value.
      */
     public synchronized void init() {
-        Instance nomad = ServerInstance.getInstance().getApplicationInstance(serverId);
+        App nomad = ServerInstance.getInstance().getApplicationInstance(serverId);
         if (nomad == null) {
             System.err.println("Problem to connect to the nomad server " + serverId);
             return;
@@ -125,7 +125,8 @@ public class VariableManagerAccessor {
         System.out.println("Trying to create variable manager requester");
         try {
             variableManagerRequester = Requester.create(nomad, "variable_manager");
-        } catch (RequesterCreationException e) {
+            variableManagerRequester.init();
+        } catch (InitException e) {
             System.err.println("Problem to connect to the variable manager responder: " + e.getMessage());
             return;
         }

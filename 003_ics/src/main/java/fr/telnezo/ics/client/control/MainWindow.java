@@ -99,6 +99,7 @@ public class MainWindow  implements ServerConfigurationChangeListener, ServerEnd
 	private Authentication authentication;
 	
 	private SelectionPlugin selectionPluginBeforeAdminLogin;
+	private int lastSelectedDetector = -1;
     private Server cameoServer;
     private App nomadLogsInstance;
     private App nomadSurveyInstance;
@@ -516,6 +517,21 @@ public class MainWindow  implements ServerConfigurationChangeListener, ServerEnd
     
     public Authentication getAuthentication(){
     	return authentication;
+    }
+
+    /**
+     * The detector selected in the detector settings, kept while its panel is rebuilt; -1 if none.
+     */
+    public int getLastSelectedDetector(){
+    	return lastSelectedDetector;
+    }
+
+    public void setLastSelectedDetector(int lastSelectedDetector){
+    	this.lastSelectedDetector = lastSelectedDetector;
+    }
+
+    public void resetLastSelectedDetector(){
+    	lastSelectedDetector = -1;
     }
     
     public void onAdministratorLogin(){

@@ -723,7 +723,7 @@ public class ServantManagerAccessor {
 
 	public synchronized void reconnectDriver(int databaseID, int servantID) {
 		ServantManagerRequest.Message type = ServantManagerRequest.Message.newBuilder().setType(Message.Type.ReconnectDriver).build();
-		ServantManagerRequest.ModifyServantRequest request = ModifyServantRequest.newBuilder().setClientID(getClientID()).setDatabaseID(0).setServantID(servantID).build();
+		ServantManagerRequest.ModifyServantRequest request = ModifyServantRequest.newBuilder().setClientID(getClientID()).setDatabaseID(databaseID).setServantID(servantID).build();
 		servantManagerRequester.sendTwoParts(type.toByteArray(), request.toByteArray());
 		try {
 			BooleanResponse response = Common.BooleanResponse.parseFrom(servantManagerRequester.receive());
@@ -801,7 +801,7 @@ public class ServantManagerAccessor {
 
 	public synchronized void writeResourceFile(String resourceType, String fileName, String content) {
 		ServantManagerRequest.Message type = ServantManagerRequest.Message.newBuilder().setType(Message.Type.WriteResourceFile).build();
-		ServantManagerRequest.ReadResourceRequest request = ReadResourceRequest.newBuilder().setType(resourceType).setFileName(fileName).build();
+		ServantManagerRequest.ReadResourceRequest request = ReadResourceRequest.newBuilder().setType(resourceType).setFileName(fileName).setContent(content).build();
 		servantManagerRequester.sendTwoParts(type.toByteArray(), request.toByteArray());
 		try {
 			Common.BooleanResponse.parseFrom(servantManagerRequester.receive());

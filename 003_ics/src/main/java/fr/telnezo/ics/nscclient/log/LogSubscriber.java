@@ -183,15 +183,12 @@ public class LogSubscriber {
 			while (it.hasNext()) {
 				ServerLogEventListener aListener = it.next();
 				aListener.updateLog(event);
-
-				// This check sits inside the listener loop. An ERROR event is therefore reported
-				// once per registered listener, and not at all when no listener is registered.
-				if (event.getLevel().equals(ServerLogEvent.LogLevel.ERROR)) {
-					DataNotificationClient.getInstance().errorOccurred(
-							serverId, event.getMessage());
-					;
-				}
 			}
+		}
+		// An ERROR event is reported once, whatever the number of listeners.
+		if (event.getLevel().equals(ServerLogEvent.LogLevel.ERROR)) {
+			DataNotificationClient.getInstance().errorOccurred(
+					serverId, event.getMessage());
 		}
 	}
 

@@ -1,5 +1,8 @@
 package fr.telnezo.ics.client.control.admin;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import fr.telnezo.ics.client.control.MainWindow;
 import fr.telnezo.ics.client.view.admin.AdministratorLoginPeer;
 import fr.telnezo.ics.client.view.factory.PWidgetFactory;
@@ -14,6 +17,9 @@ public class AdministratorLogin {
 	private boolean isLogged = false;
 
 	private AdministratorLoginPeer administratorLoginPeer;
+
+	/** Told when the administrator logs in or out */
+	private final List<AdministratorLogListener> listeners = new ArrayList<AdministratorLogListener>();
 
 	private AdministratorLogin() {
 		init();
@@ -46,7 +52,25 @@ public class AdministratorLogin {
 	}
 
 	public void setIsLogged(boolean isLogged) {
+		boolean changed = this.isLogged != isLogged;
 		this.isLogged = isLogged;
+		if (changed) {
+			for (AdministratorLogListener listener : new ArrayList<AdministratorLogListener>(listeners)) {
+				if (isLogged) {
+					listener.onAdministratorLogin();
+				} else {
+					listener.onAdministratorLogout();
+				}
+			}
+		}
+	}
+
+	public void addAdministratorLogListener(AdministratorLogListener listener) {
+		listeners.add(listener);
+	}
+
+	public void removeAdministratorLogListener(AdministratorLogListener listener) {
+		listeners.remove(listener);
 	}
 
 }

@@ -452,12 +452,38 @@ public abstract class ControllerPlugin {
      * Data
      ************************************************************/
 
-    public Property getProperty(String roleAndPropertyName) {
-        return properties.get(roleAndPropertyName);
+    /**
+     * @param roleAndPropertyName "role.property"
+     * @return the property
+     * @throws PropertyNotFoundException if the plugin has no such property
+     */
+    public Property getProperty(String roleAndPropertyName) throws PropertyNotFoundException {
+        Property property = properties.get(roleAndPropertyName);
+        if (property == null) {
+            throw notFound(roleAndPropertyName, "getProperty");
+        }
+        return property;
     }
 
-    public Property getDynamicProperty(String roleAndPropertyName) {
-        return realDynamicProperties.get(roleAndPropertyName);
+    /**
+     * @param roleAndPropertyName "role.property.index"
+     * @return the dynamic property
+     * @throws PropertyNotFoundException if the plugin has no such property
+     */
+    public Property getDynamicProperty(String roleAndPropertyName) throws PropertyNotFoundException {
+        Property property = realDynamicProperties.get(roleAndPropertyName);
+        if (property == null) {
+            throw notFound(roleAndPropertyName, "getDynamicProperty");
+        }
+        return property;
+    }
+
+    private PropertyNotFoundException notFound(String roleAndPropertyName, String methodName) {
+        int dot = roleAndPropertyName.indexOf('.');
+        String role = dot < 0 ? roleAndPropertyName : roleAndPropertyName.substring(0, dot);
+        Controller controller = getControllerWithRole(role);
+        return new PropertyNotFoundException(roleAndPropertyName, controller == null ? getControllerType() : controller.getType(),
+                controller == null ? pluginConfig.get(role) : controller.getName(), getClass().getName(), methodName, pluginType);
     }
 
     public Map<String, Property> getProperties() {
@@ -503,6 +529,24 @@ public abstract class ControllerPlugin {
             }
         }
         return null;
+    }
+
+    /**
+     * A dynamic property was created (a line added to a dynamic composite).
+     */
+    public void addDynamicProperty(String role, String realPropertyName, Property property) {
+        realDynamicProperties.put(role + "." + realPropertyName, property);
+    }
+
+    public void deleteDynamicProperty(String roleAndPropertyName) {
+        realDynamicProperties.remove(roleAndPropertyName);
+    }
+
+    /**
+     * @return the image key of the controller type of the plugin
+     */
+    public String getImageKey() {
+        return PluginManager.getInstance().getImageKey(getPluginTitle());
     }
 
     public Map<PlotDataDescriptor, PlotData> getPlotDatas() {

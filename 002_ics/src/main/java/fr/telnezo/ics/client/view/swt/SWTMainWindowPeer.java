@@ -69,6 +69,7 @@ public class SWTMainWindowPeer extends MainWindowPeer {
     private SelectionPluginPeer currentSelectionPluginPeer;
     private SWTLoggerWindow loggerWindow;
     private String simulationServerId;
+    private SWTSimulationResultsWindow simulationResultsWindow;
     private boolean helpOpen = false;
     private int exitCode = 0;
 
@@ -472,8 +473,15 @@ public class SWTMainWindowPeer extends MainWindowPeer {
         return helpOpen;
     }
 
+    /**
+     * Shows the errors of the simulation server of the selected tab.
+     */
     public void showSimulationResults() {
-        new SWTSimulationResultsWindow(shell).open();
+        if (simulationResultsWindow == null) {
+            simulationResultsWindow = new SWTSimulationResultsWindow(shell);
+        }
+        simulationResultsWindow.setServerId(simulationServerId);
+        simulationResultsWindow.open();
     }
 
     public void setSimulationServerId(String serverId) {

@@ -48,6 +48,26 @@ public abstract class AbstractCommandZone {
         return selectedCommandBox;
     }
 
+    /**
+     * @return the box before a box of the zone, or null
+     */
+    public CommandBox getPreviousCommandBox(CommandBox commandBox) {
+        int index = commandBoxes.indexOf(commandBox);
+        return index > 0 ? commandBoxes.get(index - 1) : null;
+    }
+
+    /**
+     * @return the box after a box of the zone, or null
+     */
+    public CommandBox getNextCommandBox(CommandBox commandBox) {
+        int index = commandBoxes.indexOf(commandBox);
+        return index >= 0 && index < commandBoxes.size() - 1 ? commandBoxes.get(index + 1) : null;
+    }
+
+    public boolean isEmpty() {
+        return commandBoxes.isEmpty();
+    }
+
     public void unselectCurrentlySelected() {
         if (selectedCommandBox != null && !selectedCommandBox.isDeleted()) {
             selectedCommandBox.setUnselected();

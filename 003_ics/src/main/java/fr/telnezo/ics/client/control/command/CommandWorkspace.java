@@ -69,7 +69,7 @@ public class CommandWorkspace {
      * @param system the server the commands are written for
      */
     public void initTextCommandZone(String system) {
-        textCommandZone = new TextCommandZone(commandWorkspacePeer.createTextCommandZonePeer());
+        textCommandZone = new TextCommandZone(this, commandWorkspacePeer.createTextCommandZonePeer());
         textCommandZone.init(system);
     }
 

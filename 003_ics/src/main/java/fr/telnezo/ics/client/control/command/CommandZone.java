@@ -40,6 +40,14 @@ public class CommandZone extends ModifiableCommandZone {
         return null;
     }
 
+    /**
+     * Resets the commands of the zone; nothing to reset in an editor.
+     * @return true if the reset was accepted
+     */
+    public boolean reset() {
+        return true;
+    }
+
     public void onStopCurrentCommand() {
     }
 

@@ -10,9 +10,28 @@ public class TextCommandZone {
 
     private final TextCommandZonePeer textCommandZonePeer;
 
-    public TextCommandZone(TextCommandZonePeer textCommandZonePeer) {
+    private final CommandWorkspace commandWorkspace;
+
+    public TextCommandZone(CommandWorkspace commandWorkspace, TextCommandZonePeer textCommandZonePeer) {
+        this.commandWorkspace = commandWorkspace;
         this.textCommandZonePeer = textCommandZonePeer;
         textCommandZonePeer.setTextCommandZone(this);
+    }
+
+    /**
+     * @return true if the lines typed run at once on the server (the launch pad of a server),
+     * false if they are only edited
+     */
+    public boolean usesCommandLine() {
+        return commandWorkspace.isServerTab();
+    }
+
+    public boolean isSimulation() {
+        return commandWorkspace.isSimulation();
+    }
+
+    public void setFocus() {
+        textCommandZonePeer.setFocus();
     }
 
     public void init(String system) {

@@ -5,5 +5,7 @@ package fr.telnezo.ics.nscclient.notification.commandzone;
  */
 public interface ICommandBoxPropertyEventListener {
 
+	public int getCommandBoxID();
+
 	public void commandBoxPropertyChanged(int commandBoxId, int propertyId);
 }

@@ -36,4 +36,9 @@ public class XMLDynamicPropertyDescriptor extends XMLPropertyDescriptor {
 	public String toString() {
 		return "DynamicPropertyDescriptor "+propertyName;
 	}
+
+	@Override
+	public boolean isDynamic() {
+		return true;
+	}
 }

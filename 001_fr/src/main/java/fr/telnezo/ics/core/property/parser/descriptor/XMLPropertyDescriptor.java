@@ -152,6 +152,20 @@ public class XMLPropertyDescriptor {
 	}
 
 	/**
+	 * The property files give one length, which also sizes the text field of the view.
+	 */
+	public int getViewMaxLength() {
+		return maxLength;
+	}
+
+	/**
+	 * A property of the file, not a dynamic one (see XMLDynamicPropertyDescriptor).
+	 */
+	public boolean isDynamic() {
+		return false;
+	}
+
+	/**
 	 * @return precision
 	 */
 	public int getNbDecimalPlaces() {

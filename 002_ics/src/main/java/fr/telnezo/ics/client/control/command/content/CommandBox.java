@@ -36,6 +36,7 @@ import fr.telnezo.ics.client.view.factory.ImageFactory;
 import fr.telnezo.ics.client.view.pluginpeer.command.ControllerCommandPluginPeer;
 import fr.telnezo.ics.core.property.Property;
 import fr.telnezo.ics.util.GenericParser;
+import fr.telnezo.ics.util.exception.PropertyNotFoundException;
 
 /**
  * A box of the command launch pad. The plain command box holds one command of a controller,
@@ -193,6 +194,10 @@ public class CommandBox {
 		return executionPhaseState.allowModifications();
 	}
 
+	public boolean allowModifications() {
+		return executionPhaseState.allowModifications();
+	}
+
 	/** Stop asked by the user: the phase decides */
 	public void stop() {
 		executionPhaseState.stop();
@@ -319,6 +324,14 @@ public class CommandBox {
 	public void setSelectionState(SelectionState selectionState) {
 		this.selectionState = selectionState;
 		commandBoxPeer.refreshCommandBoxImage();
+	}
+
+	/**
+	 * Makes the box the selected box of its zone.
+	 */
+	public void select() {
+		commandZone.setCurrentCommandBox(this);
+		scrollTo();
 	}
 
 	public void setSelected() {
@@ -626,9 +639,13 @@ public class CommandBox {
 		if (controllerCommandPlugin == null) {
 			return;
 		}
-		Property property = controllerCommandPlugin.getProperty(role + "." + propertyName);
-		if (property != null && (!checkValue || property.acceptsValue(value, true))) {
-			property.setValue(value);
+		try {
+			Property property = controllerCommandPlugin.getProperty(role + "." + propertyName);
+			if (!checkValue || property.acceptsValue(value, true)) {
+				property.setValue(value);
+			}
+		} catch (PropertyNotFoundException e) {
+			LOGGER.logp(Level.WARNING, getClass().getName(), "setPropertyValue", "No property " + role + "." + propertyName + " for " + getName());
 		}
 		controllerCommandPlugin.loadSetPoint(role, propertyName, value);
 	}
@@ -637,9 +654,13 @@ public class CommandBox {
 		if (controllerCommandPlugin == null) {
 			return;
 		}
-		Property property = controllerCommandPlugin.getDynamicProperty(role + "." + propertyName);
-		if (property != null && (!checkValue || property.acceptsValue(value, true))) {
-			property.setValue(value);
+		try {
+			Property property = controllerCommandPlugin.getDynamicProperty(role + "." + propertyName);
+			if (!checkValue || property.acceptsValue(value, true)) {
+				property.setValue(value);
+			}
+		} catch (PropertyNotFoundException e) {
+			LOGGER.logp(Level.WARNING, getClass().getName(), "setDynamicPropertyValue", "No property " + role + "." + propertyName + " for " + getName());
 		}
 		controllerCommandPlugin.loadSetPoint(role, propertyName, value);
 	}
@@ -653,10 +674,10 @@ public class CommandBox {
 			return setPoints;
 		}
 		for (String roleAndProperty : controllerCommandPlugin.getPropertiesToSave()) {
-			addSetPoint(setPoints, roleAndProperty, controllerCommandPlugin.getProperty(roleAndProperty), false);
+			addSetPoint(setPoints, roleAndProperty, controllerCommandPlugin.getProperties().get(roleAndProperty), false);
 		}
 		for (String roleAndProperty : controllerCommandPlugin.getDynamicPropertiesToSave()) {
-			addSetPoint(setPoints, roleAndProperty, controllerCommandPlugin.getDynamicProperty(roleAndProperty), true);
+			addSetPoint(setPoints, roleAndProperty, controllerCommandPlugin.getRealDynamicProperties().get(roleAndProperty), true);
 		}
 		return setPoints;
 	}

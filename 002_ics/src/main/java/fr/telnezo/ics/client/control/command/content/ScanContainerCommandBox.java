@@ -117,6 +117,16 @@ public class ScanContainerCommandBox extends ContainerCommandBox {
 		super.onDeletion(forClientSynchronization);
 	}
 
+	/**
+	 * The boxes of the scan follow the magnifying of the display.
+	 */
+	public void rescale() {
+		for (CommandBox commandBox : scanCommandZone.getCommandBoxes()) {
+			commandBox.getCommandBoxPeer().rescale();
+		}
+		scanCommandZone.refreshZone();
+	}
+
 	@Override
 	public void print(String prefix) {
 		System.out.println(prefix + "Scan " + getName());

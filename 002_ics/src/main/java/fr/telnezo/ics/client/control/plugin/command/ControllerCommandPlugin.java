@@ -153,6 +153,16 @@ public class ControllerCommandPlugin extends ControllerPlugin {
     }
 
     /**
+     * A dynamic property set by the scan was created ("role.property").
+     */
+    public void addScanDynamicProperty(String roleAndPropertyName) {
+        if (scanDynamicProperties == null) {
+            scanDynamicProperties = new ArrayList<String>();
+        }
+        scanDynamicProperties.add(roleAndPropertyName);
+    }
+
+    /**
      * @param settings the values of a settings file ("role.property" -> value)
      * @return true if the values of the box agree with the settings
      */

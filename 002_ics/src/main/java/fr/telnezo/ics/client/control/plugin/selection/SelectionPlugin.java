@@ -150,6 +150,10 @@ public abstract class SelectionPlugin {
         return abstractRootTreeItem;
     }
 
+    protected void setAbstractRootTreeItem(AbstractTreeItem abstractRootTreeItem) {
+        this.abstractRootTreeItem = abstractRootTreeItem;
+    }
+
     /**
      * Rebuilds the items from the server and the tree showing them.
      */
@@ -277,6 +281,10 @@ public abstract class SelectionPlugin {
     }
 
     public boolean isSettingsSelectionPlugin() {
+        return false;
+    }
+
+    public boolean isHardwareSelectionPlugin() {
         return false;
     }
 

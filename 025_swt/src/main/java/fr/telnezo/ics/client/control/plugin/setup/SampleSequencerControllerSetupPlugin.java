@@ -18,7 +18,7 @@ public class SampleSequencerControllerSetupPlugin extends NewSimpleSettingsContr
     /** Tooltip of the button that copies a position, incremented, to the following lines */
     public static final String INCREMENTTOOLTIP = "Copy this position, incremented, to the following lines";
 
-    private static final String N_PROPERTY = "n_samples";
+    private static final String N_PROPERTY = "n_lines";
     private static final String MAX_SLOT_PROPERTY = "max_slot";
 
     /**

@@ -20,8 +20,8 @@ public class SampleSequencerNewControllerSetupPlugin extends NewSimpleSettingsCo
     /** Tooltip of the button that copies a position, incremented, to the following lines */
     public static final String INCREMENTTOOLTIP = SampleSequencerControllerSetupPlugin.INCREMENTTOOLTIP;
 
-    private static final String N_PROPERTY = "n_samples";
-    private static final String MAX_POSITION_PROPERTY = "max_position";
+    private static final String N_PROPERTY = "n_lines";
+    private static final String MAX_POSITION_PROPERTY = "max_pos";
 
     public String getRole() {
         return ROLE;

@@ -21,10 +21,40 @@ public abstract class AbstractDescriptor {
 	private boolean newLine = false;
 	private boolean inTableComposite = false;
 	private String switcherKey;
+	protected boolean grabHorizontal = false; //grab horizontal available space
 	
 
 	public String getRole() {
 		return role;
+	}
+
+	/**
+	 * Sets the grab horizontal.
+	 *
+	 * @param grabHorizontal the new grab horizontal
+	 */
+	public void setGrabHorizontal(String grabHorizontal) {
+		// Null or empty input keeps the previous value.
+		if(grabHorizontal!=null && !grabHorizontal.equals(""))
+			this.grabHorizontal = grabHorizontal.equals("true");
+	}
+
+	/**
+	 * Sets the grab horizontal.
+	 *
+	 * @param grabHorizontal the new grab horizontal
+	 */
+	public void setGrabHorizontal(boolean grabHorizontal) {
+		this.grabHorizontal = grabHorizontal;
+	}
+
+	/**
+	 * Checks if is grab horizontal.
+	 *
+	 * @return true, if is grab horizontal
+	 */
+	public boolean grabHorizontal() {
+		return grabHorizontal;
 	}
 
 	public void setRole(String role) {

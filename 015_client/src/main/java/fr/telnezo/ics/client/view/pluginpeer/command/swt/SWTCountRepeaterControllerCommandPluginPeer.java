@@ -6,7 +6,6 @@ import fr.telnezo.ics.client.control.plugin.command.CountRepeaterControllerComma
 import fr.telnezo.ics.client.view.pluginpeer.command.ControllerCommandPluginPeer;
 import fr.telnezo.ics.client.view.pluginpeer.setup.ICountRepeaterPluginPeer;
 import fr.telnezo.ics.client.view.widget.swt.SWTPCombo;
-import fr.telnezo.ics.client.view.widget.swt.SWTSimpleCombo;
 import fr.telnezo.ics.util.ConfigManager;
 import fr.telnezo.ics.util.exception.ParticularWidgetNotFoundException;
 
@@ -16,46 +15,19 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 /**
- * SWT command peer of the count repeater: a directory chooser (Shared or the current proposal)
- * and a chooser of the count repeater file, whose selection is passed to the plugin.
+ * SWT command peer of the count repeater: a chooser of the count repeater files of the current
+ * proposal, whose selection is passed to the plugin.
  */
 public class SWTCountRepeaterControllerCommandPluginPeer extends ControllerCommandPluginPeer implements ICountRepeaterPluginPeer
 {
-	public static final String SHARED_DIRECTORY = "Shared";
-
 	private CountRepeaterControllerCommandPlugin countRepeaterPlugin;
 
-	private SWTSimpleCombo directoryCombo;
 	private SWTPCombo fileCombo;
 
 	public void init()
 	{
 		countRepeaterPlugin = (CountRepeaterControllerCommandPlugin) getControllerPlugin();
 		super.init();
-	}
-
-	public void initDirectoryCombo()
-	{
-		try
-		{
-			directoryCombo = (SWTSimpleCombo) getParticularWidget("directoryCombo");
-			String proposal = ExperimentData.getInstance().internalUseProposalSelected()
-					? ConfigManager.getInstance().getString("internalUseLabel")
-					: ExperimentData.getInstance().getExperimentNumber();
-			directoryCombo.getCombo().setItems(new String[] {SHARED_DIRECTORY, proposal});
-			directoryCombo.getCombo().select(0);
-			directoryCombo.getCombo().addSelectionListener(new SelectionAdapter() {
-				public void widgetSelected(SelectionEvent e)
-				{
-					refreshFileCombo();
-				}
-			});
-		}
-		catch (ParticularWidgetNotFoundException e)
-		{
-			MainWindow.getInstance().onParticularWidgetNotFoundException(e);
-			setConfigurationOk(false);
-		}
 	}
 
 	public void initFileCombo()
@@ -101,15 +73,16 @@ public class SWTCountRepeaterControllerCommandPluginPeer extends ControllerComma
 	}
 
 	/**
-	 * The directory chosen in the view; Shared when there is no chooser.
+	 * The directory of the current proposal (the internal use one or the experiment number), as
+	 * CountRepeaterControllerCommandPlugin.createDirectoriesForProposal names it.
 	 */
 	public String getCurrentDirectory(int index)
 	{
-		if (directoryCombo == null || directoryCombo.getCombo().getText().trim().equals(""))
+		if (ExperimentData.getInstance().internalUseProposalSelected())
 		{
-			return SHARED_DIRECTORY;
+			return ConfigManager.getInstance().getString("internalUseLabel");
 		}
-		return directoryCombo.getCombo().getText();
+		return ExperimentData.getInstance().getExperimentNumber();
 	}
 
 	public void setToolTip(String toolTip)
