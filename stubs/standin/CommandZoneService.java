@@ -97,6 +97,8 @@ public class CommandZoneService extends Service {
         volatile boolean stopRequested;
         volatile boolean stopAtEnd;
         volatile double progression;
+        boolean computeEstimatedTime;
+        double estimatedTime;
     }
 
     /** thrown by a break box whose expression is true */
@@ -118,6 +120,19 @@ public class CommandZoneService extends Service {
     }
 
     protected synchronized byte[] handle(byte[][] request) throws Exception {
+        byte[] reply = answer(request);
+        // the estimated times of the zones that ask for them follow the changes
+        for (Zone zone : zones.values()) {
+            double estimatedTime = duration(zone.content);
+            if (zone.computeEstimatedTime && estimatedTime != zone.estimatedTime) {
+                zone.estimatedTime = estimatedTime;
+                event(CommandZoneEventMessage.Type.CommandZoneEstimatedTimeChanged, CommandZoneEvents.CommandZoneEvent.newBuilder().setZoneID(zone.id).setValue(estimatedTime));
+            }
+        }
+        return reply;
+    }
+
+    private byte[] answer(byte[][] request) throws Exception {
         CommandZoneAccessorMessage.Type type = CommandZoneAccessorMessage.parseFrom(request[0]).getType();
         CommandZoneAccessorRequest r = CommandZoneAccessorRequest.parseFrom(request[1]);
         Box box = boxes.get(r.getCommandBoxID());
@@ -229,6 +244,13 @@ public class CommandZoneService extends Service {
                 conflicts(zone.content, conflicts);
                 if (type == CommandZoneAccessorMessage.Type.CommandConflicts) return ok(!conflicts.isEmpty());
                 return string(String.join(",", conflicts));
+            }
+            case SetComputeEstimatedTimeState: {
+                Zone zone = zones.get(r.getContainerID());
+                if (zone == null) return error();
+                zone.computeEstimatedTime = r.getBooleanValue();
+                zone.estimatedTime = -1;
+                return ok(true);
             }
             case GetEstimatedTime: {
                 Zone zone = zones.get(r.getContainerID());
@@ -767,7 +789,6 @@ public class CommandZoneService extends Service {
         zone.progression = 0;
         reset(zone.content);
         zoneEvent(CommandZoneEventMessage.Type.CommandZoneStarted, zone);
-        event(CommandZoneEventMessage.Type.CommandZoneEstimatedTimeChanged, CommandZoneEvents.CommandZoneEvent.newBuilder().setZoneID(zone.id).setValue(duration(zone.content)));
         new Thread(new Runnable() {
             public void run() {
                 try {

@@ -12,7 +12,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -134,12 +136,36 @@ public class NsApplication {
     }
 
     /**
-     * A value has changed: published for the clients and checked against the conditions.
+     * A value has changed: published for the clients, checked against the conditions, and
+     * published on the survey publisher when the survey_log controller surveys it.
      */
     public void propertyChanged(int propertyId) {
         publish(NotificationMessage.Message.Type.PropertyChanged,
                 NotificationMessage.PropertyChanged.newBuilder().setDatabaseID(0).setPropertyID(propertyId).build());
         conditionService.evaluateAll();
+        survey(instrument.getProperty(propertyId));
+    }
+
+    /**
+     * The surveyed properties are survey_log.controller.i / survey_log.actual_property.i for i below
+     * survey_log.n_properties.
+     */
+    private void survey(Instrument.Property property) {
+        Double count = value("survey_log.n_properties");
+        if (count == null || property == null) return;
+        String name = property.servant.name + "." + property.name;
+        for (int i = 0; i < count; i++) {
+            Instrument.Property controller = instrument.findProperty("survey_log.controller." + i);
+            Instrument.Property surveyed = instrument.findProperty("survey_log.actual_property." + i);
+            if (controller == null || surveyed == null) return;
+            if (name.equals(instrument.getValue(controller.id) + "." + instrument.getValue(surveyed.id))) {
+                String xml = "<survey><entry ctype=\"" + property.servant.type + "\" cname=\"" + property.servant.name + "\" pname=\"" + property.name
+                        + "\" alias=\"\" index=\"" + i + "\" time=\"" + new SimpleDateFormat("HH:mm:ss").format(new Date()) + "\" pvalue=\""
+                        + ConditionService.escape(instrument.getValue(property.id)) + "\"/></survey>";
+                NotificationMessage.Message header = NotificationMessage.Message.newBuilder().setType(NotificationMessage.Message.Type.SurveyXML).build();
+                surveyPublisher.sendTwoParts(header.toByteArray(), NotificationMessage.MessageXML.newBuilder().setMessage(xml).build().toByteArray());
+            }
+        }
     }
 
     /**

@@ -12,6 +12,8 @@ import fr.telnezo.ics.nomadserver.common.ReadyIndicatorHelper;
 import fr.telnezo.ics.nscclient.corbabase.CorbaNamingService;
 import fr.telnezo.ics.nscclient.serverconnection.ServerConnectionState;
 import fr.telnezo.ics.util.ConfigManager;
+import fr.telnezo.ics.cameo.base.This;
+import fr.telnezo.ics.nscclient.serverconnection.ServerInstance;
 
 import java.util.NoSuchElementException;
 import java.util.Properties;
@@ -201,6 +203,8 @@ try {
 	    jacorbProperties.setProperty("ORBInitRef.NameService","corbaloc::localhost:2809/NameService");
 	   
 	    // The client's LoginManager reaches the server at the endpoint of the client configuration.
+	    This.init("nomadgui", ConfigManager.getInstance().getServerEndpoint());
+	    ServerInstance.getInstance().init();
 	}
 	else if (connect_where == SelviVioController.ConnectWhereEnum.REMOTE) {
 		serverHost = connect_parameter ;
@@ -211,6 +215,8 @@ try {
 		 // The client's LoginManager reaches the server at the endpoint of the client configuration,
 		 // here with the chosen host in place of the configured one.
 		 ConfigManager.getInstance().setProperty("serverEndpoint", ConfigManager.getInstance().getServerEndpoint().replaceFirst("//[^:/]*", "//" + serverHost));
+		 This.init("nomadgui", ConfigManager.getInstance().getServerEndpoint());
+		 ServerInstance.getInstance().init();
 		
 	}
 	else {

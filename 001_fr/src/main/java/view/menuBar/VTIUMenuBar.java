@@ -3,6 +3,7 @@ package view.menuBar;
 import constants.GUIConstants;
 
 import controller.gui.MenuBarController;
+import fr.telnezo.ics.util.ConfigManager;
 
 import java.awt.Toolkit;
 import java.awt.event.InputEvent;
@@ -77,9 +78,8 @@ public class VTIUMenuBar extends JMenuBar {
     public VTIUMenuBar() {
         super();
         
-        // A Nomad server is available only if both config files exist
-        hasNomadServer = (new File("conf/client")).exists()
-                && (new File("conf/server")).exists();
+        // A Nomad server is available only if the client's configuration exists
+        hasNomadServer = (new File(ConfigManager.CLIENT_CONF_DIRECTORY)).exists();
         // File Menu
 
         file = new JMenu(GUIConstants.FILE_MENU);
@@ -288,16 +288,16 @@ public class VTIUMenuBar extends JMenuBar {
         // The item exists only when the Nomad menu was wanted at construction; otherwise this call
         // does nothing.
         if (this.connect_to_nomad != null) {
-            // The item is enabled only when both Nomad config files were found and the caller
-            // passes true; without those files every call disables it, whatever the argument.
+            // The item is enabled only when the client's configuration was found and the caller
+            // passes true; without it every call disables it, whatever the argument.
             this.connect_to_nomad.setEnabled(hasNomadServer && b);
         } 
     }
 
     public void setSelectedConnectMenu(final boolean b) {
         if (this.connect_to_nomad != null) {
-            // Same rule as enabling: the box can show as checked only when both Nomad config files
-            // exist.
+            // Same rule as enabling: the box can show as checked only when the client's
+            // configuration exists.
             this.connect_to_nomad.setSelected(hasNomadServer && b);
         }
     }

@@ -124,6 +124,10 @@ public class ResourceManager {
         return CommandZoneAccessor.getInstance(serverId).getTree(rootPath, typeFilter, filterOnChildren);
     }
 
+    public boolean fileExists(String path) {
+        return CommandZoneAccessor.getInstance(serverId).fileExists(path);
+    }
+
     public void deleteFile(String filePath) {
         CommandZoneAccessor.getInstance(serverId).deleteFile(filePath);
     }

@@ -12,6 +12,7 @@ import fr.telnezo.ics.core.property.parser.descriptor.XMLPropertyDescriptor;
 import fr.telnezo.ics.nscclient.dataprovider.PropertyDatabase;
 import fr.telnezo.ics.nscclient.dataprovider.ServantDatabase;
 import fr.telnezo.ics.nscclient.servant.Servant;
+import fr.telnezo.ics.nscclient.servant.SpyPropertyDescriptor;
 import fr.telnezo.ics.util.exception.ConfigurationException;
 import fr.telnezo.ics.util.exception.ControllerNotFoundException;
 import fr.telnezo.ics.util.exception.PropertyNotFoundException;
@@ -725,5 +726,56 @@ public class PropertyManager {
       children.addAll(getDynamicPropertyChildNames(controllerName, (String) it.next()));
     }
     return children;
+  }
+
+  /**
+   * Whether the property files of the controller type declare the property (a dynamic one when
+   * dynamic is true: "nb_roi.3" is declared by the dynamic property "nb_roi").
+   */
+  public boolean propertyExists(boolean dynamic, String controllerType, String propertyName) {
+    if (dynamic) {
+      if ((dynamicPropertiesByControllerType == null) || !dynamicPropertiesByControllerType.containsKey(controllerType)) return false;
+      return getDynamicPropertyDescriptor(controllerType, propertyName) != null;
+    }
+    Map properties = (Map) propertiesByControllerType.get(controllerType);
+    return (properties != null) && properties.containsKey(propertyName);
+  }
+
+  /**
+   * The property holding the number of children of a dynamic property is its parent, which has the
+   * dynamic property's name; null when the controller type declares no such property.
+   */
+  public String getSizePropertyName(String controllerType, String dynamicPropertyName) {
+    if (propertyExists(false, controllerType, dynamicPropertyName)) return dynamicPropertyName;
+    return null;
+  }
+
+  /**
+   * The spy descriptors (actual, setpoint, offset, unit) the server gives the controller; null when
+   * it has none.
+   */
+  public Set<SpyPropertyDescriptor> getListOfpropertyDescriptorForSpy(String controllerName) {
+    int servantId = ServantDatabase.getInstance().getServantId(controllerName);
+    return PropertyDatabase.getInstance().getSpyPropertyDescriptors(servantId);
+  }
+
+  /**
+   * Forgets a child ("axis.2") of a dynamic property of the controller, once it is removed from
+   * the view.
+   */
+  public void deleteDynamicPropertyFromController(Controller controller, String realPropertyName) {
+    if (controller instanceof Servant) {
+      Property child = getDynamicPropertyChild(controller, realPropertyName);
+      HashMap<String, DynamicProperty> map = (dynamicPropertyMap == null) ? null : dynamicPropertyMap.get(((Servant) controller).getId());
+      if ((child != null) && (map != null)) {
+        DynamicProperty dynamicProperty = map.get(realPropertyName.substring(0, realPropertyName.lastIndexOf(".")));
+        if (dynamicProperty != null) dynamicProperty.getProperties().remove(child);
+      }
+    }
+    else {
+      AtomicCommandWrapper command = (AtomicCommandWrapper) controller;
+      Map<String, Property> properties = commandBoxDynamicPropertyMap.get(new CommandBoxKey(command.getServerId(), command.getId()));
+      if (properties != null) properties.remove(realPropertyName);
+    }
   }
 }

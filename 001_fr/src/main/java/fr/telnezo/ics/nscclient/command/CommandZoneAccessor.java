@@ -338,6 +338,13 @@ public class CommandZoneAccessor {
         return tree == null ? "{}" : tree;
     }
 
+    /**
+     * Whether a file or directory of that path exists on the server.
+     */
+    public boolean fileExists(String path) {
+        return requestBoolean(CommandZoneAccessorMessage.Type.FileExists, newRequest().setPath(path));
+    }
+
     public void deleteFile(String filePath) {
         requestBoolean(CommandZoneAccessorMessage.Type.DeleteFile, newRequest().setPath(filePath));
     }

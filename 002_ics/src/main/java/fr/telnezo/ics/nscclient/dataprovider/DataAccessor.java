@@ -396,7 +396,7 @@ public class DataAccessor {
     }
 
     /**
-     * Starts a command. The server answering NO_SUCH_SERVANT means it knows no such command.
+     * Starts a command. The server answering NO_SUCH_PROPERTY means it knows no such command.
      */
     public synchronized void execute(int databaseId, int commandId) throws Servant.UnknownCommandException {
         byte[] reply = commandRequest(DataAccessorMessage.Type.Execute, databaseId, commandId);
@@ -404,7 +404,7 @@ public class DataAccessor {
             return;
         try {
             Common.BooleanResponse response = Common.BooleanResponse.parseFrom(reply);
-            if (response.hasError() && response.getError() == Common.Error.Type.NO_SUCH_SERVANT) {
+            if (response.hasError() && response.getError() == Common.Error.Type.NO_SUCH_PROPERTY) {
                 LOGGER.logp(Level.WARNING, getClass().getName(), "execute", "unknown command " + commandId);
                 throw new Servant.UnknownCommandException();
             }

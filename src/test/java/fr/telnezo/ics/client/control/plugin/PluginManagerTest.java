@@ -18,18 +18,17 @@ import fr.telnezo.ics.util.ConfigManager;
 
 /**
  * The plugin classes and view files of a controller type, read from the plugin descriptors of
- * the client's home.
+ * the client's home and from a descriptor file of the test.
  */
 public class PluginManagerTest {
 
-    private static File home;
-
     @BeforeClass
-    public static void writeDescriptors() throws Exception {
-        home = Files.createTempDirectory("plugins-home").toFile();
-        File plugins = new File(home, "conf" + File.separator + "plugins");
-        plugins.mkdirs();
-        Files.write(new File(plugins, "test.xml").toPath(), (
+    public static void readDescriptors() throws Exception {
+        // the descriptors of the home of the repository, then those of the test
+        PluginManager.getInstance().init();
+        File descriptorFile = File.createTempFile("plugins", ".xml");
+        descriptorFile.deleteOnExit();
+        Files.write(descriptorFile.toPath(), (
                 "<plugins>\n"
                 + "  <plugin type=\"motor\" controller=\"true\" image=\"motorImage\" backgroundable=\"true\">\n"
                 + "    <settings view=\"motorView.xml\" class=\"fr.telnezo.ics.client.control.plugin.command.ControllerCommandPlugin\"/>\n"
@@ -41,8 +40,7 @@ public class PluginManagerTest {
                 + "    <command class=\"fr.telnezo.ics.client.control.plugin.NoSuchPlugin\"/>\n"
                 + "  </plugin>\n"
                 + "</plugins>\n").getBytes(StandardCharsets.UTF_8));
-        ConfigManager.initInstance(home.getAbsolutePath());
-        PluginManager.getInstance().init();
+        PluginManager.getInstance().addDescriptors(descriptorFile.getAbsolutePath());
     }
 
     @Test
@@ -73,10 +71,9 @@ public class PluginManagerTest {
 
     @Test
     public void frameworkDescriptorsOfTheRepositoryHome() {
-        PluginManager.getInstance().addDescriptors(new File("home/conf/plugins/framework.xml").getAbsolutePath());
         PluginDescriptor conditions = PluginManager.getInstance().getPluginDescriptor("conditions");
         assertEquals("fr.telnezo.ics.client.control.plugin.setup.ConditionsControllerSetupPlugin", conditions.getSettingsPluginClass());
         assertTrue(conditions.isSettings());
-        assertEquals("conditions", PluginManager.getInstance().getDefaultSpy("conditions"));
+        assertEquals(ConfigManager.CONTROLLERS_DIRECTORY + "conditions" + ConfigManager.FILE_SEPARATOR + "conditionsView.xml", conditions.getSettingsViewFile());
     }
 }

@@ -243,44 +243,7 @@ public class PropertyParser extends GenericParser {
 			// An existing file is never overwritten. A warning is logged, and its path is still
 			// returned as if it had been created.
 			if (!propertiesFile.exists()) {
-				// create a new properties file and fill it
-				BufferedWriter out = new BufferedWriter(new FileWriter(propertiesFile));
-
-				out.write("<?xml version=\"1.0\" encoding=\"ISO-8859-1\" ?>");
-				out.write(LINE_SEPARATOR);
-				// This marker line signals that the file is generated. Editing the file should
-				// remove it.
-				out.write("<!-- Automatically generated Property file : remove this line if modified -->");
-				out.write(LINE_SEPARATOR);
-				out.write(LINE_SEPARATOR);
-				out.write("<"+ TAG_CONTROLLER+" "+ ATTRIBUTE_CONTROLLER_TYPE +"=\""+ controllerType+"\">");
-				out.write(LINE_SEPARATOR);
-
-				// Each value must be a String, or the cast throws. A null type throws
-				// NullPointerException on equals, which is not caught here.
-				Iterator it = propertiesAndTypes.entrySet().iterator();
-				String propertyTypeAttribute;
-				while(it.hasNext()) {
-					Map.Entry entry = (Map.Entry) it.next();
-					propertyTypeAttribute = (String)entry.getValue();
-					// skip entries with an empty type
-					if (!propertyTypeAttribute.equals("")) {
-						// Names and types are written as is inside double-quoted attributes. They
-						// must not contain quotes, '<' or '&', or the file will not parse back.
-						out.write("\t<"+ TAG_PROPERTY+" "+ ATTRIBUTE_PROPERTY_NAME+"=\""+entry.getKey()+"\" "+
-								ATTRIBUTE_PROPERTY_TYPE +"=\""+ propertyTypeAttribute +"\">");
-						out.write(LINE_SEPARATOR);
-						out.write("\t</"+ TAG_PROPERTY+">");
-						out.write(LINE_SEPARATOR);
-						out.write(LINE_SEPARATOR);
-					}
-				}
-
-
-				out.write("</"+ TAG_CONTROLLER+">");
-				out.write(LINE_SEPARATOR);
-
-				out.close();
+				writePropertyFile(propertiesFile, controllerType, propertiesAndTypes);
 
 			} else {
 				System.out.println("Trying to override file: "+filename);
@@ -293,6 +256,62 @@ public class PropertyParser extends GenericParser {
 			return null;
 		}
 		return filename;
+	}
+
+	/**
+	 * Creates the property file of a controller type at the given path, replacing any file there.
+	 *
+	 * @return the path of the file, null if an IOException occurred
+	 */
+	public String createPropertyFile(String fileName, String controllerType, Map propertiesAndTypes) {
+		try {
+			writePropertyFile(new File(fileName), controllerType, propertiesAndTypes);
+		} catch (IOException e) {
+			LOGGER.log(Level.SEVERE, "IOException while creating properties file for :  "+controllerType);
+			return null;
+		}
+		return fileName;
+	}
+
+	private void writePropertyFile(File propertiesFile, String controllerType, Map propertiesAndTypes) throws IOException {
+		// create a new properties file and fill it
+		BufferedWriter out = new BufferedWriter(new FileWriter(propertiesFile));
+
+		out.write("<?xml version=\"1.0\" encoding=\"ISO-8859-1\" ?>");
+		out.write(LINE_SEPARATOR);
+		// This marker line signals that the file is generated. Editing the file should
+		// remove it.
+		out.write("<!-- Automatically generated Property file : remove this line if modified -->");
+		out.write(LINE_SEPARATOR);
+		out.write(LINE_SEPARATOR);
+		out.write("<"+ TAG_CONTROLLER+" "+ ATTRIBUTE_CONTROLLER_TYPE +"=\""+ controllerType+"\">");
+		out.write(LINE_SEPARATOR);
+
+		// Each value must be a String, or the cast throws. A null type throws
+		// NullPointerException on equals, which is not caught here.
+		Iterator it = propertiesAndTypes.entrySet().iterator();
+		String propertyTypeAttribute;
+		while(it.hasNext()) {
+			Map.Entry entry = (Map.Entry) it.next();
+			propertyTypeAttribute = (String)entry.getValue();
+			// skip entries with an empty type
+			if (!propertyTypeAttribute.equals("")) {
+				// Names and types are written as is inside double-quoted attributes. They
+				// must not contain quotes, '<' or '&', or the file will not parse back.
+				out.write("\t<"+ TAG_PROPERTY+" "+ ATTRIBUTE_PROPERTY_NAME+"=\""+entry.getKey()+"\" "+
+						ATTRIBUTE_PROPERTY_TYPE +"=\""+ propertyTypeAttribute +"\">");
+				out.write(LINE_SEPARATOR);
+				out.write("\t</"+ TAG_PROPERTY+">");
+				out.write(LINE_SEPARATOR);
+				out.write(LINE_SEPARATOR);
+			}
+		}
+
+
+		out.write("</"+ TAG_CONTROLLER+">");
+		out.write(LINE_SEPARATOR);
+
+		out.close();
 	}
 
 	/**

@@ -24,7 +24,7 @@ import fr.telnezo.ics.util.GenericParser;
  *   &lt;settings&gt;&lt;controllerName value="c"/&gt;&lt;fileName value="dir/f"/&gt;&lt;/settings&gt;
  *   &lt;for&gt;&lt;range variable="$i" from="0" to="1" step="1"/&gt;&lt;range variable="$j" values="1,2"/&gt; ... &lt;/for&gt;
  *   &lt;if expression="e"&gt; ... &lt;/if&gt;  &lt;breakIf expression="e"/&gt;  &lt;scan name="s"/&gt;
- *   &lt;fixCommand|clearCommand|setZeroCommand|setCommand controllerName="c" propertyName="p" value="v"/&gt;
+ *   &lt;fixCommand|clearCommand|setZeroCommand|setCommand|variableCommand controllerName="c" propertyName="p" value="v" variableName="n"/&gt;
  * &lt;/scan&gt;
  * </pre>
  * &lt;parallel/&gt; and &lt;background/&gt; apply to the element holding them. The writers share
@@ -140,7 +140,7 @@ public class ScanParser extends GenericParser {
 			openDescriptors.push(currentContent().getNewBreakIfDescriptor(getAttribute(attributes, "expression")));
 		} else if (qName.equals("scan")) {
 			openDescriptors.push(currentContent().getNewScanDescriptor(getAttribute(attributes, "name")));
-		} else if (qName.equals("fixCommand") || qName.equals("clearCommand") || qName.equals("setZeroCommand") || qName.equals("setCommand")) {
+		} else if (qName.equals("fixCommand") || qName.equals("clearCommand") || qName.equals("setZeroCommand") || qName.equals("setCommand") || qName.equals("variableCommand")) {
 			GenericCommandDescriptor generic = currentContent().getNewGenericCommandDescriptor(qName);
 			generic.setControllerName(getAttribute(attributes, "controllerName"));
 			generic.setPropertyName(getAttribute(attributes, "propertyName"));
@@ -163,7 +163,7 @@ public class ScanParser extends GenericParser {
 			}
 		} else if (qName.equals("command") || qName.equals("for") || qName.equals("if") || qName.equals("breakIf")
 				|| qName.equals("scan") || qName.equals("fixCommand") || qName.equals("clearCommand")
-				|| qName.equals("setZeroCommand") || qName.equals("setCommand")) {
+				|| qName.equals("setZeroCommand") || qName.equals("setCommand") || qName.equals("variableCommand")) {
 			openDescriptors.poll();
 		}
 	}

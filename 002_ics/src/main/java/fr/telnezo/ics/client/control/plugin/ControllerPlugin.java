@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -157,7 +158,7 @@ public abstract class ControllerPlugin {
                         && type.equals(ControllerManager.getInstance().getType(getPluginTitle()))) {
                     controllerName = getPluginTitle();
                 } else if (ControllerManager.getInstance() != null) {
-                    Set<String> names = ControllerManager.getInstance().getControllersOfTypeInDisplayOrder(type, true);
+                    Set<String> names = getControllersOfTypeInDisplayOrder(type, true);
                     if (names != null && !names.isEmpty()) {
                         controllerName = names.iterator().next();
                     }
@@ -172,7 +173,7 @@ public abstract class ControllerPlugin {
         allControllers = parser.getAllControllers();
         if (allControllers != null && ControllerManager.getInstance() != null) {
             for (String type : allControllers) {
-                Set<String> names = ControllerManager.getInstance().getControllersOfTypeInDisplayOrder(type, true);
+                Set<String> names = getControllersOfTypeInDisplayOrder(type, true);
                 if (names != null) {
                     for (String name : names) {
                         pluginConfig.put(name, name);
@@ -190,6 +191,14 @@ public abstract class ControllerPlugin {
         properties = new LinkedHashMap<String, Property>(parser.getProperties() != null ? parser.getProperties() : new HashMap<String, Property>());
         dynamicPropertyNames = parser.getDynamicProperties();
         commands = new LinkedHashMap<String, CommandAction>(parser.getCommands() != null ? parser.getCommands() : new HashMap<String, CommandAction>());
+    }
+
+    /**
+     * @return the controllers of a type, in the order they are shown
+     * @param onlyVisibleOnes true to leave out the controllers that are not shown
+     */
+    protected LinkedHashSet<String> getControllersOfTypeInDisplayOrder(String type, boolean onlyVisibleOnes) {
+        return ControllerManager.getInstance().getControllersOfTypeInDisplayOrder(type, onlyVisibleOnes);
     }
 
     /**
@@ -224,7 +233,7 @@ public abstract class ControllerPlugin {
         }
         String role = roleAndName.substring(0, dot);
         String name = roleAndName.substring(dot + 1);
-        Controller controller = getControllerWithRole(role);
+        Controller controller = controllerWithRole(role);
         if (controller == null) {
             return null;
         }
@@ -384,8 +393,21 @@ public abstract class ControllerPlugin {
         return allControllers;
     }
 
-    public Controller getControllerWithRole(String role) {
+    /**
+     * @return the controller playing a role, or null
+     * @throws ControllerNotFoundException in the subclasses that look the controller up again
+     */
+    public Controller getControllerWithRole(String role) throws ControllerNotFoundException {
         return controllers == null ? null : controllers.get(role);
+    }
+
+    private Controller controllerWithRole(String role) {
+        try {
+            return getControllerWithRole(role);
+        } catch (ControllerNotFoundException e) {
+            LOGGER.logp(Level.WARNING, getClass().getName(), "controllerWithRole", "No controller for role " + role);
+            return null;
+        }
     }
 
     /**
@@ -481,7 +503,7 @@ public abstract class ControllerPlugin {
     private PropertyNotFoundException notFound(String roleAndPropertyName, String methodName) {
         int dot = roleAndPropertyName.indexOf('.');
         String role = dot < 0 ? roleAndPropertyName : roleAndPropertyName.substring(0, dot);
-        Controller controller = getControllerWithRole(role);
+        Controller controller = controllerWithRole(role);
         return new PropertyNotFoundException(roleAndPropertyName, controller == null ? getControllerType() : controller.getType(),
                 controller == null ? pluginConfig.get(role) : controller.getName(), getClass().getName(), methodName, pluginType);
     }
@@ -502,7 +524,7 @@ public abstract class ControllerPlugin {
      * @return the command of the controller of a role
      */
     public CommandAction getCommand(String role, String commandName) throws ControllerNotFoundException, CommandNotFoundException {
-        Controller controller = getControllerWithRole(role);
+        Controller controller = controllerWithRole(role);
         if (controller == null) {
             throw new ControllerNotFoundException(pluginConfig.get(role), null, getClass().getName(), "getCommand");
         }

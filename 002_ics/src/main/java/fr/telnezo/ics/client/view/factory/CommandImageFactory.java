@@ -31,7 +31,7 @@ public abstract class CommandImageFactory {
 
     /**
      * Minimised codes have nine digits so they sit above every eight-digit SIZE code. For example,
-     * "111110000" parses to 496, while the largest SIZE code parses to 147.
+     * "111110000" parses to 496, while the largest SIZE code parses to 165.
      */
     public static String MINIMISED_ATOMIC_UNSELECTED = "111110000";
     public static String MINIMISED_ATOMIC_SELECTED = "111110001";
@@ -106,24 +106,36 @@ public abstract class CommandImageFactory {
     public static String SIZE6_ATOMIC_SELECTED = "01100001";
     public static String SIZE6_SCAN_UNSELECTED = "01100010";
     public static String SIZE6_SCAN_SELECTED = "01100011";
+    public static String SIZE6_FOR_LOOP_UNSELECTED = "01100100";
+    public static String SIZE6_FOR_LOOP_SELECTED = "01100101";
 
-    /**
-     * There are for-loop codes only for sizes 0 to 5, which matches the i < 6 guard in fillMap.
-     */
     public static String SIZE7_ATOMIC_UNSELECTED = "01110000";
     public static String SIZE7_ATOMIC_SELECTED = "01110001";
     public static String SIZE7_SCAN_UNSELECTED = "01110010";
     public static String SIZE7_SCAN_SELECTED = "01110011";
+    public static String SIZE7_FOR_LOOP_UNSELECTED = "01110100";
+    public static String SIZE7_FOR_LOOP_SELECTED = "01110101";
 
     public static String SIZE8_ATOMIC_UNSELECTED = "10000000";
     public static String SIZE8_ATOMIC_SELECTED = "10000001";
     public static String SIZE8_SCAN_UNSELECTED = "10000010";
     public static String SIZE8_SCAN_SELECTED = "10000011";
+    public static String SIZE8_FOR_LOOP_UNSELECTED = "10000100";
+    public static String SIZE8_FOR_LOOP_SELECTED = "10000101";
 
     public static String SIZE9_ATOMIC_UNSELECTED = "10010000";
     public static String SIZE9_ATOMIC_SELECTED = "10010001";
     public static String SIZE9_SCAN_UNSELECTED = "10010010";
     public static String SIZE9_SCAN_SELECTED = "10010011";
+    public static String SIZE9_FOR_LOOP_UNSELECTED = "10010100";
+    public static String SIZE9_FOR_LOOP_SELECTED = "10010101";
+
+    public static String SIZE10_ATOMIC_UNSELECTED = "10100000";
+    public static String SIZE10_ATOMIC_SELECTED = "10100001";
+    public static String SIZE10_SCAN_UNSELECTED = "10100010";
+    public static String SIZE10_SCAN_SELECTED = "10100011";
+    public static String SIZE10_FOR_LOOP_UNSELECTED = "10100100";
+    public static String SIZE10_FOR_LOOP_SELECTED = "10100101";
 
     // Images (file names)
 
@@ -207,10 +219,6 @@ public abstract class CommandImageFactory {
     public static String SIZE9_FOR_LOOP_UNSELECTED_IMAGE = "forLoop9.png";
     public static String SIZE9_FOR_LOOP_SELECTED_IMAGE = "forLoop9Selected.png";
 
-    /**
-     * fillMap only builds names for sizes 0 to 9, so no entry is ever built from these SIZE10
-     * names.
-     */
     public static String SIZE10_ATOMIC_UNSELECTED_IMAGE = "box10.png";
     public static String SIZE10_ATOMIC_SELECTED_IMAGE = "box10Selected.png";
     public static String SIZE10_SCAN_UNSELECTED_IMAGE = "box10Complex.png";
@@ -259,8 +267,8 @@ public abstract class CommandImageFactory {
         // A fresh map replaces any earlier one, so entries from a previous init do not carry over.
         imageFileNames = new HashMap();
 
-        // Sizes 0 to 9. For each size the four atomic and scan states are added.
-        for (int i = 0; i < 10; i++) {
+        // Sizes 0 to 10. For each size the atomic, scan and for-loop states are added.
+        for (int i = 0; i <= 10; i++) {
             keyName = "SIZE" + i + "_ATOMIC_UNSELECTED";
             imageName = keyName + "_IMAGE";
             insertElement(keyName, imageName);
@@ -277,16 +285,13 @@ public abstract class CommandImageFactory {
             imageName = keyName + "_IMAGE";
             insertElement(keyName, imageName);
 
-            // For-loop entries are only built for sizes 0 to 5.
-            if (i < 6) {
-                keyName = "SIZE" + i + "_FOR_LOOP_UNSELECTED";
-                imageName = keyName + "_IMAGE";
-                insertElement(keyName, imageName);
+            keyName = "SIZE" + i + "_FOR_LOOP_UNSELECTED";
+            imageName = keyName + "_IMAGE";
+            insertElement(keyName, imageName);
 
-                keyName = "SIZE" + i + "_FOR_LOOP_SELECTED";
-                imageName = keyName + "_IMAGE";
-                insertElement(keyName, imageName);
-            }
+            keyName = "SIZE" + i + "_FOR_LOOP_SELECTED";
+            imageName = keyName + "_IMAGE";
+            insertElement(keyName, imageName);
         }
         // Minimised keys are added after the sized ones. They cannot collide with them because
         // they parse to larger values.

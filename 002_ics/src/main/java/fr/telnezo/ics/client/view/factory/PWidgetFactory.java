@@ -30,6 +30,7 @@ import fr.telnezo.ics.client.view.widget.PRadio;
 import fr.telnezo.ics.client.view.widget.PSelector;
 import fr.telnezo.ics.client.view.widget.PStatus;
 import fr.telnezo.ics.client.view.widget.PText;
+import fr.telnezo.ics.client.view.widget.PropertySwitcher;
 import fr.telnezo.ics.client.view.widget.PushButton;
 import fr.telnezo.ics.client.view.widget.SimpleCombo;
 import fr.telnezo.ics.client.view.widget.SimpleImage;
@@ -62,6 +63,13 @@ public abstract class PWidgetFactory {
             instance = SWTPWidgetFactory.getSWTInstance();
         }
         return instance;
+    }
+
+    /**
+     * A switcher of containers driven by the value of a property.
+     */
+    public PropertySwitcher createPropertySwitcher(PContainer parent, Property property, ControllerPluginPeer controllerPluginPeer, WidgetDescriptor widgetDescriptor) {
+        return new PropertySwitcher(parent, property, controllerPluginPeer, widgetDescriptor);
     }
 
     public abstract PContainer createPContainer(PContainer parent, int style);

@@ -340,7 +340,7 @@ public abstract class ControllerPluginPeer {
             } else if (FILE.equals(type)) {
                 widget = factory.createFileChooser(container, property, widgetDescriptor);
             } else if (SWITCHER.equals(type)) {
-                widget = new PropertySwitcher(container, property, this, widgetDescriptor);
+                widget = factory.createPropertySwitcher(container, property, this, widgetDescriptor);
             } else if (CHANGING_COLOR_LABEL.equals(type)) {
                 Property statusProperty = null;
                 if (widgetDescriptor.getStatusProperty() != null) {

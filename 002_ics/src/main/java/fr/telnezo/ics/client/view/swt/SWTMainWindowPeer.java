@@ -27,6 +27,7 @@ import fr.telnezo.ics.client.view.error.swt.SWTSimulationResultsWindow;
 import fr.telnezo.ics.client.view.factory.ColorFactory;
 import fr.telnezo.ics.client.view.factory.ImageFactory;
 import fr.telnezo.ics.client.view.factory.swt.SWTColorFactory;
+import fr.telnezo.ics.client.view.factory.swt.SWTCommandImageFactory;
 import fr.telnezo.ics.client.view.factory.swt.SWTFontFactory;
 import fr.telnezo.ics.client.view.factory.swt.SWTImageFactory;
 import fr.telnezo.ics.client.view.factory.swt.SWTWidgetFactory;
@@ -204,10 +205,10 @@ public class SWTMainWindowPeer extends MainWindowPeer {
     }
 
     /**
-     * The command box images are read with the image factory, from the images folder.
+     * Maps the states of the command boxes to their image files.
      */
     public void initCommandImageFactory() {
-        SWTImageFactory.getInstance().init(display);
+        new SWTCommandImageFactory().init();
     }
 
     /**

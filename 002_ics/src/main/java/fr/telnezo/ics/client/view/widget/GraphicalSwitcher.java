@@ -78,6 +78,13 @@ public abstract class GraphicalSwitcher extends Switcher {
         return currentSwitchValue;
     }
 
+    /**
+     * Shows the containers of the value.
+     */
+    public void setValue(String value) {
+        switchContainer(value);
+    }
+
     public boolean isGraphical() {
         return true;
     }

@@ -136,14 +136,14 @@ public class CommandBox {
 	 * Phases
 	 ************************************************************/
 
+	/**
+	 * The peer shows the containers of the new phase; the phase setters below also redraw the
+	 * command bar.
+	 */
 	public void setExecutionPhaseState(ExecutionPhaseState executionPhaseState) {
 		this.executionPhaseState = executionPhaseState;
 		if (executionPhaseState != null) {
 			commandBoxPeer.onExecutionPhaseStateChange();
-			if (minMaxState != null && minMaxState.isMinimised()) {
-				showMinimisedInfo();
-			}
-			commandBoxPeer.refreshCommandBar();
 			if (controllerCommandPlugin != null) {
 				controllerCommandPlugin.onExecutionPhaseStateChanged();
 			}
@@ -156,22 +156,33 @@ public class CommandBox {
 
 	public void setConstructionModifiablePhase() {
 		executionPhaseState.setConstructionModifiable();
+		commandBoxPeer.setConstruction();
 	}
 
 	public void setConstructionUnmodifiablePhase(CommandBox parent) {
 		executionPhaseState.setConstructionUnmodifiable(parent);
+		commandBoxPeer.setConstruction();
 	}
 
 	public void setRunningPhase() {
 		executionPhaseState.setRunning();
+		commandBoxPeer.setRunning();
+		if (isMinimised()) {
+			showMinimisedInfo();
+		}
 	}
 
 	public void setPausedPhase() {
 		executionPhaseState.setPaused();
+		commandBoxPeer.setPaused();
 	}
 
 	public void setFinishedPhase() {
 		executionPhaseState.setFinished();
+		commandBoxPeer.setFinished();
+		if (isMinimised()) {
+			showMinimisedInfo();
+		}
 	}
 
 	public boolean inConstruction() {

@@ -39,12 +39,15 @@ public class GenericCommandBox extends CommandBox {
 	public final static int SETZERO_BOX = 2;
 	public final static int PRINT_BOX = 3;
 	public final static int SET_BOX = 4;
+	public final static int VARIABLE_BOX = 5;
 	
 	private int boxType;
 	private TreeMap<String,LinkedHashMap<String,String>> controllersAndProperties;
 	private String controllerName;
 	protected String propertyName;
 	private String value;
+	// the user variable a variable box sets
+	private String variableName = "";
 	
 	public GenericCommandBox(AbstractCommandZone parentCommandZone, CommandBoxPeer commandBoxPeer, SelectionTreeData selectionTreeData) {
 		super(parentCommandZone, commandBoxPeer, selectionTreeData);
@@ -129,6 +132,22 @@ public class GenericCommandBox extends CommandBox {
 		return false;
 	}
 	
+	public boolean isVariable() {
+		return boxType == VARIABLE_BOX;
+	}
+
+	/**
+	 * A variable box gives the user variable a value (an expression).
+	 */
+	public void setUserVariableNameExpression(String variableName, String expression) {
+		this.variableName = variableName == null ? "" : variableName;
+		this.value = expression;
+	}
+
+	public String getVariableName() {
+		return variableName;
+	}
+
 	public boolean isSet() {
 		if (boxType == SET_BOX) {
 			return true;
@@ -181,7 +200,7 @@ public class GenericCommandBox extends CommandBox {
 	@Override
 	public CommandBox copyContents(ModifiableCommandZone targetCommandZone) {
 		// The copy gets the same controller, property and value in the target zone.
-		GenericCommandBox targetGenericCommandBox = (GenericCommandBox)targetCommandZone.addNewGenericCommandBox(selectionTreeData, getControllerName(), getPropertyName(), getValue());
+		GenericCommandBox targetGenericCommandBox = (GenericCommandBox)targetCommandZone.addNewGenericCommandBox(selectionTreeData, getControllerName(), getPropertyName(), getValue(), getVariableName());
 		return targetGenericCommandBox;
 	}
 	
@@ -248,6 +267,10 @@ public class GenericCommandBox extends CommandBox {
 		else if (isSet()) {
 			return ("setCommand");
 		}
+		// If this is a Variable box, do the <variableCommand variableName="name" value="expression"><ObjectCommand/></variableCommand>
+		else if (isVariable()) {
+			return ("variableCommand");
+		}
 		return null;
 	}
 	
@@ -257,10 +280,13 @@ public class GenericCommandBox extends CommandBox {
 		scanWriter.write(ScanParser.getIndentation());
 		scanWriter.write("<"+getCommandTag()+" ");
 		scanWriter.write("controllerName=\""+controllerName+"\"");
+		if (isVariable()) {
+			scanWriter.write(" variableName=\""+variableName+"\"");
+		}
 		if (isSet()) {
 			scanWriter.write(" propertyName=\""+propertyName+"\"");
 		}
-		if (isSet() || isSetZero()) {
+		if (isSet() || isSetZero() || isVariable()) {
 			scanWriter.write(" value=\""+value+"\"");
 		}
 		scanWriter.write(">");
@@ -279,10 +305,13 @@ public class GenericCommandBox extends CommandBox {
 		buffer.append(ScanParser.getIndentation());
 		buffer.append("<"+getCommandTag()+" ");
 		buffer.append("controllerName=\""+controllerName+"\"");
+		if (isVariable()) {
+			buffer.append(" variableName=\""+variableName+"\"");
+		}
 		if (isSet()) {
 			buffer.append(" propertyName=\""+propertyName+"\"");
 		}
-		if (isSet() || isSetZero()) {
+		if (isSet() || isSetZero() || isVariable()) {
 			buffer.append(" value=\""+value+"\"");
 		}
 		buffer.append(">");

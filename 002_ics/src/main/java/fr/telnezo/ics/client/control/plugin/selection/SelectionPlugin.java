@@ -146,6 +146,13 @@ public abstract class SelectionPlugin {
         return selectionItems.get(getSelectionPluginId() + text);
     }
 
+    /**
+     * @return the controllers of the tree: family -> (name or subfamily -> names)
+     */
+    public Map getSelectionData() {
+        return selectionData;
+    }
+
     public AbstractTreeItem getAbstractRootTreeItem() {
         return abstractRootTreeItem;
     }

@@ -38,7 +38,6 @@ public class SWTAdministratorLoginPeer extends AdministratorLoginPeer {
             textEntryGridData.exclude = false;
             passwordText = SWTWidgetFactory.getInstance().createText(textEntryComposite, "", 32, SWT.BORDER | SWT.SINGLE | SWT.PASSWORD);
             passwordText.setLayoutData(SWTWidgetFactory.getInstance().getHorizontalGridData());
-            widgets.add(passwordText);
             setButtonText1("okButtonLabel");
             setButtonText3("cancelButtonLabel");
             shell.setDefaultButton(leftButton);

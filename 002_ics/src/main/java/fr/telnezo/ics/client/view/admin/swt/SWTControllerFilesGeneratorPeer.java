@@ -77,9 +77,6 @@ public class SWTControllerFilesGeneratorPeer extends ControllerFilesGeneratorPee
                 }
             });
             fillTypes();
-            widgets.add(kindCombo);
-            widgets.add(typeCombo);
-            widgets.add(directoryText);
             setButtonText1("okButtonLabel");
             setButtonText3("cancelButtonLabel");
         }

@@ -23,6 +23,31 @@ public interface NomadFileNameEntryListener {
 	 * Returns an array of strings that the user can chose from to choose the parent directory of the
 	 * file name.
 	 */
-	public String[] getItemsForDirectoryCreation();
-	
+	public default String[] getItemsForDirectoryCreation() {
+		return getDirectories();
+	}
+
+	/**
+	 * The directories the user can choose from, as the newer listeners name it. Each listener
+	 * implements this or getItemsForDirectoryCreation.
+	 */
+	public default String[] getDirectories() {
+		return getItemsForDirectoryCreation();
+	}
+
+	/**
+	 * Whether the text typed so far is acceptable as a name; listeners that check nothing accept
+	 * all.
+	 */
+	public default boolean verifyEntry(String text) {
+		return true;
+	}
+
+	/**
+	 * Whether the name entered may be saved; listeners that check nothing accept all.
+	 */
+	public default boolean verifyUserEntry() {
+		return true;
+	}
+
 }

@@ -42,6 +42,10 @@ public class GenericCommandDescriptor extends AbstractCommandDescriptor  {
 			boxType = 4;
 			nodeName = ConfigManager.getInstance().getString("setTreeItem");			
 		}
+		else if (commandName.equals("variableCommand")) {
+			boxType = 5;
+			nodeName = ConfigManager.getInstance().getString("variableTreeItem");
+		}
 	}
 
 

@@ -14,7 +14,6 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
@@ -23,9 +22,9 @@ import fr.telnezo.ics.client.view.factory.FontFactory;
 import fr.telnezo.ics.client.view.factory.ImageFactory;
 import fr.telnezo.ics.client.view.factory.swt.SWTImageFactory;
 import fr.telnezo.ics.client.view.factory.swt.SWTWidgetFactory;
-import fr.telnezo.ics.client.view.magnifier.swt.SWTMagnifier;
 import fr.telnezo.ics.client.view.util.GraphicalUtilities;
 import fr.telnezo.ics.client.view.util.dialog.NomadDialog;
+import fr.telnezo.ics.client.view.widget.NomadWidget;
 import fr.telnezo.ics.util.ConfigManager;
 
 /**
@@ -42,9 +41,9 @@ public abstract class SWTNomadDialog implements NomadDialog {
     protected GridData textEntryGridData;
     protected Composite buttonsComposite;
     /**
-     * Controls of the subclasses, magnified with the dialog.
+     * Widgets of the subclasses, magnified with the dialog.
      */
-    protected List<Control> widgets = new ArrayList<Control>();
+    protected List<NomadWidget> widgets = new ArrayList<NomadWidget>();
 
     private Canvas iconCanvas;
     private Image iconImage;
@@ -119,10 +118,8 @@ public abstract class SWTNomadDialog implements NomadDialog {
      * Shows the dialog centred on its parent and waits until it is closed.
      */
     public void open() {
-        for (Control control : widgets) {
-            if (!control.isDisposed()) {
-                SWTMagnifier.getInstance().magnifyControl(control);
-            }
+        for (NomadWidget widget : widgets) {
+            widget.onMagnify();
         }
         shell.pack();
         Point size = shell.getSize();

@@ -113,7 +113,7 @@ public abstract class Plot2DViewer extends MaxiPlotViewer {
     public void addPlotData(PlotData plotData) {
         getPlotRenderer(this).addPlotData(plotData);
         if (plotLegend != null) {
-            plotLegend.addPlotData(plotData);
+            ((Plot2DLegend) plotLegend).addPlotData(plotData);
         }
         manageAutoRescaleVisibility();
     }
@@ -121,7 +121,7 @@ public abstract class Plot2DViewer extends MaxiPlotViewer {
     public void removePlotData(PlotData plotData) {
         getPlotRenderer(this).removePlotData(plotData);
         if (plotLegend != null) {
-            plotLegend.removePlotData(plotData);
+            ((Plot2DLegend) plotLegend).removePlotData(plotData);
         }
         manageAutoRescaleVisibility();
     }
@@ -129,7 +129,7 @@ public abstract class Plot2DViewer extends MaxiPlotViewer {
     public void clearPlotDatas() {
         getPlotRenderer(this).clearPlotDatas();
         if (plotLegend != null) {
-            plotLegend.clearPlotDatas();
+            ((Plot2DLegend) plotLegend).clearPlotDatas();
         }
     }
 

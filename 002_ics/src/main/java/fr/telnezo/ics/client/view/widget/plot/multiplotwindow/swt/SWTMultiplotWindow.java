@@ -348,7 +348,7 @@ public class SWTMultiplotWindow extends MultiplotWindow implements ICanvasClickL
 					// reloaded. When it changed, the whole window is rebuilt.
 					if (images.length == numberOfImages) {
 						for (int i=0; i<images.length; i++) {
-							File image = new File(MultiplotWindow.PLOT_MULTIPLOT_DIR+ConfigManager.FILE_SEPARATOR+images[i]+".png");
+							File image = new File(MultiplotWindow.PLOT_MULTIPLOT_DIR+images[i]+".png");
 							long time = image.lastModified();
 							// containsKey limits the reload to images on the shown page.
 							if(imageNamesAndTimes.containsKey(image.getName()) && (time != ((Long) imageNamesAndTimes.get(image.getName())).longValue())) {

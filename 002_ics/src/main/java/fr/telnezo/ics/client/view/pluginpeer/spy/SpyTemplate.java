@@ -1,0 +1,93 @@
+package fr.telnezo.ics.client.view.pluginpeer.spy;
+
+import fr.telnezo.ics.client.control.parser.descriptor.widget.WidgetDescriptor;
+import fr.telnezo.ics.client.control.plugin.spy.AutomaticSpyPlugin;
+import fr.telnezo.ics.client.view.factory.FontFactory;
+import fr.telnezo.ics.client.view.widget.NomadWidget;
+import fr.telnezo.ics.client.view.widget.PContainer;
+
+/**
+ * The layout of an automatic spy line: the controller name, and for each of its spied properties
+ * the actual value, its unit and the setpoint. The subclasses give the frame for no property,
+ * one property or several.
+ */
+public abstract class SpyTemplate {
+
+    /**
+     * Widths, in pixels, of the value columns, the unit column, the text column, the left margin
+     * and the condition icons.
+     */
+    public static final int CONDITION_ICON_WIDTH = 16;
+    protected final int COLUMN_WIDTH = 70;
+    protected final int UNIT_WIDTH = 30;
+    protected final int TEXT_COLUMN_WIDTH = 150;
+    protected final int MARGIN = 5;
+
+    protected AutomaticSpyPlugin spyPlugin;
+    protected PContainer mainContainer;
+
+    /**
+     * Builds the frame, then the widgets of the properties.
+     */
+    public void init(AutomaticSpyPlugin spyPlugin, PContainer mainContainer) {
+        this.spyPlugin = spyPlugin;
+        this.mainContainer = mainContainer;
+        createStructure();
+        createContent();
+    }
+
+    /**
+     * The widget is one of the spy line's, so it stops listening with it.
+     */
+    protected void addInAllWidgets(NomadWidget widget) {
+        spyPlugin.getControllerPluginPeer().addWidget(widget);
+    }
+
+    private WidgetDescriptor createLabelDescriptor(int fontSize, String fontStyle, int alignment) {
+        WidgetDescriptor widgetDescriptor = new WidgetDescriptor("label");
+        widgetDescriptor.setPrefix("");
+        widgetDescriptor.setFontSize(fontSize);
+        widgetDescriptor.setFontStyle(fontStyle);
+        widgetDescriptor.setHorizontalAlignment(alignment);
+        return widgetDescriptor;
+    }
+
+    /**
+     * The actual value: bold, numbers on the right.
+     */
+    protected WidgetDescriptor createActualPropertyWidgetDescriptor(boolean numeric) {
+        return createLabelDescriptor(FontFactory.titleFontDataHeight, FontFactory.BOLD_STYLE,
+                numeric ? WidgetDescriptor.RIGHT : WidgetDescriptor.LEFT);
+    }
+
+    protected WidgetDescriptor createUnitWidgetDescriptor() {
+        return createLabelDescriptor(FontFactory.standardFontDataHeight, FontFactory.STANDARD_STYLE, WidgetDescriptor.LEFT);
+    }
+
+    /**
+     * The setpoint, smaller, shown while the command status says the controller moves.
+     */
+    protected WidgetDescriptor createSetpointPropertyWidgetDescriptor() {
+        WidgetDescriptor widgetDescriptor = createLabelDescriptor(FontFactory.summaryDetailFontDataHeight, FontFactory.ITALIC_STYLE, WidgetDescriptor.RIGHT);
+        widgetDescriptor.setSwitcherKey(AutomaticSpyPlugin.COMMAND_STATUS_PROPERTY_NAME);
+        return widgetDescriptor;
+    }
+
+    protected WidgetDescriptor createOnlyTextWidgetDescriptor() {
+        return createLabelDescriptor(FontFactory.standardFontDataHeight, FontFactory.STANDARD_STYLE, WidgetDescriptor.LEFT);
+    }
+
+    protected abstract void createStructure();
+
+    protected abstract void createContent();
+
+    public abstract void addTitle(String title);
+
+    public abstract void removeTitle();
+
+    public abstract void onDriverDisconnected(boolean disconnected);
+
+    public abstract void resetDisconnectedStatus();
+
+    public abstract void onSpyDisabled(boolean disabled);
+}

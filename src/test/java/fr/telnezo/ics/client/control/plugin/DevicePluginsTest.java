@@ -1,0 +1,125 @@
+package fr.telnezo.ics.client.control.plugin;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import fr.telnezo.ics.bridge.LoginManager;
+import fr.telnezo.ics.cameo.base.This;
+import fr.telnezo.ics.client.control.parser.CountRepeaterServerParser;
+import fr.telnezo.ics.client.control.parser.descriptor.countRepeater.ICountRepeaterDescriptor;
+import fr.telnezo.ics.client.control.plugin.command.D2BSampleTableControllerCommandPlugin;
+import fr.telnezo.ics.client.control.plugin.common.CountRepeaterServerFile;
+import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
+import fr.telnezo.ics.client.control.plugin.setup.CountRepeaterPropertyAndValue;
+import fr.telnezo.ics.client.control.plugin.setup.DielectricsRemoteWindetaControllerSetupPlugin;
+import fr.telnezo.ics.core.property.PropertyManager;
+import fr.telnezo.ics.nscclient.serverconnection.ServerInstance;
+import fr.telnezo.ics.util.ConfigManager;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.util.LinkedList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Opens a setup plugin and a command plugin of the device plugins as the client does: the classes
+ * come from the plugin descriptors read by PluginManager, and the plugins read their controllers
+ * from the server stand-in (run in its own process, as the real server is).
+ */
+public class DevicePluginsTest {
+
+    private static Process server;
+
+    @BeforeClass
+    public static void connectToTheServerStandIn() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        String endpoint = "tcp://localhost:" + port;
+        server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+                System.getProperty("java.class.path"), "standin.StandInServer", endpoint).redirectErrorStream(true).start();
+        BufferedReader output = new BufferedReader(new InputStreamReader(server.getInputStream()));
+        String line;
+        while ((line = output.readLine()) != null && !line.startsWith("Server stand-in ready")) {
+        }
+        assertTrue("the server stand-in did not start", line != null);
+        new Thread(() -> {
+            try {
+                while (output.readLine() != null) {
+                }
+            } catch (Exception e) {
+                // the stand-in has ended
+            }
+        }).start();
+
+        System.setProperty("serverEndpoint", endpoint);
+        ConfigManager.initInstance();
+        This.init("nomadgui", endpoint);
+        ServerInstance.getInstance().init();
+        assertTrue(LoginManager.getInstance().makeConnection());
+        PropertyManager.getInstance().init();
+        PluginManager.getInstance().init();
+    }
+
+    @AfterClass
+    public static void stopTheServerStandIn() {
+        This.terminate();
+        if (server != null) {
+            server.destroy();
+        }
+    }
+
+    /** The plugin of a class the descriptors give, opened on the controller of a type. */
+    private static ControllerPlugin open(Class<?> pluginClass, String controllerType) throws Exception {
+        ControllerPlugin plugin = (ControllerPlugin) pluginClass.getDeclaredConstructor().newInstance();
+        SelectionTreeData data = new SelectionTreeData();
+        data.setText(controllerType);
+        data.setControllerType(controllerType);
+        plugin.setPluginData(data);
+        plugin.init();
+        return plugin;
+    }
+
+    @Test
+    public void setupPluginShowsTheValuesOfItsController() throws Exception {
+        ControllerPlugin plugin = open(PluginManager.getInstance().getSettingsPluginClass("dielectrics_remote_windeta"),
+                "dielectrics_remote_windeta");
+
+        DielectricsRemoteWindetaControllerSetupPlugin setup = (DielectricsRemoteWindetaControllerSetupPlugin) plugin;
+        assertEquals("preset", setup.getCurrentPresetName());
+        assertEquals(2, setup.getPresetsNames().length);
+    }
+
+    @Test
+    public void commandPluginShowsTheValuesOfItsController() throws Exception {
+        ControllerPlugin plugin = open(PluginManager.getInstance().getCommandPluginClass("d2b_sample_table"), "d2b_sample_table");
+
+        D2BSampleTableControllerCommandPlugin command = (D2BSampleTableControllerCommandPlugin) plugin;
+        assertEquals("none", command.getCurrentSampleEnvironmentName());
+        assertArrayEquals(new String[] {"position", "position"}, command.getPositionNames().toArray());
+    }
+
+    @Test
+    public void countRepeaterServerFileGivesItsPresetFactorsToTheServerParser() throws Exception {
+        CountRepeaterPropertyAndValue row = new CountRepeaterPropertyAndValue("axis", "wanted_position", "float64", 2);
+        row.setPresetFactor(1, 2.5f);
+        LinkedList<CountRepeaterPropertyAndValue> rows = new LinkedList<CountRepeaterPropertyAndValue>();
+        rows.add(row);
+
+        CountRepeaterServerParser parser = new CountRepeaterServerParser();
+        parser.parseXmlString(new CountRepeaterServerFile("repeat", rows, false).convertToServer());
+
+        List<ICountRepeaterDescriptor> descriptors = parser.getDescriptors();
+        assertEquals(4, descriptors.size());
+        assertEquals("Count 1.0 ", descriptors.get(1).toString());
+        assertEquals("Count 2.5 ", descriptors.get(3).toString());
+    }
+}

@@ -1,0 +1,72 @@
+package fr.telnezo.ics.client.view.factory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Display;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import fr.telnezo.ics.client.view.factory.swt.SWTImageFactory;
+
+/**
+ * The image keys of the descriptor files are found by name, and every key the program names has
+ * its file in the images folder of the client's home.
+ */
+public class ImageFactoryTest {
+
+    private static Display display;
+
+    @BeforeClass
+    public static void createDisplay() {
+        display = Display.getDefault();
+        SWTImageFactory.getInstance().init(display);
+    }
+
+    @AfterClass
+    public static void disposeDisplay() {
+        display.dispose();
+    }
+
+    @Test
+    public void keysAreFoundByConstantName() {
+        assertEquals(ImageFactory.START, ImageFactory.getImageKeyByVariableName("START"));
+        assertNull(ImageFactory.getImageKeyByVariableName("NO_SUCH_IMAGE"));
+    }
+
+    @Test
+    public void fileIconFallsBackToTheDefaultIcon() {
+        assertEquals(ImageFactory.DEFAULT_FILE_ICON, ImageFactory.getImageKeyForFile("xyz"));
+        assertEquals(ImageFactory.DEFAULT_FILE_ICON, ImageFactory.getImageKeyForFile(null));
+    }
+
+    @Test
+    public void controllerKeyIsTheConstantOrTheTypeFile() {
+        assertEquals(ImageFactory.WARNING, ImageFactory.getImageKeyForController("WARNING"));
+        assertEquals("sample_environment_settings.png", ImageFactory.getImageKeyForController("SAMPLE_ENVIRONMENT_SETTINGS"));
+    }
+
+    @Test
+    public void theImagesOfTheKeysAreInTheHome() {
+        assertTrue(new File(ImageFactory.image_path + ImageFactory.START).isFile());
+        Image start = SWTImageFactory.getImage(ImageFactory.START);
+        // A key without extension names the PNG file of that name.
+        Image tools = SWTImageFactory.getTreeItemImage("tools");
+        assertTrue(start.getBounds().width > 0);
+        assertTrue(tools.getBounds().width > 0);
+        // The same image is given for the same key.
+        assertTrue(start == SWTImageFactory.getControlImage(ImageFactory.START));
+    }
+
+    @Test
+    public void aMissingFileGivesABlankImage() {
+        Image image = SWTImageFactory.getImage("noSuchFile.png");
+        assertEquals(16, image.getBounds().width);
+        assertEquals(16, image.getBounds().height);
+    }
+}

@@ -1,0 +1,65 @@
+package fr.telnezo.ics.client.view.util.plot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/**
+ * Pixels and plot coordinates: x grows to the right, y upwards while pixels grow downwards.
+ */
+public class ScreenDimensionsTest {
+
+    private ScreenDimensions dimensions(float minX, float maxX, float minY, float maxY) {
+        ScreenDimensions screenDimensions = new ScreenDimensions();
+        screenDimensions.setWidthAndHeight(100, 50);
+        screenDimensions.setGlobalLimits(minX, maxX, minY, maxY);
+        screenDimensions.resetCurrentCoordinates();
+        return screenDimensions;
+    }
+
+    @Test
+    public void pixelsMapToTheShownRange() {
+        ScreenDimensions screenDimensions = dimensions(0, 10, 0, 5);
+        assertEquals(0f, screenDimensions.fromXPixelToCoordinate(0), 1e-6);
+        assertEquals(5f, screenDimensions.fromXPixelToCoordinate(50), 1e-6);
+        // The top pixel row is the maximum y.
+        assertEquals(5f, screenDimensions.fromYPixelToCoordinate(0), 1e-6);
+        assertEquals(0f, screenDimensions.fromYPixelToCoordinate(50), 1e-6);
+    }
+
+    @Test
+    public void translationMovesTheShownRangeAgainstTheMouse() {
+        ScreenDimensions screenDimensions = dimensions(0, 10, 0, 5);
+        // Dragging 10 pixels to the right shows the data 1 unit further left.
+        screenDimensions.translate(10, 0);
+        assertEquals(-1f, screenDimensions.getCurrentMinX(), 1e-6);
+        assertEquals(9f, screenDimensions.getCurrentMaxX(), 1e-6);
+        // Dragging down shows data further up.
+        screenDimensions.translate(0, 10);
+        assertEquals(1f, screenDimensions.getCurrentMinY(), 1e-6);
+    }
+
+    @Test
+    public void equalLimitsAreSpreadSoTheDataCanBeDrawn() {
+        ScreenDimensions screenDimensions = dimensions(3, 3, 0, 0);
+        screenDimensions.normalizeGlobalLimits();
+        assertTrue(screenDimensions.getGlobalMinX() < 3 && screenDimensions.getGlobalMaxX() > 3);
+        assertEquals(-1f, screenDimensions.getGlobalMinY(), 1e-6);
+        assertEquals(1f, screenDimensions.getGlobalMaxY(), 1e-6);
+    }
+
+    @Test
+    public void currentLimitsStayInsideNewGlobalLimits() {
+        ScreenDimensions screenDimensions = dimensions(0, 10, 0, 10);
+        screenDimensions.setCurrentMinX(2);
+        screenDimensions.setCurrentMaxX(8);
+        screenDimensions.setGlobalLimits(4, 10, 0, 10);
+        screenDimensions.updateCurrentCoordinates(false);
+        assertEquals(4f, screenDimensions.getCurrentMinX(), 1e-6);
+        assertEquals(8f, screenDimensions.getCurrentMaxX(), 1e-6);
+        assertTrue(screenDimensions.haveGlobalXLimitsChanged());
+        assertFalse(screenDimensions.haveGlobalYLimitsChanged());
+    }
+}

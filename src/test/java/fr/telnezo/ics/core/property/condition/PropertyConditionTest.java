@@ -1,0 +1,28 @@
+package fr.telnezo.ics.core.property.condition;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class PropertyConditionTest {
+
+    @Test
+    public void aRangeIncludesItsBounds() {
+        RangePropertyCondition range = new RangePropertyCondition("-1.5", "10");
+        assertTrue(range.isOk("-1.5"));
+        assertTrue(range.isOk("10"));
+        assertFalse(range.isOk("10.01"));
+    }
+
+    @Test
+    public void zeroIsPositiveButNotStrictlyPositive() {
+        assertTrue(new PositivePropertyCondition().isOk("0"));
+        assertFalse(new StrictlyPositivePropertyCondition().isOk("0"));
+    }
+
+    @Test
+    public void aNumericConditionRefusesText() {
+        assertFalse(new GreaterThanPropertyCondition("0").isOk("abc"));
+    }
+}
