@@ -7,7 +7,7 @@ import fr.telnezo.ics.client.view.widget.PContainer;
 
 /**
  * A container something can be dropped on. The targets are kept while active; a drag asks them
- * in turn which one is under the cursor. Positions are relative to the container.
+ * in turn which one is under the cursor. Positions are in display coordinates.
  */
 public abstract class DropTarget {
 

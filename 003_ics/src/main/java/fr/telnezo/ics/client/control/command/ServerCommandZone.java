@@ -875,7 +875,7 @@ public class ServerCommandZone extends CommandZone implements ServerCommandState
 	 * Add new atomic command box at the end of the container given
 	 */
 	@Override
-	public void onAddNewAtomicCommandBoxAtEnd(CommandZoneAccessor.ContainerType type, int commandBoxId, String controllerName, boolean isSettings, int newCommandBoxId) {
+	public void onAddNewAtomicCommandBoxAtEnd(CommandZoneAccessor.ContainerType type, int commandBoxId, int commandId, boolean isSettings, int newCommandBoxId) {
 		debug("onAddNewAtomicCommandBoxAtEnd BEFORE");
 		// The server assigns newCommandBoxId. The synchronizer places the box in the container
 		// given by type and commandBoxId.
@@ -887,7 +887,7 @@ public class ServerCommandZone extends CommandZone implements ServerCommandState
 	 * Add new atomic command box 
 	 */
 	@Override
-	public void onAddNewAtomicCommandBox(CommandZoneAccessor.ContainerType type, int commandBoxId, String controllerName, boolean isSettings, int commandBoxIdToMove, boolean above, int newCommandBoxId) {
+	public void onAddNewAtomicCommandBox(CommandZoneAccessor.ContainerType type, int commandBoxId, int commandId, boolean isSettings, int commandBoxIdToMove, boolean above, int newCommandBoxId) {
 		debug("onAddNewAtomicCommandBox BEFORE");
 		commandZoneSynchronizer.addNewAtomicCommandBox(newCommandBoxId, commandBoxIdToMove, above, type, commandBoxId);
 		debug("onAddNewAtomicCommandBox AFTER");

@@ -118,6 +118,14 @@ public class ControllerSetupPlugin extends ControllerPlugin {
         ((ControllerSetupPluginPeer) getControllerPluginPeer()).onStart();
     }
 
+    /**
+     * Called by the start button before it executes the start command; the command runs only if
+     * this returns true. Plugins that must prepare the controller first override it.
+     */
+    public boolean beforeExecutionOfStartCommand() {
+        return true;
+    }
+
     public void setWidgetsEnable(boolean b) {
         ControllerSetupPluginPeer controllerSetupPluginPeer = ((ControllerSetupPluginPeer) getControllerPluginPeer());
         controllerSetupPluginPeer.setWidgetsEnable(b);

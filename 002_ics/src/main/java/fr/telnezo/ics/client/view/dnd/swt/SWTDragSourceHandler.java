@@ -128,7 +128,10 @@ public abstract class SWTDragSourceHandler implements Listener {
         return null;
     }
 
+    /**
+     * The targets take the cursor position in display coordinates and map it to their own controls.
+     */
     private static Point toTarget(DropTarget target, Point cursor) {
-        return getComposite(target).toControl(cursor);
+        return new Point(cursor.x, cursor.y);
     }
 }

@@ -129,6 +129,7 @@ public class SWTColorFactory extends ColorFactory {
     public static Color getForLoopTitleColor() { return getColor(forLoopTitleBackground); }
     public static Color getGtk3disableBackgroundColor() { return getColor(gtk3DisableBackground); }
     public static Color getIfBackgroundColor() { return getColor(ifBackground); }
+    public static Color getGhostActiveBackgroundColor() { return getColor(ghostActiveBackground); }
     public static Color getLightGrayColor() { return getColor(lightGray); }
     public static Color getLinkForegroundColor() { return getColor(linkForeground); }
     public static Color getLoggerBackgroundColor() { return getColor(loggerBackground); }
