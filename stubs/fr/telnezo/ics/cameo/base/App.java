@@ -25,10 +25,6 @@ public class App {
         return id;
     }
 
-    public String getName() {
-        return name;
-    }
-
     /**
      * The registry endpoint the application is known at.
      */
@@ -107,25 +103,13 @@ public class App {
      */
     public static class Info {
         private final int id;
-        private final String name;
-        private final int state;
 
-        Info(int id, String name, int state) {
+        Info(int id) {
             this.id = id;
-            this.name = name;
-            this.state = state;
         }
 
         public int getId() {
             return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public int getState() {
-            return state;
         }
     }
 }

@@ -25,10 +25,6 @@ public class Server {
     public void init() {
     }
 
-    public String getEndpoint() {
-        return endpoint;
-    }
-
     /**
      * The running application with this name, or null when there is none.
      */
@@ -52,7 +48,7 @@ public class Server {
         String[] reply = Context.request(endpoint, "apps", name);
         List<App.Info> infos = new ArrayList<App.Info>();
         for (int i = 0; i + 1 < reply.length; i += 2) {
-            infos.add(new App.Info(Integer.parseInt(reply[i]), name, Integer.parseInt(reply[i + 1])));
+            infos.add(new App.Info(Integer.parseInt(reply[i])));
         }
         return infos;
     }

@@ -42,8 +42,4 @@ public class Publisher {
             socket = null;
         }
     }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -23,6 +23,7 @@ import fr.telnezo.ics.client.control.plot.PropertyPlotData;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionPlugin;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
 import fr.telnezo.ics.client.view.pluginpeer.ControllerPluginPeer;
+import fr.telnezo.ics.core.command.Command;
 import fr.telnezo.ics.core.command.CommandAction;
 import fr.telnezo.ics.core.command.CommandManager;
 import fr.telnezo.ics.core.property.ArrayProperty;
@@ -523,12 +524,12 @@ public abstract class ControllerPlugin {
     /**
      * @return the command of the controller of a role
      */
-    public CommandAction getCommand(String role, String commandName) throws ControllerNotFoundException, CommandNotFoundException {
+    public Command getCommand(String role, String commandName) throws ControllerNotFoundException, CommandNotFoundException {
         Controller controller = controllerWithRole(role);
         if (controller == null) {
             throw new ControllerNotFoundException(pluginConfig.get(role), null, getClass().getName(), "getCommand");
         }
-        CommandAction command = CommandManager.getInstance().getCommand(controller, commandName);
+        Command command = CommandManager.getInstance().getCommand(controller, commandName);
         if (command == null) {
             throw new CommandNotFoundException(commandName, controller.getType(), controller.getName(), getClass().getName(), "getCommand", pluginType);
         }

@@ -77,11 +77,11 @@ public class SWTMainWindowPeer extends MainWindowPeer {
     private SWTMainWindowPeer() {
     }
 
-    public static MainWindowPeer getSWTInstance() {
+    public static SWTMainWindowPeer getSWTInstance() {
         if (instance == null) {
             instance = new SWTMainWindowPeer();
         }
-        return instance;
+        return (SWTMainWindowPeer) instance;
     }
 
     /**

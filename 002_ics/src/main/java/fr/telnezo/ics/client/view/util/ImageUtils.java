@@ -7,7 +7,7 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
-import org.apache.xerces.impl.dv.util.Base64;
+import java.util.Base64;
 
 /**
  * Contains static utility methods to deal with image management in the GUI.
@@ -33,7 +33,7 @@ public abstract class ImageUtils {
 	    	ImageIO.write(img, imageType, bos);
 	    	byte[] imageBytes = bos.toByteArray();
 
-	    	imageString = Base64.encode(imageBytes);
+	    	imageString = Base64.getEncoder().encodeToString(imageBytes);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

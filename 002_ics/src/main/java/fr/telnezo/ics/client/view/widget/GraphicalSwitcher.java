@@ -70,6 +70,16 @@ public abstract class GraphicalSwitcher extends Switcher {
         }
     }
 
+    /**
+     * A switcher with no control of its own has nothing to enable or disable; those with a
+     * control override these.
+     */
+    public void enable() {
+    }
+
+    public void disable() {
+    }
+
     public Map<String, String> getValuesAndLabels() {
         return valuesAndLabels;
     }

@@ -14,6 +14,8 @@ import fr.telnezo.ics.client.control.plugin.selection.GenericSelectionTreeData;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
 import fr.telnezo.ics.client.view.command.content.CommandBoxPeer;
 import fr.telnezo.ics.client.view.command.content.IGenericCommandBoxPeer;
+import fr.telnezo.ics.core.expression.ExpressionResult;
+import fr.telnezo.ics.nscclient.command.CommandZoneAccessor;
 import fr.telnezo.ics.util.ConfigManager;
 import fr.telnezo.ics.util.GenericParser;
 
@@ -27,7 +29,7 @@ import java.util.TreeMap;
  * One-line command box that fixes, clears, sets to zero or sets a property of a controller,
  * depending on boxType.
  */
-public class GenericCommandBox extends CommandBox {
+public class GenericCommandBox extends CommandBox implements IExpressionCommandBox {
 	/**
 	 * Read from the configuration when the class is loaded.
 	 */
@@ -382,5 +384,33 @@ public class GenericCommandBox extends CommandBox {
 	@Override
 	public boolean isBackgroundable() {
 		return false;
+	}
+
+	/**
+	 * The expression of the box is its value (the expression capture opens on it).
+	 */
+	public String getExpressionValue() {
+		return value;
+	}
+
+	public void setExpressionValue(String newExpressionValue) {
+		setValue(newExpressionValue);
+	}
+
+	/**
+	 * The check of the value is shown by the expression capture; the box shows nothing more.
+	 */
+	public void setInvalidExpression(boolean isInvalid, String value) {
+	}
+
+	/**
+	 * Asks the server whether an expression is valid.
+	 */
+	public ExpressionResult checkExpression(String expressionValue) {
+		CommandZoneAccessor.ExpressionResult expResult = CommandZoneAccessor.getInstance("real").checkStaticExpression(expressionValue);
+		if (expResult.getStatus() == CommandZoneAccessor.ExpressionStatus.INVALID_EXPRESSION) {
+			return new ExpressionResult(ExpressionResult.ExpressionStatus.INVALID_EXPRESSION, ExpressionResult.convertExpressionError(expResult.getError()), expResult.getMessage());
+		}
+		return new ExpressionResult(ExpressionResult.ExpressionStatus.VALID_EXPRESSION);
 	}
 }

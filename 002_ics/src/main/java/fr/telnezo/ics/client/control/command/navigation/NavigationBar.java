@@ -21,6 +21,8 @@ public class NavigationBar {
 
     private TabButton selectedTab;
 
+    private NavigationChevrons navigationChevrons;
+
     public NavigationBar(NavigationBarPeer navigationBarPeer) {
         this.navigationBarPeer = navigationBarPeer;
         if (navigationBarPeer != null) {
@@ -33,6 +35,7 @@ public class NavigationBar {
      * @param serverId the server of the launch pad
      */
     public void init(String serverId) {
+        navigationChevrons = new NavigationChevrons(this, navigationBarPeer.createChevrons());
         serverTabButton = new ServerTabButton(this, navigationBarPeer.createServerTabButtonPeer(), serverId);
         addTab(serverTabButton);
         tabChanged(serverTabButton);
@@ -114,7 +117,8 @@ public class NavigationBar {
     }
 
     /**
-     * Shows as many tabs as the bar holds, the selected one among them.
+     * Shows as many tabs as the bar holds, the selected one among them; the others are reached
+     * through the chevrons.
      */
     public void manageChevrons() {
         if (navigationBarPeer == null || tabs.isEmpty()) {
@@ -127,8 +131,14 @@ public class NavigationBar {
         if (selectedIndex >= max) {
             first = selectedIndex - max + 1;
         }
+        List<TabButton> visibleTabs = new ArrayList<TabButton>();
+        List<TabButton> invisibleTabs = new ArrayList<TabButton>();
         for (int i = 0; i < tabs.size(); i++) {
             tabs.get(i).setVisible(i >= first && i < first + max);
+            (i >= first && i < first + max ? visibleTabs : invisibleTabs).add(tabs.get(i));
+        }
+        if (navigationChevrons != null) {
+            navigationChevrons.update(visibleTabs, invisibleTabs);
         }
         navigationBarPeer.refresh();
     }

@@ -1,5 +1,7 @@
 package fr.telnezo.ics.client.view.command.commandline;
 
+import java.util.List;
+
 import fr.telnezo.ics.bridge.events.ServerLogEvent;
 import fr.telnezo.ics.client.control.command.commandline.CommandLine;
 import fr.telnezo.ics.client.control.command.commandline.Token;
@@ -140,6 +142,13 @@ public abstract class CommandLineShell implements IMagnifyListener {
 
     protected boolean isSimulationMode() {
         return simulationMode;
+    }
+
+    /**
+     * The command lines run from this shell's server, oldest first.
+     */
+    public List<String> getCommandsHistory() {
+        return CommandLine.getInstance(serverId).getHistory();
     }
 
     /**

@@ -4,6 +4,10 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.MouseListener;
+import org.eclipse.swt.events.MouseMoveListener;
+import org.eclipse.swt.events.MouseTrackListener;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Composite;
@@ -16,15 +20,22 @@ import fr.telnezo.ics.client.view.dnd.DropTarget;
 import fr.telnezo.ics.client.view.widget.swt.SWTPContainer;
 
 /**
- * Drags what its controls show: the drag starts when SWT detects one, follows the mouse over the
- * active drop targets and ends on the release of the button, on the target under the cursor.
+ * Drags what its controls show: the drag starts when SWT detects one (or, added as a mouse
+ * listener, when the mouse moves a few pixels with the first button down), follows the mouse over
+ * the active drop targets and ends on the release of the button, on the target under the cursor.
  */
-public abstract class SWTDragSourceHandler implements Listener {
+public abstract class SWTDragSourceHandler implements Listener, MouseListener, MouseMoveListener, MouseTrackListener {
+
+    /**
+     * Distance in pixels the mouse moves, button down, before a drag starts.
+     */
+    private static final int DRAG_THRESHOLD = 5;
 
     protected static final Logger LOGGER = Logger.getLogger(SWTDragSourceHandler.class.getName());
 
     private DraggedData draggedData;
     private DropTarget currentTarget;
+    private Point mouseDownPoint;
 
     public abstract DraggedData getDraggedData();
 
@@ -41,12 +52,7 @@ public abstract class SWTDragSourceHandler implements Listener {
     public void handleEvent(Event event) {
         switch (event.type) {
         case SWT.DragDetect:
-            if (isDraggable()) {
-                draggedData = getDraggedData();
-                if (draggedData != null) {
-                    onDragStart();
-                }
-            }
+            startDrag();
             break;
         case SWT.MouseMove:
             if (draggedData != null) {
@@ -61,6 +67,51 @@ public abstract class SWTDragSourceHandler implements Listener {
         default:
             break;
         }
+    }
+
+    private void startDrag() {
+        if (isDraggable()) {
+            draggedData = getDraggedData();
+            if (draggedData != null) {
+                onDragStart();
+            }
+        }
+    }
+
+    public void mouseDown(MouseEvent event) {
+        if (event.button == 1) {
+            mouseDownPoint = new Point(event.x, event.y);
+        }
+    }
+
+    public void mouseMove(MouseEvent event) {
+        if (draggedData == null && mouseDownPoint != null
+                && Math.abs(event.x - mouseDownPoint.x) + Math.abs(event.y - mouseDownPoint.y) > DRAG_THRESHOLD) {
+            mouseDownPoint = null;
+            startDrag();
+        }
+        if (draggedData != null) {
+            onMouseMove();
+        }
+    }
+
+    public void mouseUp(MouseEvent event) {
+        mouseDownPoint = null;
+        if (draggedData != null) {
+            onMouseUp((event.stateMask & SWT.CTRL) != 0);
+        }
+    }
+
+    public void mouseDoubleClick(MouseEvent event) {
+    }
+
+    public void mouseEnter(MouseEvent event) {
+    }
+
+    public void mouseExit(MouseEvent event) {
+    }
+
+    public void mouseHover(MouseEvent event) {
     }
 
     /**

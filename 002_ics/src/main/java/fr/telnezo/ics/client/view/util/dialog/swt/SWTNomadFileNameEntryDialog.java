@@ -34,6 +34,8 @@ public class SWTNomadFileNameEntryDialog extends SWTNomadUserEntryDialog
      */
     private int maxItemLength = 20;
     private boolean allowDirectoryCreation = false;
+    // choice among the existing directories of the listener, without creation
+    private boolean allowDirectoryChoice = false;
     private Combo directoryCombo;
     
     public SWTNomadFileNameEntryDialog(Shell parentShell, NomadFileNameEntryListener control) {
@@ -90,17 +92,19 @@ public class SWTNomadFileNameEntryDialog extends SWTNomadUserEntryDialog
                 extensionCombo.setEnabled(false);
             }
         }
-        // allowDirectoryCreation must be true before init for the directory combo to exist.
-        if(allowDirectoryCreation) {
+        // allowDirectoryCreation or allowDirectoryChoice must be true before init for the directory
+        // combo to exist.
+        if(allowDirectoryCreation || allowDirectoryChoice) {
             Composite composite = SWTWidgetFactory.getInstance().createComposite(messageComposite, 0);
             composite.setLayoutData(SWTWidgetFactory.getInstance().getGridData(3));
             composite.setLayout(SWTWidgetFactory.getInstance().getGridLayout(2));
             // create a labeled parent directory combo
             Label label = SWTWidgetFactory.getInstance().createLabel(composite, ConfigManager.getInstance().getString("parentDirectoryLabel"));
             label.setLayoutData(SWTWidgetFactory.getInstance().getRightLabelGridData());
-            directoryCombo = SWTWidgetFactory.getInstance().createReadWriteCombo(composite);
+            directoryCombo = allowDirectoryCreation ? SWTWidgetFactory.getInstance().createReadWriteCombo(composite)
+                    : SWTWidgetFactory.getInstance().createCombo(composite);
             // The listener must return at least one folder, since folders[0] is read unguarded.
-            String[] folders = control.getItemsForDirectoryCreation();
+            String[] folders = allowDirectoryCreation ? control.getItemsForDirectoryCreation() : control.getDirectories();
             directoryCombo.setItems(folders);
             directoryCombo.setText(folders[0]);
             directoryCombo.addSelectionListener(new SelectionAdapter() {
@@ -160,10 +164,17 @@ public class SWTNomadFileNameEntryDialog extends SWTNomadUserEntryDialog
     }   
 
     /**
-     * Returns null whenever directory creation is disabled.
+     * Call before init, as setAllowDirectoryCreation.
+     */
+    public void setAllowDirectoryChoice(boolean allowDirectoryChoice) {
+        this.allowDirectoryChoice = allowDirectoryChoice;
+    }
+
+    /**
+     * Returns null whenever directory creation and choice are disabled.
      */
     public String getParentDirectory() {
-        if(allowDirectoryCreation) {
+        if(allowDirectoryCreation || allowDirectoryChoice) {
             return directoryCombo.getText();
         } else {
             return null;

@@ -63,6 +63,15 @@ public abstract class Plot2DViewer extends MaxiPlotViewer {
         addMainCompositeListener();
     }
 
+    /**
+     * The x axis, once made, shows the ticks known so far.
+     */
+    protected void createXAxisPanel() {
+        if (xAxis != null) {
+            xAxis.drawTicks(xTickGenerator.getTicks());
+        }
+    }
+
     // Menu states
 
     public boolean isGridActivated() {
