@@ -34,7 +34,9 @@ public class StandInServer {
         registry.register(LogsApplication.NAME, LogsApplication.class.getName());
         registry.register(SurveyApplication.NAME, SurveyApplication.class.getName());
         registry.register(MailApplication.NAME, MailApplication.class.getName());
-        registry.register("logstransfer", "fr.telnezo.ics.apps.LogsTransfer");
+        java.io.File logs = new java.io.File(NsApplication.resourceFolder(), "logs");
+        logs.mkdirs();
+        registry.register("logstransfer", "fr.telnezo.ics.apps.LogsTransfer", logs.getPath());
         registry.start();
         return registry;
     }

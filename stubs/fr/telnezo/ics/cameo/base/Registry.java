@@ -25,6 +25,7 @@ import java.util.concurrent.CountDownLatch;
 public class Registry {
     private final String endpoint;
     private final Map<String, String> mainClasses = new HashMap<String, String>();
+    private final Map<String, String[]> fixedArguments = new HashMap<String, String[]>();
     private final List<String> jvmArguments = new ArrayList<String>();
     private final Map<Integer, Entry> apps = new LinkedHashMap<Integer, Entry>();
     private int nextId = 1;
@@ -48,11 +49,12 @@ public class Registry {
     }
 
     /**
-     * Makes start(name) run mainClass with the start arguments.
+     * Makes start(name) run mainClass with fixedArguments followed by the start arguments.
      */
-    public void register(String name, String mainClass) {
+    public void register(String name, String mainClass, String... fixedArguments) {
         synchronized (apps) {
             mainClasses.put(name, mainClass);
+            this.fixedArguments.put(name, fixedArguments);
         }
     }
 
@@ -228,6 +230,7 @@ public class Registry {
         command.add("-D" + This.ENDPOINT_PROPERTY + "=" + endpoint);
         command.addAll(jvmArguments);
         command.add(mainClass);
+        command.addAll(java.util.Arrays.asList(fixedArguments.get(name)));
         command.addAll(args);
         try {
             entry.process = new ProcessBuilder(command).inheritIO().start();

@@ -43,6 +43,7 @@ public class LogsTransferTest {
             port = socket.getLocalPort();
         }
         String endpoint = "tcp://localhost:" + port;
+        System.setProperty("standin.resources", folder.getRoot().getAbsolutePath());
         registry = StandInServer.start(endpoint);
         server = Server.create(endpoint);
         server.init();
@@ -51,14 +52,16 @@ public class LogsTransferTest {
     @After
     public void stopRegistry() {
         registry.terminate();
+        System.clearProperty("standin.resources");
     }
 
     @Test
     public void returnsZippedLogsAsResult() throws Exception {
-        File logs = folder.newFolder("logs");
+        // the stand-in registers logstransfer with its logs folder, as LogsTransferCaller expects
+        File logs = new File(folder.getRoot(), "logs");
         Files.write(new File(logs, "server.log").toPath(), "started\n".getBytes(StandardCharsets.UTF_8));
 
-        App app = server.start("logstransfer", new String[] {logs.getAbsolutePath()});
+        App app = server.start("logstransfer");
         assertEquals(State.SUCCESS, app.waitFor());
         assertTrue(app.hasResult());
 

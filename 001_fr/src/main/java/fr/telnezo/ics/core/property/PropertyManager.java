@@ -458,7 +458,10 @@ public class PropertyManager {
     return getDynamicPropertyForCommandBox((AtomicCommandWrapper) controller, realPropertyName);
   }
 
-  public Property getDynamicProperty(Controller controller, String propertyName) {
+  /**
+   * @throws PropertyNotFoundException if the controller has no dynamic property of that name
+   */
+  public Property getDynamicProperty(Controller controller, String propertyName) throws PropertyNotFoundException {
     String parentPropertyName = propertyName.substring(0, propertyName.lastIndexOf("."));
     int index = Integer.parseInt(propertyName.substring(propertyName.lastIndexOf(".") + 1));
 
@@ -470,7 +473,10 @@ public class PropertyManager {
     HashMap<String, DynamicProperty> map = dynamicPropertyMap.get(((Servant) controller).getId());
     if (map != null) {
       DynamicProperty dynamicProperty = map.get(parentPropertyName);
-      if ((dynamicProperty != null) && (dynamicProperty.getProperties().size() > index)) return (Property) dynamicProperty.getProperties().toArray()[index];
+      if (dynamicProperty == null) {
+        throw new PropertyNotFoundException(propertyName, controller.getType(), controller.getName(), getClass().getName(), "getDynamicProperty", ConfigurationException.PluginType.GENERAL);
+      }
+      if (dynamicProperty.getProperties().size() > index) return (Property) dynamicProperty.getProperties().toArray()[index];
       else return null;
     }
     return null;

@@ -15,6 +15,7 @@ import fr.telnezo.ics.core.property.Property;
 import fr.telnezo.ics.core.property.PropertyManager;
 import fr.telnezo.ics.util.ConfigManager;
 import fr.telnezo.ics.util.exception.ConfigurationException;
+import fr.telnezo.ics.util.exception.ControllerNotFoundException;
 
 /**
  * The experiment the instrument runs: the user logged in, the proposal chosen (or internal use)
@@ -63,7 +64,11 @@ public class ExperimentData {
 		if (controllers == null || controllers.isEmpty()) {
 			return null;
 		}
-		return ControllerManager.getInstance().getController(controllers.iterator().next());
+		try {
+			return ControllerManager.getInstance().getController(controllers.iterator().next());
+		} catch (ControllerNotFoundException e) {
+			return null;
+		}
 	}
 
 	private Property getExperimentDataProperty(String propertyKey) {
@@ -71,7 +76,7 @@ public class ExperimentData {
 		if (controller == null) {
 			return null;
 		}
-		return PropertyManager.getInstance().getProperty(controller, ConfigManager.getInstance().getString(propertyKey), ConfigurationException.PluginType.GENERAL);
+		return PropertyManager.getInstance().getProperty(controller, ConfigManager.getInstance().getString(propertyKey));
 	}
 
 	private void setServerValue(String propertyKey, String value) {

@@ -10,11 +10,11 @@ import fr.telnezo.ics.util.ConfigManager;
 public abstract class PlotData {
 
 	protected String key;
-	private final String legendKey;
+	private String legendKey;
 	private int red;
 	private int green;
 	private int blue;
-	private final boolean useErrorBar;
+	private boolean useErrorBar;
 	private String lineSymbolType;
 	private final boolean useRGB;
 	private final boolean multipleYAxis;
@@ -45,6 +45,10 @@ public abstract class PlotData {
 			return key;
 		}
 		return ConfigManager.getInstance().getString(legendKey);
+	}
+
+	public void setPlotLegend(String legendKey) {
+		this.legendKey = legendKey;
 	}
 
 	public int getRed() {
@@ -81,6 +85,10 @@ public abstract class PlotData {
 
 	public boolean getUseErrorBar() {
 		return useErrorBar;
+	}
+
+	public void setUseErrorBar(boolean useErrorBar) {
+		this.useErrorBar = useErrorBar;
 	}
 
 	public boolean getUseRGB() {

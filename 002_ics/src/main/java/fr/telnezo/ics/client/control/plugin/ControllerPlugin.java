@@ -206,7 +206,12 @@ public abstract class ControllerPlugin {
      * @return the controller of the server that plays a role
      */
     protected Controller findController(String role, String controllerName) {
-        return ControllerManager.getInstance() == null ? null : ControllerManager.getInstance().getController(controllerName);
+        try {
+            return ControllerManager.getInstance() == null ? null : ControllerManager.getInstance().getController(controllerName);
+        } catch (ControllerNotFoundException e) {
+            // the role stays without controller: its use reports it
+            return null;
+        }
     }
 
     /**

@@ -28,6 +28,7 @@ import fr.telnezo.ics.client.view.widget.PropertySwitcher;
 import fr.telnezo.ics.client.view.widget.Switcher;
 import fr.telnezo.ics.core.command.CommandAction;
 import fr.telnezo.ics.core.property.Property;
+import fr.telnezo.ics.util.exception.PropertyNotFoundException;
 import fr.telnezo.ics.util.ConfigManager;
 
 /**
@@ -376,7 +377,11 @@ public abstract class ControllerPluginPeer {
         Map<String, Property> properties = controllerPlugin.getProperties();
         Property property = properties == null ? null : properties.get(role + "." + name);
         if (property == null) {
-            property = controllerPlugin.getProperty(role + "." + name);
+            try {
+                property = controllerPlugin.getProperty(role + "." + name);
+            } catch (PropertyNotFoundException e) {
+                property = null;
+            }
         }
         if (property == null) {
             LOGGER.log(Level.WARNING, "Property " + role + "." + name + " not found for " + controllerPlugin.getControllerType());

@@ -430,9 +430,17 @@ public class SWTMainWindowPeer extends MainWindowPeer {
         manageMenuItemsEnability();
     }
 
+    /**
+     * The token widget asks for the token state while it is built, before the bars exist: what is
+     * not built yet shows the state when it is.
+     */
     public void onTokenStateChange() {
-        tokenWidget.onTokenStateChange();
-        commandBar.onTokenChangeEvent();
+        if (tokenWidget != null) {
+            tokenWidget.onTokenStateChange();
+        }
+        if (commandBar != null) {
+            commandBar.onTokenChangeEvent();
+        }
     }
 
     public void onProposalChange(long proposalId) {

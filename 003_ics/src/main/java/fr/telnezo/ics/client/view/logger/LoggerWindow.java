@@ -191,7 +191,8 @@ public abstract class LoggerWindow implements ICanvasClickListener {
 		message = message.replaceAll("\t", " ");
 		messageProperty.setValue(message);
 		try {
-			CommandManager.getInstance().getCommand(controller, ConfigManager.getInstance().getString("commandStart")).execute();
+			CommandManager.getInstance().getCommand(controller, ConfigManager.getInstance().getString("commandStart"), true,
+					ConfigurationException.PluginType.GENERAL).execute();
 		} catch (CommandNotFoundException e) {
 			MainWindow.getInstance().onCommandNotFoundException(e);
 		}

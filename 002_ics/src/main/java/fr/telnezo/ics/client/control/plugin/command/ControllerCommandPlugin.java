@@ -8,6 +8,7 @@ import java.util.Set;
 
 import fr.telnezo.ics.bridge.Controller;
 import fr.telnezo.ics.bridge.ControllerManager;
+import fr.telnezo.ics.util.exception.ControllerNotFoundException;
 import fr.telnezo.ics.client.control.MainWindow;
 import fr.telnezo.ics.client.control.command.content.CommandBox;
 import fr.telnezo.ics.client.control.command.content.ServerAtomicCommandBox;
@@ -83,10 +84,15 @@ public class ControllerCommandPlugin extends ControllerPlugin {
         if (ControllerManager.getInstance() == null) {
             return null;
         }
-        if (controllerName.equals(getPluginTitle())) {
-            return ControllerManager.getInstance().cloneController(controllerName);
+        try {
+            if (controllerName.equals(getPluginTitle())) {
+                return ControllerManager.getInstance().cloneController(controllerName);
+            }
+            return ControllerManager.getInstance().getController(controllerName);
+        } catch (ControllerNotFoundException e) {
+            // the role stays without controller: its use reports it
+            return null;
         }
-        return ControllerManager.getInstance().getController(controllerName);
     }
 
     @Override

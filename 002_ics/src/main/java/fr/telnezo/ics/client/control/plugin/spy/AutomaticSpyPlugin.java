@@ -7,6 +7,7 @@ import java.util.TreeSet;
 
 import fr.telnezo.ics.bridge.Controller;
 import fr.telnezo.ics.bridge.ControllerManager;
+import fr.telnezo.ics.util.exception.ControllerNotFoundException;
 import fr.telnezo.ics.core.property.Property;
 import fr.telnezo.ics.core.property.PropertyManager;
 import fr.telnezo.ics.nscclient.dataprovider.PropertyDatabase;
@@ -73,7 +74,12 @@ public class AutomaticSpyPlugin extends ControllerSpyPlugin {
 	public void init() {
 		setPluginType();
 		spyPropertiesParts = new ArrayList<SpyPropertiesParts>();
-		Controller controller = ControllerManager.getInstance() == null ? null : ControllerManager.getInstance().getController(getPluginTitle());
+		Controller controller = null;
+		try {
+			controller = ControllerManager.getInstance() == null ? null : ControllerManager.getInstance().getController(getPluginTitle());
+		} catch (ControllerNotFoundException e) {
+			// no spy lines without the controller
+		}
 		if (controller != null) {
 			Set<SpyPropertyDescriptor> descriptors = PropertyManager.getInstance().getListOfpropertyDescriptorForSpy(getPluginTitle());
 			if (descriptors != null) {

@@ -54,9 +54,9 @@ public class IN16bBATSSettingsCommandPlugin extends ControllerCommandPlugin {
 					try {
 						Property property;
 						if (isDynamic(batsRoleAndPropertyName))
-							property = PropertyManager.getInstance().getDynamicProperty(controller, propertyName);
+							property = PropertyManager.getInstance().getDynamicPropertyChild(controller, propertyName, getPluginType());
 						else
-							property = PropertyManager.getInstance().getProperty(controller, propertyName);
+							property = PropertyManager.getInstance().getProperty(controller, propertyName, getPluginType());
 
 						if (property != null) { // property found
 							property.setValue(propertyValue);

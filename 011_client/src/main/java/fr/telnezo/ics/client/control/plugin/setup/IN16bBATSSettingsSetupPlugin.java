@@ -84,9 +84,9 @@ public class IN16bBATSSettingsSetupPlugin extends NewSimpleSettingsControllerSet
 					try {
 						Property property;
 						if (isDynamic(batsRoleAndPropertyName))
-							property = PropertyManager.getInstance().getDynamicProperty(controller, propertyName);
+							property = PropertyManager.getInstance().getDynamicPropertyChild(controller, propertyName, getPluginType());
 						else
-							property = PropertyManager.getInstance().getProperty(controller, propertyName);
+							property = PropertyManager.getInstance().getProperty(controller, propertyName, getPluginType());
 
 						if (property != null) { // property found
 							property.setValue(propertyValue);

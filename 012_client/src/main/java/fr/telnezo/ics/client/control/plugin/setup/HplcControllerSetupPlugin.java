@@ -188,10 +188,10 @@ public class HplcControllerSetupPlugin extends NewSimpleSettingsControllerSetupP
                         if (isDynamic(hplcRoleAndPropertyName)) {
                             
                             property = PropertyManager.getInstance().
-                                        getDynamicProperty(controller, propertyName);
+                                        getDynamicPropertyChild(controller, propertyName, getPluginType());
                            
                         } else {
-                            property = PropertyManager.getInstance().getProperty(controller, propertyName);
+                            property = PropertyManager.getInstance().getProperty(controller, propertyName, getPluginType());
                         }
                         // Entries with no matching property are neither applied nor recorded in
                         // propertyNamesAndValues.
@@ -236,7 +236,7 @@ public class HplcControllerSetupPlugin extends NewSimpleSettingsControllerSetupP
             
             //get the number valve position properties
             Property numberValvePositions = PropertyManager.getInstance().
-                        getProperty(hplcController, numberValvePositionsPropertyName);
+                        getProperty(hplcController, numberValvePositionsPropertyName, getPluginType());
            
             String numberPos = numberValvePositions.getValue();
             
@@ -255,15 +255,15 @@ public class HplcControllerSetupPlugin extends NewSimpleSettingsControllerSetupP
             String equilibrationValvePropertyName =  equilibrationValvePositionNamesPropertyName+"."+i;
             
             Property valveHPositionNamesProperty = PropertyManager.getInstance().
-                                    getDynamicProperty(hplcController, valveHPropertyName);
+                                    getDynamicPropertyChild(hplcController, valveHPropertyName, getPluginType());
             Property valveDPositionNamesProperty = PropertyManager.getInstance().
-                                    getDynamicProperty(hplcController, valveDPropertyName);
+                                    getDynamicPropertyChild(hplcController, valveDPropertyName, getPluginType());
             
             // get the properties of elution valve and equilibration valve 
             Property elutionValvePositionNamesProperty = PropertyManager.getInstance().
-                                getDynamicProperty(hplcController, elutionValvePropertyName);
+                                getDynamicPropertyChild(hplcController, elutionValvePropertyName, getPluginType());
             Property equilibrationValvePositionNamesProperty = PropertyManager.getInstance().
-                                getDynamicProperty(hplcController, equilibrationValvePropertyName);
+                                getDynamicPropertyChild(hplcController, equilibrationValvePropertyName, getPluginType());
             
             // Column "H" takes elution from valve H and equilibration from valve D. Any other
             // value takes the swapped branch, including "" when the controller lookup fails.
@@ -479,7 +479,7 @@ public class HplcControllerSetupPlugin extends NewSimpleSettingsControllerSetupP
                         String propertyName = roleAndPropertyName.substring(roleAndPropertyName
                                         .indexOf(".")+1);
                         Property property = PropertyManager.getInstance()
-                                        .getDynamicProperty(controller, propertyName);
+                                        .getDynamicPropertyChild(controller, propertyName, getPluginType());
                         // Values go to dynamic properties only. These are set before super.load
                         // restores the rest of the file.
                         property.setValue(propertyValue);

@@ -48,7 +48,7 @@ public class SampleSelectorControllerSetupPlugin extends ControllerSetupPlugin {
 				while(itId.hasNext() && i<samples.length)
 				{										
 					String idPropertyName = (String) itId.next();
-					idProperty = PropertyManager.getInstance().getDynamicProperty(controller, idPropertyName);
+					idProperty = PropertyManager.getInstance().getDynamicPropertyChild(controller, idPropertyName, getPluginType());
 					samples[i] = idProperty.getValue();
 					i++;
 				}

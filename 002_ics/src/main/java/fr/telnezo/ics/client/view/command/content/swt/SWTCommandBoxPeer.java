@@ -147,7 +147,12 @@ public class SWTCommandBoxPeer extends CommandBoxPeer {
 		createCommandContentContainer();
 		updateToolBarColumns();
 
+		// super.init loads the images; they are drawn here once
 		super.init();
+		redrawCommandBoxImage();
+		redrawMinMaxImage();
+		redraw(controllerCanvas, controllerImage);
+		refreshCommandBar();
 		increaseCurrentNumberOfBoxes();
 		manageProgressionVisibility();
 		computeBoxHeight();
@@ -412,7 +417,8 @@ public class SWTCommandBoxPeer extends CommandBoxPeer {
 	}
 
 	private static void setExcluded(Composite composite, boolean excluded) {
-		if (composite.isDisposed()) {
+		// a box minimised before its content is made has nothing to hide yet
+		if (composite == null || composite.isDisposed()) {
 			return;
 		}
 		composite.setVisible(!excluded);

@@ -29,7 +29,7 @@ public class SWTAutoSamplerControllerSetupPluginPeer extends SWTNewSettingsContr
 	public void initRadioButton(int i) {
 		try {
 			// Listens to one position's property, named for example "isUsed.3" for position 3.
-			Property property = PropertyManager.getInstance().getDynamicProperty(getCurrentController(), PROPERTY_IS_USED + "." + i);
+			Property property = PropertyManager.getInstance().getDynamicPropertyChild(getCurrentController(), PROPERTY_IS_USED + "." + i, getControllerPlugin().getPluginType());
 			property.addPropertyChangeListener(this);
 			// Apply the current value at once, because the listener only reacts to later changes.
 			setUsedState(i+"");
@@ -42,7 +42,7 @@ public class SWTAutoSamplerControllerSetupPluginPeer extends SWTNewSettingsContr
 
 	public void removeIsUsedListener(int i) {
 		try {
-			Property property = PropertyManager.getInstance().getDynamicProperty(getCurrentController(), PROPERTY_IS_USED + "." + i);
+			Property property = PropertyManager.getInstance().getDynamicPropertyChild(getCurrentController(), PROPERTY_IS_USED + "." + i, getControllerPlugin().getPluginType());
 			property.removePropertyChangeListener(this);
 		} catch (PropertyNotFoundException e) {
 			MainWindow.getInstance().onPropertyNotFoundException(e);
@@ -61,7 +61,7 @@ public class SWTAutoSamplerControllerSetupPluginPeer extends SWTNewSettingsContr
 
 	private void setUsedState(String positionValue) {
 		try {
-			Property property = PropertyManager.getInstance().getDynamicProperty(getCurrentController(), PROPERTY_IS_USED + "." + positionValue);
+			Property property = PropertyManager.getInstance().getDynamicPropertyChild(getCurrentController(), PROPERTY_IS_USED + "." + positionValue, getControllerPlugin().getPluginType());
 			SWTPRadio radio = (SWTPRadio)getParticularWidget("wantedSampleRadioButton" + positionValue);
 			// Any value other than "true" (case-insensitive) counts as not used.
 			boolean isUsedValue = Boolean.valueOf(property.getValue());
