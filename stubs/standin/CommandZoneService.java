@@ -117,6 +117,9 @@ public class CommandZoneService extends Service {
         this.application = application;
         this.instrument = application.getInstrument();
         this.publisher = publisher;
+        // zone 0 is the real command zone, the one every client uses
+        Zone real = new Zone();
+        zones.put(real.id, real);
     }
 
     protected synchronized byte[] handle(byte[][] request) throws Exception {
@@ -287,6 +290,8 @@ public class CommandZoneService extends Service {
             }
             case CreateDirectory:
                 return ok(new File(file(r.getPath()), r.getStringValue()).mkdirs());
+            case FileExists:
+                return ok(file(r.getPath()).exists());
             case AppendToFile: {
                 File file = file(r.getPath());
                 file.getParentFile().mkdirs();

@@ -1,12 +1,16 @@
 package standin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import fr.telnezo.ics.bridge.LoginManager;
 import fr.telnezo.ics.bridge.events.ServerPropertyChangeEvent;
 import fr.telnezo.ics.bridge.listeners.ServerPropertyChangeListener;
 import fr.telnezo.ics.cameo.base.Registry;
+import fr.telnezo.ics.nscclient.command.ServerAtomicCommandBox;
+import fr.telnezo.ics.nscclient.command.ServerCommandZone;
+import fr.telnezo.ics.nscclient.dataprovider.CommandDatabase;
 import fr.telnezo.ics.nscclient.dataprovider.DataAccessor;
 import fr.telnezo.ics.nscclient.dataprovider.PropertyDatabase;
 import fr.telnezo.ics.nscclient.dataprovider.ServantDatabase;
@@ -82,6 +86,27 @@ public class ServerStandInTest {
             DataNotificationClient.getInstance().readAndDispatch();
         }
         assertEquals(12.5, notified[0], 0);
+        LoginManager.getInstance().logout();
+    }
+
+    @Test
+    public void theRealCommandZoneRunsABoxToTheEnd() throws Exception {
+        ServerInstance.getInstance().init();
+        assertTrue(LoginManager.getInstance().makeConnection());
+        LoginManager.getInstance().login("tester", false, "real");
+
+        // the client uses zone 0 of "real" without creating it
+        ServerCommandZone zone = new ServerCommandZone("real", 0);
+        int start = CommandDatabase.getInstance().getCommandId(ServantDatabase.getInstance().getServantId("axis"), "start");
+        ServerAtomicCommandBox box = zone.addNewAtomicCommandBoxAtEnd(start, false);
+        assertEquals(1, zone.getContent().size());
+        assertTrue(zone.execute(0));
+        for (int i = 0; i < 100 && !box.isFinished(); i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(box.isFinished());
+        assertFalse(zone.isRunning());
+        assertEquals(100, zone.getProgression(), 0);
         LoginManager.getInstance().logout();
     }
 }

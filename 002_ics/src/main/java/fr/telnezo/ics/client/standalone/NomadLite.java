@@ -8,6 +8,7 @@ import fr.telnezo.ics.client.control.MainWindow;
 import fr.telnezo.ics.client.control.command.CommandWindow;
 import fr.telnezo.ics.client.control.command.CommandWindowLite;
 import fr.telnezo.ics.client.control.command.commandline.CommandLine;
+import fr.telnezo.ics.client.control.experiment.ExperimentData;
 import fr.telnezo.ics.client.control.login.ServerConnection;
 import fr.telnezo.ics.client.control.plugin.PluginManager;
 import fr.telnezo.ics.client.control.plugin.selection.CommandsSelectionPlugin;
@@ -17,6 +18,7 @@ import fr.telnezo.ics.client.view.command.commandline.CommandLineShellLite;
 import fr.telnezo.ics.common.Nomad;
 import fr.telnezo.ics.core.property.PropertyManager;
 import fr.telnezo.ics.nscclient.serverconnection.ServerInstance;
+import fr.telnezo.ics.nscclient.sessionmanagement.SessionManager;
 import fr.telnezo.ics.util.ConfigManager;
 import fr.telnezo.ics.util.exception.ExitException;
 
@@ -48,7 +50,12 @@ public class NomadLite {
          goOn = true;
       }
       if (goOn) {
-         nomadLite.init();
+         try {
+            nomadLite.init();
+         } catch (ExitException e) {
+            This.terminate();
+            System.exit(e.getExitCode());
+         }
       }
    }
    
@@ -60,6 +67,7 @@ public class NomadLite {
       ConfigManager.initInstance("");
       Nomad.setLite();
       This.init("nomadgui", ConfigManager.getInstance().getServerEndpoint());
+      SessionManager.getInstance(serverId).setSessionInformation(null, null, ExperimentData.getInstance().getInstrumentName());
       ServerInstance.getInstance().init();
 
 

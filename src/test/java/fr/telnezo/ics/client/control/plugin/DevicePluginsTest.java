@@ -3,6 +3,7 @@ package fr.telnezo.ics.client.control.plugin;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import fr.telnezo.ics.bridge.LoginManager;
 import fr.telnezo.ics.cameo.base.This;
@@ -13,9 +14,13 @@ import fr.telnezo.ics.client.control.plugin.common.CountRepeaterServerFile;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
 import fr.telnezo.ics.client.control.plugin.setup.CountRepeaterPropertyAndValue;
 import fr.telnezo.ics.client.control.plugin.setup.DielectricsRemoteWindetaControllerSetupPlugin;
+import fr.telnezo.ics.client.view.MainWindowPeer;
+import fr.telnezo.ics.client.view.pluginpeer.ControllerPluginPeer;
+import fr.telnezo.ics.client.view.widget.swt.SWTSimpleImage;
 import fr.telnezo.ics.core.property.PropertyManager;
 import fr.telnezo.ics.nscclient.serverconnection.ServerInstance;
 import fr.telnezo.ics.util.ConfigManager;
+import fr.telnezo.ics.util.exception.ParticularWidgetNotFoundException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -24,6 +29,7 @@ import java.net.ServerSocket;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,6 +71,7 @@ public class DevicePluginsTest {
         This.init("nomadgui", endpoint);
         ServerInstance.getInstance().init();
         assertTrue(LoginManager.getInstance().makeConnection());
+        LoginManager.getInstance().login("tester", false, "real");
         PropertyManager.getInstance().init();
         PluginManager.getInstance().init();
     }
@@ -77,9 +84,10 @@ public class DevicePluginsTest {
         }
     }
 
-    /** The plugin of a class the descriptors give, opened on the controller of a type. */
-    private static ControllerPlugin open(Class<?> pluginClass, String controllerType) throws Exception {
+    /** The plugin of a class the descriptors give, with its peer if any, opened on the controller of a type. */
+    private static ControllerPlugin open(Class<?> pluginClass, ControllerPluginPeer peer, String controllerType) throws Exception {
         ControllerPlugin plugin = (ControllerPlugin) pluginClass.getDeclaredConstructor().newInstance();
+        plugin.setControllerPluginPeer(peer);
         SelectionTreeData data = new SelectionTreeData();
         data.setText(controllerType);
         data.setControllerType(controllerType);
@@ -90,7 +98,7 @@ public class DevicePluginsTest {
 
     @Test
     public void setupPluginShowsTheValuesOfItsController() throws Exception {
-        ControllerPlugin plugin = open(PluginManager.getInstance().getSettingsPluginClass("dielectrics_remote_windeta"),
+        ControllerPlugin plugin = open(PluginManager.getInstance().getSettingsPluginClass("dielectrics_remote_windeta"), null,
                 "dielectrics_remote_windeta");
 
         DielectricsRemoteWindetaControllerSetupPlugin setup = (DielectricsRemoteWindetaControllerSetupPlugin) plugin;
@@ -100,11 +108,31 @@ public class DevicePluginsTest {
 
     @Test
     public void commandPluginShowsTheValuesOfItsController() throws Exception {
-        ControllerPlugin plugin = open(PluginManager.getInstance().getCommandPluginClass("d2b_sample_table"), "d2b_sample_table");
+        ControllerPlugin plugin = open(PluginManager.getInstance().getCommandPluginClass("d2b_sample_table"), null, "d2b_sample_table");
 
         D2BSampleTableControllerCommandPlugin command = (D2BSampleTableControllerCommandPlugin) plugin;
-        assertEquals("none", command.getCurrentSampleEnvironmentName());
+        assertEquals("environment", command.getCurrentSampleEnvironmentName());
         assertArrayEquals(new String[] {"position", "position"}, command.getPositionNames().toArray());
+    }
+
+    @Test
+    public void setupPluginViewBuildsAndInitialisesTheWidgetsOfEachDynamicLine() throws Exception {
+        MainWindowPeer.getInstance().initDisplay();
+        MainWindowPeer.getInstance().constructDisplay();
+        ControllerPluginPeer peer = (ControllerPluginPeer) PluginManager.getInstance().getSettingsPluginPeerClass("detector_element")
+                .getDeclaredConstructor().newInstance();
+        open(PluginManager.getInstance().getSettingsPluginClass("detector_element"), peer, "detector_element");
+
+        assertTrue(peer.configurationOk());
+        // one line per ROI of the controller (two), its buttons keyed with the line index and hooked by the peer
+        SWTSimpleImage deleteButton = (SWTSimpleImage) peer.getParticularWidget("deleteRoiButton.1");
+        assertEquals(1, deleteButton.getCanvas().getListeners(SWT.MouseDown).length);
+        try {
+            peer.getParticularWidget("deleteRoiButton.2");
+            fail();
+        } catch (ParticularWidgetNotFoundException e) {
+            assertEquals("deleteRoiButton.2", e.getWidgetKey());
+        }
     }
 
     @Test

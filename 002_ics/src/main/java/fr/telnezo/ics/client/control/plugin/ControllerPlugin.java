@@ -224,9 +224,15 @@ public abstract class ControllerPlugin {
         realDynamicProperties = new LinkedHashMap<String, Property>();
         if (dynamicPropertyNames != null) {
             for (String roleAndName : dynamicPropertyNames) {
-                Property property = findProperty(roleAndName, true);
-                if (property != null) {
-                    realDynamicProperties.put(roleAndName, property);
+                // the declared dynamic property "role.name" stands for its children "role.name.i"
+                int dot = roleAndName.indexOf('.');
+                Controller controller = dot < 0 ? null : controllerWithRole(roleAndName.substring(0, dot));
+                for (int i = 0; controller != null; i++) {
+                    Property property = PropertyManager.getInstance().getDynamicPropertyChild(controller, roleAndName.substring(dot + 1) + "." + i);
+                    if (property == null) {
+                        break;
+                    }
+                    realDynamicProperties.put(roleAndName + "." + i, property);
                 }
             }
         }

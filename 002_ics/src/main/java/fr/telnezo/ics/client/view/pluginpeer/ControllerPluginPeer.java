@@ -28,6 +28,7 @@ import fr.telnezo.ics.client.view.widget.PropertySwitcher;
 import fr.telnezo.ics.client.view.widget.Switcher;
 import fr.telnezo.ics.core.command.CommandAction;
 import fr.telnezo.ics.core.property.Property;
+import fr.telnezo.ics.util.exception.ParticularWidgetNotFoundException;
 import fr.telnezo.ics.util.exception.PropertyNotFoundException;
 import fr.telnezo.ics.util.ConfigManager;
 
@@ -75,6 +76,10 @@ public abstract class ControllerPluginPeer {
     private List<NomadWidget> allWidgets;
     private Map<String, List<NomadWidget>> linkedWidgets;
     private Map<String, Object> particularWidgets = new HashMap<String, Object>();
+    /**
+     * Keys of the particular widgets built and not yet given to their initialiser.
+     */
+    private final List<String> newParticularWidgetKeys = new ArrayList<String>();
 
     private final Map<String, Switcher> switchers = new HashMap<String, Switcher>();
     /**
@@ -119,6 +124,7 @@ public abstract class ControllerPluginPeer {
         allWidgets = new ArrayList<NomadWidget>();
         linkedWidgets = new HashMap<String, List<NomadWidget>>();
         particularWidgets = new HashMap<String, Object>();
+        newParticularWidgetKeys.clear();
         switchers.clear();
         switchables.clear();
         visibleInEditionStateContainers.clear();
@@ -129,6 +135,7 @@ public abstract class ControllerPluginPeer {
         createTitleContainer();
         createContentContainer();
         processParsedResults();
+        initNewParticularWidgets();
     }
 
     /**
@@ -209,6 +216,10 @@ public abstract class ControllerPluginPeer {
                 nbOnLine = 0;
                 firstWidgetOnLine = true;
             }
+            if (descriptor.isNewLine()) {
+                // a line break only opens the next line
+                continue;
+            }
             if (descriptor.isComposite()) {
                 nbWidgets += createChildComposite(line, (CompositeDescriptor) descriptor);
             } else if (createWidget(line, (WidgetDescriptor) descriptor) != null) {
@@ -260,6 +271,7 @@ public abstract class ControllerPluginPeer {
         }
         if (compositeDescriptor.getKey() != null) {
             particularWidgets.put(compositeDescriptor.getKey(), container);
+            newParticularWidgetKeys.add(compositeDescriptor.getKey());
         }
         if (compositeDescriptor.getPhases() != null && !compositeDescriptor.getPhases().isEmpty()) {
             addPhaseDependentContainer(compositeDescriptor.getPhases(), container);
@@ -272,7 +284,7 @@ public abstract class ControllerPluginPeer {
         if (compositeDescriptor.getSwitcherKey() != null && compositeDescriptor.getSwitchValues() != null) {
             addSwitchable(compositeDescriptor.getSwitcherKey(), container, compositeDescriptor.getSwitchValues());
         }
-        if (compositeDescriptor.getDynamicPropertyName() != null) {
+        if (compositeDescriptor.getDynamicPropertyName() != null && !compositeDescriptor.getDynamicPropertyName().equals("")) {
             Property sizeProperty = getProperty(compositeDescriptor.getRole(), compositeDescriptor.getDynamicPropertyName(), compositeDescriptor);
             if (sizeProperty == null) {
                 return 0;
@@ -310,6 +322,9 @@ public abstract class ControllerPluginPeer {
             widget = factory.createTime(container, widgetDescriptor);
         } else if (DAY.equals(type)) {
             widget = factory.createDay(container, widgetDescriptor.getFontSize(), widgetDescriptor.getFontStyle(), widgetDescriptor.getHorizontalAlignment());
+        } else if (IMAGE.equals(type) && (widgetDescriptor.getProperty() == null || widgetDescriptor.getProperty().equals(""))) {
+            // an image with no property shows the image whose variable name is its data
+            widget = factory.createSimpleImage(container, widgetDescriptor.getData() == null ? null : widgetDescriptor.getData().get(0), widgetDescriptor.getSize());
         } else if (widgetDescriptor.getProperty() == null || widgetDescriptor.getProperty().equals("")) {
             widget = factory.createSimpleLabel(container, widgetDescriptor.getPrefix(), widgetDescriptor.getFontSize(),
                     widgetDescriptor.getFontStyle(), widgetDescriptor.getHorizontalSpan(), widgetDescriptor.getHorizontalAlignment());
@@ -365,6 +380,7 @@ public abstract class ControllerPluginPeer {
         }
         if (widget != null && widgetDescriptor.getKey() != null) {
             particularWidgets.put(widgetDescriptor.getKey(), widget);
+            newParticularWidgetKeys.add(widgetDescriptor.getKey());
         }
         return widget;
     }
@@ -376,6 +392,10 @@ public abstract class ControllerPluginPeer {
     private Property getProperty(String role, String name, AbstractDescriptor descriptor) {
         Map<String, Property> properties = controllerPlugin.getProperties();
         Property property = properties == null ? null : properties.get(role + "." + name);
+        if (property == null) {
+            // a child "name.i" of a dynamic property
+            property = controllerPlugin.getRealDynamicProperties().get(role + "." + name);
+        }
         if (property == null) {
             try {
                 property = controllerPlugin.getProperty(role + "." + name);
@@ -427,8 +447,43 @@ public abstract class ControllerPluginPeer {
     /**
      * The widget or container whose descriptor has the given key.
      */
-    public Object getParticularWidget(String key) {
-        return particularWidgets.get(key);
+    public Object getParticularWidget(String key) throws ParticularWidgetNotFoundException {
+        Object widget = particularWidgets.get(key);
+        if (widget == null) {
+            throw new ParticularWidgetNotFoundException(key, controllerPlugin.getControllerType(), null, getClass().getName(), "getParticularWidget");
+        }
+        return widget;
+    }
+
+    /**
+     * Calls the initialiser of each particular widget built since the last call, a method of the
+     * peer named after the key: init<Key>() for a key "key", init<Key>(String index), or else
+     * init<Key>(int index), for a key "key.index" of a dynamic composite.
+     */
+    private void initNewParticularWidgets() {
+        List<String> keys = new ArrayList<String>(newParticularWidgetKeys);
+        newParticularWidgetKeys.clear();
+        for (String key : keys) {
+            boolean dynamic = key.matches(".+\\.[0-9]+");
+            String name = dynamic ? key.substring(0, key.lastIndexOf('.')) : key;
+            String index = dynamic ? key.substring(key.lastIndexOf('.') + 1) : null;
+            String methodName = "init" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
+            try {
+                if (!dynamic) {
+                    getClass().getMethod(methodName).invoke(this);
+                } else {
+                    try {
+                        getClass().getMethod(methodName, String.class).invoke(this, index);
+                    } catch (NoSuchMethodException e) {
+                        getClass().getMethod(methodName, int.class).invoke(this, Integer.parseInt(index));
+                    }
+                }
+            } catch (NoSuchMethodException e) {
+                // a widget that needs no initialiser
+            } catch (Exception e) {
+                LOGGER.log(Level.WARNING, "Unable to initialise the widget " + key + " of " + controllerPlugin.getControllerType(), e);
+            }
+        }
     }
 
     /**
@@ -505,9 +560,10 @@ public abstract class ControllerPluginPeer {
     }
 
     /**
-     * Widgets of a plugin that need work after a dynamic composite has changed; none here.
+     * After a dynamic composite has built new lines: initialises their particular widgets.
      */
     public void initParticularWidgets(DynamicComposite dynamicComposite) {
+        initNewParticularWidgets();
     }
 
     public void onDynamicPropertyNumberChange(int numberOfNewLines) {

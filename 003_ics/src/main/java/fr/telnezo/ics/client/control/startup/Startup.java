@@ -8,6 +8,7 @@ import fr.telnezo.ics.client.control.login.ServerConnection;
 import fr.telnezo.ics.client.control.login.UserConnection;
 import fr.telnezo.ics.client.control.plot.PlotyManager;
 import fr.telnezo.ics.client.control.plugin.PluginManager;
+import fr.telnezo.ics.client.control.experiment.ExperimentData;
 import fr.telnezo.ics.client.control.remote.RemoteControlManager;
 import fr.telnezo.ics.client.control.spy.SpyManager;
 import fr.telnezo.ics.client.control.token.TokenManager;
@@ -144,6 +145,9 @@ public class Startup
 				// Connection to the server
 				This.init("nomadgui", ConfigManager.getInstance().getServerEndpoint());
 				
+				// The session knows the client by its remote user, or by the instrument for a local client
+				SessionManager.getInstance("real").setSessionInformation(RemoteControlManager.getInstance().getUser(), RemoteControlManager.getInstance().getPassword(),
+						ConfigManager.getInstance().isRemoteClient() ? RemoteControlManager.getInstance().getInstrumentName() : ExperimentData.getInstance().getInstrumentName());
 				// Get the nomad server endpoint and store it in a file to allow remote client to get use it later
 				// Init the instance
 				ServerInstance.getInstance().init();				

@@ -14,6 +14,7 @@ import fr.telnezo.ics.client.control.plugin.PluginManager;
 import fr.telnezo.ics.client.control.plugin.selection.button.ButtonSelectionPlugin;
 import fr.telnezo.ics.client.view.pluginpeer.ControllerPluginPeer;
 import fr.telnezo.ics.client.view.pluginpeer.selection.SelectionPluginPeer;
+import fr.telnezo.ics.common.Nomad;
 
 /**
  * A tree of items the user picks from (the hardware, the settings or the commands), with the
@@ -66,6 +67,10 @@ public abstract class SelectionPlugin {
      * @return the SWT peer of the plugin, SWT + class name + Peer in the selection peers package
      */
     protected SelectionPluginPeer createSelectionPluginPeer() {
+        if (Nomad.isLite()) {
+            // the console client shows no tree
+            return null;
+        }
         String className = PEER_PACKAGE + getClass().getSimpleName() + "Peer";
         try {
             return (SelectionPluginPeer) Class.forName(className).getDeclaredConstructor().newInstance();

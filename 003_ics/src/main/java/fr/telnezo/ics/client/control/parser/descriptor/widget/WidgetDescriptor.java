@@ -48,6 +48,10 @@ public class WidgetDescriptor extends AbstractDescriptor {
 	private int size = 0; // 0 is the default value
 	private int horizontalSpan = 1;
 	private int horizontalAlignment = LEFT;
+	/**
+	 * Same codes as the horizontal alignment, from top to bottom.
+	 */
+	private int verticalAlignment = CENTER;
 	private int widthHint = 0; // 0 is the default value
 	private Map<String, String> statusValuesAndStyles;
 	private Map<String, String> statusValuesAndSizes;
@@ -551,6 +555,12 @@ public class WidgetDescriptor extends AbstractDescriptor {
 	}
 	public int getHorizontalAlignment(){
 		return horizontalAlignment;
+	}
+	public void setVerticalAlignment(int verticalAlignment){
+		this.verticalAlignment = verticalAlignment;
+	}
+	public int getVerticalAlignment(){
+		return verticalAlignment;
 	}
 
 	public boolean isNewLine() {

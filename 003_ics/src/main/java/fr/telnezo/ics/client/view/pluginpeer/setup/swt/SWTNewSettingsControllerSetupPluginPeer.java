@@ -473,6 +473,16 @@ public class SWTNewSettingsControllerSetupPluginPeer extends SWTControllerSetupP
 		setSaveButtonsVisibility();
 	}
 	
+	/**
+	 * Hides the button that switches between the execution and the edition states.
+	 */
+	public void hideExecutionEditionButton() {
+		if (switchStateCanvas != null) {
+			switchStateCanvas.setVisible(false);
+			((GridData) switchStateCanvas.getLayoutData()).exclude = true;
+		}
+	}
+
 	 private class SwitchSettingsStateListener extends MouseAdapter{
 	        public void mouseDown(MouseEvent event) {
 	        	onStateChange();

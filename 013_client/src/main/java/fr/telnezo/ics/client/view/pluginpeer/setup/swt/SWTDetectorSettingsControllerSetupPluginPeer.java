@@ -120,10 +120,12 @@ public class SWTDetectorSettingsControllerSetupPluginPeer extends SWTControllerS
 		this.widgetPComboDescriptor.setFontSize(FontFactory.getStantardFontDataHeight());
 		this.widgetPComboDescriptor.setInTableComposite(true);
 		this.widgetPComboDescriptor.setVerticalAlignment(0);	
+		this.widgetPComboDescriptor.setSuffix("");
 		this.widgetPLabelDescriptor = new WidgetDescriptor("label");
 		this.widgetPLabelDescriptor.setFontSize(FontFactory.getStantardFontDataHeight());
 		this.widgetPLabelDescriptor.setInTableComposite(true);
 		this.widgetPLabelDescriptor.setHorizontalAlignment(0);
+		this.widgetPLabelDescriptor.setPrefix("");
 		this.widgetPLabelDescriptor.setVerticalAlignment(0);
 		this.widgetCheckDescriptor = new WidgetDescriptor("check");
 		this.widgetCheckDescriptor.setFontSize(FontFactory.getStantardFontDataHeight());
