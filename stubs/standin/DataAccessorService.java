@@ -104,6 +104,7 @@ public class DataAccessorService extends Service {
                     application.publish(NotificationMessage.Message.Type.CommandProgressionChanged, NotificationMessage.CommandProgressionChanged.newBuilder()
                             .setDatabaseID(0).setCommandID(command.id).setProgression(command.progression).build());
                 }
+                if (!command.stopRequested && command.name.equals("start")) reachSetpoints(command.servant);
                 synchronized (command) {
                     setState(command, Common.CommandStateType.Type.INACTIVE);
                 }
@@ -111,6 +112,21 @@ public class DataAccessorService extends Service {
                         + (command.stopRequested ? " stopped" : " terminated"));
             }
         }, "command " + command.id).start();
+    }
+
+    /**
+     * A start that ran to its end leaves each scannable property of the servant (a spy line NAME
+     * ACTUAL SETPOINT ...) at its set point.
+     */
+    private void reachSetpoints(Instrument.Servant servant) {
+        for (String[] spy : servant.spies) {
+            Instrument.Property actual = spy.length > 2 ? instrument.findProperty(servant, spy[1]) : null;
+            Instrument.Property setpoint = spy.length > 2 ? instrument.findProperty(servant, spy[2]) : null;
+            if (actual != null && setpoint != null && !actual.value.equals(setpoint.value)) {
+                actual.value = setpoint.value;
+                application.propertyChanged(actual.id);
+            }
+        }
     }
 
     public void stop(Instrument.Command command) {

@@ -244,12 +244,9 @@ public class ControllerViewParser extends GenericParser {
 		if (attributeIsPresent(attributes, "command")) {
 			descriptor.setCommand(getAttribute(attributes, "command"));
 		}
-		if (attributeIsPresent(attributes, "prefix")) {
-			descriptor.setPrefix(getAttribute(attributes, "prefix"));
-		}
-		if (attributeIsPresent(attributes, "suffix")) {
-			descriptor.setSuffix(getAttribute(attributes, "suffix"));
-		}
+		// Always set (empty when absent): the widget factory compares them with "".
+		descriptor.setPrefix(getAttribute(attributes, "prefix"));
+		descriptor.setSuffix(getAttribute(attributes, "suffix"));
 		if (attributeIsPresent(attributes, "data")) {
 			descriptor.setData(getAttribute(attributes, "data"));
 		}

@@ -3,7 +3,6 @@ package fr.telnezo.ics.client.control.remote;
 import fr.telnezo.ics.bridge.events.TokenEvent;
 import fr.telnezo.ics.client.view.factory.ImageFactory;
 import fr.telnezo.ics.nscclient.sessionmanagement.SessionManager;
-import fr.telnezo.ics.util.ConfigManager;
 
 /**
  * The remote control of the instrument: whether clients away from the instrument may drive it,
@@ -87,7 +86,8 @@ public class RemoteControlManager {
 		return isEnabled() ? ImageFactory.UNLOCKED : ImageFactory.LOCKED;
 	}
 
+	/** The message key of the tool tip (the token widget looks it up). */
 	public String getRemoteToolTip() {
-		return ConfigManager.getInstance().getString(isEnabled() ? "remoteControlEnabledToolTip" : "remoteControlDisabledToolTip");
+		return isEnabled() ? "remoteControlEnabledToolTip" : "remoteControlDisabledToolTip";
 	}
 }

@@ -183,6 +183,15 @@ public class SWTMainWindowPeer extends MainWindowPeer {
      * @return the exit code given to onClose
      */
     public int run() {
+        // The server events are read and dispatched on the GUI thread every 100 ms.
+        display.timerExec(100, new Runnable() {
+            public void run() {
+                MainWindow.getInstance().readAndDispatchServerEvents();
+                if (!display.isDisposed()) {
+                    display.timerExec(100, this);
+                }
+            }
+        });
         while (shell != null && !shell.isDisposed()) {
             if (!display.readAndDispatch()) {
                 display.sleep();
