@@ -189,6 +189,13 @@ public class TokenManager implements TokenEventListener {
         return tokenState.isFree();
     }
 
+    /**
+     * True once the first token event has been dispatched: the start-up waits for it.
+     */
+    public boolean tokenStateIsKnown() {
+        return firstTokenEventReceived.get();
+    }
+
     public void initialiseToken() {
         // Polls requestSync every 100 ms until the first token event arrives. An interrupt is
         // printed and the loop keeps going.

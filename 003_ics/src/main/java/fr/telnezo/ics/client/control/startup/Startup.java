@@ -87,6 +87,10 @@ public class Startup
 			boolean commandLineAvailable = CommandWindow.getInstance().initialiseCommandLine();
 			if(!commandLineAvailable)
 				MainWindowPeer.getInstance().disableCommandLine();
+			// The token state asked for at step 11 is known before the client goes on: the server
+			// events are dispatched until its first event.
+			while(!TokenManager.getInstance().tokenStateIsKnown())
+				MainWindow.getInstance().readAndDispatchServerEvents();
 		}
 	}
 

@@ -8,25 +8,23 @@ import fr.telnezo.ics.bridge.events.TokenEvent;
 import fr.telnezo.ics.client.control.command.AbstractCommandZone;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
 import fr.telnezo.ics.client.view.command.content.CommandBoxPeer;
-import fr.telnezo.ics.nscclient.command.CommandZoneAccessor;
 
 /**
  * A command box of the server launch pad: its command and values are those of the command on the
  * server, and its phase follows the server.
  */
-public class ServerAtomicCommandBox extends CommandBox implements IServerCommandBox {
+public class ServerAtomicCommandBox extends CommandBox implements IServerCommandBox, ServerCommandBoxSyncDefaults {
 
 	private CommandBox parent;
 
 	private AtomicCommandWrapper serverCommandWrapper;
 
+	private ServerCommandBoxHelper serverCommandBoxHelper;
+
 	public ServerAtomicCommandBox(AbstractCommandZone commandZone, CommandBoxPeer commandBoxPeer, SelectionTreeData selectionTreeData, AtomicCommandWrapper atomicCommandWrapper) {
 		super(commandZone, commandBoxPeer, selectionTreeData);
 		this.serverCommandWrapper = atomicCommandWrapper;
-		serverCommandWrapper.addServerCommandStateChangeListener(this);
-		serverCommandWrapper.addServerResetCommandListener(this);
-		serverCommandWrapper.addServerProgressChangeListener(this);
-		serverCommandWrapper.addServerCommandBoxSyncListener(this);
+		serverCommandBoxHelper = new ServerCommandBoxHelper(this, serverCommandWrapper);
 	}
 
 	@Override
@@ -37,7 +35,7 @@ public class ServerAtomicCommandBox extends CommandBox implements IServerCommand
 		} else if (serverCommandWrapper.isBackground() && !isBackground()) {
 			super.toggleBackground();
 		}
-		initialisePhaseFromServer();
+		serverCommandBoxHelper.initialisePhaseFromServer();
 		commandBoxPeer.refreshCommandBar();
 	}
 
@@ -56,24 +54,12 @@ public class ServerAtomicCommandBox extends CommandBox implements IServerCommand
 	@Override
 	public void removeListeners() {
 		super.removeListeners();
-		serverCommandWrapper.removeServerProgressChangeListener(this);
-		serverCommandWrapper.removeServerCommandStateChangeListener(this);
-		serverCommandWrapper.removeServerResetCommandListener(this);
-		serverCommandWrapper.removeServerCommandBoxSyncListener(this);
+		serverCommandBoxHelper.removeListeners();
 	}
 
 	@Override
 	public void commandStateChanged(ServerCommandStateChangeEvent serverCommandStateChangeEvent) {
-		if (serverCommandStateChangeEvent.getCommandName().equals("start") ||
-			serverCommandStateChangeEvent.getCommandName().equals("continue")) {
-			if (serverCommandStateChangeEvent.isTerminated()) {
-				setFinishedPhase();
-			} else if (serverCommandStateChangeEvent.isPaused()) {
-				setPausedPhase();
-			} else {
-				setRunningPhase();
-			}
-		}
+		serverCommandBoxHelper.commandStateChanged(serverCommandStateChangeEvent);
 	}
 
 	@Override
@@ -88,11 +74,7 @@ public class ServerAtomicCommandBox extends CommandBox implements IServerCommand
 
 	@Override
 	public void reset(ServerResetCommandEvent serverResetCommandEvent) {
-		if (isInAForLoop()) {
-			doReset(serverResetCommandEvent.isModifiable());
-		} else {
-			commandZone.addToResetList(this, serverResetCommandEvent.isModifiable());
-		}
+		serverCommandBoxHelper.reset(serverResetCommandEvent);
 	}
 
 	@Override
@@ -164,46 +146,26 @@ public class ServerAtomicCommandBox extends CommandBox implements IServerCommand
 		return true;
 	}
 
-	/**
-	 * Takes the phase of the command on the server.
-	 */
-	protected void initialisePhaseFromServer() {
-		if (serverCommandWrapper.isPaused()) {
-			setPausedPhase();
-		} else if (serverCommandWrapper.isRunning()) {
-			setRunningPhase();
-		} else if (serverCommandWrapper.isFinished()) {
-			setFinishedPhase();
-			toggleMinMax();
-		}
-	}
-
 	@Override
 	public void onToggleParallel() {
-		executionPhaseState.toggleParallel();
-		commandBoxPeer.refreshParallelImage();
-		commandBoxPeer.refreshBackgroundImage();
+		serverCommandBoxHelper.onToggleParallel();
 	}
 
 	@Override
 	public void onToggleBackground() {
-		executionPhaseState.toggleBackground();
-		commandBoxPeer.refreshBackgroundImage();
-		commandBoxPeer.refreshParallelImage();
+		serverCommandBoxHelper.onToggleBackground();
 	}
 
 	@Override
 	public void toggleBackground() {
-		if (executionPhaseState.isBackgroundable() || executionPhaseState.isBackground()) {
-			serverCommandWrapper.toggleBackground();
+		if (serverCommandBoxHelper.toggleBackground()) {
 			super.toggleBackground();
 		}
 	}
 
 	@Override
 	public void toggleParallel() {
-		if (executionPhaseState.isParallelisable() || executionPhaseState.isParallel()) {
-			serverCommandWrapper.toggleParallel();
+		if (serverCommandBoxHelper.toggleParallel()) {
 			super.toggleParallel();
 		}
 	}
@@ -214,59 +176,7 @@ public class ServerAtomicCommandBox extends CommandBox implements IServerCommand
 	}
 
 	@Override
-	public void onSetControllerName(String controllerName) {
-	}
-
-	@Override
-	public void onSetPropertyName(String propertyName) {
-	}
-
-	@Override
 	public void onSetValue(String value) {
 		refreshContent();
-	}
-
-	@Override
-	public void onSetSettingsFileName(String settingsFileName) {
-	}
-
-	@Override
-	public void onSetExpression(String expression) {
-	}
-
-	@Override
-	public void onSetForLoopType(CommandZoneAccessor.ForLoopType forLoopType, int lineIndex) {
-	}
-
-	@Override
-	public void onSetForLoopValues(int lineIndex, String values) {
-	}
-
-	@Override
-	public void onSetForLoopVariableName(int lineIndex, String variableName) {
-	}
-
-	@Override
-	public void onSetForLoopStartValue(int lineIndex, double start) {
-	}
-
-	@Override
-	public void onSetForLoopEndValue(int lineIndex, double end) {
-	}
-
-	@Override
-	public void onSetForLoopStepSize(int lineIndex, double stepSize) {
-	}
-
-	@Override
-	public void onAddForLoopLine(int lineIndex) {
-	}
-
-	@Override
-	public void onRemoveForLoopLine(int lineIndex) {
-	}
-
-	@Override
-	public void onSetForLoopStepType(CommandZoneAccessor.ForLoopStepType forLoopStepType, int lineIndex) {
 	}
 }

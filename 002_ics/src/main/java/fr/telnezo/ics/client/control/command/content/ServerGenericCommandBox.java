@@ -8,17 +8,18 @@ import fr.telnezo.ics.bridge.events.TokenEvent;
 import fr.telnezo.ics.client.control.command.AbstractCommandZone;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
 import fr.telnezo.ics.client.view.command.content.CommandBoxPeer;
-import fr.telnezo.ics.nscclient.command.CommandZoneAccessor;
 
 /**
  * A generic box (fix, clear, set zero, set) of the server launch pad: its controller, property and
  * value are those of the command on the server.
  */
-public class ServerGenericCommandBox extends GenericCommandBox implements IServerCommandBox {
+public class ServerGenericCommandBox extends GenericCommandBox implements IServerCommandBox, ServerCommandBoxSyncDefaults {
 
 	private CommandBox parent;
 
 	private GenericCommandWrapper serverCommandWrapper;
+
+	private ServerCommandBoxHelper serverCommandBoxHelper;
 
 	public ServerGenericCommandBox(AbstractCommandZone commandZone, CommandBoxPeer commandBoxPeer, SelectionTreeData selectionTreeData, GenericCommandWrapper genericCommandWrapper) {
 		super(commandZone, commandBoxPeer, selectionTreeData);
@@ -26,16 +27,13 @@ public class ServerGenericCommandBox extends GenericCommandBox implements IServe
 		super.setControllerName(serverCommandWrapper.getControllerName());
 		super.setPropertyName(serverCommandWrapper.getPropertyName());
 		super.setValue(serverCommandWrapper.getValue());
-		serverCommandWrapper.addServerCommandStateChangeListener(this);
-		serverCommandWrapper.addServerResetCommandListener(this);
-		serverCommandWrapper.addServerProgressChangeListener(this);
-		serverCommandWrapper.addServerCommandBoxSyncListener(this);
+		serverCommandBoxHelper = new ServerCommandBoxHelper(this, serverCommandWrapper);
 	}
 
 	@Override
 	public void init(boolean initProperties) {
 		super.init(initProperties);
-		initialisePhaseFromServer();
+		serverCommandBoxHelper.initialisePhaseFromServer();
 		commandBoxPeer.refreshCommandBar();
 	}
 
@@ -65,24 +63,12 @@ public class ServerGenericCommandBox extends GenericCommandBox implements IServe
 
 	@Override
 	public void removeListeners() {
-		serverCommandWrapper.removeServerProgressChangeListener(this);
-		serverCommandWrapper.removeServerCommandStateChangeListener(this);
-		serverCommandWrapper.removeServerResetCommandListener(this);
-		serverCommandWrapper.removeServerCommandBoxSyncListener(this);
+		serverCommandBoxHelper.removeListeners();
 	}
 
 	@Override
 	public void commandStateChanged(ServerCommandStateChangeEvent serverCommandStateChangeEvent) {
-		if (serverCommandStateChangeEvent.getCommandName().equals("start") ||
-			serverCommandStateChangeEvent.getCommandName().equals("continue")) {
-			if (serverCommandStateChangeEvent.isTerminated()) {
-				setFinishedPhase();
-			} else if (serverCommandStateChangeEvent.isPaused()) {
-				setPausedPhase();
-			} else {
-				setRunningPhase();
-			}
-		}
+		serverCommandBoxHelper.commandStateChanged(serverCommandStateChangeEvent);
 	}
 
 	@Override
@@ -97,11 +83,7 @@ public class ServerGenericCommandBox extends GenericCommandBox implements IServe
 
 	@Override
 	public void reset(ServerResetCommandEvent serverResetCommandEvent) {
-		if (isInAForLoop()) {
-			doReset(serverResetCommandEvent.isModifiable());
-		} else {
-			commandZone.addToResetList(this, serverResetCommandEvent.isModifiable());
-		}
+		serverCommandBoxHelper.reset(serverResetCommandEvent);
 	}
 
 	@Override
@@ -173,46 +155,26 @@ public class ServerGenericCommandBox extends GenericCommandBox implements IServe
 		return true;
 	}
 
-	/**
-	 * Takes the phase of the command on the server.
-	 */
-	protected void initialisePhaseFromServer() {
-		if (serverCommandWrapper.isPaused()) {
-			setPausedPhase();
-		} else if (serverCommandWrapper.isRunning()) {
-			setRunningPhase();
-		} else if (serverCommandWrapper.isFinished()) {
-			setFinishedPhase();
-			toggleMinMax();
-		}
-	}
-
 	@Override
 	public void onToggleParallel() {
-		executionPhaseState.toggleParallel();
-		commandBoxPeer.refreshParallelImage();
-		commandBoxPeer.refreshBackgroundImage();
+		serverCommandBoxHelper.onToggleParallel();
 	}
 
 	@Override
 	public void onToggleBackground() {
-		executionPhaseState.toggleBackground();
-		commandBoxPeer.refreshBackgroundImage();
-		commandBoxPeer.refreshParallelImage();
+		serverCommandBoxHelper.onToggleBackground();
 	}
 
 	@Override
 	public void toggleBackground() {
-		if (executionPhaseState.isBackgroundable() || executionPhaseState.isBackground()) {
-			serverCommandWrapper.toggleBackground();
+		if (serverCommandBoxHelper.toggleBackground()) {
 			super.toggleBackground();
 		}
 	}
 
 	@Override
 	public void toggleParallel() {
-		if (executionPhaseState.isParallelisable() || executionPhaseState.isParallel()) {
-			serverCommandWrapper.toggleParallel();
+		if (serverCommandBoxHelper.toggleParallel()) {
 			super.toggleParallel();
 		}
 	}
@@ -238,49 +200,5 @@ public class ServerGenericCommandBox extends GenericCommandBox implements IServe
 	public void onSetValue(String value) {
 		super.setValue(value);
 		synchroniseValue(value);
-	}
-
-	@Override
-	public void onSetSettingsFileName(String settingsFileName) {
-	}
-
-	@Override
-	public void onSetExpression(String expression) {
-	}
-
-	@Override
-	public void onSetForLoopType(CommandZoneAccessor.ForLoopType forLoopType, int lineIndex) {
-	}
-
-	@Override
-	public void onSetForLoopValues(int lineIndex, String values) {
-	}
-
-	@Override
-	public void onSetForLoopVariableName(int lineIndex, String variableName) {
-	}
-
-	@Override
-	public void onSetForLoopStartValue(int lineIndex, double start) {
-	}
-
-	@Override
-	public void onSetForLoopEndValue(int lineIndex, double end) {
-	}
-
-	@Override
-	public void onSetForLoopStepSize(int lineIndex, double stepSize) {
-	}
-
-	@Override
-	public void onAddForLoopLine(int lineIndex) {
-	}
-
-	@Override
-	public void onRemoveForLoopLine(int lineIndex) {
-	}
-
-	@Override
-	public void onSetForLoopStepType(CommandZoneAccessor.ForLoopStepType forLoopStepType, int lineIndex) {
 	}
 }

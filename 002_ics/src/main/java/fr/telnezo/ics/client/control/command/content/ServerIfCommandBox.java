@@ -17,20 +17,19 @@ import fr.telnezo.ics.nscclient.command.CommandZoneAccessor;
 /**
  * An if box of the server launch pad: its expression and inner boxes are those of the server.
  */
-public class ServerIfCommandBox extends IfCommandBox implements IServerCommandBox, ServerExpressionChangeListener {
+public class ServerIfCommandBox extends IfCommandBox implements IServerCommandBox, ServerCommandBoxSyncDefaults, ServerExpressionChangeListener {
 
 	private CommandBox parent;
 
 	private ControlCommandWrapper serverCommandWrapper;
 
+	private ServerCommandBoxHelper serverCommandBoxHelper;
+
 	public ServerIfCommandBox(AbstractCommandZone commandZone, CommandBoxPeer commandBoxPeer, SelectionTreeData selectionTreeData, ControlCommandWrapper controlCommandWrapper) {
 		super(commandZone, commandBoxPeer, selectionTreeData);
 		this.serverCommandWrapper = controlCommandWrapper;
-		serverCommandWrapper.addServerCommandStateChangeListener(this);
-		serverCommandWrapper.addServerResetCommandListener(this);
-		serverCommandWrapper.addServerProgressChangeListener(this);
+		serverCommandBoxHelper = new ServerCommandBoxHelper(this, serverCommandWrapper);
 		serverCommandWrapper.addServerExpressionChangeListener(this);
-		serverCommandWrapper.addServerCommandBoxSyncListener(this);
 		expressionValue = serverCommandWrapper.getExpression();
 	}
 
@@ -46,7 +45,7 @@ public class ServerIfCommandBox extends IfCommandBox implements IServerCommandBo
 	 */
 	public void initialiseServerScan() {
 		init(false);
-		initialisePhaseFromServer();
+		serverCommandBoxHelper.initialisePhaseFromServer();
 		ifCommandZone.initialiseServerScan();
 	}
 
@@ -97,25 +96,13 @@ public class ServerIfCommandBox extends IfCommandBox implements IServerCommandBo
 
 	@Override
 	public void removeListeners() {
-		serverCommandWrapper.removeServerProgressChangeListener(this);
-		serverCommandWrapper.removeServerCommandStateChangeListener(this);
-		serverCommandWrapper.removeServerResetCommandListener(this);
+		serverCommandBoxHelper.removeListeners();
 		serverCommandWrapper.removeServerExpressionChangeListener();
-		serverCommandWrapper.removeServerCommandBoxSyncListener(this);
 	}
 
 	@Override
 	public void commandStateChanged(ServerCommandStateChangeEvent serverCommandStateChangeEvent) {
-		if (serverCommandStateChangeEvent.getCommandName().equals("start") ||
-			serverCommandStateChangeEvent.getCommandName().equals("continue")) {
-			if (serverCommandStateChangeEvent.isTerminated()) {
-				setFinishedPhase();
-			} else if (serverCommandStateChangeEvent.isPaused()) {
-				setPausedPhase();
-			} else {
-				setRunningPhase();
-			}
-		}
+		serverCommandBoxHelper.commandStateChanged(serverCommandStateChangeEvent);
 	}
 
 	@Override
@@ -130,11 +117,7 @@ public class ServerIfCommandBox extends IfCommandBox implements IServerCommandBo
 
 	@Override
 	public void reset(ServerResetCommandEvent serverResetCommandEvent) {
-		if (isInAForLoop()) {
-			doReset(serverResetCommandEvent.isModifiable());
-		} else {
-			commandZone.addToResetList(this, serverResetCommandEvent.isModifiable());
-		}
+		serverCommandBoxHelper.reset(serverResetCommandEvent);
 	}
 
 	@Override
@@ -206,46 +189,26 @@ public class ServerIfCommandBox extends IfCommandBox implements IServerCommandBo
 		return true;
 	}
 
-	/**
-	 * Takes the phase of the command on the server.
-	 */
-	protected void initialisePhaseFromServer() {
-		if (serverCommandWrapper.isPaused()) {
-			setPausedPhase();
-		} else if (serverCommandWrapper.isRunning()) {
-			setRunningPhase();
-		} else if (serverCommandWrapper.isFinished()) {
-			setFinishedPhase();
-			toggleMinMax();
-		}
-	}
-
 	@Override
 	public void onToggleParallel() {
-		executionPhaseState.toggleParallel();
-		commandBoxPeer.refreshParallelImage();
-		commandBoxPeer.refreshBackgroundImage();
+		serverCommandBoxHelper.onToggleParallel();
 	}
 
 	@Override
 	public void onToggleBackground() {
-		executionPhaseState.toggleBackground();
-		commandBoxPeer.refreshBackgroundImage();
-		commandBoxPeer.refreshParallelImage();
+		serverCommandBoxHelper.onToggleBackground();
 	}
 
 	@Override
 	public void toggleBackground() {
-		if (executionPhaseState.isBackgroundable() || executionPhaseState.isBackground()) {
-			serverCommandWrapper.toggleBackground();
+		if (serverCommandBoxHelper.toggleBackground()) {
 			super.toggleBackground();
 		}
 	}
 
 	@Override
 	public void toggleParallel() {
-		if (executionPhaseState.isParallelisable() || executionPhaseState.isParallel()) {
-			serverCommandWrapper.toggleParallel();
+		if (serverCommandBoxHelper.toggleParallel()) {
 			super.toggleParallel();
 		}
 	}
@@ -256,58 +219,7 @@ public class ServerIfCommandBox extends IfCommandBox implements IServerCommandBo
 	}
 
 	@Override
-	public void onSetControllerName(String controllerName) {
-	}
-
-	@Override
-	public void onSetPropertyName(String propertyName) {
-	}
-
-	@Override
-	public void onSetValue(String value) {
-	}
-
-	@Override
-	public void onSetSettingsFileName(String settingsFileName) {
-	}
-
-	@Override
 	public void onSetExpression(String expression) {
 		synchroniseExpressionValue(expression);
 	}
-
-	@Override
-	public void onSetForLoopType(CommandZoneAccessor.ForLoopType forLoopType, int lineIndex) {
-	}
-
-	@Override
-	public void onSetForLoopValues(int lineIndex, String values) {
-	}
-
-	@Override
-	public void onSetForLoopVariableName(int lineIndex, String variableName) {
-	}
-
-	@Override
-	public void onSetForLoopStartValue(int lineIndex, double start) {
-	}
-
-	@Override
-	public void onSetForLoopEndValue(int lineIndex, double end) {
-	}
-
-	@Override
-	public void onSetForLoopStepSize(int lineIndex, double stepSize) {
-	}
-
-	@Override
-	public void onAddForLoopLine(int lineIndex) {
-	}
-
-	@Override
-	public void onRemoveForLoopLine(int lineIndex) {
-	}
-
-	@Override
-	public void onSetForLoopStepType(CommandZoneAccessor.ForLoopStepType forLoopStepType, int lineIndex) {
-	}}
+}

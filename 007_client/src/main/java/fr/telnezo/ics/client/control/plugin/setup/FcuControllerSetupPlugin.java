@@ -251,8 +251,9 @@ public class FcuControllerSetupPlugin extends NewSimpleSettingsControllerSetupPl
         removeListeners();
         getNbSlicesProperty().addPropertyChangeListener(this);
         hide();
-        // The pane is rebuilt while hidden and shown only once the new table is in place.
-        super.init();
+        // The pane is rebuilt while hidden and shown only once the new table is in place, without
+        // choosing the state again (that would switch it back through switchState).
+        initWithoutStateChange();
         show();        
     }
     

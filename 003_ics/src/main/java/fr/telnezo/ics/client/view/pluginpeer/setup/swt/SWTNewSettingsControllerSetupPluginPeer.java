@@ -32,6 +32,7 @@ import fr.telnezo.ics.util.ConfigManager;
 
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseAdapter;
@@ -439,8 +440,9 @@ public class SWTNewSettingsControllerSetupPluginPeer extends SWTControllerSetupP
 		String fileNameOfActualState = simpleSettingsControllerSetupPlugin.getSettingsState().getCurrentLoadedFileName();
 		setLoadComboText(simpleSettingsControllerSetupPlugin.getSettingsState().getCurrentLoadedFileName());
 		// Reload only when both states point at the same file and the previous state had unsaved
-		// edits, so the new state shows that file as stored rather than the edited values.
-		if(fileNameOfPreviousState.equals(fileNameOfActualState) && fileOfPreviousStateHasBeenModified) {
+		// edits, so the new state shows that file as stored rather than the edited values. A state
+		// with no file loaded yet (none restored) has a null name.
+		if(Objects.equals(fileNameOfPreviousState, fileNameOfActualState) && fileOfPreviousStateHasBeenModified) {
 			simpleSettingsControllerSetupPlugin.load(simpleSettingsControllerSetupPlugin.getSettingsState().getCurrentLoadedFileName());					
 
 		}

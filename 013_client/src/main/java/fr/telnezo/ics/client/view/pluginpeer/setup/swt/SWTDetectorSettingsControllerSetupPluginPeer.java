@@ -709,6 +709,7 @@ public class SWTDetectorSettingsControllerSetupPluginPeer extends SWTControllerS
 				WidgetDescriptor widgetPLabelDescriptor = new WidgetDescriptor("label");
 				widgetPLabelDescriptor.setFontSize(FontFactory.getStantardFontDataHeight());
 				widgetPLabelDescriptor.setInTableComposite(true);			
+				widgetPLabelDescriptor.setPrefix("");
 				Property indice = this.controllerPlugin.getMpdaChildIndiceProperty(index, j);
 				SWTPLabel indiceLabel = (SWTPLabel) PWidgetFactory.getInstance().createPLabel(cardscontainer, indice, widgetPLabelDescriptor, null);
 				indiceLabel.getPropertyLabel().setForeground(SWTColorFactory.getBackgroundColor());
@@ -833,6 +834,7 @@ public class SWTDetectorSettingsControllerSetupPluginPeer extends SWTControllerS
 				WidgetDescriptor widgetPLabelDescriptor = new WidgetDescriptor("label");
 				widgetPLabelDescriptor.setFontSize(FontFactory.getStantardFontDataHeight());
 				widgetPLabelDescriptor.setInTableComposite(true);
+				widgetPLabelDescriptor.setPrefix("");
 				Property acqcardindex = this.controllerPlugin.getAcqCardIndexProperty(index, j);
 				SWTPLabel acqcardindexLabel = (SWTPLabel) PWidgetFactory.getInstance().createPLabel(container, acqcardindex, widgetPLabelDescriptor, null);
 		        acqcardindexLabel.getPropertyLabel().setLayoutData(SWTWidgetFactory.getInstance().getHorizontalGridData());
