@@ -2,6 +2,7 @@ package fr.telnezo.ics.client.control.plugin;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -14,6 +15,7 @@ import fr.telnezo.ics.client.control.plugin.common.CountRepeaterServerFile;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
 import fr.telnezo.ics.client.control.plugin.setup.CountRepeaterPropertyAndValue;
 import fr.telnezo.ics.client.control.plugin.setup.DielectricsRemoteWindetaControllerSetupPlugin;
+import fr.telnezo.ics.client.control.plugin.setup.NewSimpleSettingsControllerSetupPlugin;
 import fr.telnezo.ics.client.view.MainWindowPeer;
 import fr.telnezo.ics.client.view.pluginpeer.ControllerPluginPeer;
 import fr.telnezo.ics.client.view.widget.swt.SWTSimpleImage;
@@ -133,6 +135,19 @@ public class DevicePluginsTest {
         } catch (ParticularWidgetNotFoundException e) {
             assertEquals("deleteRoiButton.2", e.getWidgetKey());
         }
+    }
+
+    @Test
+    public void settingsFilePluginOpensWithNoSettingsFileLoadedYet() throws Exception {
+        MainWindowPeer.getInstance().initDisplay();
+        MainWindowPeer.getInstance().constructDisplay();
+        ControllerPluginPeer peer = (ControllerPluginPeer) PluginManager.getInstance().getSettingsPluginPeerClass("d11_setting")
+                .getDeclaredConstructor().newInstance();
+        NewSimpleSettingsControllerSetupPlugin setup = (NewSimpleSettingsControllerSetupPlugin) open(
+                PluginManager.getInstance().getSettingsPluginClass("d11_setting"), peer, "d11_setting");
+
+        assertTrue(peer.configurationOk());
+        assertNull(setup.getSettingsState().getCurrentLoadedFileName());
     }
 
     @Test
