@@ -215,10 +215,14 @@ public abstract class ControllerPlugin {
     }
 
     /**
-     * Fills the properties named in the configuration from the controllers.
+     * Fills the properties named in the configuration from the controllers. A widget naming a
+     * declared dynamic property (in a dynamic composite) stands for its children, filled below.
      */
     public void updateProperties() {
         for (String roleAndName : new ArrayList<String>(properties.keySet())) {
+            if (dynamicPropertyNames != null && dynamicPropertyNames.contains(roleAndName)) {
+                continue;
+            }
             properties.put(roleAndName, findProperty(roleAndName, false));
         }
         realDynamicProperties = new LinkedHashMap<String, Property>();
