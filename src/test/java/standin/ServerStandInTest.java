@@ -51,6 +51,7 @@ public class ServerStandInTest {
 
     @AfterClass
     public static void stopStandIn() throws Exception {
+        System.clearProperty("serverEndpoint");
         ns.stop();
         registry.terminate();
     }

@@ -57,6 +57,7 @@ public class ConnectionLayerTest {
 
     @AfterClass
     public static void stopStandIn() throws Exception {
+        System.clearProperty("serverEndpoint");
         LoginManager.getInstance().logout();
         ns.stop();
         registry.terminate();

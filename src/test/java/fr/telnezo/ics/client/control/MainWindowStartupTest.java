@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.widgets.Display;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -28,6 +29,11 @@ public class MainWindowStartupTest {
         System.setProperty("serverEndpoint", endpoint);
         StandInServer.main(new String[] {endpoint});
         MainWindow.getInstance().init();
+    }
+
+    @AfterClass
+    public static void forgetTheEndpoint() {
+        System.clearProperty("serverEndpoint");
     }
 
     @Test

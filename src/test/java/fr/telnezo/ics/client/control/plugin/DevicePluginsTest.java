@@ -80,6 +80,7 @@ public class DevicePluginsTest {
 
     @AfterClass
     public static void stopTheServerStandIn() {
+        System.clearProperty("serverEndpoint");
         This.terminate();
         if (server != null) {
             server.destroy();
