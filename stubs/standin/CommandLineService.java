@@ -51,20 +51,20 @@ public class CommandLineService extends Service {
                 String error = check(r.getCommand());
                 if (error != null) {
                     application.log(NotificationMessage.Log.Level.ERROR, error);
-                    return answer(false);
+                    return ok(false);
                 }
                 synchronized (queue) {
                     queue.add(r.getCommand().trim());
                     queue.notifyAll();
                 }
-                return answer(true);
+                return ok(true);
             }
             case PauseCommands:
                 paused = started;
-                return answer(true);
+                return ok(true);
             case RestartCommands:
                 paused = false;
-                return answer(true);
+                return ok(true);
             case StopCommands: {
                 synchronized (queue) {
                     queue.clear();
@@ -73,23 +73,23 @@ public class CommandLineService extends Service {
                 paused = false;
                 Instrument.Command command = running;
                 if (command != null) application.getDataAccessorService().stop(command);
-                return answer(true);
+                return ok(true);
             }
             case StopAtEndCommands:
                 synchronized (queue) {
                     queue.clear();
                 }
-                return answer(true);
+                return ok(true);
             case IsStarted:
-                return answer(started);
+                return ok(started);
             case IsPaused:
-                return answer(paused);
+                return ok(paused);
             case SetCommandLineState: {
                 Instrument.Property viewState = instrument.findProperty("command_line.view_state");
-                if (viewState == null) return answer(false);
+                if (viewState == null) return ok(false);
                 instrument.setValue(viewState.id, r.getState() ? "1" : "0");
                 application.propertyChanged(viewState.id);
-                return answer(true);
+                return ok(true);
             }
             default:
                 throw new IllegalArgumentException("unknown request " + type);
@@ -221,9 +221,5 @@ public class CommandLineService extends Service {
         application.getDataAccessorService().execute(command);
         while (command.state != Common.CommandStateType.Type.INACTIVE) Thread.sleep(50);
         running = null;
-    }
-
-    private static byte[] answer(boolean value) {
-        return Common.BooleanResponse.newBuilder().setValue(value).build().toByteArray();
     }
 }

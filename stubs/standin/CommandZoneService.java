@@ -21,7 +21,6 @@ import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
@@ -262,7 +261,7 @@ public class CommandZoneService extends Service {
             case GetFileContent:
             case GetFileContentAbsolutePath: {
                 File file = file(r.getPath());
-                if (!file.isFile()) return Common.StringResponse.newBuilder().setError(Common.Error.Type.NO_SUCH_PROPERTY).build().toByteArray();
+                if (!file.isFile()) return stringError();
                 return string(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
             }
             case GetBinaryFileContent: {
@@ -311,7 +310,7 @@ public class CommandZoneService extends Service {
         }
         // the requests on one box
         if (box == null) {
-            return Common.BooleanResponse.newBuilder().setError(Common.Error.Type.NO_SUCH_PROPERTY).build().toByteArray();
+            return error();
         }
         Line line = box.lines.isEmpty() ? null : box.lines.get(Math.max(0, Math.min(r.getLineIndex(), box.lines.size() - 1)));
         switch (type) {
@@ -499,7 +498,7 @@ public class CommandZoneService extends Service {
 
     private byte[] add(CommandZoneAccessorMessage.Type type, CommandZoneAccessorRequest r) {
         List<Box> content = container(r);
-        if (content == null) return Common.Int32Response.newBuilder().setError(Common.Error.Type.NO_SUCH_PROPERTY).build().toByteArray();
+        if (content == null) return integerError();
         Box box = new Box();
         box.id = nextId++;
         String name = type.name();
@@ -948,12 +947,8 @@ public class CommandZoneService extends Service {
         }
     }
 
-    private static byte[] ok(boolean value) {
-        return Common.BooleanResponse.newBuilder().setValue(value).build().toByteArray();
-    }
-
     private static byte[] error() {
-        return Common.BooleanResponse.newBuilder().setError(Common.Error.Type.NO_SUCH_PROPERTY).build().toByteArray();
+        return error(Common.Error.Type.NO_SUCH_PROPERTY);
     }
 
     private static byte[] integer(int value) {
@@ -970,10 +965,6 @@ public class CommandZoneService extends Service {
 
     private static byte[] doubleError() {
         return Common.Float64Response.newBuilder().setError(Common.Error.Type.NO_SUCH_PROPERTY).build().toByteArray();
-    }
-
-    private static byte[] string(String value) {
-        return Common.StringResponse.newBuilder().setValue(value).build().toByteArray();
     }
 
     private static byte[] stringError() {

@@ -156,7 +156,7 @@ public class ConditionService extends Service {
                 return Common.ConditionStateResponse.newBuilder().setValue(condition.state).build().toByteArray();
             }
             case GetConditionsXMLContent:
-                return Common.StringResponse.newBuilder().setValue(xml()).build().toByteArray();
+                return string(xml());
             default:
                 throw new IllegalArgumentException("unknown request " + type);
         }

@@ -73,9 +73,9 @@ public class DataAccessorService extends Service {
                 return ok();
             }
             case GetWholeScannableProperties:
-                return Common.StringResponse.newBuilder().setValue(scannableProperties()).build().toByteArray();
+                return string(scannableProperties());
             case GetWholeDynamicProperties:
-                return Common.StringResponse.newBuilder().setValue(dynamicProperties()).build().toByteArray();
+                return string(dynamicProperties());
             default:
                 throw new IllegalArgumentException("unknown request " + type);
         }
@@ -237,13 +237,5 @@ public class DataAccessorService extends Service {
                 + "    <setpoint_property name=\"" + setpoint + "\"/>\n"
                 + "    <offset_property name=\"" + offset + "\"/>\n"
                 + "  </property_info>\n";
-    }
-
-    private static byte[] ok() {
-        return Common.BooleanResponse.newBuilder().setValue(true).build().toByteArray();
-    }
-
-    private static byte[] error(Common.Error.Type error) {
-        return Common.BooleanResponse.newBuilder().setError(error).build().toByteArray();
     }
 }

@@ -116,23 +116,28 @@ public class NsApplication {
     }
 
     public void publish(NotificationMessage.Message.Type type, MessageLite body) {
-        NotificationMessage.Message header = NotificationMessage.Message.newBuilder().setType(type).build();
-        dataChangePublisher.sendTwoParts(header.toByteArray(), body.toByteArray());
+        send(dataChangePublisher, type, body.toByteArray());
     }
 
     /**
      * A notification with no body.
      */
     public void publish(NotificationMessage.Message.Type type) {
+        send(dataChangePublisher, type, new byte[0]);
+    }
+
+    /**
+     * A notification of type with the serialized body on publisher.
+     */
+    private static void send(Publisher publisher, NotificationMessage.Message.Type type, byte[] body) {
         NotificationMessage.Message header = NotificationMessage.Message.newBuilder().setType(type).build();
-        dataChangePublisher.sendTwoParts(header.toByteArray(), new byte[0]);
+        publisher.sendTwoParts(header.toByteArray(), body);
     }
 
     public void log(NotificationMessage.Log.Level level, String message) {
         System.out.println("[" + level + "] " + message);
-        NotificationMessage.Message header = NotificationMessage.Message.newBuilder().setType(NotificationMessage.Message.Type.Log).build();
         NotificationMessage.Log body = NotificationMessage.Log.newBuilder().setLevel(level).setMessage(message).build();
-        logPublisher.sendTwoParts(header.toByteArray(), body.toByteArray());
+        send(logPublisher, NotificationMessage.Message.Type.Log, body.toByteArray());
     }
 
     /**
@@ -162,8 +167,7 @@ public class NsApplication {
                 String xml = "<survey><entry ctype=\"" + property.servant.type + "\" cname=\"" + property.servant.name + "\" pname=\"" + property.name
                         + "\" alias=\"\" index=\"" + i + "\" time=\"" + new SimpleDateFormat("HH:mm:ss").format(new Date()) + "\" pvalue=\""
                         + ConditionService.escape(instrument.getValue(property.id)) + "\"/></survey>";
-                NotificationMessage.Message header = NotificationMessage.Message.newBuilder().setType(NotificationMessage.Message.Type.SurveyXML).build();
-                surveyPublisher.sendTwoParts(header.toByteArray(), NotificationMessage.MessageXML.newBuilder().setMessage(xml).build().toByteArray());
+                send(surveyPublisher, NotificationMessage.Message.Type.SurveyXML, NotificationMessage.MessageXML.newBuilder().setMessage(xml).build().toByteArray());
             }
         }
     }

@@ -99,7 +99,7 @@ public class ServantManagerService extends Service {
                     }
                     text.append('\n');
                 }
-                return Common.StringResponse.newBuilder().setValue(text.toString()).build().toByteArray();
+                return string(text.toString());
             }
             case PauseSpies: {
                 ServantManagerRequest.PauseSpiesRequest pause = ServantManagerRequest.PauseSpiesRequest.parseFrom(request[1]);
@@ -127,7 +127,7 @@ public class ServantManagerService extends Service {
             case ReadResourceFile: {
                 File file = resource(request);
                 if (!file.isFile()) return Common.StringResponse.newBuilder().setError(Common.Error.Type.NO_SUCH_PROPERTY).build().toByteArray();
-                return Common.StringResponse.newBuilder().setValue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).build().toByteArray();
+                return string(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
             }
             case WriteResourceFile: {
                 ServantManagerRequest.ReadResourceRequest write = ServantManagerRequest.ReadResourceRequest.parseFrom(request[1]);
@@ -254,13 +254,5 @@ public class ServantManagerService extends Service {
             response.addMap(Common.StringAndKey.newBuilder().setKey(value.getKey()).setValue(value.getValue()).build());
         }
         return response.build().toByteArray();
-    }
-
-    private static byte[] ok() {
-        return Common.BooleanResponse.newBuilder().setValue(true).build().toByteArray();
-    }
-
-    private static byte[] error(Common.Error.Type error) {
-        return Common.BooleanResponse.newBuilder().setError(error).build().toByteArray();
     }
 }

@@ -3,6 +3,7 @@
 package standin;
 
 import fr.telnezo.ics.cameo.coms.Responder;
+import fr.telnezo.ics.nomadserver.common.Common;
 
 /**
  * Every request gets exactly one reply, an empty one when handling it failed, so that the
@@ -46,4 +47,24 @@ public abstract class Service implements Runnable {
      * The reply to a request of one part (the type) or two parts (the type and the body).
      */
     protected abstract byte[] handle(byte[][] request) throws Exception;
+
+    /** The boolean reply {@code value}. */
+    protected static byte[] ok(boolean value) {
+        return Common.BooleanResponse.newBuilder().setValue(value).build().toByteArray();
+    }
+
+    /** The boolean reply {@code true}. */
+    protected static byte[] ok() {
+        return ok(true);
+    }
+
+    /** The boolean reply carrying {@code error}. */
+    protected static byte[] error(Common.Error.Type error) {
+        return Common.BooleanResponse.newBuilder().setError(error).build().toByteArray();
+    }
+
+    /** The string reply {@code value}. */
+    protected static byte[] string(String value) {
+        return Common.StringResponse.newBuilder().setValue(value).build().toByteArray();
+    }
 }

@@ -93,12 +93,4 @@ public class SessionService extends Service {
                 .setState(tokenOwner == 0 ? NotificationMessage.TokenState.State.FREE : NotificationMessage.TokenState.State.OWNED)
                 .setOwnerClientID(tokenOwner).setOwnerEndpoint("").setUser(tokenUser).build());
     }
-
-    private static byte[] ok() {
-        return Common.BooleanResponse.newBuilder().setValue(true).build().toByteArray();
-    }
-
-    private static byte[] error(Common.Error.Type error) {
-        return Common.BooleanResponse.newBuilder().setError(error).build().toByteArray();
-    }
 }

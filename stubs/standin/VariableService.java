@@ -98,7 +98,7 @@ public class VariableService extends Service {
                             .append(value(variable.getKey()) != null).append("\">\n    <expression value=\"")
                             .append(ConditionService.escape(variable.getValue())).append("\"/>\n  </variable>\n");
                 }
-                return Common.StringResponse.newBuilder().setValue(xml.append("</variables>\n").toString()).build().toByteArray();
+                return string(xml.append("</variables>\n").toString());
             }
             default:
                 throw new IllegalArgumentException("unknown request " + type);

@@ -49,27 +49,44 @@ public final class Context {
                 SOCKETS.get().put(endpoint, socket);
             }
             socket.setReceiveTimeOut(TIMEOUT / attempts);
-            for (int i = 0; i < frames.length; i++) {
-                byte[] frame = frames[i].getBytes(StandardCharsets.UTF_8);
-                if (i < frames.length - 1) socket.sendMore(frame);
-                else socket.send(frame);
-            }
-            List<String> reply = new ArrayList<String>();
-            byte[] frame = socket.recv();
-            if (frame == null) {
+            send(socket, Arrays.asList(frames));
+            List<String> reply = receive(socket);
+            if (reply == null) {
                 // a REQ socket that missed its reply cannot send again
                 SOCKETS.get().remove(endpoint);
                 ZMQ_CONTEXT.destroySocket(socket);
                 continue;
             }
-            reply.add(new String(frame, StandardCharsets.UTF_8));
-            while (socket.hasReceiveMore()) {
-                reply.add(new String(socket.recv(), StandardCharsets.UTF_8));
-            }
             return reply.toArray(new String[0]);
         }
         throw new ConnectionTimeout("no answer from " + endpoint);
     }
+
+    /**
+     * Sends the frames as one multi-part message.
+     */
+    static void send(ZMQ.Socket socket, List<String> frames) {
+        for (int i = 0; i < frames.size(); i++) {
+            byte[] frame = frames.get(i).getBytes(StandardCharsets.UTF_8);
+            if (i < frames.size() - 1) socket.sendMore(frame);
+            else socket.send(frame);
+        }
+    }
+
+    /**
+     * Receives the frames of one multi-part message, or returns null when none comes in time.
+     */
+    static List<String> receive(ZMQ.Socket socket) {
+        byte[] frame = socket.recv();
+        if (frame == null) return null;
+        List<String> frames = new ArrayList<String>();
+        frames.add(new String(frame, StandardCharsets.UTF_8));
+        while (socket.hasReceiveMore()) {
+            frames.add(new String(socket.recv(), StandardCharsets.UTF_8));
+        }
+        return frames;
+    }
+
     /**
      * Returns the host part of an endpoint "tcp://host:port".
      */

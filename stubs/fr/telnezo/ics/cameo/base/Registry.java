@@ -7,7 +7,6 @@ import org.zeromq.ZMQ;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -90,13 +89,8 @@ public class Registry {
                 }
                 bound.countDown();
                 while (running) {
-                    List<String> request = new ArrayList<String>();
-                    byte[] frame = socket.recv();
-                    if (frame == null) continue;
-                    request.add(new String(frame, StandardCharsets.UTF_8));
-                    while (socket.hasReceiveMore()) {
-                        request.add(new String(socket.recv(), StandardCharsets.UTF_8));
-                    }
+                    List<String> request = Context.receive(socket);
+                    if (request == null) continue;
                     List<String> reply;
                     try {
                         reply = process(request);
@@ -105,11 +99,7 @@ public class Registry {
                         reply.add("error");
                         reply.add("" + e);
                     }
-                    for (int i = 0; i < reply.size(); i++) {
-                        byte[] part = reply.get(i).getBytes(StandardCharsets.UTF_8);
-                        if (i < reply.size() - 1) socket.sendMore(part);
-                        else socket.send(part);
-                    }
+                    Context.send(socket, reply);
                 }
                 Context.ZMQ_CONTEXT.destroySocket(socket);
             }

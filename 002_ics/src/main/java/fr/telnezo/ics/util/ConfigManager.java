@@ -345,10 +345,7 @@ public class ConfigManager {
      * Get the directory where the client writes its files.
      */
     public String getLocalFilesDirectory() {
-        String directory = System.getProperty(LOCAL_FILES_DIRECTORY);
-        if (directory == null || directory.trim().equals("")) {
-            directory = expand(properties.getProperty(LOCAL_FILES_DIRECTORY), 0);
-        }
+        String directory = getSystemOrConfigurationValue(LOCAL_FILES_DIRECTORY);
         if (directory == null || directory.trim().equals("")) {
             return DEFAULT_LOCAL_FILES_DIRECTORY;
         }
@@ -356,13 +353,22 @@ public class ConfigManager {
     }
 
     /**
+     * The system property of that name when it is set and not blank, else the configuration value
+     * (null when absent).
+     */
+    private String getSystemOrConfigurationValue(String key) {
+        String value = System.getProperty(key);
+        if (value == null || value.trim().equals("")) {
+            value = getStringOrNothingAtAll(key);
+        }
+        return value;
+    }
+
+    /**
      * Get the endpoint of the server the client connects to (tcp://host:port), or null.
      */
     public String getServerEndpoint() {
-        String endpoint = System.getProperty(SERVER_ENDPOINT);
-        if (endpoint == null || endpoint.trim().equals("")) {
-            endpoint = getStringOrNothingAtAll(SERVER_ENDPOINT);
-        }
+        String endpoint = getSystemOrConfigurationValue(SERVER_ENDPOINT);
         return endpoint == null ? null : endpoint.trim();
     }
 
@@ -370,10 +376,7 @@ public class ConfigManager {
      * Get the endpoint of the nomad server of a main client: nomadServerEndpoint, else the server endpoint.
      */
     public String getNomadServerEndpoint() {
-        String endpoint = System.getProperty(NOMAD_SERVER_ENDPOINT);
-        if (endpoint == null || endpoint.trim().equals("")) {
-            endpoint = getStringOrNothingAtAll(NOMAD_SERVER_ENDPOINT);
-        }
+        String endpoint = getSystemOrConfigurationValue(NOMAD_SERVER_ENDPOINT);
         if (endpoint == null || endpoint.trim().equals("")) {
             return getServerEndpoint();
         }

@@ -1,7 +1,10 @@
 package fr.telnezo.ics.client.control.parser;
 
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.logging.Level;
 
 import org.xml.sax.Attributes;
@@ -33,6 +36,10 @@ import fr.telnezo.ics.util.GenericParser;
 public class ScanParser extends GenericParser {
 
 	private static final String INDENTATION_UNIT = "\t";
+
+	/** The elements read as generic commands; their tag is their command type */
+	private static final Set<String> GENERIC_COMMAND_TAGS = new HashSet<String>(
+			Arrays.asList("fixCommand", "clearCommand", "setZeroCommand", "setCommand", "variableCommand"));
 
 	private static int indentation = 0;
 
@@ -140,7 +147,7 @@ public class ScanParser extends GenericParser {
 			openDescriptors.push(currentContent().getNewBreakIfDescriptor(getAttribute(attributes, "expression")));
 		} else if (qName.equals("scan")) {
 			openDescriptors.push(currentContent().getNewScanDescriptor(getAttribute(attributes, "name")));
-		} else if (qName.equals("fixCommand") || qName.equals("clearCommand") || qName.equals("setZeroCommand") || qName.equals("setCommand") || qName.equals("variableCommand")) {
+		} else if (GENERIC_COMMAND_TAGS.contains(qName)) {
 			GenericCommandDescriptor generic = currentContent().getNewGenericCommandDescriptor(qName);
 			generic.setControllerName(getAttribute(attributes, "controllerName"));
 			generic.setPropertyName(getAttribute(attributes, "propertyName"));
@@ -162,8 +169,7 @@ public class ScanParser extends GenericParser {
 				openDescriptors.poll();
 			}
 		} else if (qName.equals("command") || qName.equals("for") || qName.equals("if") || qName.equals("breakIf")
-				|| qName.equals("scan") || qName.equals("fixCommand") || qName.equals("clearCommand")
-				|| qName.equals("setZeroCommand") || qName.equals("setCommand") || qName.equals("variableCommand")) {
+				|| qName.equals("scan") || GENERIC_COMMAND_TAGS.contains(qName)) {
 			openDescriptors.poll();
 		}
 	}

@@ -223,7 +223,7 @@ public abstract class ControllerPlugin {
             if (dynamicPropertyNames != null && dynamicPropertyNames.contains(roleAndName)) {
                 continue;
             }
-            properties.put(roleAndName, findProperty(roleAndName, false));
+            properties.put(roleAndName, findProperty(roleAndName));
         }
         realDynamicProperties = new LinkedHashMap<String, Property>();
         if (dynamicPropertyNames != null) {
@@ -242,7 +242,7 @@ public abstract class ControllerPlugin {
         }
     }
 
-    private Property findProperty(String roleAndName, boolean dynamic) {
+    private Property findProperty(String roleAndName) {
         int dot = roleAndName.indexOf('.');
         if (dot < 0) {
             return null;
@@ -254,7 +254,7 @@ public abstract class ControllerPlugin {
             return null;
         }
         try {
-            return dynamic ? getDynamicProperty(controller, name, role) : getProperty(controller, name, role);
+            return getProperty(controller, name, role);
         } catch (PropertyNotFoundException e) {
             LOGGER.logp(Level.WARNING, getClass().getName(), "findProperty", "Property " + roleAndName + " not found");
             return null;
@@ -319,7 +319,7 @@ public abstract class ControllerPlugin {
         if (role == null || name == null || role.equals("") || name.equals("")) {
             return null;
         }
-        Property property = findProperty(role + "." + name, false);
+        Property property = findProperty(role + "." + name);
         if (property != null) {
             plotProperties.add(property);
         }

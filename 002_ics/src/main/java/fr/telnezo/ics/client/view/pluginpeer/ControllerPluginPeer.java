@@ -29,7 +29,6 @@ import fr.telnezo.ics.client.view.widget.Switcher;
 import fr.telnezo.ics.core.command.CommandAction;
 import fr.telnezo.ics.core.property.Property;
 import fr.telnezo.ics.util.exception.ParticularWidgetNotFoundException;
-import fr.telnezo.ics.util.exception.PropertyNotFoundException;
 import fr.telnezo.ics.util.ConfigManager;
 
 /**
@@ -390,18 +389,10 @@ public abstract class ControllerPluginPeer {
      * descriptor lets it be missing.
      */
     private Property getProperty(String role, String name, AbstractDescriptor descriptor) {
-        Map<String, Property> properties = controllerPlugin.getProperties();
-        Property property = properties == null ? null : properties.get(role + "." + name);
+        Property property = controllerPlugin.getProperties().get(role + "." + name);
         if (property == null) {
             // a child "name.i" of a dynamic property
             property = controllerPlugin.getRealDynamicProperties().get(role + "." + name);
-        }
-        if (property == null) {
-            try {
-                property = controllerPlugin.getProperty(role + "." + name);
-            } catch (PropertyNotFoundException e) {
-                property = null;
-            }
         }
         if (property == null) {
             LOGGER.log(Level.WARNING, "Property " + role + "." + name + " not found for " + controllerPlugin.getControllerType());

@@ -377,12 +377,7 @@ public class CommandWorkspace {
             return false;
         }
         ModifiableCommandZone target = targetTabButton.getCommandZone();
-        for (CommandBox commandBox : new ArrayList<CommandBox>(commandZone.getCommandBoxes())) {
-            CommandBox copy = commandBox.copyContents(target);
-            if (copy != null) {
-                copy.copyValuesFrom(commandBox);
-            }
-        }
+        CommandBox.copyAll(new ArrayList<CommandBox>(commandZone.getCommandBoxes()), target);
         target.refreshZone();
         if (deleteMe) {
             CommandWindow.getInstance().getNavigationBar().removeEditorTab(sourceTabButton);

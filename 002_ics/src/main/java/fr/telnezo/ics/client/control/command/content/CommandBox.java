@@ -772,6 +772,20 @@ public class CommandBox {
 		return targetCommandZone.addNewCommandBox(selectionTreeData);
 	}
 
+	/**
+	 * Adds to a zone a copy of each box, with its values.
+	 * @param sources the boxes to copy
+	 * @param targetCommandZone the zone receiving the copies
+	 */
+	public static void copyAll(Iterable<CommandBox> sources, ModifiableCommandZone targetCommandZone) {
+		for (CommandBox source : sources) {
+			CommandBox copy = source.copyContents(targetCommandZone);
+			if (copy != null) {
+				copy.copyValuesFrom(source);
+			}
+		}
+	}
+
 	public void copyValuesFrom(CommandBox sourceCommandBox) {
 		List<SetPointDescriptor> setPoints = sourceCommandBox.getSetPoints();
 		commandZone.loadSetPoints(this, setPoints);

@@ -1,6 +1,5 @@
 package fr.telnezo.ics.client.control.command.content;
 
-import java.util.Iterator;
 import java.util.List;
 
 import fr.telnezo.ics.bridge.command.CommandZoneIteratorWrapper;
@@ -74,14 +73,7 @@ public class ForLoopCommandZone extends ModifiableCommandZone {
 	 * Copies the boxes of this zone into the zone of another for-loop box.
 	 */
 	public void copyContents(ForLoopCommandZone targetCommandZone) {
-		Iterator<CommandBox> it = commandBoxes.iterator();
-		while (it.hasNext()) {
-			CommandBox source = it.next();
-			CommandBox target = source.copyContents(targetCommandZone);
-			if (target != null) {
-				target.copyValuesFrom(source);
-			}
-		}
+		CommandBox.copyAll(commandBoxes, targetCommandZone);
 	}
 
 	/**

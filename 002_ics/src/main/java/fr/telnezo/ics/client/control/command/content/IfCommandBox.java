@@ -117,12 +117,7 @@ public class IfCommandBox extends ContainerCommandBox implements IExpressionComm
 		if (target != null) {
 			target.setExpressionValue(expressionValue);
 			target.refreshExpression();
-			for (CommandBox source : ifCommandZone.getCommandBoxes()) {
-				CommandBox copy = source.copyContents(target.getIfCommandZone());
-				if (copy != null) {
-					copy.copyValuesFrom(source);
-				}
-			}
+			copyAll(ifCommandZone.getCommandBoxes(), target.getIfCommandZone());
 		}
 		return target;
 	}

@@ -159,9 +159,9 @@ public class SWTCommandBoxPeer extends CommandBoxPeer {
 	}
 
 	/**
-	 * A canvas painting the image the given getter loads; the image is stretched to the canvas.
+	 * A canvas painting the image set as its data; the image is stretched to the canvas.
 	 */
-	private Canvas createImageCanvas(Composite parent, boolean handCursor) {
+	protected static Canvas createImageCanvas(Composite parent, boolean handCursor) {
 		final Canvas canvas = SWTWidgetFactory.getInstance().createCanvas(parent, SWT.NONE, handCursor);
 		canvas.addPaintListener(new PaintListener() {
 			@Override
@@ -252,80 +252,46 @@ public class SWTCommandBoxPeer extends CommandBoxPeer {
 		actionsComposite.setLayoutData(new GridData(SWT.END, SWT.CENTER, false, false));
 
 		executionCanvas = createIcon(actionsComposite);
-		backgroundCanvas = createIcon(actionsComposite);
-		backgroundCanvas.addMouseTrackListener(new MouseTrackAdapter() {
+		backgroundCanvas = createActionIcon(this::onMouseEnterBackgroundImage, this::onMouseLeaveBackgroundImage, () -> {
+			if (commandBox.allowModifications() && commandBox.isBackgroundable()) {
+				commandBox.toggleBackground();
+			}
+		});
+		parallelCanvas = createActionIcon(this::onMouseEnterParallelImage, this::onMouseLeaveParallelImage, () -> {
+			if (commandBox.allowModifications()) {
+				commandBox.toggleParallel();
+			}
+		});
+		stopCanvas = createActionIcon(this::onMouseEnterStopImage, this::onMouseLeaveStopImage, () -> commandBox.stop());
+		deleteCanvas = createActionIcon(this::onMouseEnterDeleteImage, this::onMouseLeaveDeleteImage, () -> {
+			if (isDeletable()) {
+				commandBox.delete();
+			}
+		});
+	}
+
+	/**
+	 * An icon of the actions composite, whose image changes under the mouse.
+	 */
+	private Canvas createActionIcon(final Runnable onEnter, final Runnable onExit, final Runnable onClick) {
+		Canvas canvas = createIcon(actionsComposite);
+		canvas.addMouseTrackListener(new MouseTrackAdapter() {
 			@Override
 			public void mouseEnter(MouseEvent event) {
-				onMouseEnterBackgroundImage();
+				onEnter.run();
 			}
 			@Override
 			public void mouseExit(MouseEvent event) {
-				onMouseLeaveBackgroundImage();
+				onExit.run();
 			}
 		});
-		backgroundCanvas.addMouseListener(new MouseAdapter() {
+		canvas.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseUp(MouseEvent event) {
-				if (commandBox.allowModifications() && commandBox.isBackgroundable()) {
-					commandBox.toggleBackground();
-				}
+				onClick.run();
 			}
 		});
-		parallelCanvas = createIcon(actionsComposite);
-		parallelCanvas.addMouseTrackListener(new MouseTrackAdapter() {
-			@Override
-			public void mouseEnter(MouseEvent event) {
-				onMouseEnterParallelImage();
-			}
-			@Override
-			public void mouseExit(MouseEvent event) {
-				onMouseLeaveParallelImage();
-			}
-		});
-		parallelCanvas.addMouseListener(new MouseAdapter() {
-			@Override
-			public void mouseUp(MouseEvent event) {
-				if (commandBox.allowModifications()) {
-					commandBox.toggleParallel();
-				}
-			}
-		});
-		stopCanvas = createIcon(actionsComposite);
-		stopCanvas.addMouseTrackListener(new MouseTrackAdapter() {
-			@Override
-			public void mouseEnter(MouseEvent event) {
-				onMouseEnterStopImage();
-			}
-			@Override
-			public void mouseExit(MouseEvent event) {
-				onMouseLeaveStopImage();
-			}
-		});
-		stopCanvas.addMouseListener(new MouseAdapter() {
-			@Override
-			public void mouseUp(MouseEvent event) {
-				commandBox.stop();
-			}
-		});
-		deleteCanvas = createIcon(actionsComposite);
-		deleteCanvas.addMouseTrackListener(new MouseTrackAdapter() {
-			@Override
-			public void mouseEnter(MouseEvent event) {
-				onMouseEnterDeleteImage();
-			}
-			@Override
-			public void mouseExit(MouseEvent event) {
-				onMouseLeaveDeleteImage();
-			}
-		});
-		deleteCanvas.addMouseListener(new MouseAdapter() {
-			@Override
-			public void mouseUp(MouseEvent event) {
-				if (isDeletable()) {
-					commandBox.delete();
-				}
-			}
-		});
+		return canvas;
 	}
 
 	private Composite createToolBarContainer() {

@@ -6,10 +6,6 @@ import fr.telnezo.ics.client.view.magnifier.Magnifier;
 import fr.telnezo.ics.client.view.widget.PContainer;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.events.PaintEvent;
-import org.eclipse.swt.events.PaintListener;
-import org.eclipse.swt.graphics.Image;
-import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Composite;
@@ -76,17 +72,9 @@ public abstract class SWTContainerCommandBoxPeer extends SWTCommandBoxPeer {
 		return containerHeaderComposite;
 	}
 
-	private static Canvas createStretchedImageCanvas(Composite parent, final String imageKey) {
-		final Canvas canvas = SWTWidgetFactory.getInstance().createCanvas(parent, SWT.NONE, false);
-		canvas.addPaintListener(new PaintListener() {
-			@Override
-			public void paintControl(PaintEvent event) {
-				Image image = SWTImageFactory.getImage(imageKey);
-				Rectangle bounds = image.getBounds();
-				Rectangle area = canvas.getClientArea();
-				event.gc.drawImage(image, 0, 0, bounds.width, bounds.height, 0, 0, area.width, area.height);
-			}
-		});
+	private static Canvas createStretchedImageCanvas(Composite parent, String imageKey) {
+		Canvas canvas = createImageCanvas(parent, false);
+		canvas.setData(SWTImageFactory.getImage(imageKey));
 		return canvas;
 	}
 
