@@ -4,9 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.function.BooleanSupplier;
-
-import org.eclipse.swt.widgets.Display;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,25 +12,21 @@ import fr.telnezo.ics.client.control.command.CommandWindow;
 import fr.telnezo.ics.client.control.startup.Startup;
 import fr.telnezo.ics.client.control.token.TokenManager;
 import fr.telnezo.ics.client.view.MainWindowPeer;
-import standin.StandInServer;
 
 /**
- * The client starts against the server stand-in (on its own loopback endpoint) through every step
+ * The client starts against the server stand-in through every step
  * of Startup, to a ready main window; then the token is released and taken back from the window.
  */
 public class MainWindowStartupTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        String endpoint = "tcp://localhost:7031";
-        System.setProperty("serverEndpoint", endpoint);
-        StandInServer.main(new String[] {endpoint});
-        MainWindow.getInstance().init();
+        RunningClient.start();
     }
 
     @AfterClass
     public static void forgetTheEndpoint() {
-        System.clearProperty("serverEndpoint");
+        RunningClient.forgetTheEndpoint();
     }
 
     @Test
@@ -47,25 +40,10 @@ public class MainWindowStartupTest {
     @Test
     public void releasesAndTakesTheToken() throws Exception {
         final TokenManager tokenManager = TokenManager.getInstance();
-        waitFor(tokenManager::tokenIsOwnedByMe);
+        RunningClient.waitFor(tokenManager::tokenIsOwnedByMe);
         tokenManager.onTokenClick();
-        waitFor(tokenManager::tokenIsFree);
+        RunningClient.waitFor(tokenManager::tokenIsFree);
         tokenManager.onTokenClick();
-        waitFor(tokenManager::tokenIsOwnedByMe);
-    }
-
-    /**
-     * Runs the window's event loop and dispatches the server events until the condition holds
-     * (10 s at most).
-     */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            MainWindow.getInstance().readAndDispatchServerEvents();
-            if (!Display.getCurrent().readAndDispatch()) {
-                Thread.sleep(20);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
+        RunningClient.waitFor(tokenManager::tokenIsOwnedByMe);
     }
 }
