@@ -7,9 +7,11 @@ import utils.maths.trigonometry.VTPoint2D;
  * energies in meV, lengths in m.
  * <p>
  * Conventions (those of the model): ki ends at the origin of reciprocal space and kf = Q + ki, i.e.
- * Q = kf - ki. ki points along A3 + π: ki = -|ki| (cos A3, sin A3). kf is ki turned by A4
- * (counter-clockwise for a positive A4). A1 = A2/2 and A5 = A6/2, and the sign of a Bragg angle
- * is the sense of its axis.
+ * Q = kf - ki. A positive A3 turns the sample counter-clockwise, so in the sample frame ki turns
+ * the other way: ki points along π - A3, ki = |ki| (-cos A3, sin A3) (as the instrument view
+ * draws the sample at A2 + A3 + π and the UFO linear-Q mode takes A3 + the Q angle). kf is ki
+ * turned by A4 (counter-clockwise for a positive A4). A1 = A2/2 and A5 = A6/2, and the sign of a
+ * Bragg angle is the sense of its axis.
  * <p>
  * The instance part places the monochromator, sample, analyser and detector in the horizontal
  * plane from A2, A4, A6 and the arm lengths.
@@ -61,18 +63,18 @@ public class TASFormulas {
 
     // ------------------------------------------------------------ scattering triangle
     public static VTPoint2D KiFromKilA3(double ki, double a3) {
-        return new VTPoint2D(-ki * Math.cos(a3), -ki * Math.sin(a3));
+        return new VTPoint2D(-ki * Math.cos(a3), ki * Math.sin(a3));
     }
 
     public static double A3FromKixKiy(double kix, double kiy) {
-        return Math.atan2(-kiy, -kix);
+        return Math.atan2(kiy, -kix);
     }
 
     /**
      * Q = kf - ki for the given lengths and sample angles.
      */
     public static VTPoint2D QabsFromKilKflA3A4_Bis(double ki, double kf, double a3, double a4) {
-        return new VTPoint2D((ki * Math.cos(a3)) - (kf * Math.cos(a3 + a4)), (ki * Math.sin(a3)) - (kf * Math.sin(a3 + a4)));
+        return new VTPoint2D((ki * Math.cos(a3)) - (kf * Math.cos(a3 - a4)), (kf * Math.sin(a3 - a4)) - (ki * Math.sin(a3)));
     }
 
     /**
@@ -88,8 +90,8 @@ public class TASFormulas {
      */
     public static double A3FromKilKflQxQyQlSs(double ki, double kf, double qx, double qy, double ql, int ss) {
         final double a4 = A4FromKilKflQlS(ki, kf, ql, ss);
-        // Q in the frame of A3 = 0 is (ki - kf cos A4, -kf sin A4): A3 turns it onto (qx, qy).
-        final double a3 = Math.atan2(qy, qx) - Math.atan2(-kf * Math.sin(a4), ki - (kf * Math.cos(a4)));
+        // Q in the frame of A3 = 0 is (ki - kf cos A4, -kf sin A4); A3 turns it by -A3 onto (qx, qy).
+        final double a3 = Math.atan2(-kf * Math.sin(a4), ki - (kf * Math.cos(a4))) - Math.atan2(qy, qx);
         return Math.atan2(Math.sin(a3), Math.cos(a3));
     }
 

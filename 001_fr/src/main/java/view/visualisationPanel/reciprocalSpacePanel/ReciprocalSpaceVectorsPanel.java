@@ -44,7 +44,7 @@ import utils.maths.trigonometry.VTPoint2D;
  * <p>
  * Coordinates: world points are in 1/Å with y up. The view ("ur") coordinates are
  * (world + translation) × scale, in pixels, around the centre of the panel; view_transform turns
- * them into device pixels (y flipped, and turned by A2 - A3 - π when synchronised with the
+ * them into device pixels (y flipped, and turned by A2 + A3 - π when synchronised with the
  * instrument). Mouse, keys, wheel and focus go to the ReciprocalSpaceController, and so do the
  * key commands: R and D run the resolution simulation (without and with the direct beam), + and -
  * change its number of events, Escape and Delete clear traces and resolution, Space adds a trace.
@@ -245,7 +245,7 @@ public class ReciprocalSpaceVectorsPanel extends JPanel implements IReciprocalSp
 		final AffineTransform t = AffineTransform.getTranslateInstance(getWidth() / 2.0, getHeight() / 2.0);
 		t.scale(1.0, -1.0);
 		if (syncWithA3A2) {
-			t.rotate(model.getA2().getValue() - model.getA3().getValue() - Math.PI);
+			t.rotate(model.getA2().getValue() + model.getA3().getValue() - Math.PI);
 		}
 		view_transform = t;
 	}
