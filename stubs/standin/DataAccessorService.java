@@ -14,10 +14,14 @@ import java.util.Set;
 /**
  * Values are kept as text (arrays comma-separated) and converted to the type asked for. A value
  * set is published as PropertyChanged. An executed command goes ACTIVE, publishes its progression
- * in ten steps over its duration, and ends INACTIVE, earlier when it is stopped.
+ * in ten steps over its duration, and ends INACTIVE, earlier when it is stopped. The start of a
+ * counter (type count) counts at each step.
  */
 public class DataAccessorService extends Service {
     private static final int STEPS = 10;
+    /** Counts a second of the monitor and of the detector of a counter */
+    private static final double MONITOR_RATE = 1000;
+    private static final double DETECTOR_RATE = 120;
 
     private final NsApplication application;
     private final Instrument instrument;
@@ -101,6 +105,7 @@ public class DataAccessorService extends Service {
                         break;
                     }
                     command.progression = 100.0 * step / STEPS;
+                    if (command.servant.type.equals("count") && command.name.equals("start")) count(command.servant, step);
                     application.publish(NotificationMessage.Message.Type.CommandProgressionChanged, NotificationMessage.CommandProgressionChanged.newBuilder()
                             .setDatabaseID(0).setCommandID(command.id).setProgression(command.progression).build());
                 }
@@ -127,6 +132,22 @@ public class DataAccessorService extends Service {
                 application.propertyChanged(actual.id);
             }
         }
+    }
+
+    /**
+     * A counter that has run step tenths of its count: its time is that part of its preset, its
+     * monitor and detector have counted at their rates (per second) over that time.
+     */
+    private void count(Instrument.Servant counter, int step) {
+        double time = number(instrument.getValue(instrument.findProperty(counter, "preset").id)) * step / STEPS;
+        set(instrument.findProperty(counter, "time"), String.valueOf(time));
+        set(instrument.findProperty(counter, "monitor"), String.valueOf(Math.round(MONITOR_RATE * time)));
+        set(instrument.findProperty(counter, "detector"), String.valueOf(Math.round(DETECTOR_RATE * time)));
+    }
+
+    private void set(Instrument.Property property, String value) {
+        instrument.setValue(property.id, value);
+        application.propertyChanged(property.id);
     }
 
     public void stop(Instrument.Command command) {

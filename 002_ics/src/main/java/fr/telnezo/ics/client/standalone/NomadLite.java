@@ -12,7 +12,9 @@ import fr.telnezo.ics.client.control.experiment.ExperimentData;
 import fr.telnezo.ics.client.control.login.ServerConnection;
 import fr.telnezo.ics.client.control.plugin.PluginManager;
 import fr.telnezo.ics.client.control.plugin.selection.CommandsSelectionPlugin;
+import fr.telnezo.ics.client.control.token.TokenManager;
 import fr.telnezo.ics.client.view.command.artificial.ArtificialImageFactory;
+import fr.telnezo.ics.client.view.command.artificial.ArtificialStatusBar;
 import fr.telnezo.ics.client.view.command.commandline.CommandLineShell;
 import fr.telnezo.ics.client.view.command.commandline.CommandLineShellLite;
 import fr.telnezo.ics.common.Nomad;
@@ -104,6 +106,7 @@ public class NomadLite {
 	         // setup is incomplete.
 	         try {
             new ArtificialImageFactory();
+            new ArtificialStatusBar();
               
               ConfigManager.getInstance();
 
@@ -123,6 +126,9 @@ public class NomadLite {
             commandsSelectionPlugin.loadScans();
 
             CommandWindow.getInstance().initialiseServerScan();
+            // the console drives the launch pad, which needs the token
+            TokenManager.getInstance();
+            SessionManager.getInstance(serverId).requestToken();
 
          } catch (Exception e) {
             e.printStackTrace();

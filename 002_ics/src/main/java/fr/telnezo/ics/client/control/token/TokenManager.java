@@ -154,8 +154,8 @@ public class TokenManager implements TokenEventListener {
         log("   AFTER BIG IF : " + tokenState + " tokenStateChanged " + tokenStateChanged);
 
         // The refresh is skipped only when getTokenStateMessage is false and the state was already
-        // disabled.
-        if (tokenStateChanged || getTokenStateMessage) {
+        // disabled, and always in the console client, which has no window to refresh.
+        if (!Nomad.isLite() && (tokenStateChanged || getTokenStateMessage)) {
             MainWindowPeer.getInstance().manageMenuItemsEnability();
             log("3. CALLING getCommandBar().onTokenChangeEvent() " + getInstance().tokenIsOwnedByMe());
             MainWindowPeer.getInstance().getCommandBar().onTokenChangeEvent();

@@ -13,6 +13,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import fr.telnezo.ics.bridge.commandline.CommandLineProxyWrapper;
+import fr.telnezo.ics.client.control.MainWindow;
 import fr.telnezo.ics.client.control.command.CommandWindow;
 import fr.telnezo.ics.client.control.command.ServerCommandZone;
 import fr.telnezo.ics.client.control.command.commandline.error.ErrorDescriptor;
@@ -23,8 +24,9 @@ import fr.telnezo.ics.util.ConfigManager;
 
 /**
  * The command line of a server: reads the lines typed in a shell, acts on the launch pad for
- * show, clear, rewind, start and stop, and sends the other commands (exec, count, drive, set,
- * print) to the command line of the server. Keeps the history of the lines typed.
+ * show, clear, rewind, start and stop (which stops the command line of the server too), runs a
+ * user scan of the commands tree for exec, and sends the other commands (exec of a server file,
+ * count, drive, set, print) to the command line of the server. Keeps the history of the lines typed.
  */
 public class CommandLine {
 
@@ -174,7 +176,13 @@ public class CommandLine {
         } else if (command.equals("start")) {
             getLaunchPad().onStartPressed();
         } else if (command.equals("stop")) {
+            // the launch pad, and what the command line runs (count, drive...)
             getLaunchPad().onStopPressed();
+            stop();
+        } else if (command.equals("exec") && MainWindow.getInstance().getCommandsSelectionPlugin().scanExists(line.split("\\s+")[1])) {
+            // a user scan of the commands tree: its boxes go to the launch pad, which then starts
+            getLaunchPad().loadScanContents(CommandWindow.USERS_SCAN_DIR + ConfigManager.FILE_SEPARATOR + line.split("\\s+")[1] + ".xml");
+            getLaunchPad().onStartPressed();
         } else {
             CommandLineProxyWrapper.getInstance(serverId).executeCommand(line);
         }

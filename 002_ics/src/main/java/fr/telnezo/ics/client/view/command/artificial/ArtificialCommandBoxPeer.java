@@ -1,5 +1,6 @@
 package fr.telnezo.ics.client.view.command.artificial;
 
+import fr.telnezo.ics.client.control.command.content.CommandBox;
 import fr.telnezo.ics.client.control.plugin.command.ControllerCommandPlugin;
 import fr.telnezo.ics.client.view.command.content.CommandBoxPeer;
 import fr.telnezo.ics.client.view.pluginpeer.command.ControllerCommandPluginPeer;
@@ -236,6 +237,14 @@ public class ArtificialCommandBoxPeer extends CommandBoxPeer {
 
     protected void addShortcutToSettingsPlugin() {
 
+    }
+
+    /**
+     * Keeps the box only: the console client has no settings tree to offer a shortcut to.
+     */
+    @Override
+    public void setCommandBox(CommandBox commandBox) {
+        this.commandBox = commandBox;
     }
 
     @Override
