@@ -7,16 +7,25 @@ import fr.telnezo.ics.cameo.base.InitException;
 import fr.telnezo.ics.cameo.base.State;
 import fr.telnezo.ics.cameo.base.This;
 
+import org.zeromq.SocketType;
 import org.zeromq.ZMQ;
 
+import java.util.function.BooleanSupplier;
+
 /**
- * Finds and publishes the endpoints of responders and publishers through the registry.
+ * Finds and publishes the endpoints of responders and publishers through the registry, and opens,
+ * closes and polls the sockets of the coms classes.
  */
 final class Port {
     /**
      * How long a requester or subscriber waits for its responder or publisher to appear.
      */
     static final int LOOKUP_TIMEOUT = 10000;
+
+    /**
+     * Receive timeout of the sockets whose receive can be canceled: how often it looks at the flag.
+     */
+    static final int POLL_PERIOD = 100;
 
     private Port() {}
 
@@ -52,5 +61,33 @@ final class Port {
         String host = "tcp://" + Context.host(app.getEndpoint());
         int port = socket.bindToRandomPort(host);
         Context.request(app.getEndpoint(), "port", "" + app.getId(), name, host + ":" + port);
+    }
+
+    /**
+     * A new socket of the type, which drops what it has not sent when closed.
+     */
+    static ZMQ.Socket open(SocketType type) {
+        ZMQ.Socket socket = Context.ZMQ_CONTEXT.createSocket(type);
+        socket.setLinger(0);
+        return socket;
+    }
+
+    /**
+     * Closes the socket, if there is one.
+     */
+    static void close(ZMQ.Socket socket) {
+        if (socket != null) Context.ZMQ_CONTEXT.destroySocket(socket);
+    }
+
+    /**
+     * Blocks until a message comes on the socket (receive timeout POLL_PERIOD) and returns its first
+     * part, or returns null once canceled.
+     */
+    static byte[] receive(ZMQ.Socket socket, BooleanSupplier canceled) {
+        while (!canceled.getAsBoolean()) {
+            byte[] part = socket.recv();
+            if (part != null) return part;
+        }
+        return null;
     }
 }

@@ -2,8 +2,6 @@
 // serving side of a Subscriber.
 package fr.telnezo.ics.cameo.coms;
 
-import fr.telnezo.ics.cameo.base.Context;
-
 import org.zeromq.SocketType;
 import org.zeromq.ZMQ;
 
@@ -26,8 +24,7 @@ public class Publisher {
     }
 
     public synchronized void init() {
-        socket = Context.ZMQ_CONTEXT.createSocket(SocketType.PUB);
-        socket.setLinger(0);
+        socket = Port.open(SocketType.PUB);
         Port.bind(socket, name);
     }
 
@@ -37,9 +34,7 @@ public class Publisher {
     }
 
     public synchronized void terminate() {
-        if (socket != null) {
-            Context.ZMQ_CONTEXT.destroySocket(socket);
-            socket = null;
-        }
+        Port.close(socket);
+        socket = null;
     }
 }

@@ -2,7 +2,6 @@
 package fr.telnezo.ics.cameo.coms;
 
 import fr.telnezo.ics.cameo.base.App;
-import fr.telnezo.ics.cameo.base.Context;
 
 import org.zeromq.SocketType;
 import org.zeromq.ZMQ;
@@ -30,8 +29,7 @@ public class Requester {
      */
     public synchronized void init() {
         String endpoint = Port.lookup(app, name);
-        socket = Context.ZMQ_CONTEXT.createSocket(SocketType.REQ);
-        socket.setLinger(0);
+        socket = Port.open(SocketType.REQ);
         socket.connect(endpoint);
     }
 
@@ -52,10 +50,8 @@ public class Requester {
     }
 
     public synchronized void terminate() {
-        if (socket != null) {
-            Context.ZMQ_CONTEXT.destroySocket(socket);
-            socket = null;
-        }
+        Port.close(socket);
+        socket = null;
     }
 
     public String toString() {

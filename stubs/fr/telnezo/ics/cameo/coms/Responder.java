@@ -2,8 +2,6 @@
 // serving side of a Requester.
 package fr.telnezo.ics.cameo.coms;
 
-import fr.telnezo.ics.cameo.base.Context;
-
 import org.zeromq.SocketType;
 import org.zeromq.ZMQ;
 
@@ -15,8 +13,6 @@ import java.util.List;
  * by one reply, both on the same thread. cancel, from another thread, makes receive return null.
  */
 public class Responder {
-    private static final int POLL_PERIOD = 100;
-
     private final String name;
     private ZMQ.Socket socket;
     private volatile boolean canceled = false;
@@ -33,9 +29,8 @@ public class Responder {
     }
 
     public void init() {
-        socket = Context.ZMQ_CONTEXT.createSocket(SocketType.REP);
-        socket.setLinger(0);
-        socket.setReceiveTimeOut(POLL_PERIOD);
+        socket = Port.open(SocketType.REP);
+        socket.setReceiveTimeOut(Port.POLL_PERIOD);
         Port.bind(socket, name);
     }
 
@@ -44,30 +39,25 @@ public class Responder {
      * canceled.
      */
     public byte[][] receive() {
-        while (!canceled) {
-            byte[] part = socket.recv();
-            if (part == null) continue;
-            List<byte[]> parts = new ArrayList<byte[]>();
-            parts.add(part);
-            while (socket.hasReceiveMore()) parts.add(socket.recv(0));
-            return parts.toArray(new byte[0][]);
-        }
-        return null;
-    }
-
-    public void reply(byte[] response) {
-        socket.send(response);
+        byte[] part = Port.receive(socket, () -> canceled);
+        if (part == null) return null;
+        List<byte[]> parts = new ArrayList<byte[]>();
+        parts.add(part);
+        while (socket.hasReceiveMore()) parts.add(socket.recv(0));
+        return parts.toArray(new byte[0][]);
     }
 
     public void cancel() {
         canceled = true;
     }
 
+    public void reply(byte[] response) {
+        socket.send(response);
+    }
+
     public void terminate() {
-        if (socket != null) {
-            Context.ZMQ_CONTEXT.destroySocket(socket);
-            socket = null;
-        }
+        Port.close(socket);
+        socket = null;
     }
 
     public String getName() {

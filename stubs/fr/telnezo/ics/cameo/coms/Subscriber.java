@@ -2,7 +2,6 @@
 package fr.telnezo.ics.cameo.coms;
 
 import fr.telnezo.ics.cameo.base.App;
-import fr.telnezo.ics.cameo.base.Context;
 
 import org.zeromq.SocketType;
 import org.zeromq.ZMQ;
@@ -12,8 +11,6 @@ import org.zeromq.ZMQ;
  * connected on. cancel, from another thread, makes receiveTwoParts return null.
  */
 public class Subscriber {
-    private static final int POLL_PERIOD = 100;
-
     private final App app;
     private final String name;
     private ZMQ.Socket socket;
@@ -33,9 +30,8 @@ public class Subscriber {
      */
     public void init() {
         String endpoint = Port.lookup(app, name);
-        socket = Context.ZMQ_CONTEXT.createSocket(SocketType.SUB);
-        socket.setLinger(0);
-        socket.setReceiveTimeOut(POLL_PERIOD);
+        socket = Port.open(SocketType.SUB);
+        socket.setReceiveTimeOut(Port.POLL_PERIOD);
         socket.subscribe(new byte[0]);
         socket.connect(endpoint);
     }
@@ -44,13 +40,10 @@ public class Subscriber {
      * Blocks until a publication comes and returns its two parts, or returns null once canceled.
      */
     public byte[][] receiveTwoParts() {
-        while (!canceled) {
-            byte[] part1 = socket.recv();
-            if (part1 == null) continue;
-            byte[] part2 = socket.hasReceiveMore() ? socket.recv(0) : new byte[0];
-            return new byte[][] {part1, part2};
-        }
-        return null;
+        byte[] part1 = Port.receive(socket, () -> canceled);
+        if (part1 == null) return null;
+        byte[] part2 = socket.hasReceiveMore() ? socket.recv(0) : new byte[0];
+        return new byte[][] {part1, part2};
     }
 
     public void cancel() {
@@ -58,10 +51,8 @@ public class Subscriber {
     }
 
     public void terminate() {
-        if (socket != null) {
-            Context.ZMQ_CONTEXT.destroySocket(socket);
-            socket = null;
-        }
+        Port.close(socket);
+        socket = null;
     }
 
     public String toString() {

@@ -88,9 +88,19 @@ public class Startup
 			if(!commandLineAvailable)
 				MainWindowPeer.getInstance().disableCommandLine();
 			// The token state asked for at step 11 is known before the client goes on: the server
-			// events are dispatched until its first event.
+			// events are dispatched every 100 ms until its first event.
 			while(!TokenManager.getInstance().tokenStateIsKnown())
+			{
 				MainWindow.getInstance().readAndDispatchServerEvents();
+				try
+				{
+					Thread.sleep(100);
+				}
+				catch(InterruptedException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 

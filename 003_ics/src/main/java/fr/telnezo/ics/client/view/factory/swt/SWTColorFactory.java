@@ -37,19 +37,16 @@ public class SWTColorFactory extends ColorFactory {
         SWTColorFactory.display = display;
     }
 
-    private static Display getDisplay() {
-        if (display == null || display.isDisposed()) {
-            display = Display.getCurrent() != null ? Display.getCurrent() : Display.getDefault();
-        }
-        return display;
-    }
-
     public static RGB createRGB(int red, int green, int blue) {
         return new RGB(red, green, blue);
     }
 
     public static Color createColor(RGB rgb) {
         return new Color(getDisplay(), rgb);
+    }
+
+    private static Display getDisplay() {
+        return display = SWTWidgetFactory.getDisplay(display);
     }
 
     /**

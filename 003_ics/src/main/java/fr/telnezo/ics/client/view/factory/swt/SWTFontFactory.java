@@ -42,13 +42,6 @@ public class SWTFontFactory extends FontFactory {
         SWTFontFactory.display = display;
     }
 
-    private static Display getDisplay() {
-        if (display == null || display.isDisposed()) {
-            display = Display.getCurrent() != null ? Display.getCurrent() : Display.getDefault();
-        }
-        return display;
-    }
-
     public void setCommandHeaderMode(boolean on) {
         commandHeaderMode = on;
     }
@@ -66,6 +59,10 @@ public class SWTFontFactory extends FontFactory {
             }
             return font;
         }
+    }
+
+    private static Display getDisplay() {
+        return display = SWTWidgetFactory.getDisplay(display);
     }
 
     /**

@@ -54,10 +54,7 @@ public class SWTImageFactory extends ImageFactory {
     }
 
     private static Display getDisplay() {
-        if (display == null || display.isDisposed()) {
-            display = Display.getCurrent() != null ? Display.getCurrent() : Display.getDefault();
-        }
-        return display;
+        return display = SWTWidgetFactory.getDisplay(display);
     }
 
     /**

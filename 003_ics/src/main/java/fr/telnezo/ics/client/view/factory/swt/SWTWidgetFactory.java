@@ -89,10 +89,6 @@ public class SWTWidgetFactory extends WidgetFactory {
         return instance;
     }
 
-    private static Display getDisplay() {
-        return Display.getCurrent() != null ? Display.getCurrent() : Display.getDefault();
-    }
-
     /**
      * The message of the key, or the text itself.
      */
@@ -116,6 +112,17 @@ public class SWTWidgetFactory extends WidgetFactory {
     private static void applyColors(Control control) {
         control.setBackground(SWTColorFactory.getBackgroundColor());
         control.setForeground(SWTColorFactory.getTextForegroundColor());
+    }
+
+    /**
+     * The given display while it is not disposed, else the display of this thread or the default
+     * one. The colour, font and image factories keep theirs through it.
+     */
+    static Display getDisplay(Display display) {
+        if (display == null || display.isDisposed()) {
+            display = Display.getCurrent() != null ? Display.getCurrent() : Display.getDefault();
+        }
+        return display;
     }
 
     // Composites
@@ -160,7 +167,7 @@ public class SWTWidgetFactory extends WidgetFactory {
     }
 
     public Shell createShell(int style) {
-        return createShell(getDisplay(), style);
+        return createShell(getDisplay(null), style);
     }
 
     public Shell createShell(Display display, int style) {
@@ -636,28 +643,28 @@ public class SWTWidgetFactory extends WidgetFactory {
 
     public Cursor getArrowCursor() {
         if (arrowCursor == null) {
-            arrowCursor = getDisplay().getSystemCursor(SWT.CURSOR_ARROW);
+            arrowCursor = getDisplay(null).getSystemCursor(SWT.CURSOR_ARROW);
         }
         return arrowCursor;
     }
 
     public Cursor getHandCursor() {
         if (handCursor == null) {
-            handCursor = getDisplay().getSystemCursor(SWT.CURSOR_HAND);
+            handCursor = getDisplay(null).getSystemCursor(SWT.CURSOR_HAND);
         }
         return handCursor;
     }
 
     public Cursor getCrossCursor() {
         if (crossCursor == null) {
-            crossCursor = getDisplay().getSystemCursor(SWT.CURSOR_CROSS);
+            crossCursor = getDisplay(null).getSystemCursor(SWT.CURSOR_CROSS);
         }
         return crossCursor;
     }
 
     public Cursor getWaitCursor() {
         if (waitCursor == null) {
-            waitCursor = getDisplay().getSystemCursor(SWT.CURSOR_WAIT);
+            waitCursor = getDisplay(null).getSystemCursor(SWT.CURSOR_WAIT);
         }
         return waitCursor;
     }
