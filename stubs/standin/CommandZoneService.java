@@ -39,6 +39,7 @@ import java.util.Map;
  * to its properties, then runs its command to the end; a generic box sets a property; a for-loop
  * box runs its boxes once a value of its lines; an if box runs the boxes of the branch its
  * expression chooses; a break box ends the loop (or zone) it is in when its expression is true.
+ * A pause holds the boxes running, and their commands, until the zone is restarted or stopped.
  * File paths are taken inside the resource folder of the application.
  */
 public class CommandZoneService extends Service {
@@ -222,8 +223,13 @@ public class CommandZoneService extends Service {
             case Restart: {
                 Zone zone = zones.get(r.getContainerID());
                 if (zone == null) return error();
+                boolean wasPaused = zone.paused;
                 zone.paused = type == CommandZoneAccessorMessage.Type.Pause && zone.running;
-                if (zone.paused) zoneEvent(CommandZoneEventMessage.Type.CommandZonePaused, zone);
+                if (zone.paused != wasPaused) {
+                    // the boxes running (and their commands) go paused, or run again
+                    pause(zone.content, zone.paused);
+                    zoneEvent(zone.paused ? CommandZoneEventMessage.Type.CommandZonePaused : CommandZoneEventMessage.Type.CommandZoneStarted, zone);
+                }
                 return ok(true);
             }
             case IsRunning: {
@@ -294,7 +300,8 @@ public class CommandZoneService extends Service {
             case AppendToFile: {
                 File file = file(r.getPath());
                 file.getParentFile().mkdirs();
-                Files.write(file.toPath(), r.getStringValue().getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+                // the content goes in as a line: the chat file is read back line by line
+                Files.write(file.toPath(), (r.getStringValue() + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
                 return ok(true);
             }
             case CheckExpression:
@@ -716,6 +723,19 @@ public class CommandZoneService extends Service {
             boxEvent(CommandZoneEventMessage.Type.CommandBoxReset, box);
             reset(box.content);
             reset(box.elseContent);
+        }
+    }
+
+    private void pause(List<Box> content, boolean paused) {
+        for (Box box : content) {
+            if (box.state == (paused ? RUNNING : PAUSED)) {
+                box.state = paused ? PAUSED : RUNNING;
+                Instrument.Command command = box.running;
+                if (command != null) application.getDataAccessorService().pause(command, paused);
+                boxEvent(paused ? CommandZoneEventMessage.Type.CommandBoxPaused : CommandZoneEventMessage.Type.CommandBoxStarted, box);
+            }
+            pause(box.content, paused);
+            pause(box.elseContent, paused);
         }
     }
 

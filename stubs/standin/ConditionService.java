@@ -37,7 +37,8 @@ public class ConditionService extends Service {
 
     private final NsApplication application;
     private final Map<Integer, Condition> conditions = new LinkedHashMap<Integer, Condition>();
-    private int nextId = 1;
+    /** The client gets no id back when it adds a condition: it counts on one past the largest it knows, from 0 */
+    private int nextId = 0;
 
     public ConditionService(NsApplication application) {
         super("condition_manager");

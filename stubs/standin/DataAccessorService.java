@@ -14,8 +14,8 @@ import java.util.Set;
 /**
  * Values are kept as text (arrays comma-separated) and converted to the type asked for. A value
  * set is published as PropertyChanged. An executed command goes ACTIVE, publishes its progression
- * in ten steps over its duration, and ends INACTIVE, earlier when it is stopped. The start of a
- * counter (type count) counts at each step.
+ * in ten steps over its duration (held while it is PAUSED), and ends INACTIVE, earlier when it is
+ * stopped. The start of a counter (type count) counts at each step.
  */
 public class DataAccessorService extends Service {
     private static final int STEPS = 10;
@@ -101,6 +101,10 @@ public class DataAccessorService extends Service {
                 for (int step = 1; step <= STEPS && !command.stopRequested; step++) {
                     try {
                         Thread.sleep((long) (command.seconds * 1000 / STEPS));
+                        // a paused command holds here until it is restarted or stopped
+                        while (command.state == Common.CommandStateType.Type.PAUSED && !command.stopRequested) {
+                            Thread.sleep(50);
+                        }
                     } catch (InterruptedException e) {
                         break;
                     }
@@ -152,9 +156,20 @@ public class DataAccessorService extends Service {
 
     public void stop(Instrument.Command command) {
         synchronized (command) {
-            if (command.state != Common.CommandStateType.Type.ACTIVE) return;
+            if (command.state != Common.CommandStateType.Type.ACTIVE && command.state != Common.CommandStateType.Type.PAUSED) return;
             command.stopRequested = true;
             setState(command, Common.CommandStateType.Type.STOPPING);
+        }
+    }
+
+    /**
+     * Pauses a running command (paused true) or runs a paused one again.
+     */
+    public void pause(Instrument.Command command, boolean paused) {
+        synchronized (command) {
+            if (command.state == (paused ? Common.CommandStateType.Type.ACTIVE : Common.CommandStateType.Type.PAUSED)) {
+                setState(command, paused ? Common.CommandStateType.Type.PAUSED : Common.CommandStateType.Type.ACTIVE);
+            }
         }
     }
 

@@ -21,6 +21,9 @@ import java.util.Map;
  * controller NAME TYPE FAMILY [SUBFAMILY]       a controller
  * property NAME TYPE [VALUE]                    a property of the last servant
  * dynamic NAME TYPE COUNT [VALUE]               a dynamic property with COUNT children NAME.i
+ * values NAME VALUE...                          the values of the children NAME.0, NAME.1... of a dynamic property
+ * enumerated NAME VALUES [LABELS]               the property NAME takes its values from the children of the
+ *                                               dynamic property VALUES, shown with those of LABELS
  * command NAME [SECONDS]                        a command of the last servant, running SECONDS
  * child ROLE SERVANT...                         servants playing a role of the last servant
  * inherit TYPE                                  the last controller's type extends TYPE
@@ -40,7 +43,8 @@ public class Instrument {
         public String name;
         public String type;
         public String family;
-        public String subfamily = "";
+        /** "none" for a controller directly under its family, as the server sends it */
+        public String subfamily = "none";
         public String mode = "REAL";
         public int channel;
         public boolean visible = true;
@@ -60,6 +64,9 @@ public class Instrument {
         public String value;
         /** the ids of the children of a dynamic property, null for a plain one */
         public List<Integer> childIds;
+        /** the dynamic properties giving the values of an enumerated property and their labels, or null */
+        public String enumeratedValues;
+        public String enumeratedLabels;
     }
 
     public static class Command {
@@ -129,9 +136,21 @@ public class Instrument {
                 List<String> names = new ArrayList<String>();
                 for (int i = 1; i < args.length; i++) names.add(args[i]);
                 servant.children.put(args[0], names);
+            } else if (keyword.equals("values")) {
+                Property property = dynamicProperty(servant, args[0]);
+                for (int i = 1; i < args.length && i <= property.childIds.size(); i++) properties.get(property.childIds.get(i - 1)).value = args[i];
+            } else if (keyword.equals("enumerated")) {
+                Property property = findProperty(servant, args[0]);
+                property.enumeratedValues = args[1];
+                if (args.length > 2) property.enumeratedLabels = args[2];
             } else if (keyword.equals("inherit")) {
                 servant.superType = args[0];
             } else if (keyword.equals("spy")) {
+                if (servant.spies.isEmpty()) {
+                    // a spied controller also gives the command status and the state of its driver
+                    addProperty(servant, "commandStatus", "int32", "0");
+                    addProperty(servant, "driverDisconnected", "boolean", "false");
+                }
                 servant.spies.add(args);
             } else if (keyword.equals("familyimage")) {
                 familyImageKeys.put(args[0], args[1]);
@@ -190,6 +209,16 @@ public class Instrument {
     }
 
     /**
+     * The dynamic property of a servant with that name, or null.
+     */
+    public static Property dynamicProperty(Servant servant, String name) {
+        for (Property property : servant.properties) {
+            if (property.childIds != null && property.name.equals(name)) return property;
+        }
+        return null;
+    }
+
+    /**
      * The property of a servant with that name, or null.
      */
     public synchronized Property findProperty(Servant servant, String name) {
@@ -231,6 +260,8 @@ public class Instrument {
         copy.spies.addAll(original.spies);
         for (Property property : original.properties) {
             Property clone = addProperty(copy, property.name, property.type, property.value);
+            clone.enumeratedValues = property.enumeratedValues;
+            clone.enumeratedLabels = property.enumeratedLabels;
             if (property.childIds != null) {
                 clone.childIds = new ArrayList<Integer>();
                 for (int childId : property.childIds) {

@@ -64,6 +64,12 @@ public class ServantManagerService extends Service {
                                 .setActualID(propertyId(servant, spy, 1)).setSetpointID(propertyId(servant, spy, 2))
                                 .setOffsetID(propertyId(servant, spy, 3)).setUnitID(propertyId(servant, spy, 4)).build());
                     }
+                    for (String name : new String[] {"commandStatus", "driverDisconnected"}) {
+                        Instrument.Property property = instrument.findProperty(servant, name);
+                        if (property != null) {
+                            spies.addProperties(ServantDataConfiguration.SpyPropertyDescriptor.newBuilder().setAlias(name).setActualID(property.id).build());
+                        }
+                    }
                 }
                 return spies.build().toByteArray();
             }
@@ -245,6 +251,8 @@ public class ServantManagerService extends Service {
         ServantDataConfiguration.PropertyDescriptor.Builder descriptor = ServantDataConfiguration.PropertyDescriptor.newBuilder()
                 .addIDArray(property.id).setName(property.name).setType(property.type).setDynamic(property.childIds != null);
         if (property.childIds != null) descriptor.addAllIDArray(property.childIds);
+        if (property.enumeratedValues != null) descriptor.setEnumeratedValuesID(Instrument.dynamicProperty(property.servant, property.enumeratedValues).id);
+        if (property.enumeratedLabels != null) descriptor.setEnumeratedLabelsID(Instrument.dynamicProperty(property.servant, property.enumeratedLabels).id);
         return descriptor.build();
     }
 

@@ -10,9 +10,9 @@ import org.eclipse.swt.widgets.Display;
 import standin.StandInServer;
 
 /**
- * The client started once for all the test classes of a run, as MainWindow.main starts it, against
- * the server stand-in on a free loopback endpoint. A class that uses it calls start() before its
- * tests and forgetTheEndpoint() after them, so that later classes read the configured endpoint.
+ * The client started once in a test JVM, as MainWindow.main starts it, against the server stand-in on
+ * a free loopback endpoint. A class that uses it calls start() before its tests and
+ * forgetTheEndpoint() after them.
  */
 public final class RunningClient {
 

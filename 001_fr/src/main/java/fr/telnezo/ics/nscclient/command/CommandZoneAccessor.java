@@ -3,20 +3,13 @@ package fr.telnezo.ics.nscclient.command;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 
-import fr.telnezo.ics.cameo.base.App;
-import fr.telnezo.ics.cameo.base.InitException;
-import fr.telnezo.ics.cameo.coms.Requester;
 import fr.telnezo.ics.nomadserver.accessors.CommandZoneAccessorRequests.CommandZoneAccessorMessage;
 import fr.telnezo.ics.nomadserver.accessors.CommandZoneAccessorRequests.CommandZoneAccessorRequest;
 import fr.telnezo.ics.nomadserver.accessors.CommandZoneAccessorRequests.ExpressionResponse;
 import fr.telnezo.ics.nomadserver.common.Common;
-import fr.telnezo.ics.nscclient.notification.commandzone.ClientDisconnectedPublisher;
+import fr.telnezo.ics.nscclient.dataprovider.ServerAccessor;
 import fr.telnezo.ics.nscclient.servant.ResourceNotFoundException;
-import fr.telnezo.ics.nscclient.serverconnection.ServerInstance;
-import fr.telnezo.ics.nscclient.sessionmanagement.SessionManager;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -26,7 +19,7 @@ import java.util.logging.Logger;
  * the values of the properties of command boxes. The *AccessorProxy classes send their command
  * box requests through the same requester. It is a singleton per server.
  */
-public class CommandZoneAccessor {
+public class CommandZoneAccessor extends ServerAccessor {
     private static final Logger LOGGER = Logger.getLogger(CommandZoneAccessor.class.getName());
 
     /**
@@ -96,102 +89,27 @@ public class CommandZoneAccessor {
         }
     }
 
-    private String serverId;
-    private Integer clientId;
-    private Requester commandZoneRequester;
-
-    // map between server ids and command zone accessors
-    private static Map<String, CommandZoneAccessor> instances = new HashMap<String, CommandZoneAccessor>();
-
     private CommandZoneAccessor(String serverId) {
-        this.serverId = serverId;
+        super(serverId, "command_zone_accessor", "command zone");
     }
 
-    public static synchronized CommandZoneAccessor getInstance(String serverId) {
-        if (!instances.containsKey(serverId)) {
-            instances.put(serverId, new CommandZoneAccessor(serverId));
-        }
-        return instances.get(serverId);
-    }
-
-    /**
-     * Method to (re)initialize the connection.
-     */
-    public synchronized void init() {
-        App nomad = ServerInstance.getInstance().getApplicationInstance(serverId);
-        if (nomad == null) { // not connected to a server
-            System.err.println("Problem to connect to the nomad server " + serverId);
-            return;
-        }
-        System.out.println("Trying to create command zone requester");
-        try {
-            commandZoneRequester = Requester.create(nomad, "command_zone_accessor");
-            commandZoneRequester.init();
-        } catch (InitException e) {
-            System.err.println("Problem to connect to the command zone responder: " + e.getMessage());
-            return;
-        }
-        System.out.println("Created requester " + commandZoneRequester);
-    }
-
-    /**
-     * Method to reset the connection: terminates the requester.
-     */
-    public synchronized void reset() {
-        if (commandZoneRequester != null)
-            commandZoneRequester.terminate();
-        commandZoneRequester = null;
-        clientId = null;
-    }
-
-    private int getClientID() {
-        if (clientId == null) {
-            clientId = SessionManager.getInstance(serverId).getClientId();
-        }
-        return clientId;
+    public static CommandZoneAccessor getInstance(String serverId) {
+        return getInstance(CommandZoneAccessor.class, serverId, CommandZoneAccessor::new);
     }
 
     /**
      * Sends one request (the client id is added) and returns the one-part reply, or null when the
      * accessor is not connected.
      */
-    synchronized byte[] request(CommandZoneAccessorMessage.Type type, CommandZoneAccessorRequest.Builder request) {
-        if (commandZoneRequester == null) {
-            LOGGER.logp(Level.WARNING, getClass().getName(), "request", "command zone accessor of " + serverId + " not connected, " + type + " not sent");
-            return null;
-        }
-        CommandZoneAccessorMessage message = CommandZoneAccessorMessage.newBuilder().setType(type).build();
-        commandZoneRequester.sendTwoParts(message.toByteArray(), request.setClientID(getClientID()).build().toByteArray());
-        return commandZoneRequester.receive();
-    }
-
-    /**
-     * Returns true when the response carries no error. A CLIENT_DISCONNECTED error is also passed on
-     * to the client disconnected listeners.
-     */
-    static boolean checkError(boolean hasError, Common.Error.Type error, String method) {
-        if (!hasError)
-            return true;
-        LOGGER.logp(Level.WARNING, CommandZoneAccessor.class.getName(), method, "server error " + error);
-        if (error == Common.Error.Type.CLIENT_DISCONNECTED) {
-            ClientDisconnectedPublisher.getInstance().notifyClientDisconnectedListeners();
-        }
-        return false;
+    byte[] request(CommandZoneAccessorMessage.Type type, CommandZoneAccessorRequest.Builder request) {
+        return request(type, CommandZoneAccessorMessage.newBuilder().setType(type).build().toByteArray(),
+                () -> request.setClientID(getClientID()).build().toByteArray());
     }
 
     /////////////////// REPLIES ///////////////////
 
     boolean requestBoolean(CommandZoneAccessorMessage.Type type, CommandZoneAccessorRequest.Builder request) {
-        byte[] reply = request(type, request);
-        if (reply == null)
-            return false;
-        try {
-            Common.BooleanResponse response = Common.BooleanResponse.parseFrom(reply);
-            return checkError(response.hasError(), response.getError(), type.name()) && response.getValue();
-        } catch (InvalidProtocolBufferException e) {
-            LOGGER.logp(Level.WARNING, getClass().getName(), type.name(), "error in parsing response");
-            return false;
-        }
+        return parseBoolean(request(type, request), type.name());
     }
 
     /**

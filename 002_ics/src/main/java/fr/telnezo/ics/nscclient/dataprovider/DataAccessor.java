@@ -2,9 +2,6 @@ package fr.telnezo.ics.nscclient.dataprovider;
 
 import com.google.protobuf.InvalidProtocolBufferException;
 
-import fr.telnezo.ics.cameo.base.App;
-import fr.telnezo.ics.cameo.base.InitException;
-import fr.telnezo.ics.cameo.coms.Requester;
 import fr.telnezo.ics.nomadserver.accessors.DataAccessorRequests.CommandRequest;
 import fr.telnezo.ics.nomadserver.accessors.DataAccessorRequests.CommandStateResponse;
 import fr.telnezo.ics.nomadserver.accessors.DataAccessorRequests.DataAccessorMessage;
@@ -14,14 +11,9 @@ import fr.telnezo.ics.nomadserver.accessors.DataAccessorRequests.Value;
 import fr.telnezo.ics.nomadserver.accessors.DataAccessorRequests.ValueResponse;
 import fr.telnezo.ics.nomadserver.accessors.DataAccessorRequests.ValueType;
 import fr.telnezo.ics.nomadserver.common.Common;
-import fr.telnezo.ics.nscclient.notification.commandzone.ClientDisconnectedPublisher;
 import fr.telnezo.ics.nscclient.servant.Servant;
-import fr.telnezo.ics.nscclient.serverconnection.ServerInstance;
-import fr.telnezo.ics.nscclient.sessionmanagement.SessionManager;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -30,7 +22,7 @@ import java.util.logging.Logger;
  * follow the server commands, through the responder "data_accessor" of the nomad server.
  * It is a singleton per server.
  */
-public class DataAccessor {
+public class DataAccessor extends ServerAccessor {
     private static final Logger LOGGER = Logger.getLogger(DataAccessor.class.getName());
 
     public enum ClientCommandState { INACTIVE, PENDING, STARTING, ACTIVE, PAUSED, PAUSING, STOPPING, RESTARTING }
@@ -45,28 +37,12 @@ public class DataAccessor {
 
     public enum ClientTokenState { FREE, OWNED }
 
-    private String serverId;
-    /**
-     * Null means the client id has not been asked for yet. See getClientID().
-     */
-    private Integer clientId;
-    /**
-     * Stays null until init() succeeds.
-     */
-    private Requester dataRequester;
-
-    // map between server ids and data accessors
-    private static Map<String, DataAccessor> instances = new HashMap<String, DataAccessor>();
-
     private DataAccessor(String serverId) {
-        this.serverId = serverId;
+        super(serverId, "data_accessor", "data accessor");
     }
 
-    public static synchronized DataAccessor getInstance(String serverId) {
-        if (!instances.containsKey(serverId)) {
-            instances.put(serverId, new DataAccessor(serverId));
-        }
-        return instances.get(serverId);
+    public static DataAccessor getInstance(String serverId) {
+        return getInstance(DataAccessor.class, serverId, DataAccessor::new);
     }
 
     /**
@@ -80,67 +56,10 @@ public class DataAccessor {
     }
 
     /**
-     * Method to (re)initialize the connection.
-     */
-    public synchronized void init() {
-        App nomad = ServerInstance.getInstance().getApplicationInstance(serverId);
-        if (nomad == null) { // not connected to a server
-            System.err.println("Problem to connect to the nomad server " + serverId);
-            return;
-        }
-        System.out.println("Trying to create data accessor requester");
-        try {
-            dataRequester = Requester.create(nomad, "data_accessor");
-            dataRequester.init();
-        } catch (InitException e) {
-            System.err.println("Problem to connect to the data accessor responder: " + e.getMessage());
-            return;
-        }
-        System.out.println("Created requester " + dataRequester);
-    }
-
-    /**
-     * Method to reset the connection: terminates the requester.
-     */
-    public synchronized void reset() {
-        if (dataRequester != null)
-            dataRequester.terminate();
-        dataRequester = null;
-        clientId = null;
-    }
-
-    private int getClientID() {
-        if (clientId == null) {
-            clientId = SessionManager.getInstance(serverId).getClientId();
-        }
-        return clientId;
-    }
-
-    /**
      * Sends one request and returns the one-part reply, or null when the accessor is not connected.
      */
     private byte[] request(DataAccessorMessage.Type type, byte[] body) {
-        if (dataRequester == null) {
-            LOGGER.logp(Level.WARNING, getClass().getName(), "request", "data accessor of " + serverId + " not connected, " + type + " not sent");
-            return null;
-        }
-        DataAccessorMessage message = DataAccessorMessage.newBuilder().setType(type).build();
-        dataRequester.sendTwoParts(message.toByteArray(), body);
-        return dataRequester.receive();
-    }
-
-    /**
-     * Returns true when the response carries no error. A CLIENT_DISCONNECTED error is also passed on
-     * to the client disconnected listeners.
-     */
-    private boolean checkError(boolean hasError, Common.Error.Type error, String method) {
-        if (!hasError)
-            return true;
-        LOGGER.logp(Level.WARNING, getClass().getName(), method, "server error " + error);
-        if (error == Common.Error.Type.CLIENT_DISCONNECTED) {
-            ClientDisconnectedPublisher.getInstance().notifyClientDisconnectedListeners();
-        }
-        return false;
+        return request(type, DataAccessorMessage.newBuilder().setType(type).build().toByteArray(), () -> body);
     }
 
     private PropertyRequest propertyRequest(int databaseId, int propertyId, Value value) {
@@ -172,20 +91,6 @@ public class DataAccessor {
     private synchronized boolean setValue(int databaseId, int propertyId, Value value, DataAccessorMessage.Type messageType, String method) {
         byte[] reply = request(messageType, propertyRequest(databaseId, propertyId, value).toByteArray());
         return parseBoolean(reply, method);
-    }
-
-    private boolean parseBoolean(byte[] reply, String method) {
-        if (reply == null)
-            return false;
-        try {
-            Common.BooleanResponse response = Common.BooleanResponse.parseFrom(reply);
-            if (!checkError(response.hasError(), response.getError(), method))
-                return false;
-            return response.getValue();
-        } catch (InvalidProtocolBufferException e) {
-            LOGGER.logp(Level.WARNING, getClass().getName(), method, "error in parsing response");
-            return false;
-        }
     }
 
     private long getIntegerValue(int databaseId, int propertyId, ValueType.Type type, String method) {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -20,6 +21,7 @@ import fr.telnezo.ics.client.control.plugin.selection.CommandsSelectionPlugin;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
 import fr.telnezo.ics.client.control.plugin.selection.SettingsSelectionPlugin;
 import fr.telnezo.ics.client.view.command.artificial.ArtificialCommandZonePeer;
+import fr.telnezo.ics.nscclient.notification.DataNotificationClient;
 
 /**
  * Command boxes dropped in the launch pad of an editor, saved as a scan and loaded back. The zones
@@ -28,6 +30,8 @@ import fr.telnezo.ics.client.view.command.artificial.ArtificialCommandZonePeer;
 public class CommandZoneTest {
 
     private static CommandsSelectionPlugin commandsSelectionPlugin;
+    private static CommandsSelectionPlugin runningCommandsSelectionPlugin;
+    private static Object runningSettingsSelectionPlugin;
 
     /**
      * The main window gets its selection plugins without their trees (there is no display): the
@@ -35,9 +39,25 @@ public class CommandZoneTest {
      */
     @BeforeClass
     public static void installSelectionPlugins() throws Exception {
+        runningCommandsSelectionPlugin = MainWindow.getInstance().getCommandsSelectionPlugin();
+        runningSettingsSelectionPlugin = getField("settingsSelectionPlugin");
         commandsSelectionPlugin = new CommandsSelectionPlugin();
         setField("commandsSelectionPlugin", commandsSelectionPlugin);
         setField("settingsSelectionPlugin", new SettingsSelectionPlugin());
+    }
+
+    /** The main window of a client started by another test class gets its plugins back. */
+    @AfterClass
+    public static void putBackSelectionPlugins() throws Exception {
+        setField("commandsSelectionPlugin", runningCommandsSelectionPlugin);
+        setField("settingsSelectionPlugin", runningSettingsSelectionPlugin);
+        DataNotificationClient.getInstance().removeNewFileCreatedListener(commandsSelectionPlugin);
+    }
+
+    private static Object getField(String name) throws Exception {
+        Field field = MainWindow.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(MainWindow.getInstance());
     }
 
     private static void setField(String name, Object value) throws Exception {

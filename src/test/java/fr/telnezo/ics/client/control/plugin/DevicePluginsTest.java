@@ -6,28 +6,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import fr.telnezo.ics.bridge.LoginManager;
-import fr.telnezo.ics.cameo.base.This;
+import fr.telnezo.ics.client.control.RunningClient;
 import fr.telnezo.ics.client.control.parser.CountRepeaterServerParser;
 import fr.telnezo.ics.client.control.parser.descriptor.countRepeater.ICountRepeaterDescriptor;
 import fr.telnezo.ics.client.control.plugin.command.D2BSampleTableControllerCommandPlugin;
 import fr.telnezo.ics.client.control.plugin.common.CountRepeaterServerFile;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
 import fr.telnezo.ics.client.control.plugin.setup.CountRepeaterPropertyAndValue;
+import fr.telnezo.ics.client.control.plugin.setup.DataParamsControllerSetupPlugin;
 import fr.telnezo.ics.client.control.plugin.setup.DielectricsRemoteWindetaControllerSetupPlugin;
+import fr.telnezo.ics.client.control.plugin.setup.FcuControllerSetupPlugin;
 import fr.telnezo.ics.client.control.plugin.setup.NewSimpleSettingsControllerSetupPlugin;
-import fr.telnezo.ics.client.view.MainWindowPeer;
 import fr.telnezo.ics.client.view.pluginpeer.ControllerPluginPeer;
+import fr.telnezo.ics.client.view.widget.swt.SWTPPropertyCombo;
 import fr.telnezo.ics.client.view.widget.swt.SWTSimpleImage;
-import fr.telnezo.ics.core.property.PropertyManager;
-import fr.telnezo.ics.nscclient.serverconnection.ServerInstance;
-import fr.telnezo.ics.util.ConfigManager;
 import fr.telnezo.ics.util.exception.ParticularWidgetNotFoundException;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
-import java.net.ServerSocket;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -39,52 +33,18 @@ import org.junit.Test;
 /**
  * Opens a setup plugin and a command plugin of the device plugins as the client does: the classes
  * come from the plugin descriptors read by PluginManager, and the plugins read their controllers
- * from the server stand-in (run in its own process, as the real server is).
+ * from the server stand-in that the running client is connected to.
  */
 public class DevicePluginsTest {
 
-    private static Process server;
-
     @BeforeClass
     public static void connectToTheServerStandIn() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        String endpoint = "tcp://localhost:" + port;
-        server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-                System.getProperty("java.class.path"), "standin.StandInServer", endpoint).redirectErrorStream(true).start();
-        BufferedReader output = new BufferedReader(new InputStreamReader(server.getInputStream()));
-        String line;
-        while ((line = output.readLine()) != null && !line.startsWith("Server stand-in ready")) {
-        }
-        assertTrue("the server stand-in did not start", line != null);
-        new Thread(() -> {
-            try {
-                while (output.readLine() != null) {
-                }
-            } catch (Exception e) {
-                // the stand-in has ended
-            }
-        }).start();
-
-        System.setProperty("serverEndpoint", endpoint);
-        ConfigManager.initInstance();
-        This.init("nomadgui", endpoint);
-        ServerInstance.getInstance().init();
-        assertTrue(LoginManager.getInstance().makeConnection());
-        LoginManager.getInstance().login("tester", false, "real");
-        PropertyManager.getInstance().init();
-        PluginManager.getInstance().init();
+        RunningClient.start();
     }
 
     @AfterClass
-    public static void stopTheServerStandIn() {
-        System.clearProperty("serverEndpoint");
-        This.terminate();
-        if (server != null) {
-            server.destroy();
-        }
+    public static void forgetTheEndpoint() {
+        RunningClient.forgetTheEndpoint();
     }
 
     /** The plugin of a class the descriptors give, with its peer if any, opened on the controller of a type. */
@@ -119,9 +79,19 @@ public class DevicePluginsTest {
     }
 
     @Test
+    public void dataParamsPluginFindsTheParametersOfEachGroup() throws Exception {
+        DataParamsControllerSetupPlugin setup = (DataParamsControllerSetupPlugin) open(
+                PluginManager.getInstance().getSettingsPluginClass("data_params"), null, "data_params");
+
+        // the server has one dynamic property a group ("name.0"), whose children are "name.0.i"
+        assertEquals(1, setup.getNGroups());
+        assertEquals("group", setup.getGroupValue(0));
+        assertEquals("parameter", setup.getNameProperty(0, 1).getValue());
+        assertEquals("0", setup.getValueProperty(0, 1).getValue());
+    }
+
+    @Test
     public void setupPluginViewBuildsAndInitialisesTheWidgetsOfEachDynamicLine() throws Exception {
-        MainWindowPeer.getInstance().initDisplay();
-        MainWindowPeer.getInstance().constructDisplay();
         ControllerPluginPeer peer = (ControllerPluginPeer) PluginManager.getInstance().getSettingsPluginPeerClass("detector_element")
                 .getDeclaredConstructor().newInstance();
         open(PluginManager.getInstance().getSettingsPluginClass("detector_element"), peer, "detector_element");
@@ -139,9 +109,20 @@ public class DevicePluginsTest {
     }
 
     @Test
+    public void propertyComboTakesItsChoicesFromTheValuesAndLabelsTheServerDescribes() throws Exception {
+        ControllerPluginPeer peer = (ControllerPluginPeer) PluginManager.getInstance().getSettingsPluginPeerClass("hplccontroller")
+                .getDeclaredConstructor().newInstance();
+        open(PluginManager.getInstance().getSettingsPluginClass("hplccontroller"), peer, "hplccontroller");
+
+        assertTrue(peer.configurationOk());
+        // the values are the valve positions (1, 2), shown with the names of the elution valve
+        SWTPPropertyCombo elutionValveCombo = (SWTPPropertyCombo) peer.getParticularWidget("elutionValveCombo");
+        assertArrayEquals(new String[] {"H1", "H2"}, elutionValveCombo.getCombo().getItems());
+        assertEquals("H1", elutionValveCombo.getCombo().getText());
+    }
+
+    @Test
     public void settingsFilePluginOpensWithNoSettingsFileLoadedYet() throws Exception {
-        MainWindowPeer.getInstance().initDisplay();
-        MainWindowPeer.getInstance().constructDisplay();
         ControllerPluginPeer peer = (ControllerPluginPeer) PluginManager.getInstance().getSettingsPluginPeerClass("d11_setting")
                 .getDeclaredConstructor().newInstance();
         NewSimpleSettingsControllerSetupPlugin setup = (NewSimpleSettingsControllerSetupPlugin) open(
@@ -149,6 +130,17 @@ public class DevicePluginsTest {
 
         assertTrue(peer.configurationOk());
         assertNull(setup.getSettingsState().getCurrentLoadedFileName());
+    }
+
+    @Test
+    public void fcuPluginKeepsItsEditionCopyAcrossItsRefresh() throws Exception {
+        ControllerPluginPeer peer = (ControllerPluginPeer) PluginManager.getInstance().getSettingsPluginPeerClass("fcu")
+                .getDeclaredConstructor().newInstance();
+        FcuControllerSetupPlugin setup = (FcuControllerSetupPlugin) open(PluginManager.getInstance().getSettingsPluginClass("fcu"), peer, "fcu");
+
+        // opening refreshes the pane (hide, then init again): the edition copy it drops is cloned again
+        assertTrue(peer.configurationOk());
+        assertEquals(0, Double.parseDouble(setup.getValuesProperty(1, 1).getValue()), 0);
     }
 
     @Test

@@ -216,11 +216,13 @@ public abstract class ControllerPlugin {
 
     /**
      * Fills the properties named in the configuration from the controllers. A widget naming a
-     * declared dynamic property (in a dynamic composite) stands for its children, filled below.
+     * declared dynamic property (in a dynamic composite) stands for its children, filled below,
+     * unless the controller type also has a plain property of that name (the number of children).
      */
     public void updateProperties() {
         for (String roleAndName : new ArrayList<String>(properties.keySet())) {
-            if (dynamicPropertyNames != null && dynamicPropertyNames.contains(roleAndName)) {
+            if (dynamicPropertyNames != null && dynamicPropertyNames.contains(roleAndName)
+                    && !PropertyManager.getInstance().propertyExists(false, getControllerType(), roleAndName.substring(roleAndName.indexOf('.') + 1))) {
                 continue;
             }
             properties.put(roleAndName, findProperty(roleAndName));
@@ -228,15 +230,18 @@ public abstract class ControllerPlugin {
         realDynamicProperties = new LinkedHashMap<String, Property>();
         if (dynamicPropertyNames != null) {
             for (String roleAndName : dynamicPropertyNames) {
-                // the declared dynamic property "role.name" stands for its children "role.name.i"
+                // the declared dynamic property "role.name" stands for its children "role.name.i",
+                // or "role.name.g.i" when the server has one dynamic property "name.g" a group
                 int dot = roleAndName.indexOf('.');
                 Controller controller = dot < 0 ? null : controllerWithRole(roleAndName.substring(0, dot));
-                for (int i = 0; controller != null; i++) {
-                    Property property = PropertyManager.getInstance().getDynamicPropertyChild(controller, roleAndName.substring(dot + 1) + "." + i);
-                    if (property == null) {
-                        break;
+                if (controller == null) {
+                    continue;
+                }
+                for (Object childName : PropertyManager.getInstance().getDynamicPropertyChildNames(controller.getName(), roleAndName.substring(dot + 1))) {
+                    Property property = PropertyManager.getInstance().getDynamicPropertyChild(controller, (String) childName);
+                    if (property != null) {
+                        realDynamicProperties.put(roleAndName.substring(0, dot) + "." + childName, property);
                     }
-                    realDynamicProperties.put(roleAndName + "." + i, property);
                 }
             }
         }
@@ -611,8 +616,15 @@ public abstract class ControllerPlugin {
      * Peer and selection
      ************************************************************/
 
+    /**
+     * The peer knows its plugin from here on: plugins that only initialise their peer
+     * (ClientControllerSetupPlugin) need it before init.
+     */
     public void setControllerPluginPeer(ControllerPluginPeer controllerPluginPeer) {
         this.controllerPluginPeer = controllerPluginPeer;
+        if (controllerPluginPeer != null) {
+            controllerPluginPeer.setControllerPlugin(this);
+        }
     }
 
     public ControllerPluginPeer getControllerPluginPeer() {

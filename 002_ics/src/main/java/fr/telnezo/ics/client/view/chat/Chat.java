@@ -4,10 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import fr.telnezo.ics.bridge.events.ChatEvent;
-import fr.telnezo.ics.client.control.login.UserConnection;
 import fr.telnezo.ics.client.view.token.TokenWidget;
 import fr.telnezo.ics.client.view.util.listener.ICanvasClickListener;
 import fr.telnezo.ics.client.view.widget.NomadWidget;
+import fr.telnezo.ics.nscclient.sessionmanagement.SessionManager;
+import fr.telnezo.ics.util.ConfigManager;
 
 /**
  * The chat window of the token strip: the messages of the current proposal and the area to post
@@ -64,10 +65,14 @@ public abstract class Chat implements ICanvasClickListener {
     }
 
     /**
-     * The name the messages of this client are sent with.
+     * The name the messages of this client are sent with, the one ChatEvent.comesFromMe knows: the
+     * instrument for the main client, the user for the others.
      */
     public String getSender() {
-        return UserConnection.getInstance().getUserName();
+        if (ConfigManager.getInstance().isMainClient()) {
+            return SessionManager.getInstance("real").getInstrumentName();
+        }
+        return SessionManager.getInstance("real").getUserName();
     }
 
     protected abstract void init();

@@ -202,28 +202,43 @@ public class CommandWorkspace {
      * Drop
      ************************************************************/
 
+    // An item of the commands tree may be dropped in any zone of the workspace: the launch pad
+    // or the zone of a for-loop box.
+
     public void setDropNewCommand() {
-        commandZone.setDropNewCommand();
+        for (ModifiableCommandZone zone : commandZones) {
+            zone.setDropNewCommand();
+        }
     }
 
     public void setDropNewScan() {
-        commandZone.setDropNewScan();
+        for (ModifiableCommandZone zone : commandZones) {
+            zone.setDropNewScan();
+        }
     }
 
     public void setDropNewForLoop() {
-        commandZone.setDropNewForLoop();
+        for (ModifiableCommandZone zone : commandZones) {
+            zone.setDropNewForLoop();
+        }
     }
 
     public void setDropNewIf() {
-        commandZone.setDropNewIf();
+        for (ModifiableCommandZone zone : commandZones) {
+            zone.setDropNewIf();
+        }
     }
 
     public void setDropNewBreakIf() {
-        commandZone.setDropNewBreakIf();
+        for (ModifiableCommandZone zone : commandZones) {
+            zone.setDropNewBreakIf();
+        }
     }
 
     public void setDropNewGenericCommandBox(int boxType) {
-        commandZone.setDropNewGenericCommandBox(boxType);
+        for (ModifiableCommandZone zone : commandZones) {
+            zone.setDropNewGenericCommandBox(boxType);
+        }
     }
 
     /**

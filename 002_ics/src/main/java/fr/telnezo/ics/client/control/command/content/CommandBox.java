@@ -79,17 +79,24 @@ public class CommandBox {
 		typeState = new AtomicState();
 		selectionState = new UnselectedState();
 		if (executionPhaseState == null) {
-			if (initExecutionTypeState && PluginManager.getInstance().isBackgroundable(getName())) {
-				setExecutionPhaseState(new ConstructionModifiablePhaseState(this, new SequentialExecutionTypeState()));
-			} else {
-				setExecutionPhaseState(new ConstructionModifiablePhaseState(this, new NoBackgroundExecutionTypeState()));
-			}
+			initExecutionPhaseState();
 		}
 		minMaxState = new MaximisedState(numberOfLines);
 		commandBoxPeer.setCursorToWait();
 		commandBoxPeer.init();
 		createControllerCommandPlugin(initProperties);
 		commandBoxPeer.setCursorToDefault();
+	}
+
+	/**
+	 * The first phase of the box: in construction, in the background if its command may run there.
+	 */
+	private void initExecutionPhaseState() {
+		if (initExecutionTypeState && PluginManager.getInstance().isBackgroundable(getName())) {
+			setExecutionPhaseState(new ConstructionModifiablePhaseState(this, new SequentialExecutionTypeState()));
+		} else {
+			setExecutionPhaseState(new ConstructionModifiablePhaseState(this, new NoBackgroundExecutionTypeState()));
+		}
 	}
 
 	/**
@@ -154,12 +161,22 @@ public class CommandBox {
 		return executionPhaseState;
 	}
 
+	/**
+	 * The zones give a server box its construction phase before its init
+	 * (ModifiableCommandZone.initialiseServerScan): the box then gets its first phase here.
+	 */
 	public void setConstructionModifiablePhase() {
+		if (executionPhaseState == null) {
+			initExecutionPhaseState();
+		}
 		executionPhaseState.setConstructionModifiable();
 		commandBoxPeer.setConstruction();
 	}
 
 	public void setConstructionUnmodifiablePhase(CommandBox parent) {
+		if (executionPhaseState == null) {
+			initExecutionPhaseState();
+		}
 		executionPhaseState.setConstructionUnmodifiable(parent);
 		commandBoxPeer.setConstruction();
 	}

@@ -96,10 +96,12 @@ public class ForLoopCommandZone extends ModifiableCommandZone {
 			indexToInsert = commandBoxes.size();
 		}
 		if (newCommandBox != null) {
-			newCommandBox.setExpressionValue(expressionValue);
 			commandBoxes.add(indexToInsert, newCommandBox);
 			newCommandBox.init(true);
 			newCommandBox.endInit();
+			// once init made the expression field of the peer
+			newCommandBox.setExpressionValue(expressionValue);
+			newCommandBox.refreshExpression();
 			setCurrentCommandBox(newCommandBox);
 			updateGhostEnteredCommandBox(newCommandBox);
 		} else {

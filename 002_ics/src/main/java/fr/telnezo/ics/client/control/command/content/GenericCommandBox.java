@@ -371,13 +371,19 @@ public class GenericCommandBox extends CommandBox implements IExpressionCommandB
 	@Override
 	public void setConstructionUnmodifiablePhase(CommandBox parentCommandBox) {
 		super.setConstructionUnmodifiablePhase(parentCommandBox);
-		((IGenericCommandBoxPeer)commandBoxPeer).allowModifications(true);
+		// before init (a server box) the peer has no widgets yet: its init makes them
+		if (minMaxState != null) {
+			((IGenericCommandBoxPeer)commandBoxPeer).allowModifications(true);
+		}
 	}
 	
 	@Override
 	public void setConstructionModifiablePhase() {
 		super.setConstructionModifiablePhase();
-		((IGenericCommandBoxPeer)commandBoxPeer).allowModifications(true);
+		// before init (a server box) the peer has no widgets yet: its init makes them
+		if (minMaxState != null) {
+			((IGenericCommandBoxPeer)commandBoxPeer).allowModifications(true);
+		}
 	}
 	
 	// Generic commands can not be executed in background

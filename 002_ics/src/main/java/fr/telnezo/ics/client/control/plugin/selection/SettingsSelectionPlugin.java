@@ -57,6 +57,24 @@ public class SettingsSelectionPlugin extends SelectionPlugin {
         return true;
     }
 
+    /**
+     * The nodes of the tools hang in the tree the peer builds: they are added once it is built.
+     */
+    @Override
+    public void init() {
+        super.init();
+        createSpecificNodes();
+    }
+
+    private void createSpecificNodes() {
+        if (selectionPluginPeer != null) {
+            createSampleEnvironmentNode();
+            createParameterSurveyNode();
+            createConditionsNode();
+            createVariablesNode();
+        }
+    }
+
     protected String getSelectionPluginId() {
         return "SETTINGS_";
     }
@@ -167,6 +185,7 @@ public class SettingsSelectionPlugin extends SelectionPlugin {
         // this tree.
         removeServerSynchroEventListeners();
         super.reloadTree();
+        createSpecificNodes();
         addServerSynchroEventListeners();
     }
     

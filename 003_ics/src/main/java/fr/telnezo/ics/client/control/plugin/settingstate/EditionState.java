@@ -51,12 +51,14 @@ public class EditionState extends SettingsState {
     }
 
     /**
-     * Remove settings controller from manager.
+     * Remove settings controller from manager; the next request clones again (the FCU plugin
+     * hides and inits its pane again on each refresh).
      */
     public void removeSettingsController() {
         // Nothing to remove if no controller was ever requested in this state.
         if (clone != null) {
             ControllerManager.getInstance().removeController(clone.getName());
+            clone = null;
         }
     }
 }

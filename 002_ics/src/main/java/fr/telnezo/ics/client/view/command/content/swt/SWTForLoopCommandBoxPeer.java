@@ -143,6 +143,10 @@ public class SWTForLoopCommandBoxPeer extends SWTScanContainerCommandBoxPeer imp
 	public void allowModifications(boolean allowModifications) {
 		// Editing is allowed only while this client owns the token.
 		this.allowModifications = allowModifications && TokenManager.getInstance().tokenIsOwnedByMe();
+		if (addLineLabel == null) {
+			// a server box gets its phase before its init makes the widgets
+			return;
+		}
 		for (ForLoopLine forLoopLine : getForLoopCommandBox().getForLoopLines()) {
 			forLoopLine.getForLoopLinePeer().allowModifications(this.allowModifications);
 		}

@@ -63,6 +63,9 @@ public abstract class SelectionTreePopupMenu {
 				for (String spyKey : selectionTreeData.getSpyKeys()) {
 					menuItems.add(getMenuItemForSpy(this, selectionTreeData, spyKey));
 				}
+			} else if (selectionTreeData.hasSpy()) {
+				// no spy plugin: the automatic spy of its properties, under the entry's own text
+				menuItems.add(getMenuItemForSpy(this, selectionTreeData, null));
 			}
 		}
 		if (inFavourites) {

@@ -1,0 +1,249 @@
+package fr.telnezo.ics.client.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
+import org.eclipse.swt.widgets.Widget;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import fr.telnezo.ics.client.control.admin.AdministratorLogin;
+import fr.telnezo.ics.client.control.plugin.selection.HardwareSelectionPlugin;
+import fr.telnezo.ics.client.control.plugin.selection.SelectionPlugin;
+import fr.telnezo.ics.client.control.plugin.selection.SettingsSelectionPlugin;
+import fr.telnezo.ics.client.control.plugin.setup.NewSimpleSettingsControllerSetupPlugin;
+import fr.telnezo.ics.client.control.spy.SpyManager;
+import fr.telnezo.ics.client.view.pluginpeer.selection.swt.SWTSelectionPluginPeer;
+import fr.telnezo.ics.client.view.swt.SWTMainWindowPeer;
+import fr.telnezo.ics.client.view.util.listener.ICanvasClickListener;
+import fr.telnezo.ics.core.property.Property;
+import fr.telnezo.ics.util.ConfigManager;
+
+/**
+ * The jobs of the trees and the spies, done in the running client as a user does them: the hardware
+ * tree after the administrator login, a value changed in a settings panel coming back from the
+ * server stand-in, a settings file saved and loaded, a spy line added from the tree and the spies
+ * saved and restored from the menu.
+ */
+public class MainWindowTreesSettingsAndSpiesTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        RunningClient.start();
+    }
+
+    @AfterClass
+    public static void forgetTheEndpoint() {
+        RunningClient.forgetTheEndpoint();
+    }
+
+    /** Selects an item of the tree of a selection plugin as a click does. */
+    private static TreeItem click(SelectionPlugin selectionPlugin, String text) {
+        Tree tree = (Tree) find(((SWTSelectionPluginPeer) selectionPlugin.getSelectionPluginPeer()).getMainComposite(), Tree.class, null);
+        TreeItem item = find(tree.getItems(), text);
+        assertNotNull(text, item);
+        tree.setSelection(item);
+        Event event = new Event();
+        event.item = item;
+        tree.notifyListeners(SWT.Selection, event);
+        return item;
+    }
+
+    private static TreeItem find(TreeItem[] items, String text) {
+        for (TreeItem item : items) {
+            if (item.getText().trim().equals(text)) {
+                return item;
+            }
+            TreeItem child = find(item.getItems(), text);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The first visible control of a class under a control, whose text starts so if a text is given. */
+    private static Control find(Control control, Class<? extends Control> type, String textStart) {
+        if (control.isDisposed() || !control.isVisible()) {
+            return null;
+        }
+        if (type.isInstance(control) && (textStart == null || text(control).startsWith(textStart))) {
+            return control;
+        }
+        if (control instanceof Composite) {
+            for (Control child : ((Composite) control).getChildren()) {
+                Control found = find(child, type, textStart);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(Control control) {
+        if (control instanceof Label) {
+            return ((Label) control).getText();
+        }
+        if (control instanceof Button) {
+            return ((Button) control).getText();
+        }
+        return "";
+    }
+
+    /** A control of the shells open now. */
+    private static Control findInShells(Class<? extends Control> type, String textStart) {
+        for (Shell shell : Display.getCurrent().getShells()) {
+            Control found = find(shell, type, textStart);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void select(Widget widget) {
+        widget.notifyListeners(SWT.Selection, new Event());
+    }
+
+    /** The item of the menu bar of the main window with this label. */
+    private static MenuItem menuItem(String label) {
+        for (MenuItem menu : SWTMainWindowPeer.getSWTInstance().getShell().getMenuBar().getItems()) {
+            Menu submenu = menu.getMenu();
+            for (MenuItem item : submenu == null ? new MenuItem[0] : submenu.getItems()) {
+                if (item.getText().equals(label)) {
+                    return item;
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + label);
+    }
+
+    @Test
+    public void hardwareTreeListsTheDriversOnceTheAdministratorIsLogged() {
+        HardwareSelectionPlugin hardware = MainWindow.getInstance().getHardwareSelectionPlugin();
+        // as the client does at start-up with nomadAdministrator=true, or after the password
+        AdministratorLogin.getInstance().setIsLogged(true);
+        MainWindow.getInstance().onAdministratorLogin();
+        try {
+            hardware.selectButton();
+            assertEquals(hardware, MainWindow.getInstance().getCurrentSelectionPlugin());
+            click(hardware, "mcu1");
+            click(hardware, "counter_card");
+        } finally {
+            AdministratorLogin.getInstance().onLogout();
+        }
+    }
+
+    @Test
+    public void valueChangedInASettingsPanelComesBackFromTheServer() throws Exception {
+        SettingsSelectionPlugin settings = MainWindow.getInstance().getSettingsSelectionPlugin();
+        settings.selectButton();
+        // a controller right under its family
+        assertTrue(((java.util.Map) settings.getSelectionData().get("axes")).containsKey("axis"));
+        click(settings, "axis");
+        Property wanted = settings.getCurrentControllerPlugin().getProperty("axis1.wanted_position");
+
+        Text text = (Text) find(SWTMainWindowPeer.getSWTInstance().getPluginArea(), Text.class, null);
+        text.setText("12.5");
+        text.notifyListeners(SWT.DefaultSelection, new Event());
+
+        RunningClient.waitFor(() -> wanted.getValue() != null && Double.parseDouble(wanted.getValue()) == 12.5);
+    }
+
+    @Test
+    public void settingsFileSavedThenLoadedGivesItsValuesBack() throws Exception {
+        SettingsSelectionPlugin settings = MainWindow.getInstance().getSettingsSelectionPlugin();
+        settings.selectButton();
+        click(settings, "d11_setting");
+        NewSimpleSettingsControllerSetupPlugin plugin = (NewSimpleSettingsControllerSetupPlugin) settings.getCurrentControllerPlugin();
+        Property collimation = plugin.getProperty("d11_setting1.collimation");
+        collimation.setValue("5");
+        RunningClient.waitFor(() -> "5".equals(collimation.getValue()));
+
+        // Save as: the name dialog is answered once it is open
+        String fileName = "jobs" + System.currentTimeMillis();
+        Display.getCurrent().timerExec(300, () -> {
+            ((Text) find(Display.getCurrent().getActiveShell(), Text.class, null)).setText(fileName);
+            select(Display.getCurrent().getActiveShell().getDefaultButton());
+        });
+        ((ICanvasClickListener) plugin.getControllerPluginPeer()).onCanvasClick("2");
+
+        collimation.setValue("3");
+        RunningClient.waitFor(() -> "3".equals(collimation.getValue()));
+        Combo loadCombo = null;
+        for (Shell shell : Display.getCurrent().getShells()) {
+            List<Control> combos = new ArrayList<Control>();
+            collect(shell, Combo.class, combos);
+            for (Control combo : combos) {
+                if (((Combo) combo).indexOf(fileName) >= 0) {
+                    loadCombo = (Combo) combo;
+                }
+            }
+        }
+        assertNotNull(loadCombo);
+        loadCombo.select(loadCombo.indexOf(fileName));
+        select(loadCombo);
+        RunningClient.waitFor(() -> "5".equals(collimation.getValue()));
+    }
+
+    private static void collect(Control control, Class<? extends Control> type, List<Control> found) {
+        if (type.isInstance(control)) {
+            found.add(control);
+        }
+        if (control instanceof Composite) {
+            for (Control child : ((Composite) control).getChildren()) {
+                collect(child, type, found);
+            }
+        }
+    }
+
+    @Test
+    public void spyLineAddedFromTheTreeIsSavedAndRestored() throws Exception {
+        SelectionPlugin commands = MainWindow.getInstance().getCommandsSelectionPlugin();
+        commands.selectButton();
+        TreeItem axis = click(commands, "axis");
+        // right click: the popup offers the spy of the controller (an automatic one)
+        axis.getParent().notifyListeners(SWT.MenuDetect, new Event());
+        Control addToSpy = findInShells(Label.class, ConfigManager.getInstance().getString("selectionTreePopupMenuItem.addToSpyPrefix").trim());
+        assertNotNull(addToSpy);
+        addToSpy.notifyListeners(SWT.MouseDown, new Event());
+
+        File spiesDirectory = new File(ConfigManager.NOMAD_CLIENT_FILES, ConfigManager.getInstance().getString("usersSpiesDir"));
+        File favourites = new File(spiesDirectory, "." + ConfigManager.getInstance().getString("usersSpiesFileName"));
+        select(menuItem(ConfigManager.getInstance().getString("menu.spies.saveSpies")));
+        assertTrue(read(favourites).contains("selectionKey=\"axis\""));
+
+        select(menuItem(ConfigManager.getInstance().getString("menu.spies.restoreSpies")));
+        // the holders rebuilt from the favourites are those the client saves when it quits
+        File spies = new File(spiesDirectory, ConfigManager.getInstance().getString("usersSpiesFileName"));
+        SpyManager.getInstance().saveUserSpies();
+        assertEquals(read(favourites), read(spies));
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+}

@@ -1,0 +1,246 @@
+package fr.telnezo.ics.client.control.command;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import fr.telnezo.ics.bridge.command.CommandZoneIteratorWrapper;
+import fr.telnezo.ics.bridge.command.CommandZoneWrapper;
+import fr.telnezo.ics.client.control.MainWindow;
+import fr.telnezo.ics.client.control.RunningClient;
+import fr.telnezo.ics.client.control.command.content.BreakIfCommandBox;
+import fr.telnezo.ics.client.control.command.content.CommandBox;
+import fr.telnezo.ics.client.control.command.content.ForLoopCommandBox;
+import fr.telnezo.ics.client.control.command.content.IfCommandBox;
+import fr.telnezo.ics.client.control.command.navigation.button.TabButton;
+import fr.telnezo.ics.client.control.plugin.selection.CommandsSelectionPlugin;
+import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
+import fr.telnezo.ics.client.control.token.TokenManager;
+import fr.telnezo.ics.client.view.command.CommandWindowPeer;
+import fr.telnezo.ics.client.view.command.clipboard.ClipboardManager;
+import fr.telnezo.ics.util.ConfigManager;
+
+/**
+ * The launch pad of the running client: boxes dropped from the commands tree into the server tab
+ * and editor tabs, edited, run against the server stand-in, saved and loaded back.
+ */
+public class LaunchPadTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        RunningClient.start();
+        RunningClient.waitFor(TokenManager.getInstance()::tokenIsOwnedByMe);
+    }
+
+    @AfterClass
+    public static void forgetTheEndpoint() {
+        RunningClient.forgetTheEndpoint();
+    }
+
+    /** Each test leaves the server tab selected and its launch pad empty. */
+    @After
+    public void emptyTheServerLaunchPad() throws Exception {
+        CommandWindow commandWindow = CommandWindow.getInstance();
+        commandWindow.getNavigationBar().tabChanged(commandWindow.getServerTabButton());
+        RunningClient.waitFor(() -> !serverZone().somethingRunning());
+        serverZone().eraseContent();
+        RunningClient.waitFor(() -> serverZone().isEmpty() && serverCommands() == 0);
+    }
+
+    private static CommandsSelectionPlugin commands() {
+        return MainWindow.getInstance().getCommandsSelectionPlugin();
+    }
+
+    private static ServerCommandZone serverZone() {
+        return (ServerCommandZone) CommandWindow.getInstance().getServerTabButton().getCommandZone();
+    }
+
+    /** The number of boxes the server holds in its launch pad */
+    private static int serverCommands() {
+        int count = 0;
+        CommandZoneIteratorWrapper iterator = CommandZoneWrapper.getInstance("real").iterator();
+        while (iterator.hasNext()) {
+            iterator.next();
+            count++;
+        }
+        iterator.release();
+        return count;
+    }
+
+    /** Drags an item of the commands tree into the zone of the selected tab, as the tree does. */
+    private static CommandBox drop(SelectionTreeData item) {
+        return drop(CommandWindow.getInstance().getCurrentCommandZone(), item);
+    }
+
+    private static CommandBox drop(ModifiableCommandZone zone, SelectionTreeData item) {
+        item.setCommandZoneDropState();
+        assertTrue(zone.drop(item, false));
+        zone.dropTerminated();
+        return zone.getCommandBoxes().lastElement();
+    }
+
+    private static CommandBox dropCommand(String controllerName) {
+        return drop(commands().getSelectionTreeData(controllerName));
+    }
+
+    /**
+     * The user answers the dialog that opens next: types the text in its field and presses the
+     * button.
+     */
+    private static void answerTheNextDialog(String text, String button) {
+        Display display = Display.getCurrent();
+        display.timerExec(500, () -> {
+            for (Shell shell : display.getShells()) {
+                Control pressed = find(shell, Button.class, button);
+                if (shell.isVisible() && pressed != null) {
+                    ((Text) find(shell, Text.class, null)).setText(text);
+                    pressed.notifyListeners(SWT.Selection, new Event());
+                    return;
+                }
+            }
+        });
+    }
+
+    private static Control find(Control control, Class<?> type, String text) {
+        if (type.isInstance(control) && (text == null || text.equals(((Button) control).getText().replace("&", "")))) {
+            return control;
+        }
+        if (control instanceof Composite) {
+            for (Control child : ((Composite) control).getChildren()) {
+                Control found = find(child, type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void boxesOfEachKindDroppedInTheServerTabAreOnTheServer() throws Exception {
+        assertEquals("scan_1d", dropCommand("scan_1d").getName());
+        ForLoopCommandBox forLoop = (ForLoopCommandBox) drop(commands().getForLoopSelectionTreeData());
+        assertTrue(drop(forLoop.getForLoopCommandZone(), commands().getBreakIfSelectionTreeData()) instanceof BreakIfCommandBox);
+        assertTrue(drop(commands().getIfSelectionTreeData()) instanceof IfCommandBox);
+        assertEquals(3, serverZone().getCommandBoxes().size());
+        assertEquals(3, serverCommands());
+        assertEquals(4, serverZone().getTotalNumberOfCommandBoxes());
+    }
+
+    @Test
+    public void aCommandRunsToItsEnd() throws Exception {
+        CommandBox box = dropCommand("diff_mesure");
+        assertTrue(box.inConstruction());
+        serverZone().onStartPressed();
+        RunningClient.waitFor(box::isTerminated);
+        RunningClient.waitFor(serverZone()::allTerminated);
+        assertEquals(100, box.getProgress());
+    }
+
+    @Test
+    public void aRunningCommandIsPausedResumedThenStopped() throws Exception {
+        CommandBox first = dropCommand("scan_1d");
+        CommandBox second = dropCommand("diff_mesure");
+        serverZone().onStartPressed();
+        RunningClient.waitFor(first::isRunning);
+        serverZone().onPausePressed();
+        RunningClient.waitFor(() -> first.isPaused() && serverZone().somethingPaused());
+        int progress = first.getProgress();
+        long end = System.currentTimeMillis() + 1000;
+        RunningClient.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals("the paused command holds", progress, first.getProgress());
+        // the pause button continues
+        serverZone().onPausePressed();
+        RunningClient.waitFor(() -> first.isRunning() && serverZone().somethingRunning());
+        serverZone().onStopPressed();
+        RunningClient.waitFor(() -> !serverZone().somethingRunning());
+        assertFalse("the zone stopped before the second box", second.isTerminated() || second.isRunning());
+    }
+
+    @Test
+    public void aBoxIsCopiedCutAndPasted() throws Exception {
+        CommandWindow commandWindow = CommandWindow.getInstance();
+        CommandBox box = dropCommand("diff_mesure");
+        box.getCommandZone().setCurrentCommandBox(box);
+        commandWindow.onCtrlC();
+        commandWindow.onCtrlV();
+        RunningClient.waitFor(() -> serverCommands() == 2);
+        CommandBox copy = serverZone().getCommandBoxes().lastElement();
+        assertNotSame(box, copy);
+        assertEquals("diff_mesure", copy.getName());
+
+        serverZone().setCurrentCommandBox(copy);
+        commandWindow.onCtrlX();
+        RunningClient.waitFor(() -> serverCommands() == 1);
+        assertTrue(copy.isDeleted());
+        assertEquals("the copied box and the cut one", 2, ClipboardManager.getInstance().getContent().size());
+        commandWindow.onCtrlV();
+        RunningClient.waitFor(() -> serverCommands() == 3);
+
+        box.delete();
+        RunningClient.waitFor(() -> serverCommands() == 2);
+        assertEquals(2, serverZone().getCommandBoxes().size());
+        ClipboardManager.getInstance().clearContent();
+    }
+
+    @Test
+    public void anEditorTabIsSavedAsAScanAndLoadedBack() throws Exception {
+        CommandWindow commandWindow = CommandWindow.getInstance();
+        TabButton editor = commandWindow.newEditor();
+        assertSame(editor, commandWindow.getSelectedTab());
+        dropCommand("diff_mesure");
+        dropCommand("scan_1d");
+        answerTheNextDialog("launchPadTest", ConfigManager.getInstance().getString("saveButtonLabel"));
+        commandWindow.saveEditor();
+
+        TabButton loaded = commandWindow.newEditor();
+        loaded.loadCommandFile(CommandWindow.USERS_SCAN_DIR + ConfigManager.FILE_SEPARATOR + editor.getTitle() + ".xml", "scan");
+        assertEquals(2, loaded.getCommandZone().getCommandBoxes().size());
+        assertEquals("scan_1d", loaded.getCommandZone().getCommandBoxes().get(1).getName());
+
+        commandWindow.getNavigationBar().removeEditorTab(loaded);
+        commandWindow.getNavigationBar().removeEditorTab(editor);
+        assertSame(commandWindow.getServerTabButton(), commandWindow.getSelectedTab());
+    }
+
+    @Test
+    public void aClientJoiningBuildsTheBoxesTheServerHolds() throws Exception {
+        dropCommand("diff_mesure");
+        ForLoopCommandBox forLoop = (ForLoopCommandBox) drop(commands().getForLoopSelectionTreeData());
+        drop(forLoop.getForLoopCommandZone(), commands().getBreakIfSelectionTreeData());
+        CommandWorkspace workspace = CommandWindow.getInstance().getServerTabButton().getCommandWorkspace();
+        ServerCommandZone joined = new ServerCommandZone(workspace,
+                CommandWindowPeer.getInstance().createNewCommandWorkspacePeer(0).createCommandZonePeer(), "real");
+        joined.init();
+        joined.initialiseServerScan();
+        assertEquals(2, joined.getCommandBoxes().size());
+        assertEquals("diff_mesure", joined.getCommandBoxes().get(0).getName());
+        ForLoopCommandBox joinedForLoop = (ForLoopCommandBox) joined.getCommandBoxes().get(1);
+        CommandBox joinedBreakIf = joinedForLoop.getForLoopCommandZone().getCommandBoxes().get(0);
+        assertTrue(joinedBreakIf.getClass().getName(), joinedBreakIf instanceof BreakIfCommandBox);
+        joined.disconnect();
+        // the server's events go to one zone of a client: back to the one of the running client
+        CommandZoneWrapper wrapper = CommandZoneWrapper.getInstance("real");
+        wrapper.addServerCommandStateChangeListener(serverZone());
+        wrapper.addServerProgressChangeListener(serverZone());
+        wrapper.addServerResetCommandListener(serverZone());
+        wrapper.addServerCommandZoneErrorListener(serverZone());
+        wrapper.addServerCommandBoxDeletedListener(serverZone());
+        wrapper.addServerCommandZoneSyncListener(serverZone());
+    }
+}

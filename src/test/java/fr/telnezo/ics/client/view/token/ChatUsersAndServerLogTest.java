@@ -1,0 +1,138 @@
+package fr.telnezo.ics.client.view.token;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import fr.telnezo.ics.bridge.ControllerManager;
+import fr.telnezo.ics.bridge.events.ChatEvent;
+import fr.telnezo.ics.cameo.coms.Requester;
+import fr.telnezo.ics.client.control.RunningClient;
+import fr.telnezo.ics.client.control.chat.ChatFileManager;
+import fr.telnezo.ics.client.control.command.CommandWindow;
+import fr.telnezo.ics.client.control.experiment.ExperimentData;
+import fr.telnezo.ics.client.view.swt.SWTMainWindowPeer;
+import fr.telnezo.ics.client.view.widget.AnimatedImageSimulator;
+import fr.telnezo.ics.core.command.CommandManager;
+import fr.telnezo.ics.nomadserver.session.SessionRequests;
+import fr.telnezo.ics.nscclient.serverconnection.ServerInstance;
+import fr.telnezo.ics.util.exception.ConfigurationException;
+
+/**
+ * The chat and the connected users of the token strip of the running client, and the server's
+ * log in its main window. Another client is played by a plain session requester on the server
+ * stand-in.
+ */
+public class ChatUsersAndServerLogTest {
+
+    private static TokenWidget tokenWidget;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        RunningClient.start();
+        tokenWidget = field(SWTMainWindowPeer.getInstance(), SWTMainWindowPeer.class, "tokenWidget");
+    }
+
+    @AfterClass
+    public static void forgetTheEndpoint() {
+        RunningClient.forgetTheEndpoint();
+    }
+
+    private static <T> T field(Object object, Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(object);
+    }
+
+    /** A request of another client to the session of the server. */
+    private static void otherClientSends(SessionRequests.Message.Type type, byte[] body) {
+        Requester session = Requester.create(ServerInstance.getInstance().getApplicationInstance("real"), "session");
+        session.init();
+        session.sendTwoParts(SessionRequests.Message.newBuilder().setType(type).build().toByteArray(), body);
+        session.receive();
+        session.terminate();
+    }
+
+    private static List<String> labelTexts(Composite composite) {
+        List<String> texts = new ArrayList<String>();
+        for (Control control : composite.getChildren()) {
+            if (control instanceof Label) {
+                texts.add(((Label) control).getText());
+            } else if (control instanceof Composite) {
+                texts.addAll(labelTexts((Composite) control));
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void aChatMessageIsPostedAndOneOfAnotherUserIsSignalled() throws Exception {
+        tokenWidget.onChatClick();
+        StyledText postArea = field(tokenWidget.chat, tokenWidget.chat.getClass(), "postAreaText");
+        for (String message : new String[] {"sample changed", "cooling down"}) {
+            postArea.setText(message);
+            Event enter = new Event();
+            enter.keyCode = 13;
+            postArea.notifyListeners(SWT.KeyDown, enter);
+        }
+        tokenWidget.onChatClick();
+
+        // the chat of the proposal is kept on the server, a message a line
+        List<ChatEvent> chat = ChatFileManager.getInstance().getChat(ExperimentData.getInstance().getProposalId());
+        assertEquals("sample changed", chat.get(chat.size() - 2).getMessage());
+        assertEquals("cooling down", chat.get(chat.size() - 1).getMessage());
+        assertTrue(chat.get(chat.size() - 1).comesFromMe());
+
+        otherClientSends(SessionRequests.Message.Type.Chat, SessionRequests.ChatMessage.newBuilder().setClientID(99)
+                .setSender("visitor").setMessage("seen").setFileName("").build().toByteArray());
+        AnimatedImageSimulator chatImage = tokenWidget.animatedChatImage;
+        RunningClient.waitFor(() -> {
+            try {
+                return !(Boolean) field(chatImage, AnimatedImageSimulator.class, "stopped");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        tokenWidget.onChatClick();
+        assertTrue(field(chatImage, AnimatedImageSimulator.class, "stopped"));
+        tokenWidget.onChatClick();
+    }
+
+    @Test
+    public void theUsersWindowListsAUserWhoConnects() throws Exception {
+        tokenWidget.onUsersClick();
+        Composite list = field(tokenWidget.users, tokenWidget.users.getClass(), "usersListComposite");
+        int before = labelTexts(list).size();
+
+        otherClientSends(SessionRequests.Message.Type.Login, SessionRequests.LoginRequest.newBuilder().setUser("visitor")
+                .setClientType("tablet").build().toByteArray());
+        // a row more: the name and the endpoint of the visitor
+        RunningClient.waitFor(() -> labelTexts(list).size() == before + 2);
+        assertTrue(labelTexts(list).contains("visitor"));
+        tokenWidget.onUsersClick();
+    }
+
+    @Test
+    public void theServerLogOfACommandIsShownInTheMainWindow() throws Exception {
+        CommandManager.getInstance().getCommand(ControllerManager.getInstance().getController("A1"), "stop", true,
+                ConfigurationException.PluginType.GENERAL).execute();
+
+        StyledText log = field(CommandWindow.getInstance().getServerTabButton().getCommandWorkspace().getTextCommandZone()
+                .getTextCommandZonePeer().getCommandLineShell(), fr.telnezo.ics.client.view.command.commandline.swt.SWTCommandLineShell.class,
+                "styledText");
+        RunningClient.waitFor(() -> log.getText().contains("Command A1.stop started"));
+    }
+}
