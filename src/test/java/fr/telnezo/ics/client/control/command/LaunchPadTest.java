@@ -3,6 +3,7 @@ package fr.telnezo.ics.client.control.command;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -31,8 +32,11 @@ import fr.telnezo.ics.client.control.command.navigation.button.TabButton;
 import fr.telnezo.ics.client.control.plugin.selection.CommandsSelectionPlugin;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
 import fr.telnezo.ics.client.control.token.TokenManager;
+import fr.telnezo.ics.client.view.MainWindowPeer;
 import fr.telnezo.ics.client.view.command.CommandWindowPeer;
 import fr.telnezo.ics.client.view.command.clipboard.ClipboardManager;
+import fr.telnezo.ics.client.view.command.commandline.CommandLineShell;
+import fr.telnezo.ics.client.view.pluginpeer.selection.swt.SWTSelectionTree;
 import fr.telnezo.ics.util.ConfigManager;
 
 /**
@@ -242,5 +246,63 @@ public class LaunchPadTest {
         wrapper.addServerCommandZoneErrorListener(serverZone());
         wrapper.addServerCommandBoxDeletedListener(serverZone());
         wrapper.addServerCommandZoneSyncListener(serverZone());
+    }
+
+    @Test
+    public void aCommandSelectedInTheTreeOpensNoPanel() throws Exception {
+        SWTSelectionTree tree = (SWTSelectionTree) commands().getSelectionPluginPeer().getSelectionTree();
+        tree.selectNode("scan_1d");
+        Event event = new Event();
+        event.item = tree.getCurrentTreeItem();
+        tree.getTree().notifyListeners(SWT.Selection, event);
+        // shown again, the tree selects its current item once more
+        commands().show();
+        assertNull(commands().getCurrentControllerPlugin());
+        assertSame(commands(), MainWindow.getInstance().getCurrentSelectionPlugin());
+    }
+
+    @Test
+    public void aScanSavedFromAnEditorIsDroppedFromTheTreeAndRuns() throws Exception {
+        CommandWindow commandWindow = CommandWindow.getInstance();
+        TabButton editor = commandWindow.newEditor();
+        dropCommand("diff_mesure");
+        String name = "scan" + System.currentTimeMillis() % 1000000;
+        answerTheNextDialog(name, ConfigManager.getInstance().getString("saveButtonLabel"));
+        commandWindow.saveEditor();
+        RunningClient.waitFor(() -> commands().getScanSelectionTreeData(name) != null);
+        commandWindow.getNavigationBar().removeEditorTab(editor);
+
+        SelectionTreeData scan = commands().getScanSelectionTreeData(name);
+        CommandBox box = drop(scan);
+        assertTrue(box.isScan());
+        serverZone().onStartPressed();
+        RunningClient.waitFor(box::isTerminated);
+        assertEquals(100, box.getProgress());
+        commands().deleteScan(scan);
+    }
+
+    @Test
+    public void linesTypedOnTheCommandLineRunAndAreRecalled() throws Exception {
+        MainWindowPeer.getInstance().getCommandBar().onSwitchClick();
+        try {
+            CommandLineShell shell = CommandWindow.getInstance().getServerTabButton().getTextCommandZone().getTextCommandZonePeer().getCommandLineShell();
+            assertTrue(CommandWindow.getInstance().getServerTabButton().getCommandWorkspace().isInTextMode());
+            shell.insert("count 1");
+            shell.onVerifyKey('\r', SWT.CR, 0);
+            RunningClient.waitFor(() -> shell.getText(0, shell.getCharCount() - 1).contains("count.start"));
+            shell.insert("show");
+            shell.onVerifyKey('\r', SWT.CR, 0);
+            shell.onVerifyKey((char) 0, SWT.ARROW_UP, 0);
+            shell.onVerifyKey((char) 0, SWT.ARROW_UP, 0);
+            String text = shell.getText(0, shell.getCharCount() - 1);
+            assertTrue(text, text.endsWith("\ncount 1"));
+            shell.onVerifyKey((char) 0, SWT.ARROW_DOWN, 0);
+            text = shell.getText(0, shell.getCharCount() - 1);
+            assertTrue(text, text.endsWith("\nshow"));
+            shell.onVerifyKey((char) 0, SWT.ARROW_DOWN, 0);
+            shell.eraseContent();
+        } finally {
+            MainWindowPeer.getInstance().getCommandBar().onSwitchClick();
+        }
     }
 }

@@ -202,12 +202,10 @@ public class CommandWindow {
     }
 
     /**
-     * Creates the scan folder of a new proposal.
+     * Creates the scan folder of a new proposal, which the commands tree then shows.
      */
     public void manageUsersScriptsFolder(String selectedProposalCode, String previousExperimentNumber) {
-        if (selectedProposalCode != null && !selectedProposalCode.equals(previousExperimentNumber)) {
-            ResourceManager.getInstance().createDirectory(USERS_SCAN_DIR + ConfigManager.FILE_SEPARATOR, selectedProposalCode);
-        }
+        MainWindow.getInstance().getCommandsSelectionPlugin().manageUsersScriptsFolder(selectedProposalCode, previousExperimentNumber);
     }
 
     /**

@@ -370,7 +370,6 @@ public class Startup
 				
 				CommandWindow.getInstance().initialiseServerScan();
 				MainWindowPeer.getInstance().getCommandBar().createEstimatedTimeLabel();
-				CommandWindow.getInstance().getCurrentCommandZone().refreshZone(false);
 				
 				mess = "synchroniseTokenState";
 				break;
@@ -401,7 +400,9 @@ public class Startup
 				// menu items enable management
 				MainWindowPeer.getInstance().manageMenuItemsEnability();
 				MainWindowPeer.setRefresh(true);
-				// The spies are refreshed only after refresh has been re-enabled above.
+				// The boxes of the server scan (step 10) and the spies are refreshed only after
+				// refresh has been re-enabled above.
+				CommandWindow.getInstance().getCurrentCommandZone().refreshZone();
 				SpyManager.getInstance().refresh();
 				if(MainWindow.monitorResource)
 					MainWindowPeer.getInstance().monitorResources();

@@ -6,7 +6,7 @@ import fr.telnezo.ics.client.control.token.TokenManager;
 
 /**
  * The bar of the main window that starts, pauses and stops the command zone of the selected tab,
- * with its progress and its estimated time.
+ * with its progress and its estimated time, and switches the tab to its command line.
  */
 public abstract class CommandBar {
 
@@ -31,6 +31,18 @@ public abstract class CommandBar {
         TabButton tab = CommandWindow.getInstance().getSelectedTab();
         if (tab != null && TokenManager.getInstance().tokenIsOwnedByMe()) {
             tab.onStopPressed();
+        }
+    }
+
+    /**
+     * The selected tab goes from its boxes to its command line, or back; the menus and the bar
+     * follow.
+     */
+    public void onSwitchClick() {
+        TabButton tab = CommandWindow.getInstance().getSelectedTab();
+        if (tab != null) {
+            tab.switchView();
+            tab.setSelected();
         }
     }
 

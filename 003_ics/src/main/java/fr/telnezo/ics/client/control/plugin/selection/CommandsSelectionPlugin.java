@@ -229,8 +229,8 @@ public class CommandsSelectionPlugin extends SelectionPlugin implements
                 // List of scan files
                 scanFiles = new LinkedHashMap<String, List<ScanSelectionTreeData>>();
                 // The user scans key is inserted first, so it comes before the proposal folders in
-                // iteration order. It is also the key deleteScan falls back to. Nothing is added
-                // to its list here.
+                // iteration order. It is also the key deleteScan falls back to. Its list holds the
+                // scans saved directly in the scans folder.
                 scanFiles.put(USERSCANS_PARENT_TEXT, new ArrayList<ScanSelectionTreeData>());
 
                 // childrens
@@ -275,6 +275,9 @@ public class CommandsSelectionPlugin extends SelectionPlugin implements
                                     }
                                 }
                             }
+                        } else if (!jsonChild.containsKey("children")) {
+                            // A file: a scan of the user saved outside any proposal folder
+                            scanFiles.get(USERSCANS_PARENT_TEXT).add(createScanSelectionTreeData(directoryName, "", false));
                         }
                     }
                 }
@@ -864,6 +867,14 @@ public class CommandsSelectionPlugin extends SelectionPlugin implements
     @Override
     public boolean isCommandsSelectionPlugin() {
     	return true;
+    }
+
+    /**
+     * The commands tree shows the launch pad, no panel of its own: the command plugin of an item
+     * is made by the box dropped from it (a selection only picks the item to drag).
+     */
+    @Override
+    public void onNodeSelection(SelectionTreeData selectionTreeData) {
     }
 
 	@Override

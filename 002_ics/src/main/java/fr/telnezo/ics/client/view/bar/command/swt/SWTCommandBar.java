@@ -12,6 +12,8 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.ProgressBar;
 
+import fr.telnezo.ics.client.control.command.CommandWindow;
+import fr.telnezo.ics.client.control.command.navigation.button.TabButton;
 import fr.telnezo.ics.client.control.token.TokenManager;
 import fr.telnezo.ics.client.view.bar.command.CommandBar;
 import fr.telnezo.ics.client.view.factory.ImageFactory;
@@ -21,7 +23,7 @@ import fr.telnezo.ics.client.view.factory.swt.SWTWidgetFactory;
 
 /**
  * SWT command bar: start, pause and stop images, the progress of the command zone and its
- * estimated time.
+ * estimated time, and the image switching the selected tab to its other view.
  */
 public class SWTCommandBar extends CommandBar {
 
@@ -31,17 +33,22 @@ public class SWTCommandBar extends CommandBar {
     private Canvas startCanvas;
     private Canvas pauseCanvas;
     private Canvas stopCanvas;
+    private Canvas switchCanvas;
+    /** The image of the view the selected tab switches to, once a tab is selected */
+    private String switchImageKey;
     private ProgressBar progressBar;
     private Label estimatedTimeLabel;
     private boolean enabled = true;
 
     public SWTCommandBar(Composite parent) {
         composite = SWTWidgetFactory.getInstance().createComposite(parent, SWT.NONE);
-        composite.setLayout(SWTWidgetFactory.getInstance().getGridLayout(5));
+        composite.setLayout(SWTWidgetFactory.getInstance().getGridLayout(6));
         composite.setLayoutData(SWTWidgetFactory.getInstance().getHorizontalGridData());
         startCanvas = createButton(ImageFactory.START, ImageFactory.START_DISABLED, 0);
         pauseCanvas = createButton(ImageFactory.PAUSE, ImageFactory.PAUSE_DISABLED, 1);
         stopCanvas = createButton(ImageFactory.STOP, ImageFactory.STOP_DISABLED, 2);
+        // its image is the one of the view the selected tab goes to
+        switchCanvas = createButton(null, null, 3);
         progressBar = SWTWidgetFactory.getInstance().createProgressBar(composite, SWT.HORIZONTAL | SWT.SMOOTH);
         progressBar.setLayoutData(SWTWidgetFactory.getInstance().getHorizontalGridData());
         progressBar.setMinimum(0);
@@ -53,7 +60,10 @@ public class SWTCommandBar extends CommandBar {
         canvas.setLayoutData(SWTWidgetFactory.getInstance().getImageGridData(BUTTON_SIZE, BUTTON_SIZE, true));
         canvas.addPaintListener(new PaintListener() {
             public void paintControl(PaintEvent e) {
-                Image image = SWTImageFactory.getControlImage(canvas.getEnabled() ? imageKey : disabledImageKey);
+                if (action == 3 && switchImageKey == null) {
+                    return;
+                }
+                Image image = SWTImageFactory.getControlImage(action == 3 ? switchImageKey : canvas.getEnabled() ? imageKey : disabledImageKey);
                 e.gc.drawImage(image, 0, 0, image.getBounds().width, image.getBounds().height,
                         0, 0, canvas.getSize().x, canvas.getSize().y);
             }
@@ -67,8 +77,10 @@ public class SWTCommandBar extends CommandBar {
                     onStartClick();
                 } else if (action == 1) {
                     onPauseClick();
-                } else {
+                } else if (action == 2) {
                     onStopClick();
+                } else {
+                    onSwitchClick();
                 }
             }
         });
@@ -92,6 +104,12 @@ public class SWTCommandBar extends CommandBar {
         }
         setVisible(startCanvas, !textMode);
         setVisible(progressBar, !textMode);
+        TabButton tab = CommandWindow.getInstance().getSelectedTab();
+        if (tab != null) {
+            switchImageKey = tab.getSwitchButtonImageKey();
+            switchCanvas.setToolTipText(tab.getSwitchButtonToolTip());
+        }
+        switchCanvas.redraw();
         composite.layout();
     }
 

@@ -13,6 +13,7 @@ import fr.telnezo.ics.client.view.factory.swt.SWTFontFactory;
 import fr.telnezo.ics.client.view.factory.swt.SWTWidgetFactory;
 import fr.telnezo.ics.client.view.magnifier.Magnifier;
 
+import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -29,7 +30,8 @@ import org.eclipse.swt.widgets.Label;
 
 /**
  * SWT command line: a prompt label above a styled text. In direct execution the line typed after
- * the last message runs on Return; in edition the text is a script checked as it is typed.
+ * the last message runs on Return, and the arrows up and down bring back the lines run
+ * before; in edition the text is a script checked as it is typed.
  */
 public class SWTCommandLineShell extends CommandLineShell {
 
@@ -39,6 +41,8 @@ public class SWTCommandLineShell extends CommandLineShell {
 	private Composite mainComposite;
 	private Label promptLabel;
 	private StyledText styledText;
+	/** The line of the history the arrows brought back; the size of the history for a new line */
+	private int historyIndex = -1;
 
 	public SWTCommandLineShell(Composite parent, String serverId) {
 		super(serverId);
@@ -106,6 +110,9 @@ public class SWTCommandLineShell extends CommandLineShell {
 			return getState().onArrowLeft();
 		case SWT.ARROW_UP:
 		case SWT.ARROW_DOWN:
+			// the arrows bring back the lines run before, in place of the line typed
+			recallHistory(keyCode == SWT.ARROW_UP ? -1 : 1);
+			return getState().onArrowOrPageDownOrUp();
 		case SWT.PAGE_UP:
 		case SWT.PAGE_DOWN:
 			return getState().onArrowOrPageDownOrUp();
@@ -119,9 +126,29 @@ public class SWTCommandLineShell extends CommandLineShell {
 	}
 
 	/**
+	 * Puts an earlier (step -1) or later (step 1) line of the history in place of the line typed;
+	 * after the last one comes an empty line.
+	 */
+	private void recallHistory(int step) {
+		List<String> history = getCommandsHistory();
+		if (historyIndex < 0 || historyIndex > history.size()) {
+			historyIndex = history.size();
+		}
+		int index = historyIndex + step;
+		if (index < 0 || index > history.size()) {
+			return;
+		}
+		historyIndex = index;
+		int start = getState().getCurrentCommandStartingIndex(getCaretOffset());
+		replaceTextRange(start, getCharCount() - start, index < history.size() ? history.get(index) : "");
+		resetToEnd();
+	}
+
+	/**
 	 * Runs the line typed after the last message.
 	 */
 	private void runCurrentCommand() {
+		historyIndex = -1;
 		int start = getState().getCurrentCommandStartingIndex(getCaretOffset());
 		int end = getState().getCurrentCommandEndingIndex(getCaretOffset());
 		String command = end >= start ? getText(start, end) : "";

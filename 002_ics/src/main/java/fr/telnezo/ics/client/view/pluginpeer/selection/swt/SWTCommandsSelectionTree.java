@@ -129,6 +129,10 @@ public class SWTCommandsSelectionTree extends SWTSelectionTree {
 		if (item != null && !item.isDisposed()) {
 			item.dispose();
 		}
+		forgetDisposedItems();
+	}
+
+	private void forgetDisposedItems() {
 		Iterator<Map.Entry<String, TreeItem>> it = allTreeItems.entrySet().iterator();
 		while (it.hasNext()) {
 			if (it.next().getValue().isDisposed()) {
@@ -210,13 +214,18 @@ public class SWTCommandsSelectionTree extends SWTSelectionTree {
 	/******** SCANS ********************/
 
 	/**
-	 * The node of the scans; the scans of the user go directly under it.
+	 * The node of the scans, emptied when it is there already (the scans are listed again); the
+	 * scans of the user go directly under it.
 	 */
 	public void createScansRoot() {
 		if (!nodeExists(CommandsSelectionPlugin.USERSCANS_PARENT_TEXT)) {
 			scansRootItem = createTreeItem(rootItem, createFolderData(CommandsSelectionPlugin.USERSCANS_PARENT_TEXT, "scans"));
 		} else {
 			scansRootItem = getTreeItem(CommandsSelectionPlugin.USERSCANS_PARENT_TEXT);
+			for (TreeItem item : scansRootItem.getItems()) {
+				item.dispose();
+			}
+			forgetDisposedItems();
 		}
 	}
 
