@@ -18,6 +18,7 @@ import fr.telnezo.ics.client.control.plugin.setup.DielectricsRemoteWindetaContro
 import fr.telnezo.ics.client.control.plugin.setup.FcuControllerSetupPlugin;
 import fr.telnezo.ics.client.control.plugin.setup.NewSimpleSettingsControllerSetupPlugin;
 import fr.telnezo.ics.client.view.pluginpeer.ControllerPluginPeer;
+import fr.telnezo.ics.client.view.widget.swt.SWTPCheck;
 import fr.telnezo.ics.client.view.widget.swt.SWTPPropertyCombo;
 import fr.telnezo.ics.client.view.widget.swt.SWTSimpleImage;
 import fr.telnezo.ics.util.exception.ParticularWidgetNotFoundException;
@@ -130,6 +131,18 @@ public class DevicePluginsTest {
 
         assertTrue(peer.configurationOk());
         assertNull(setup.getSettingsState().getCurrentLoadedFileName());
+    }
+
+    @Test
+    public void instrumentSettingPluginTicksTheChecksOfEachSettingOfAGroup() throws Exception {
+        ControllerPluginPeer peer = (ControllerPluginPeer) PluginManager.getInstance().getSettingsPluginPeerClass("instrument_setting")
+                .getDeclaredConstructor().newInstance();
+        open(PluginManager.getInstance().getSettingsPluginClass("instrument_setting"), peer, "instrument_setting");
+
+        // the settings of group 0 are the children "enable.0.i" of the dynamic property "enable.0", all true
+        assertTrue(peer.configurationOk());
+        SWTPCheck enableCheck = (SWTPCheck) peer.getLinkedWidgets().get("instrument_setting1.enable.0.1").get(0);
+        assertTrue(enableCheck.getButton().getSelection());
     }
 
     @Test

@@ -52,6 +52,12 @@ public class ImageFactoryTest {
     }
 
     @Test
+    public void aPluginImageKeyStaysTheKey() {
+        // The spy families pass the image key of the plugin descriptor, ImageFactory.DEFAULT when it has none.
+        assertEquals(ImageFactory.DEFAULT, ImageFactory.getImageKeyForController(ImageFactory.DEFAULT));
+    }
+
+    @Test
     public void theImagesOfTheKeysAreInTheHome() {
         assertTrue(new File(ImageFactory.image_path + ImageFactory.START).isFile());
         Image start = SWTImageFactory.getImage(ImageFactory.START);

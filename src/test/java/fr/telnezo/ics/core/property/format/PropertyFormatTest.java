@@ -15,6 +15,13 @@ public class PropertyFormatTest {
     }
 
     @Test
+    public void aNumericKeyTakesThePlainFormItIsWrittenIn() {
+        // Switcher and SWTPCombo look numeric keys up in this form: the spies register "2"
+        assertEquals("2", new DecimalFormat().format("2.00"));
+        assertEquals("0.5", new DecimalFormat().format("0.50"));
+    }
+
+    @Test
     public void aHexadecimalValueGoesBackToDecimalForTheServer() {
         HexadecimalFormat format = new HexadecimalFormat();
         assertEquals("0x1fff", format.format("8191"));

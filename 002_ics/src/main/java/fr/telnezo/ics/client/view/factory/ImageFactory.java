@@ -178,13 +178,14 @@ public class ImageFactory {
     }
 
     /**
-     * The image key of a controller type: the constant of that name when there is one, else the
-     * file named after the type in lower case.
+     * The image key of a controller type: the constant of that name when there is one, the name
+     * itself when it is already an image key (a file name, as PluginManager.getImageKey gives),
+     * else the file named after the type in lower case.
      */
     public static String getImageKeyForController(String controllerType) {
         String key = getImageKeyByVariableName(controllerType);
         if (key == null) {
-            key = controllerType.toLowerCase() + ".png";
+            key = controllerType.indexOf('.') < 0 ? controllerType.toLowerCase() + ".png" : controllerType;
         }
         return key;
     }

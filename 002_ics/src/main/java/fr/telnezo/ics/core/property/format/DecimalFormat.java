@@ -22,8 +22,13 @@ public class DecimalFormat extends PropertyFormat {
   private boolean scientific;
   private java.text.DecimalFormat formatter;
 
+  /**
+   * The plain form of a number, with no trailing zeros, in which the keys of choices and switched
+   * panels are written ("1" for 1.00).
+   */
   public DecimalFormat() {
     this(XMLPropertyDescriptor.DEFAULT_NB_PLACES, false);
+    formatter = new java.text.DecimalFormat("0.######", new DecimalFormatSymbols(Locale.US));
   }
 
   public DecimalFormat(int numberOfDecimalPlaces, boolean scientific) {

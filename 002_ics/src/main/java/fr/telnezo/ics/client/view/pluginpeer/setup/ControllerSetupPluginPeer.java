@@ -17,6 +17,7 @@ import fr.telnezo.ics.client.view.pluginpeer.ControllerPluginPeer;
 import fr.telnezo.ics.client.view.widget.NomadWidget;
 import fr.telnezo.ics.client.view.widget.PContainer;
 import fr.telnezo.ics.client.view.widget.PFooter;
+import fr.telnezo.ics.client.view.widget.PWidget;
 import fr.telnezo.ics.core.command.CommandAction;
 import fr.telnezo.ics.core.property.Property;
 
@@ -91,6 +92,14 @@ public abstract class ControllerSetupPluginPeer extends
 			createFooter();
 		}
 		Magnifier.getInstance().addContainerMagnifyListener(this);
+		// A check or combo gets its checked value or its choices once built: it shows the value now.
+		if (getAllWidgets() != null) {
+			for (NomadWidget widget : getAllWidgets()) {
+				if (widget instanceof PWidget && ((PWidget) widget).getProperty() != null) {
+					((PWidget) widget).propertyChanged(((PWidget) widget).getProperty());
+				}
+			}
+		}
 		
 		endInit();
 	}
