@@ -147,17 +147,22 @@ public abstract class SWTNomadDialog implements NomadDialog {
         return closed;
     }
 
+    /** The title, message and sub-message are given as message keys or as texts already read. */
     public void setTitle(String title) {
-        shell.setText(title == null ? "" : title);
+        shell.setText(getText(title));
     }
 
     public void setMessage(String message) {
-        messageLabel.setText(message == null ? "" : message);
+        messageLabel.setText(getText(message));
     }
 
     public void setSubMessage(String subMessage) {
-        String text = subMessage == null ? null : ConfigManager.getInstance().getStringOrNothingAtAll(subMessage);
-        subMessageLabel.setText(text != null ? text : subMessage == null ? "" : subMessage);
+        subMessageLabel.setText(getText(subMessage));
+    }
+
+    private static String getText(String keyOrText) {
+        String text = keyOrText == null ? null : ConfigManager.getInstance().getStringOrNothingAtAll(keyOrText);
+        return text != null ? text : keyOrText == null ? "" : keyOrText;
     }
 
     public void setIconImageKey(String iconKey) {
