@@ -12,6 +12,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -164,11 +166,29 @@ public class NsApplication {
             Instrument.Property surveyed = instrument.findProperty("survey_log.actual_property." + i);
             if (controller == null || surveyed == null) return;
             if (name.equals(instrument.getValue(controller.id) + "." + instrument.getValue(surveyed.id))) {
-                String xml = "<survey><entry ctype=\"" + property.servant.type + "\" cname=\"" + property.servant.name + "\" pname=\"" + property.name
+                String entry = "<entry ctype=\"" + property.servant.type + "\" cname=\"" + property.servant.name + "\" pname=\"" + property.name
                         + "\" alias=\"\" index=\"" + i + "\" time=\"" + new SimpleDateFormat("HH:mm:ss").format(new Date()) + "\" pvalue=\""
-                        + ConditionService.escape(instrument.getValue(property.id)) + "\"/></survey>";
-                send(surveyPublisher, NotificationMessage.Message.Type.SurveyXML, NotificationMessage.MessageXML.newBuilder().setMessage(xml).build().toByteArray());
+                        + ConditionService.escape(instrument.getValue(property.id)) + "\"/>";
+                send(surveyPublisher, NotificationMessage.Message.Type.SurveyXML, NotificationMessage.MessageXML.newBuilder().setMessage("<survey>" + entry + "</survey>").build().toByteArray());
+                keepSurvey(entry);
             }
+        }
+    }
+
+    /**
+     * Adds a surveyed value to the survey file of the day in the resources, survey/yyMMdd.xml
+     * (a histo of entries), from which the client reads the survey history.
+     */
+    private synchronized void keepSurvey(String entry) {
+        String day = new SimpleDateFormat("yyMMdd").format(new Date());
+        File file = new File(new File(resources, "survey"), day + ".xml");
+        file.getParentFile().mkdirs();
+        try {
+            String content = file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).replace("</histo>\n", "")
+                    : "<histo date=\"" + day + "\">\n";
+            Files.write(file.toPath(), (content + entry + "\n</histo>\n").getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            System.err.println("Cannot write " + file + ": " + e.getMessage());
         }
     }
 

@@ -214,6 +214,7 @@ public class MainWindow  implements ServerConfigurationChangeListener, ServerEnd
 		if(!logsDir.exists())
 			new File(ConfigManager.getInstance().getString("logsDirectory")).mkdir();
 		MainWindowPeer.getInstance().initDisplay();
+		setAuthentication(new Authentication());
 		Startup startup = new Startup();
 		// init command Line
 		CommandLine.getInstance("real").init();

@@ -184,7 +184,14 @@ public class ExperimentData {
 		return internalUse;
 	}
 
+	/**
+	 * @return the user logged in, else the last user the server keeps ("" if none)
+	 */
 	public String getUserName() {
+		if (userName == null) {
+			Property property = getExperimentDataProperty("EXPERIMENTDATA_USERNAME_PROPERTY");
+			return property == null || property.getValue() == null ? "" : property.getValue();
+		}
 		return userName;
 	}
 

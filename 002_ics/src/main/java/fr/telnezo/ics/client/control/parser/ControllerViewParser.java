@@ -1,8 +1,11 @@
 package fr.telnezo.ics.client.control.parser;
 
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.logging.Level;
 
 import org.xml.sax.Attributes;
@@ -338,8 +341,16 @@ public class ControllerViewParser extends GenericParser {
 	 * @param commandFile true for the view of a command box
 	 */
 	public void saveViewFile(String fileName, CompositeDescriptor mainComposite, boolean commandFile) {
+		// the file is <type>View.xml or <type>CommandView.xml: the roles of its widgets are of that type
+		String type = new File(fileName).getName().replaceFirst("(Command)?View\\.xml$", "");
+		Set<String> roles = new LinkedHashSet<String>();
 		try (BufferedWriter out = new BufferedWriter(new FileWriter(fileName))) {
 			out.write("<plugin>" + GenericParser.LINE_SEPARATOR);
+			for (AbstractDescriptor descriptor : mainComposite.getContents()) {
+				if (descriptor.isWidgetDescriptor() && roles.add(((WidgetDescriptor) descriptor).getRole())) {
+					out.write("\t<controller type=\"" + type + "\" role=\"" + ((WidgetDescriptor) descriptor).getRole() + "\"/>" + GenericParser.LINE_SEPARATOR);
+				}
+			}
 			for (AbstractDescriptor descriptor : mainComposite.getContents()) {
 				if (descriptor.isWidgetDescriptor()) {
 					WidgetDescriptor widget = (WidgetDescriptor) descriptor;

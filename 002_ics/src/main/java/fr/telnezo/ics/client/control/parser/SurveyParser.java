@@ -72,6 +72,17 @@ public class SurveyParser extends GenericParser {
         parseXmlFile(fileName);
     }
 
+    /**
+     * As parseXmlFile(Calendar, SurveyDescriptor, String), for the content of a survey file.
+     */
+    public void parseXmlContent(Calendar date, SurveyDescriptor surveyDescriptor, String fileContent) {
+        this.date = date;
+        this.surveyDescriptor = surveyDescriptor;
+        this.getAllProperties = false;
+        this.parseXMLString = false;
+        super.parseXmlString(fileContent);
+    }
+
     public void parseXmlStringToGetSurveyedProperties(Calendar date, String fileContent) {
         this.date = date;
         this.getAllProperties = true;

@@ -14,6 +14,7 @@ import java.util.logging.Logger;
 
 import fr.telnezo.ics.bridge.Controller;
 import fr.telnezo.ics.bridge.ControllerManager;
+import fr.telnezo.ics.bridge.DriverManager;
 import fr.telnezo.ics.client.control.parser.ControllerConfigParser;
 import fr.telnezo.ics.client.control.parser.ParserManager;
 import fr.telnezo.ics.client.control.parser.PlotDatasParser;
@@ -141,8 +142,8 @@ public abstract class ControllerPlugin {
 
     /**
      * Finds, for each role of the configuration, the controller it stands for: the one the
-     * selection tree gives, the selected controller when the role has its type, or the first
-     * controller of the type.
+     * selection tree gives, the selected controller (or driver of the hardware tree) when the role
+     * has its type, or the first controller of the type.
      */
     private void initialiseControllers(ControllerConfigParser parser) {
         pluginConfig = new LinkedHashMap<String, String>();
@@ -157,6 +158,9 @@ public abstract class ControllerPlugin {
                     controllerName = givenRoles.get(role);
                 } else if (type.equals(getControllerType()) && getPluginTitle() != null && ControllerManager.getInstance() != null
                         && type.equals(ControllerManager.getInstance().getType(getPluginTitle()))) {
+                    controllerName = getPluginTitle();
+                } else if (getPluginTitle() != null && DriverManager.getInstance() != null && type.equals(DriverManager.getInstance().getType(getPluginTitle()))) {
+                    // the driver selected in the hardware tree
                     controllerName = getPluginTitle();
                 } else if (ControllerManager.getInstance() != null) {
                     Set<String> names = getControllersOfTypeInDisplayOrder(type, true);
@@ -207,6 +211,9 @@ public abstract class ControllerPlugin {
      */
     protected Controller findController(String role, String controllerName) {
         try {
+            if (DriverManager.getInstance() != null && DriverManager.getInstance().getDriver(controllerName) != null) {
+                return DriverManager.getInstance().getDriver(controllerName);
+            }
             return ControllerManager.getInstance() == null ? null : ControllerManager.getInstance().getController(controllerName);
         } catch (ControllerNotFoundException e) {
             // the role stays without controller: its use reports it
@@ -304,6 +311,8 @@ public abstract class ControllerPlugin {
         }
         for (PlotDataDescriptor descriptor : parser.getPlotDatas()) {
             PropertyPlotData plotData = new PropertyPlotData(descriptor);
+            // the controller of the data drawn, whose plot the plot service shows
+            plotData.setDataPlotController(controllers.get(descriptor.getYDataRole()));
             Property x = getPlotProperty(descriptor.getXDataRole(), descriptor.getXDataName());
             Property y = getPlotProperty(descriptor.getYDataRole(), descriptor.getYDataName());
             Property z = getPlotProperty(descriptor.getZDataRole(), descriptor.getZDataName());

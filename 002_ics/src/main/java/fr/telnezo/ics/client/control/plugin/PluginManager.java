@@ -14,6 +14,7 @@ import java.util.logging.Logger;
 import org.xml.sax.Attributes;
 
 import fr.telnezo.ics.bridge.ControllerManager;
+import fr.telnezo.ics.bridge.DriverManager;
 import fr.telnezo.ics.client.control.parser.descriptor.PluginDescriptor;
 import fr.telnezo.ics.util.ConfigManager;
 import fr.telnezo.ics.util.GenericParser;
@@ -34,7 +35,7 @@ import fr.telnezo.ics.util.GenericParser;
  * Every element and attribute but "type" is optional; controller and settings are "true" or not.
  * A view file that is not an absolute path is taken in CONTROLLERS_DIRECTORY/<type>/.
  * A type that has inherit_from takes the classes and view files it does not give from its parent type.
- * A plugin is looked up by its type, by the name of a controller of that type, or by its tree label,
+ * A plugin is looked up by its type, by the name of a controller or driver of that type, or by its tree label,
  * the message "<type>TreeItem" (the tools of the settings tree: conditions, variables, parameterSurvey).
  */
 /**
@@ -107,6 +108,9 @@ public class PluginManager {
             if (type != null) {
                 descriptor = descriptors.get(type);
             }
+        }
+        if (descriptor == null && DriverManager.getInstance() != null && DriverManager.getInstance().getType(key) != null) {
+            descriptor = descriptors.get(DriverManager.getInstance().getType(key));
         }
         if (descriptor == null) {
             for (PluginDescriptor candidate : descriptors.values()) {
@@ -273,7 +277,8 @@ public class PluginManager {
 
     /**
      * Writes the plugin descriptor of a servant type, with the generic settings plugin on its view file
-     * (and the command view file if asked), and adds it to the descriptors.
+     * (and the command view file if asked), both in the directory of the descriptor, and adds it to
+     * the descriptors.
      * @return the name of the file written, or null if it could not be written
      */
     public String generatePluginConfigFile(String directory, String servantType, boolean commandFile) {
@@ -281,9 +286,9 @@ public class PluginManager {
         try (BufferedWriter writer = new BufferedWriter(new FileWriter(fileName))) {
             writer.write("<plugins>" + GenericParser.LINE_SEPARATOR);
             writer.write("\t<plugin type=\"" + servantType + "\" controller=\"true\" image=\"" + servantType + "\">" + GenericParser.LINE_SEPARATOR);
-            writer.write("\t\t<settings view=\"" + servantType + "View.xml\" class=\"fr.telnezo.ics.client.control.plugin.setup.ControllerSetupPlugin\" peer=\"fr.telnezo.ics.client.view.pluginpeer.setup.swt.SWTControllerSetupPluginPeer\"/>" + GenericParser.LINE_SEPARATOR);
+            writer.write("\t\t<settings view=\"" + new File(directory, servantType + "View.xml").getAbsolutePath() + "\" class=\"fr.telnezo.ics.client.control.plugin.setup.ControllerSetupPlugin\" peer=\"fr.telnezo.ics.client.view.pluginpeer.setup.swt.SWTControllerSetupPluginPeer\"/>" + GenericParser.LINE_SEPARATOR);
             if (commandFile) {
-                writer.write("\t\t<command view=\"" + servantType + "CommandView.xml\" class=\"fr.telnezo.ics.client.control.plugin.command.ControllerCommandPlugin\" peer=\"fr.telnezo.ics.client.view.pluginpeer.command.ControllerCommandPluginPeer\"/>" + GenericParser.LINE_SEPARATOR);
+                writer.write("\t\t<command view=\"" + new File(directory, servantType + "CommandView.xml").getAbsolutePath() + "\" class=\"fr.telnezo.ics.client.control.plugin.command.ControllerCommandPlugin\" peer=\"fr.telnezo.ics.client.view.pluginpeer.command.ControllerCommandPluginPeer\"/>" + GenericParser.LINE_SEPARATOR);
             }
             writer.write("\t</plugin>" + GenericParser.LINE_SEPARATOR);
             writer.write("</plugins>" + GenericParser.LINE_SEPARATOR);

@@ -1,8 +1,5 @@
 package fr.telnezo.ics.client.control.survey;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -16,14 +13,16 @@ import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import fr.telnezo.ics.bridge.ResourceManager;
 import fr.telnezo.ics.client.control.parser.SurveyParser;
 import fr.telnezo.ics.client.control.parser.descriptor.SurveyedPropertyDescriptor;
 import fr.telnezo.ics.client.view.survey.SurveyWindow;
+import fr.telnezo.ics.nscclient.servant.ResourceNotFoundException;
 import fr.telnezo.ics.util.ConfigManager;
 
 /**
- * Reads the survey history of the instrument: one file a day (yyMMdd.xml in the survey directory)
- * of the values the server surveyed, for the dates the user chose. Times are counted in seconds
+ * Reads the survey history of the instrument: one file a day (yyMMdd.xml in the survey directory
+ * of the server's resources) of the values the server surveyed, for the dates the user chose. Times are counted in seconds
  * from the start of the first day.
  */
 public class SurveyReader {
@@ -98,19 +97,16 @@ public class SurveyReader {
 		return days;
 	}
 
-	private File getSurveyFile(Calendar day) {
-		return new File(ConfigManager.getInstance().getString("surveyDirectory"), new SimpleDateFormat("yyMMdd").format(day.getTime()) + ".xml");
-	}
-
+	/**
+	 * The survey file of a day, kept by the server in its resources (folder surveyDirectory), or
+	 * null if there is none.
+	 */
 	private String readSurveyFile(Calendar day) {
-		File file = getSurveyFile(day);
-		if (!file.exists()) {
-			return null;
-		}
+		String path = ConfigManager.getInstance().getString("surveyDirectory") + ConfigManager.FILE_SEPARATOR + new SimpleDateFormat("yyMMdd").format(day.getTime()) + ".xml";
 		try {
-			return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-		} catch (java.io.IOException e) {
-			LOGGER.logp(Level.WARNING, getClass().getName(), "readSurveyFile", "Cannot read " + file);
+			return ResourceManager.getInstance().getFileContent(path);
+		} catch (ResourceNotFoundException e) {
+			LOGGER.logp(Level.FINE, getClass().getName(), "readSurveyFile", "No survey file " + path);
 			return null;
 		}
 	}
@@ -182,9 +178,9 @@ public class SurveyReader {
 		SurveyDescriptor descriptor = new SurveyDescriptor(controllerName, propertyName);
 		boolean found = false;
 		for (Calendar day : getDays(fromDate, toDate)) {
-			File file = getSurveyFile(day);
-			if (file.exists()) {
-				new SurveyParser().parseXmlFile(day, descriptor, file.getAbsolutePath());
+			String content = readSurveyFile(day);
+			if (content != null) {
+				new SurveyParser().parseXmlContent(day, descriptor, content);
 				found = true;
 			}
 		}

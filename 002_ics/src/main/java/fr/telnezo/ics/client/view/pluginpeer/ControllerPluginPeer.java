@@ -64,6 +64,7 @@ public abstract class ControllerPluginPeer {
     public static final String TIME = "time";
     public static final String DAY = "day";
     public static final String PLOT = "plot";
+    public static final String PLOT_LAUNCHER = "plot_launcher";
 
     private ControllerPlugin controllerPlugin;
     private ControllerViewParser parser;
@@ -324,6 +325,14 @@ public abstract class ControllerPluginPeer {
         } else if (IMAGE.equals(type) && (widgetDescriptor.getProperty() == null || widgetDescriptor.getProperty().equals(""))) {
             // an image with no property shows the image whose variable name is its data
             widget = factory.createSimpleImage(container, widgetDescriptor.getData() == null ? null : widgetDescriptor.getData().get(0), widgetDescriptor.getSize());
+        } else if (PLOT.equals(type) || PLOT_LAUNCHER.equals(type)) {
+            // the plot service draws the plot data of the keys of the data when the button is pressed
+            widget = factory.createPlotLauncherButton(container, widgetDescriptor.getSize(), getPlotDatas(widgetDescriptor.getData()),
+                    widgetDescriptor.getTitle(), widgetDescriptor.getXAxisTitle(), widgetDescriptor.getYAxisTitle(),
+                    getTitleProperty(role, widgetDescriptor.getTitleProperty(), widgetDescriptor),
+                    getTitleProperty(role, widgetDescriptor.getXAxisTitleProperty(), widgetDescriptor),
+                    getTitleProperty(role, widgetDescriptor.getYAxisTitleProperty(), widgetDescriptor),
+                    controllerPlugin.getNumorProperty(), widgetDescriptor.isMultipleYAxis());
         } else if (widgetDescriptor.getProperty() == null || widgetDescriptor.getProperty().equals("")) {
             widget = factory.createSimpleLabel(container, widgetDescriptor.getPrefix(), widgetDescriptor.getFontSize(),
                     widgetDescriptor.getFontStyle(), widgetDescriptor.getHorizontalSpan(), widgetDescriptor.getHorizontalAlignment());
@@ -399,6 +408,27 @@ public abstract class ControllerPluginPeer {
             setConfigurationOk(false);
         }
         return property;
+    }
+
+    /**
+     * The plot data of the plugin whose keys are given, in their order.
+     */
+    private List<PlotData> getPlotDatas(List<String> keys) {
+        List<PlotData> plotDatas = new ArrayList<PlotData>();
+        if (keys != null && controllerPlugin.getPlotDatas() != null) {
+            for (String key : keys) {
+                for (Map.Entry<PlotDataDescriptor, PlotData> entry : controllerPlugin.getPlotDatas().entrySet()) {
+                    if (entry.getKey().getKey().equals(key)) {
+                        plotDatas.add(entry.getValue());
+                    }
+                }
+            }
+        }
+        return plotDatas;
+    }
+
+    private Property getTitleProperty(String role, String name, AbstractDescriptor descriptor) {
+        return name == null || name.equals("") ? null : getProperty(role, name, descriptor);
     }
 
     private CommandAction getCommand(String role, String name, AbstractDescriptor descriptor) {

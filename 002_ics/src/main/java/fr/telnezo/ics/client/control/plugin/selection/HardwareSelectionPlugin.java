@@ -63,6 +63,29 @@ public class HardwareSelectionPlugin extends SelectionPlugin {
         }
     }
 
+    /**
+     * The item of a driver knows the type of the driver.
+     */
+    @Override
+    public SelectionTreeData createSelectionTreeData(String itemText) {
+        SelectionTreeData selectionTreeData = super.createSelectionTreeData(itemText);
+        if (selectionTreeData.getControllerType() == null && DriverManager.getInstance() != null) {
+            selectionTreeData.setControllerType(DriverManager.getInstance().getType(itemText));
+        }
+        return selectionTreeData;
+    }
+
+    /**
+     * A driver whose plugin files the administrator generated since the tree was built opens too.
+     */
+    @Override
+    public void onNodeSelection(SelectionTreeData selectionTreeData) {
+        if (selectionTreeData != null && selectionTreeData.getPluginClass() == null && isController(selectionTreeData.getText())) {
+            selectionTreeData.setPluginClass(getPluginClass(selectionTreeData.getText()));
+        }
+        super.onNodeSelection(selectionTreeData);
+    }
+
     @Override
     public Class getPluginClass(String itemText) {
         return PluginManager.getInstance().getSettingsPluginClass(itemText);

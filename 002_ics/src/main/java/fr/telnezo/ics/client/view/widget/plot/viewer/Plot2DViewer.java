@@ -64,10 +64,10 @@ public abstract class Plot2DViewer extends MaxiPlotViewer {
     }
 
     /**
-     * The x axis, once made, shows the ticks known so far.
+     * The x axis, once made, shows the ticks known so far (none before the first plot).
      */
     protected void createXAxisPanel() {
-        if (xAxis != null) {
+        if (xAxis != null && xTickGenerator.getTicks() != null) {
             xAxis.drawTicks(xTickGenerator.getTicks());
         }
     }

@@ -862,11 +862,12 @@ public class SWTPlot2DViewer extends Plot2DViewer {
 		plotViewerListener = new SWTPlotViewerListener(this);
 		// The listener is added to the main composite and every descendant, then taken off the
 		// undo-drag canvas and the GL canvas, so clicks there do not reach it. This must run after
-		// createCanvas and createUndoDragButton. undoDragCanvas exists only for non-survey plots,
-		// so a survey plot throws a NullPointerException here.
+		// createCanvas and createUndoDragButton. undoDragCanvas exists only for non-survey plots.
 		mainComposite.addListener(SWT.MouseDown, plotViewerListener);
 		SWTGraphicalUtilities.propagateListener(mainComposite, plotViewerListener, SWT.MouseDown);
-		undoDragCanvas.removeListener(SWT.MouseDown, plotViewerListener);
+		if (undoDragCanvas != null) {
+			undoDragCanvas.removeListener(SWT.MouseDown, plotViewerListener);
+		}
 		openGLCanvas.getCanvas().removeListener(SWT.MouseDown, plotViewerListener);
 	}	
 	

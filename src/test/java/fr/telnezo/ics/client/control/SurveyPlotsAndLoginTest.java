@@ -1,0 +1,223 @@
+package fr.telnezo.ics.client.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.swt.widgets.TreeItem;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import fr.telnezo.ics.bridge.ControllerManager;
+import fr.telnezo.ics.client.control.admin.AdministratorLogin;
+import fr.telnezo.ics.client.control.admin.ControllerFilesGenerator;
+import fr.telnezo.ics.client.control.plugin.selection.HardwareSelectionPlugin;
+import fr.telnezo.ics.client.control.plugin.selection.SettingsSelectionPlugin;
+import fr.telnezo.ics.client.control.plugin.setup.ParameterSurveyControllerSetupPlugin;
+import fr.telnezo.ics.client.view.pluginpeer.selection.swt.SWTSelectionPluginPeer;
+import fr.telnezo.ics.client.view.pluginpeer.setup.swt.SWTParameterSurveyControllerSetupPluginPeer;
+import fr.telnezo.ics.client.view.swt.SWTMainWindowPeer;
+import fr.telnezo.ics.client.view.widget.NomadWidget;
+import fr.telnezo.ics.client.view.widget.plot.launcher.swt.SWTPlotLauncherButton;
+import fr.telnezo.ics.core.property.Property;
+import fr.telnezo.ics.core.property.PropertyManager;
+import fr.telnezo.ics.util.ConfigManager;
+
+/**
+ * The parameter survey, plots and the user login, done in the running client as a user does them:
+ * a value the server surveys is read back from the day's survey and plotted; the plot launcher of a
+ * panel sends its plot to the plot service; User > Log in opens the login popup; a driver whose files
+ * the administrator generated opens its panel from the hardware tree.
+ */
+public class SurveyPlotsAndLoginTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        RunningClient.start();
+    }
+
+    @AfterClass
+    public static void forgetTheEndpoint() {
+        RunningClient.forgetTheEndpoint();
+    }
+
+    private static void collect(Control control, Class<? extends Control> type, List<Control> found) {
+        if (type.isInstance(control)) {
+            found.add(control);
+        }
+        if (control instanceof Composite) {
+            for (Control child : ((Composite) control).getChildren()) {
+                collect(child, type, found);
+            }
+        }
+    }
+
+    private static List<Control> controls(Class<? extends Control> type) {
+        List<Control> found = new ArrayList<Control>();
+        collect(SWTMainWindowPeer.getSWTInstance().getPluginArea(), type, found);
+        return found;
+    }
+
+    private static void press(String labelKey) {
+        for (Control button : controls(Button.class)) {
+            if (((Button) button).getText().equals(ConfigManager.getInstance().getString(labelKey))) {
+                button.notifyListeners(SWT.Selection, new Event());
+                return;
+            }
+        }
+        throw new AssertionError("no button " + labelKey);
+    }
+
+    private static void choose(Combo combo, String item) {
+        assertTrue(item + " in " + java.util.Arrays.toString(combo.getItems()), combo.indexOf(item) >= 0);
+        combo.select(combo.indexOf(item));
+        combo.notifyListeners(SWT.Selection, new Event());
+    }
+
+    @Test
+    public void surveyedValueIsReadBackAndPlotted() throws Exception {
+        SettingsSelectionPlugin settings = MainWindow.getInstance().getSettingsSelectionPlugin();
+        settings.selectButton();
+        Tree tree = (Tree) controlsUnder(((SWTSelectionPluginPeer) settings.getSelectionPluginPeer()).getMainComposite(), Tree.class).get(0);
+        TreeItem item = find(tree.getItems(), ConfigManager.getInstance().getString("parameterSurveyTreeItem"));
+        assertNotNull(item);
+        tree.setSelection(item);
+        Event event = new Event();
+        event.item = item;
+        tree.notifyListeners(SWT.Selection, event);
+        ParameterSurveyControllerSetupPlugin plugin = (ParameterSurveyControllerSetupPlugin) settings.getCurrentControllerPlugin();
+
+        // the server surveys axis.actual_position (its survey_log): a new value goes to the day's survey
+        Property actual = PropertyManager.getInstance().getProperty(ControllerManager.getInstance().getController("axis"), "actual_position");
+        actual.setValue("7");
+        RunningClient.waitFor(() -> actual.getValue() != null && Double.parseDouble(actual.getValue()) == 7);
+
+        press("parameterSurveyReadLabel");
+        List<Control> combos = controls(Combo.class);
+        choose((Combo) combos.get(0), "axis");
+        choose((Combo) combos.get(1), "position");
+        assertEquals("Actual", ((Combo) combos.get(2)).getText());
+        press("parameterSurveyAddLabel");
+        assertEquals("actual_position", plugin.getPropertiesToPlotById().get(0).getPropertyName());
+
+        press("parameterSurveyPlotLabel");
+        SWTParameterSurveyControllerSetupPluginPeer peer = (SWTParameterSurveyControllerSetupPluginPeer) plugin.getControllerPluginPeer();
+        assertNotNull(peer.getSurveyWindow());
+        assertTrue(peer.getSurveyWindow().somethingToPlot());
+        peer.getSurveyWindow().close();
+    }
+
+    private static TreeItem find(TreeItem[] items, String text) {
+        for (TreeItem item : items) {
+            if (item.getText().trim().equals(text)) {
+                return item;
+            }
+            TreeItem child = find(item.getItems(), text);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void plotLauncherOfAPanelAsksThePlotServiceForItsPlot() throws Exception {
+        SettingsSelectionPlugin settings = MainWindow.getInstance().getSettingsSelectionPlugin();
+        settings.selectButton();
+        Tree tree = (Tree) controlsUnder(((SWTSelectionPluginPeer) settings.getSelectionPluginPeer()).getMainComposite(), Tree.class).get(0);
+        TreeItem item = find(tree.getItems(), "furnace");
+        tree.setSelection(item);
+        Event event = new Event();
+        event.item = item;
+        tree.notifyListeners(SWT.Selection, event);
+        SWTPlotLauncherButton launcher = null;
+        for (NomadWidget widget : settings.getCurrentControllerPlugin().getControllerPluginPeer().getAllWidgets()) {
+            if (widget instanceof SWTPlotLauncherButton) {
+                launcher = (SWTPlotLauncherButton) widget;
+            }
+        }
+        assertNotNull(launcher);
+        Field canvas = SWTPlotLauncherButton.class.getDeclaredField("canvas");
+        canvas.setAccessible(true);
+        // the click returns once the plot service has taken the plot of the two PID tables
+        ((Control) canvas.get(launcher)).notifyListeners(SWT.MouseDown, new Event());
+    }
+
+    @Test
+    public void driverOfTheHardwareTreeOpensThePanelGeneratedForItsType() throws Exception {
+        File directory = Files.createTempDirectory("driverFiles").toFile();
+        // File > Generate controller files, for the driver type mcu
+        ControllerFilesGenerator.getInstance().generateFiles(0, "mcu", directory.getPath(), false);
+        HardwareSelectionPlugin hardware = MainWindow.getInstance().getHardwareSelectionPlugin();
+        AdministratorLogin.getInstance().setIsLogged(true);
+        MainWindow.getInstance().onAdministratorLogin();
+        try {
+            hardware.selectButton();
+            Tree tree = (Tree) controlsUnder(((SWTSelectionPluginPeer) hardware.getSelectionPluginPeer()).getMainComposite(), Tree.class).get(0);
+            TreeItem item = find(tree.getItems(), "mcu1");
+            tree.setSelection(item);
+            Event event = new Event();
+            event.item = item;
+            tree.notifyListeners(SWT.Selection, event);
+            assertNotNull(hardware.getCurrentControllerPlugin());
+            assertEquals("ok", hardware.getCurrentControllerPlugin().getProperty("mcu1.state").getValue());
+        } finally {
+            AdministratorLogin.getInstance().onLogout();
+        }
+    }
+
+    private static List<Control> controlsUnder(Control control, Class<? extends Control> type) {
+        List<Control> found = new ArrayList<Control>();
+        collect(control, type, found);
+        return found;
+    }
+
+    @Test
+    public void logInFromTheUserMenuOpensTheLoginPopup() throws Exception {
+        MenuItem login = null;
+        for (MenuItem menu : SWTMainWindowPeer.getSWTInstance().getShell().getMenuBar().getItems()) {
+            Menu submenu = menu.getMenu();
+            for (MenuItem candidate : submenu == null ? new MenuItem[0] : submenu.getItems()) {
+                if (candidate.getText().equals(ConfigManager.getInstance().getString("menu.user.login"))) {
+                    login = candidate;
+                }
+            }
+        }
+        assertNotNull(login);
+        login.notifyListeners(SWT.Selection, new Event());
+        RunningClient.waitFor(() -> visibleShells() > 1);
+        for (Shell shell : Display.getCurrent().getShells()) {
+            if (shell != SWTMainWindowPeer.getSWTInstance().getShell() && shell.isVisible()) {
+                shell.close();
+            }
+        }
+    }
+
+    private static int visibleShells() {
+        int count = 0;
+        for (Shell shell : Display.getCurrent().getShells()) {
+            if (shell.isVisible()) {
+                count++;
+            }
+        }
+        return count;
+    }
+}
