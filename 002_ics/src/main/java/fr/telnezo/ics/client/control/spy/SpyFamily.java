@@ -63,7 +63,8 @@ public class SpyFamily {
 	}
 
 	/**
-	 * Adds a line for a controller, unless the family already shows it.
+	 * Adds a line for a controller, unless the family already shows it. The line shows the name
+	 * of its controller, the family its id.
 	 */
 	public void addSpyLine(SpyData spyData) {
 		for (SpyLine spyLine : spyLines) {
@@ -71,7 +72,10 @@ public class SpyFamily {
 				return;
 			}
 		}
-		spyLines.add(new SpyLine(this, spyData));
+		SpyLine spyLine = new SpyLine(this, spyData);
+		spyLines.add(spyLine);
+		spyLine.addTitle(spyLine.getSpyTitle());
+		changeTitleOfSpyFamily(spyFamilyId);
 		spyFamilyPeer.initAfterAddingContent();
 	}
 

@@ -53,15 +53,22 @@ public abstract class SpyTemplate {
     }
 
     /**
-     * The actual value: bold, numbers on the right.
+     * The actual value: bold, numbers on the right, as wide as its column.
      */
     protected WidgetDescriptor createActualPropertyWidgetDescriptor(boolean numeric) {
-        return createLabelDescriptor(FontFactory.titleFontDataHeight, FontFactory.BOLD_STYLE,
+        WidgetDescriptor widgetDescriptor = createLabelDescriptor(FontFactory.titleFontDataHeight, FontFactory.BOLD_STYLE,
                 numeric ? WidgetDescriptor.RIGHT : WidgetDescriptor.LEFT);
+        widgetDescriptor.setWidthHint(COLUMN_WIDTH);
+        return widgetDescriptor;
     }
 
+    /**
+     * The unit: as wide as its column, next to the value.
+     */
     protected WidgetDescriptor createUnitWidgetDescriptor() {
-        return createLabelDescriptor(FontFactory.standardFontDataHeight, FontFactory.STANDARD_STYLE, WidgetDescriptor.LEFT);
+        WidgetDescriptor widgetDescriptor = createLabelDescriptor(FontFactory.standardFontDataHeight, FontFactory.STANDARD_STYLE, WidgetDescriptor.LEFT);
+        widgetDescriptor.setWidthHint(UNIT_WIDTH);
+        return widgetDescriptor;
     }
 
     /**

@@ -101,9 +101,6 @@ public class SWTColorFactory extends ColorFactory {
     }
 
     public static Color getTextBackgroundColor() {
-        if (WidgetFactory.CURRENT_MODE == 3) {
-            return getSpyBackgroundColor();
-        }
         return getColor(textBackground);
     }
 
