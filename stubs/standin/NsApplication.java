@@ -58,7 +58,8 @@ public class NsApplication {
 
     public static File resourceFolder() {
         File folder = new File(System.getProperty("standin.resources", System.getProperty("java.io.tmpdir") + File.separator + "nomad-standin"));
-        folder.mkdirs();
+        // the folder of the users' scans (usersScanDir of the client) is always there
+        new File(folder, "scans").mkdirs();
         return folder;
     }
 

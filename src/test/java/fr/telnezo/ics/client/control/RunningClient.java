@@ -3,6 +3,7 @@ package fr.telnezo.ics.client.control;
 import static org.junit.Assert.assertTrue;
 
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.widgets.Display;
@@ -30,6 +31,14 @@ public final class RunningClient {
             endpoint = "tcp://localhost:" + socket.getLocalPort();
         }
         System.setProperty("serverEndpoint", endpoint);
+        // the files the tests make on the server and in the client's local folder go to temporary
+        // folders, unless the test names them
+        if (System.getProperty("standin.resources") == null) {
+            System.setProperty("standin.resources", Files.createTempDirectory("standin").toString());
+        }
+        if (System.getProperty("localFilesDirectory") == null) {
+            System.setProperty("localFilesDirectory", Files.createTempDirectory("nomadclient").toString());
+        }
         StandInServer.main(new String[] {endpoint});
         MainWindow.getInstance().init();
     }
