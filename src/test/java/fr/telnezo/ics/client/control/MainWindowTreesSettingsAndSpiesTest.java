@@ -62,26 +62,13 @@ public class MainWindowTreesSettingsAndSpiesTest {
     /** Selects an item of the tree of a selection plugin as a click does. */
     private static TreeItem click(SelectionPlugin selectionPlugin, String text) {
         Tree tree = (Tree) find(((SWTSelectionPluginPeer) selectionPlugin.getSelectionPluginPeer()).getMainComposite(), Tree.class, null);
-        TreeItem item = find(tree.getItems(), text);
+        TreeItem item = RunningClient.find(tree.getItems(), text);
         assertNotNull(text, item);
         tree.setSelection(item);
         Event event = new Event();
         event.item = item;
         tree.notifyListeners(SWT.Selection, event);
         return item;
-    }
-
-    private static TreeItem find(TreeItem[] items, String text) {
-        for (TreeItem item : items) {
-            if (item.getText().trim().equals(text)) {
-                return item;
-            }
-            TreeItem child = find(item.getItems(), text);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 
     /** The first visible control of a class under a control, whose text starts so if a text is given. */

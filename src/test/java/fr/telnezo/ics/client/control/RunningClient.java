@@ -7,6 +7,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.TreeItem;
 
 import standin.StandInServer;
 
@@ -60,5 +61,21 @@ public final class RunningClient {
             }
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * The item of a tree (or of its sub-items) whose text is the given one, or null.
+     */
+    public static TreeItem find(TreeItem[] items, String text) {
+        for (TreeItem item : items) {
+            if (item.getText().trim().equals(text)) {
+                return item;
+            }
+            TreeItem child = find(item.getItems(), text);
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
     }
 }

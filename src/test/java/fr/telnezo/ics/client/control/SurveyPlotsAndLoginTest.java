@@ -97,7 +97,7 @@ public class SurveyPlotsAndLoginTest {
         SettingsSelectionPlugin settings = MainWindow.getInstance().getSettingsSelectionPlugin();
         settings.selectButton();
         Tree tree = (Tree) controlsUnder(((SWTSelectionPluginPeer) settings.getSelectionPluginPeer()).getMainComposite(), Tree.class).get(0);
-        TreeItem item = find(tree.getItems(), ConfigManager.getInstance().getString("parameterSurveyTreeItem"));
+        TreeItem item = RunningClient.find(tree.getItems(), ConfigManager.getInstance().getString("parameterSurveyTreeItem"));
         assertNotNull(item);
         tree.setSelection(item);
         Event event = new Event();
@@ -125,25 +125,12 @@ public class SurveyPlotsAndLoginTest {
         peer.getSurveyWindow().close();
     }
 
-    private static TreeItem find(TreeItem[] items, String text) {
-        for (TreeItem item : items) {
-            if (item.getText().trim().equals(text)) {
-                return item;
-            }
-            TreeItem child = find(item.getItems(), text);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void plotLauncherOfAPanelAsksThePlotServiceForItsPlot() throws Exception {
         SettingsSelectionPlugin settings = MainWindow.getInstance().getSettingsSelectionPlugin();
         settings.selectButton();
         Tree tree = (Tree) controlsUnder(((SWTSelectionPluginPeer) settings.getSelectionPluginPeer()).getMainComposite(), Tree.class).get(0);
-        TreeItem item = find(tree.getItems(), "furnace");
+        TreeItem item = RunningClient.find(tree.getItems(), "furnace");
         tree.setSelection(item);
         Event event = new Event();
         event.item = item;
@@ -172,7 +159,7 @@ public class SurveyPlotsAndLoginTest {
         try {
             hardware.selectButton();
             Tree tree = (Tree) controlsUnder(((SWTSelectionPluginPeer) hardware.getSelectionPluginPeer()).getMainComposite(), Tree.class).get(0);
-            TreeItem item = find(tree.getItems(), "mcu1");
+            TreeItem item = RunningClient.find(tree.getItems(), "mcu1");
             tree.setSelection(item);
             Event event = new Event();
             event.item = item;

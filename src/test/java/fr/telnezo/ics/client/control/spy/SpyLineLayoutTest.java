@@ -50,7 +50,7 @@ public class SpyLineLayoutTest {
         SelectionPlugin commands = MainWindow.getInstance().getCommandsSelectionPlugin();
         commands.selectButton();
         Tree tree = (Tree) find(((SWTSelectionPluginPeer) commands.getSelectionPluginPeer()).getMainComposite(), c -> c instanceof Tree);
-        TreeItem item = find(tree.getItems(), "A2");
+        TreeItem item = RunningClient.find(tree.getItems(), "A2");
         tree.setSelection(item);
         Event event = new Event();
         event.item = item;
@@ -88,19 +88,6 @@ public class SpyLineLayoutTest {
             Rectangle area = new Rectangle(corner.x, corner.y, control.getBounds().width, control.getBounds().height);
             assertTrue(label.getText() + " cut by " + control, area.contains(origin) && area.contains(origin.x + extent.x - 1, origin.y));
         }
-    }
-
-    private static TreeItem find(TreeItem[] items, String text) {
-        for (TreeItem item : items) {
-            if (item.getText().trim().equals(text)) {
-                return item;
-            }
-            TreeItem child = find(item.getItems(), text);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 
     private static String text(Control control) {
