@@ -20,12 +20,12 @@ import fr.telnezo.ics.nscclient.sessionmanagement.SessionManager;
 import fr.telnezo.ics.util.ConfigManager;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import fr.telnezo.ics.client.control.RunningClient;
 
 /**
  * The client's own connection classes against the server stand-in, over loopback sockets.
@@ -36,11 +36,7 @@ public class ServerStandInTest {
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        String endpoint = "tcp://localhost:" + port;
+        String endpoint = RunningClient.freeEndpoint();
         System.setProperty("serverEndpoint", endpoint);
         registry = StandInServer.start(endpoint);
         File resources = Files.createTempDirectory("standin").toFile();

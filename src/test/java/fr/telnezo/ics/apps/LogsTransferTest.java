@@ -10,7 +10,6 @@ import fr.telnezo.ics.cameo.base.State;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
@@ -23,6 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import standin.StandInServer;
+import fr.telnezo.ics.client.control.RunningClient;
 
 /**
  * The application logstransfer, started at the server stand-in, returns the zipped logs as its
@@ -38,11 +38,7 @@ public class LogsTransferTest {
 
     @Before
     public void startRegistry() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        String endpoint = "tcp://localhost:" + port;
+        String endpoint = RunningClient.freeEndpoint();
         System.setProperty("standin.resources", folder.getRoot().getAbsolutePath());
         registry = StandInServer.start(endpoint);
         server = Server.create(endpoint);

@@ -14,13 +14,13 @@ import fr.telnezo.ics.cameo.coms.Requester;
 import fr.telnezo.ics.cameo.coms.Responder;
 import fr.telnezo.ics.cameo.coms.Subscriber;
 
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import fr.telnezo.ics.client.control.RunningClient;
 
 /**
  * Messages cross loopback sockets between a registry, an application and its clients.
@@ -31,11 +31,7 @@ public class MessagingTest {
 
     @Before
     public void startRegistry() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        String endpoint = "tcp://localhost:" + port;
+        String endpoint = RunningClient.freeEndpoint();
         registry = new Registry(endpoint);
         registry.start();
         This.init("messagingtest", endpoint);

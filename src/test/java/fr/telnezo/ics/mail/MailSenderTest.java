@@ -8,7 +8,6 @@ import fr.telnezo.ics.cameo.base.Server;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -22,6 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import standin.StandInServer;
+import fr.telnezo.ics.client.control.RunningClient;
 
 /**
  * MailSender runs in its own JVM (it exits on errors) with its temp directory in a test folder,
@@ -37,11 +37,7 @@ public class MailSenderTest {
 
     @Before
     public void startServer() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        endpoint = "tcp://localhost:" + port;
+        endpoint = RunningClient.freeEndpoint();
         registry = StandInServer.start(endpoint);
         registry.addJvmArgument("-Dstandin.resources=" + folder.newFolder("resources").getAbsolutePath());
     }

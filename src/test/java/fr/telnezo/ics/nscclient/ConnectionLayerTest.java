@@ -19,7 +19,6 @@ import fr.telnezo.ics.nscclient.serverconnection.ServerInstance;
 import fr.telnezo.ics.util.ConfigManager;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import org.junit.AfterClass;
@@ -28,6 +27,7 @@ import org.junit.Test;
 
 import standin.NsApplication;
 import standin.StandInServer;
+import fr.telnezo.ics.client.control.RunningClient;
 
 /**
  * A login, a property written and read back and a command started, through the client's property
@@ -39,11 +39,7 @@ public class ConnectionLayerTest {
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        String endpoint = "tcp://localhost:" + port;
+        String endpoint = RunningClient.freeEndpoint();
         System.setProperty("serverEndpoint", endpoint);
         registry = StandInServer.start(endpoint);
         File resources = Files.createTempDirectory("standin").toFile();

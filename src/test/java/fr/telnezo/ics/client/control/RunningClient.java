@@ -2,6 +2,7 @@ package fr.telnezo.ics.client.control;
 
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -28,9 +29,7 @@ public final class RunningClient {
             System.setProperty("serverEndpoint", endpoint);
             return;
         }
-        try (ServerSocket socket = new ServerSocket(0)) {
-            endpoint = "tcp://localhost:" + socket.getLocalPort();
-        }
+        endpoint = freeEndpoint();
         System.setProperty("serverEndpoint", endpoint);
         // the files the tests make on the server and in the client's local folder go to temporary
         // folders, unless the test names them
@@ -42,6 +41,15 @@ public final class RunningClient {
         }
         StandInServer.main(new String[] {endpoint});
         MainWindow.getInstance().init();
+    }
+
+    /**
+     * A loopback endpoint on a port that is free now.
+     */
+    public static String freeEndpoint() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "tcp://localhost:" + socket.getLocalPort();
+        }
     }
 
     public static void forgetTheEndpoint() {

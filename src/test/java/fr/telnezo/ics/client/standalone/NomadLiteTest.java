@@ -9,7 +9,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -20,6 +19,7 @@ import org.apache.commons.io.FileUtils;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import fr.telnezo.ics.client.control.RunningClient;
 
 /**
  * The console client as its user runs it: NomadLite in its own process, commands typed on its
@@ -134,9 +134,7 @@ public class NomadLiteTest {
         scans.mkdirs();
         Files.write(new File(scans, "demo.xml").toPath(),
                 "<scan>\n<command>\n<controllerName value=\"axis\"/>\n</command>\n</scan>\n".getBytes(StandardCharsets.UTF_8));
-        try (ServerSocket socket = new ServerSocket(0)) {
-            endpoint = "tcp://localhost:" + socket.getLocalPort();
-        }
+        endpoint = RunningClient.freeEndpoint();
         server = java("-Dstandin.resources=" + new File(folder, "resources"), "standin.StandInServer", endpoint);
         BufferedReader output = new BufferedReader(new InputStreamReader(server.getInputStream()));
         String line;
