@@ -53,6 +53,9 @@ public class CommandZoneService extends Service {
     private static final int IF_BOX = 0;
     private static final int BREAK_BOX = 1;
 
+    /** the generic box type that sets a property, as the client numbers it */
+    private static final int SET_BOX = 4;
+
     private static class Line {
         String variableName = "";
         int type;
@@ -884,6 +887,7 @@ public class CommandZoneService extends Service {
                 case GENERIC: {
                     Instrument.Property property = instrument.findProperty(box.controllerName + "." + box.propertyName);
                     if (property != null) set(property.id, box.genericValue, box, zone);
+                    else if (box.boxType == SET_BOX) error(zone, box, "no property " + box.controllerName + "." + box.propertyName);
                     break;
                 }
                 case FORLOOP: {

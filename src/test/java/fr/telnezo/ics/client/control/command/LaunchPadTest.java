@@ -7,8 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
@@ -27,6 +31,7 @@ import fr.telnezo.ics.client.control.RunningClient;
 import fr.telnezo.ics.client.control.command.content.BreakIfCommandBox;
 import fr.telnezo.ics.client.control.command.content.CommandBox;
 import fr.telnezo.ics.client.control.command.content.ForLoopCommandBox;
+import fr.telnezo.ics.client.control.command.content.GenericCommandBox;
 import fr.telnezo.ics.client.control.command.content.IfCommandBox;
 import fr.telnezo.ics.client.control.command.navigation.button.TabButton;
 import fr.telnezo.ics.client.control.plugin.selection.CommandsSelectionPlugin;
@@ -36,7 +41,11 @@ import fr.telnezo.ics.client.view.MainWindowPeer;
 import fr.telnezo.ics.client.view.command.CommandWindowPeer;
 import fr.telnezo.ics.client.view.command.clipboard.ClipboardManager;
 import fr.telnezo.ics.client.view.command.commandline.CommandLineShell;
+import fr.telnezo.ics.client.view.command.content.swt.SWTCommandBoxPeer;
 import fr.telnezo.ics.client.view.pluginpeer.selection.swt.SWTSelectionTree;
+import fr.telnezo.ics.nscclient.dataprovider.DataAccessor;
+import fr.telnezo.ics.nscclient.dataprovider.PropertyDatabase;
+import fr.telnezo.ics.nscclient.dataprovider.ServantDatabase;
 import fr.telnezo.ics.util.ConfigManager;
 
 /**
@@ -133,6 +142,29 @@ public class LaunchPadTest {
             }
         }
         return null;
+    }
+
+    /** The controls of a type under a control, in the order they are laid out. */
+    private static List<Control> controls(Control control, Class<?> type, List<Control> found) {
+        if (type.isInstance(control)) {
+            found.add(control);
+        }
+        if (control instanceof Composite) {
+            for (Control child : ((Composite) control).getChildren()) {
+                controls(child, type, found);
+            }
+        }
+        return found;
+    }
+
+    /** The user picks an item of a combo. */
+    private static void select(Combo combo, String item) {
+        combo.select(combo.indexOf(item));
+        combo.notifyListeners(SWT.Selection, new Event());
+    }
+
+    private static Composite composite(CommandBox box) {
+        return ((SWTCommandBoxPeer) box.getCommandBoxPeer()).getMainComposite();
     }
 
     @Test
@@ -279,6 +311,31 @@ public class LaunchPadTest {
         RunningClient.waitFor(box::isTerminated);
         assertEquals(100, box.getProgress());
         commands().deleteScan(scan);
+    }
+
+    @Test
+    public void aSetBoxSetsThePropertyPickedByItsNameAndOneTheServerLacksAnswersItsError() throws Exception {
+        GenericCommandBox box = (GenericCommandBox) drop(commands().getSetSelectionTreeData());
+        List<Control> combos = controls(composite(box), Combo.class, new ArrayList<Control>());
+        select((Combo) combos.get(0), "axis");
+        select((Combo) combos.get(1), "wanted_position");
+        Text value = (Text) find(composite(box), Text.class, null);
+        value.setText("12.5");
+        value.notifyListeners(SWT.FocusOut, new Event());
+        List<String> errors = new ArrayList<String>();
+        CommandZoneWrapper.getInstance("real").addServerCommandZoneErrorListener(errors::add);
+        try {
+            serverZone().onStartPressed();
+            RunningClient.waitFor(box::isTerminated);
+            int wantedPosition = PropertyDatabase.getInstance().getPropertyIdForServant(ServantDatabase.getInstance().getServantId("axis"), "wanted_position");
+            assertEquals(errors.toString(), 12.5, DataAccessor.getInstance("real").getFloat64Value(0, wantedPosition), 0);
+            box.setPropertyName("no_such_property");
+            serverZone().onStartPressed();
+            RunningClient.waitFor(() -> !errors.isEmpty());
+        } finally {
+            CommandZoneWrapper.getInstance("real").addServerCommandZoneErrorListener(serverZone());
+        }
+        assertTrue(errors.get(0), errors.get(0).contains("no_such_property"));
     }
 
     @Test

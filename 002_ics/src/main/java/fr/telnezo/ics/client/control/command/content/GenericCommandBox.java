@@ -181,18 +181,18 @@ public class GenericCommandBox extends CommandBox implements IExpressionCommandB
 	}
 	
 	/**
-	 * getControllerNames must have been called first to fill the cache. The map's values are
-	 * returned, not its keys. The first value in insertion order becomes the default only while
-	 * propertyName is null, so changing controller keeps the earlier property. Returns null for an
-	 * unknown controller.
+	 * getControllerNames must have been called first to fill the cache. The map's keys, the property
+	 * names (its values are their ids), are returned. The first name in insertion order becomes the
+	 * default only while propertyName is null, so changing controller keeps the earlier property.
+	 * Returns null for an unknown controller.
 	 */
 	public Collection<String> getPropertiesForController(String controllerName) {
 		LinkedHashMap<String, String> propertiesForController = controllersAndProperties.get(controllerName);
 		if (propertiesForController != null) {
 			if (propertyName == null) {
-				propertyName = (String)propertiesForController.values().toArray()[0];
+				propertyName = (String)propertiesForController.keySet().toArray()[0];
 			}
-			return propertiesForController.values();
+			return propertiesForController.keySet();
 		}
 		else {
 			return null;

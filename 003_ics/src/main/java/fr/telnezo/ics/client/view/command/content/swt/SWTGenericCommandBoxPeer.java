@@ -267,7 +267,11 @@ public class SWTGenericCommandBoxPeer extends SWTCommandBoxPeer implements IGene
       genericCommandBox.setPropertyName(propertyNameCombo.getText());
       break;
     case VALUE_FIELD:
-      genericCommandBox.setUserVariableNameExpression(variableCombo.getText(), valueText.getValue());
+      // only variable boxes have a variable combo; the other boxes store their value alone
+      if (genericCommandBox.isVariable())
+        genericCommandBox.setUserVariableNameExpression(variableCombo.getText(), valueText.getValue());
+      else
+        genericCommandBox.setValue(valueText.getValue());
       break;
     case VARIABLE_NAME_FIELD:
       // The name is stored with the text currently in the field, before the variable's own
