@@ -534,14 +534,12 @@ public class CommandZoneService extends Service {
                     : CommandZoneRequests.AddNewScanCommandBoxRequest.newBuilder().setClientID(r.getClientID()).setType(r.getContainerType())
                     .setContainerID(r.getContainerID()).setScanName(box.scanName).setCommandBoxIDToMove(r.getOtherCommandBoxID()).setAbove(r.getBefore()).build();
         } else if (name.startsWith("AddNewForLoop")) {
+            // the box comes with no line: the client adds its lines (AddForLoopLine)
             box.kind = CommandZoneAccessorRequests.CommandBox.Kind.FORLOOP;
-            Line line = new Line();
-            line.variableName = r.getStringValue();
-            box.lines.add(line);
             sync = atEnd ? CommandZoneRequests.AddNewForLoopCommandBoxAtEndRequest.newBuilder().setClientID(r.getClientID()).setType(r.getContainerType())
-                    .setContainerID(r.getContainerID()).setVariableName(line.variableName).build()
+                    .setContainerID(r.getContainerID()).setVariableName(r.getStringValue()).build()
                     : CommandZoneRequests.AddNewForLoopCommandBoxRequest.newBuilder().setClientID(r.getClientID()).setType(r.getContainerType())
-                    .setContainerID(r.getContainerID()).setVariableName(line.variableName).setCommandBoxIDToMove(r.getOtherCommandBoxID()).setAbove(r.getBefore()).build();
+                    .setContainerID(r.getContainerID()).setVariableName(r.getStringValue()).setCommandBoxIDToMove(r.getOtherCommandBoxID()).setAbove(r.getBefore()).build();
         } else if (name.startsWith("AddNewGeneric")) {
             box.kind = CommandZoneAccessorRequests.CommandBox.Kind.GENERIC;
             box.boxType = r.getIntValue();

@@ -17,6 +17,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.After;
@@ -165,6 +166,15 @@ public class LaunchPadTest {
 
     private static Composite composite(CommandBox box) {
         return ((SWTCommandBoxPeer) box.getCommandBoxPeer()).getMainComposite();
+    }
+
+    /** The texts of the labels of a box. */
+    private static List<String> texts(CommandBox box) {
+        List<String> texts = new ArrayList<String>();
+        for (Control label : controls(composite(box), Label.class, new ArrayList<Control>())) {
+            texts.add(((Label) label).getText());
+        }
+        return texts;
     }
 
     @Test
@@ -336,6 +346,18 @@ public class LaunchPadTest {
             CommandZoneWrapper.getInstance("real").addServerCommandZoneErrorListener(serverZone());
         }
         assertTrue(errors.get(0), errors.get(0).contains("no_such_property"));
+    }
+
+    @Test
+    public void aForLoopShowsItsValueAtEachStep() throws Exception {
+        ForLoopCommandBox forLoop = (ForLoopCommandBox) drop(commands().getForLoopSelectionTreeData());
+        drop(forLoop.getForLoopCommandZone(), commands().getSelectionTreeData("diff_mesure"));
+        forLoop.getForLoopLine(0).setFromValue(1);
+        forLoop.getForLoopLine(0).setToValue(3);
+        serverZone().onStartPressed();
+        // the value of the second step, in the line and in the box's current values
+        RunningClient.waitFor(() -> texts(forLoop).contains("2.0") && texts(forLoop).contains("$i=2.0"));
+        serverZone().onStopPressed();
     }
 
     @Test

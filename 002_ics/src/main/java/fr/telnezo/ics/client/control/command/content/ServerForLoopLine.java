@@ -30,6 +30,17 @@ public class ServerForLoopLine extends ForLoopLine {
 		return forLoopCommandBox.getIndexOf(this);
 	}
 
+	/**
+	 * The value the loop of the server has reached on this line.
+	 */
+	@Override
+	public double getCurrentValue() {
+		if (getWrapper() != null && getIndex() >= 0) {
+			return getWrapper().getCurrentValue(getIndex());
+		}
+		return super.getCurrentValue();
+	}
+
 	@Override
 	public void setVariableName(String variableName) {
 		super.setVariableName(variableName);
