@@ -823,6 +823,7 @@ public class CommandZoneService extends Service {
                     }
                     for (int i = 0; i < content.size() && !zone.stopRequested && !zone.stopAtEnd; i++) {
                         runBox(zone, content.get(i));
+                        if (zone.stopRequested) break;
                         zone.progression = 100.0 * (i + 1) / content.size();
                         event(CommandZoneEventMessage.Type.CommandZoneProgressionChanged, CommandZoneEvents.CommandZoneEvent.newBuilder().setZoneID(zone.id).setValue(zone.progression));
                     }
@@ -919,7 +920,8 @@ public class CommandZoneService extends Service {
                     runAll(zone, box.content);
             }
         } finally {
-            box.progression = 100;
+            // a stopped box keeps the progression where it stopped
+            if (!zone.stopRequested) box.progression = 100;
             box.state = FINISHED;
             boxEvent(CommandZoneEventMessage.Type.CommandBoxTerminated, box);
         }

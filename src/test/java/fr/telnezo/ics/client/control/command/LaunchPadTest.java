@@ -216,6 +216,8 @@ public class LaunchPadTest {
         serverZone().onStopPressed();
         RunningClient.waitFor(() -> !serverZone().somethingRunning());
         assertFalse("the zone stopped before the second box", second.isTerminated() || second.isRunning());
+        RunningClient.waitFor(first::isTerminated);
+        assertTrue("the stopped box shows where it stopped", first.getProgress() < 100);
     }
 
     @Test
