@@ -255,6 +255,7 @@ public class LaunchPadTest {
         dropCommand("scan_1d");
         answerTheNextDialog("launchPadTest", ConfigManager.getInstance().getString("saveButtonLabel"));
         commandWindow.saveEditor();
+        assertEquals("launchPadTest", editor.getTitle());
 
         TabButton loaded = commandWindow.newEditor();
         loaded.loadCommandFile(CommandWindow.USERS_SCAN_DIR + ConfigManager.FILE_SEPARATOR + editor.getTitle() + ".xml", "scan");

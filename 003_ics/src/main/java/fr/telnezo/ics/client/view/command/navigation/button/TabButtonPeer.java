@@ -114,10 +114,10 @@ public abstract class TabButtonPeer implements NomadFileNameEntryListener {
 			
 			String fullName = name;
 			// Without a chosen directory the proposal directory is used, e.g. "/d" with "scan"
-			// gives "/d" + FILE_SEPARATOR + "scan".
+			// gives "/d" + FILE_SEPARATOR + "scan"; with no proposal chosen yet, the name alone.
 			if(directory!=null)
 				fullName = directory + ConfigManager.FILE_SEPARATOR + name;
-			else
+			else if(ExperimentData.getInstance().getProposalDirectory().length()>0)
 				fullName = ExperimentData.getInstance().getProposalDirectory() + ConfigManager.FILE_SEPARATOR + name;
 			
 			if(saveOk) {
