@@ -8,7 +8,6 @@ import java.util.function.Predicate;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.GC;
-import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -73,20 +72,19 @@ public class SpyLineLayoutTest {
         }
     }
 
-    /** The text of the label lies inside the label and every composite around it. */
+    /**
+     * The whole text fits in the label, and the label lies inside every composite around it (so
+     * that a font a little wider or narrower still passes while the label keeps its place).
+     */
     private static void assertReadable(Label label) {
         GC gc = new GC(label);
-        Point extent = gc.textExtent(label.getText());
+        int textWidth = gc.textExtent(label.getText()).x;
         gc.dispose();
-        Rectangle bounds = label.getBounds();
-        int x = label.getAlignment() == SWT.RIGHT ? bounds.width - extent.x
-                : label.getAlignment() == SWT.CENTER ? (bounds.width - extent.x) / 2 : 0;
-        Rectangle text = new Rectangle(x, 0, extent.x, 1);
-        Point origin = label.toDisplay(text.x, 0);
-        for (Control control = label; !(control instanceof Shell); control = control.getParent()) {
-            Point corner = control.toDisplay(0, 0);
-            Rectangle area = new Rectangle(corner.x, corner.y, control.getBounds().width, control.getBounds().height);
-            assertTrue(label.getText() + " cut by " + control, area.contains(origin) && area.contains(origin.x + extent.x - 1, origin.y));
+        assertTrue(label.getText() + " wider than its label", textWidth <= label.getSize().x);
+        Rectangle bounds = label.getDisplay().map(label.getParent(), null, label.getBounds());
+        for (Control control = label.getParent(); !(control instanceof Shell); control = control.getParent()) {
+            Rectangle area = control.getDisplay().map(control.getParent(), null, control.getBounds());
+            assertTrue(label.getText() + " cut by " + control, area.contains(bounds.x, bounds.y) && area.contains(bounds.x + bounds.width - 1, bounds.y));
         }
     }
 

@@ -22,6 +22,11 @@ public abstract class SpyTemplate {
     protected final int UNIT_WIDTH = 30;
     protected final int TEXT_COLUMN_WIDTH = 150;
     protected final int MARGIN = 5;
+    /**
+     * Pixels the templates put between the value and the unit in their column of COLUMN_WIDTH +
+     * UNIT_WIDTH: the spacings of the grids that hold them and the unit column's left margin.
+     */
+    protected final int VALUE_UNIT_SPACING = 10;
 
     protected AutomaticSpyPlugin spyPlugin;
     protected PContainer mainContainer;
@@ -53,12 +58,13 @@ public abstract class SpyTemplate {
     }
 
     /**
-     * The actual value: bold, numbers on the right, as wide as its column.
+     * The actual value: bold, numbers on the right, as wide as its column less the spacing, so that
+     * the value and its unit fit the column they share.
      */
     protected WidgetDescriptor createActualPropertyWidgetDescriptor(boolean numeric) {
         WidgetDescriptor widgetDescriptor = createLabelDescriptor(FontFactory.titleFontDataHeight, FontFactory.BOLD_STYLE,
                 numeric ? WidgetDescriptor.RIGHT : WidgetDescriptor.LEFT);
-        widgetDescriptor.setWidthHint(COLUMN_WIDTH);
+        widgetDescriptor.setWidthHint(COLUMN_WIDTH - VALUE_UNIT_SPACING);
         return widgetDescriptor;
     }
 
