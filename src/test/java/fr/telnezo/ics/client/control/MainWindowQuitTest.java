@@ -35,6 +35,7 @@ public class MainWindowQuitTest {
         assertEquals(0, session(localFiles, "quit"));
         assertTrue(new File(localFiles, "preferences.properties").isFile());
         assertTrue(new File(localFiles, "commandHistory.txt").isFile());
+        assertTrue(new File(localFiles, "spies/spies.xml").isFile());
         assertEquals(0, session(localFiles, "check"));
     }
 

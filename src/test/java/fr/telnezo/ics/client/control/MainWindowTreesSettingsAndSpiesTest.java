@@ -218,7 +218,7 @@ public class MainWindowTreesSettingsAndSpiesTest {
         assertNotNull(addToSpy);
         addToSpy.notifyListeners(SWT.MouseDown, new Event());
 
-        File spiesDirectory = new File(ConfigManager.NOMAD_CLIENT_FILES, ConfigManager.getInstance().getString("usersSpiesDir"));
+        File spiesDirectory = new File(ConfigManager.getInstance().getLocalFilesDirectory(), ConfigManager.getInstance().getString("usersSpiesDir"));
         File favourites = new File(spiesDirectory, "." + ConfigManager.getInstance().getString("usersSpiesFileName"));
         select(menuItem(ConfigManager.getInstance().getString("menu.spies.saveSpies")));
         assertTrue(read(favourites).contains("selectionKey=\"axis\""));

@@ -34,7 +34,8 @@ public class SpyManager
 	private static SpyManager instance = null;
 	private List<SpyHolder> spyHolders; // Set of instances of the class SpyHolder     
 	
-	private static final String USERS_SPIES_DIR = ConfigManager.NOMAD_CLIENT_FILES
+	// in the folder where the client writes its files, so that no other run replaces them
+	private static final String USERS_SPIES_DIR = ConfigManager.getInstance().getLocalFilesDirectory()
 		+ ConfigManager.FILE_SEPARATOR + ConfigManager.getInstance().getString("usersSpiesDir");
 	private static final String USERS_SPIES_FILENAME = ConfigManager.getInstance().getString("usersSpiesFileName");
 	private UncloseableSpyHolder uncloseableSpyHolder;           
