@@ -178,7 +178,7 @@ public class McStasFlatConeProcess extends McStasProcess {
 	}
 	if (lcOSName.startsWith("windows"))
 	    return McStasFlatConeWIN32BinPath;
-	return McStasFlatConeLinuxBinPath;
+	return System.getProperty("ill.mcstas.binpath", McStasFlatConeLinuxBinPath);
     }
 
     private String get_mcstasFlatConeTempPath() {

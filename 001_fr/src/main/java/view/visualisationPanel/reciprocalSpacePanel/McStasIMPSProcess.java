@@ -192,7 +192,7 @@ public class McStasIMPSProcess extends McStasProcess {
 		} else if (lcOSName.startsWith("windows")) {
 			return McStasImpsWIN32BinPath;
 		} else {
-			return McStasImpsLinuxBinPath;
+			return System.getProperty("ill.mcstas.binpath", McStasImpsLinuxBinPath);
 		}
 	}
 

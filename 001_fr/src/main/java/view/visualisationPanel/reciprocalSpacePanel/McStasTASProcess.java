@@ -129,7 +129,7 @@ public class McStasTASProcess extends McStasProcess {
 		} else if (lcOSName.startsWith("windows")) {
 			return McStasTasWIN32BinPath;
 		} else {
-			return McStasTasLinuxBinPath;
+			return System.getProperty("ill.mcstas.binpath", McStasTasLinuxBinPath);
 		}
 	}
 

@@ -208,7 +208,7 @@ public class McStasUFOProcess extends McStasProcess {
 		if (System.getProperty("os.name").toLowerCase().startsWith("windows")) {
 			return McStasUfoWIN32BinPath;
 		}
-		return McStasUfoLinuxBinPath;
+		return System.getProperty("ill.mcstas.binpath", McStasUfoLinuxBinPath);
 	}
 	
 	private String get_mcstasUfoTempPath() {
