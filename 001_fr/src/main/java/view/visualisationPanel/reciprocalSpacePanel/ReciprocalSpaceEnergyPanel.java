@@ -219,8 +219,13 @@ public class ReciprocalSpaceEnergyPanel extends SimpleGraphPanel implements Obse
 			if(resolution_data != null) {
 				// draw resolution ellipse of main blade. 
 				q_origin_x = new VTPoint2D(resolution_data.mean_x, resolution_data.mean_y).getLength(); 
-				double max_x = resolution_data.max_x;
-				double min_x = resolution_data.min_x;
+				// the events are drawn at their Q_vtas x (drawResolutionData), not at their McStas x
+				double max_x = -Double.MAX_VALUE;
+				double min_x = Double.MAX_VALUE;
+				for(McStasProcess.ResolutionItem ri : resolution_data.data) {
+					max_x = Math.max(max_x, ri.Q_vtas.getX());
+					min_x = Math.min(min_x, ri.Q_vtas.getX());
+				}
 				double max_y = resolution_data.max_w;
 				double min_y = resolution_data.min_w;
 				setGraphParameters(min_x, max_x, min_y, max_y, isAuto_scale(), isOrthonormal());

@@ -40,7 +40,8 @@ import utils.maths.trigonometry.VTPoint2D;
 /**
  * The reciprocal-space view: the lattice of the sample in the scattering plane, the scattering
  * triangle ki, kf, Q with its drag handles P1 (tip of Q) and P2 (tail of ki), the Q of each
- * analyser blade, traces, imported scan points and the resolution ellipse.
+ * analyser blade, traces, imported scan points, the events of the resolution simulation and the
+ * resolution ellipse.
  * <p>
  * Coordinates: world points are in 1/Å with y up. The view ("ur") coordinates are
  * (world + translation) × scale, in pixels, around the centre of the panel; view_transform turns
@@ -267,6 +268,7 @@ public class ReciprocalSpaceVectorsPanel extends JPanel implements IReciprocalSp
 		paintLattice(g2, sample);
 		paintData(g2, model, sample);
 		paintTraces(g2, model);
+		paintResolutionData(g2, instrument);
 
 		final VTPoint2D p1 = model.getP1();
 		final VTPoint2D p2 = model.getP2();
@@ -382,6 +384,30 @@ public class ReciprocalSpaceVectorsPanel extends JPanel implements IReciprocalSp
 				}
 			}
 			g2.draw(path);
+		}
+	}
+
+	/**
+	 * The events of the resolution simulation kept for display, at their Q, coloured by their
+	 * energy transfer.
+	 */
+	private void paintResolutionData(Graphics2D g2, Instrument instrument) {
+		final McStasProcess mcstas = TASController.getInstance().getReciprocalSpaceController().getMcStas();
+		if (mcstas == null || !mcstas.hasResolutionData()) {
+			return;
+		}
+		final int n = instrument.hasIMPS() ? IMPS.getNbBlades() : (instrument.hasUFO() ? UFO.getNbBlades()
+				: (instrument.hasFlatCone() ? instrument.getFlatCone().getNbChannels() : 1));
+		for (int i = 0; i < n; i++) {
+			final McStasProcess.ResolutionCollection rc = mcstas.getResolution_data(i);
+			for (McStasProcess.ResolutionItem ri : rc.data) {
+				if (ri.selected) {
+					final double c = (rc.max_w > rc.min_w) ? (ri.w - rc.min_w) / (rc.max_w - rc.min_w) : 0.5;
+					g2.setColor(new Color(spectrumLUT.getRGB((int) Math.round(c * 255))));
+					final Point2D.Double v = worldToView(ri.Q_vtas);
+					g2.fill(new Ellipse2D.Double(v.x - 1, v.y - 1, 2, 2));
+				}
+			}
 		}
 	}
 
