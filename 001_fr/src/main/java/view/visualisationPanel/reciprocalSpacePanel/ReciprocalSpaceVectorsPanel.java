@@ -305,12 +305,13 @@ public class ReciprocalSpaceVectorsPanel extends JPanel implements IReciprocalSp
 				paintHandle(g2, instrument.getUFO().getQdir_abs(), selected_point == RSEnum.UFO_QDIR);
 			}
 		}
-		if (model.isShowingResolutionEllipse()) {
-			paintResolutionEllipse(g2, model, sample);
-		}
 
 		paintHandle(g2, p1, selected_point == RSEnum.P1);
 		paintHandle(g2, p2, selected_point == RSEnum.P2);
+		// over the handle of Q, which would hide it at the first zoom
+		if (model.isShowingResolutionEllipse()) {
+			paintResolutionEllipse(g2, model, instrument);
+		}
 		g2.dispose();
 	}
 
@@ -432,10 +433,11 @@ public class ReciprocalSpaceVectorsPanel extends JPanel implements IReciprocalSp
 	}
 
 	/**
-	 * Projection of the resolution ellipsoid on the scattering plane, at the tip of Q.
+	 * Projection of the resolution ellipsoid on the scattering plane, at the tip of Q (a flat cone
+	 * keeps that matrix at its active channel).
 	 */
-	private void paintResolutionEllipse(Graphics2D g2, ISpectrometerModel model, Sample sample) {
-		final double[][] res = model.getResMat(0);
+	private void paintResolutionEllipse(Graphics2D g2, ISpectrometerModel model, Instrument instrument) {
+		final double[][] res = model.getResMat(instrument.hasFlatCone() ? instrument.getFlatCone().getActiveChannel() - 1 : 0);
 		if (res == null || res[0][0] == 0.0 || res[1][1] == 0.0) {
 			return;
 		}

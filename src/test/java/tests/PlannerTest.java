@@ -1,0 +1,53 @@
+package tests;
+
+import java.awt.image.BufferedImage;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Assert;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import view.MainFrame;
+import view.visualisationPanel.reciprocalSpacePanel.ReciprocalSpaceVectorsPanel;
+
+/**
+ * vFLEXX (a flat cone) started as the README says, with the resolution ellipse in its options.
+ */
+public class PlannerTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		RunningPlanner.start("-a", "FLEXX", "-e", "-d", "001_fr/data/vflexx_config.xml");
+	}
+
+	private static int greenPixels(final ReciprocalSpaceVectorsPanel panel) throws Exception {
+		final BufferedImage image = new BufferedImage(panel.getWidth(), panel.getHeight(), BufferedImage.TYPE_INT_RGB);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				panel.paint(image.getGraphics());
+			}
+		});
+		int n = 0;
+		for (int x = 0; x < image.getWidth(); x++) {
+			for (int y = 0; y < image.getHeight(); y++) {
+				int rgb = image.getRGB(x, y);
+				int g = (rgb >> 8) & 0xff;
+				n += g > ((rgb >> 16) & 0xff) + 40 && g > (rgb & 0xff) + 40 ? 1 : 0;
+			}
+		}
+		return n;
+	}
+
+	/** Options > Show resolution ellipse draws it (green) at the tip of Q, zoomed in on there. */
+	@Test
+	public void testResolutionEllipseIsDrawn() throws Exception {
+		ReciprocalSpaceVectorsPanel panel = RunningPlanner.find(MainFrame.getInstance(), ReciprocalSpaceVectorsPanel.class, null);
+		for (int i = 0; i < 3; i++) {
+			RunningPlanner.clickLater("*2");
+		}
+		Assert.assertEquals(0, greenPixels(panel));
+		RunningPlanner.clickLater("reso_ellipse");
+		Assert.assertTrue(greenPixels(panel) > 0);
+	}
+}
