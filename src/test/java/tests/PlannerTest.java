@@ -2,6 +2,7 @@ package tests;
 
 import java.awt.image.BufferedImage;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.Assert;
@@ -49,5 +50,20 @@ public class PlannerTest {
 		Assert.assertEquals(0, greenPixels(panel));
 		RunningPlanner.clickLater("reso_ellipse");
 		Assert.assertTrue(greenPixels(panel) > 0);
+	}
+
+	@Test
+	public void testShippedInstrumentPassesItsParametersCheck() throws Exception {
+		RunningPlanner.clickLater("inst_param");
+		final AbstractButton ok = RunningPlanner.waitForDialogWith(AbstractButton.class, "confirm");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				ok.doClick();
+			}
+		});
+		for (int i = 0; i < 100 && ok.isShowing(); i++) {
+			Thread.sleep(20);
+		}
+		Assert.assertFalse(ok.isShowing());
 	}
 }
