@@ -123,11 +123,11 @@ public class UFO_ExperimentPanel extends JPanel {
 		tf_A4 = addField(angles_panel, "A4", "" + GUIConstants.DEGREES + "");
 		tf_A6 = addField(angles_panel, "A6", "" + GUIConstants.DEGREES + "");
 		tf_Xi = addField(angles_panel, "\u03be", "" + GUIConstants.DEGREES + "");
-		tf_RF = addField(angles_panel, "RF", "m");
-		tf_DF = addField(angles_panel, "DF", "m");
-		tf_SF = addField(angles_panel, "SF", "m");
-		tf_delta_RD = addField(angles_panel, "\u0394RD", "m");
-		tf_delta_YA = addField(angles_panel, "\u0394YA", "m");
+		tf_RF = addField(angles_panel, "RF", "mm");
+		tf_DF = addField(angles_panel, "DF", "mm");
+		tf_SF = addField(angles_panel, "SF", "mm");
+		tf_delta_RD = addField(angles_panel, "\u0394RD", "mm");
+		tf_delta_YA = addField(angles_panel, "\u0394YA", "mm");
 		assembly_panel.add(angles_panel);
 
 		// -- ki, kf and their locks
@@ -168,7 +168,7 @@ public class UFO_ExperimentPanel extends JPanel {
 		tf_qz = new JFormattedTextField[nb];
 		blades_panel.add(isQunitRLU);
 		blades_panel.add(new JLabel("\u03b8" + " [" + GUIConstants.DEGREES + "]"));
-		blades_panel.add(new JLabel("XA"));
+		blades_panel.add(new JLabel("XA [mm]"));
 		blades_panel.add(new JLabel("kf"));
 		blades_panel.add(new JLabel("\u0394E"));
 		blades_panel.add(new JLabel("Qx"));
@@ -399,23 +399,23 @@ public class UFO_ExperimentPanel extends JPanel {
 	}
 
 	public void setRF_Entry(double v) {
-		tf_RF.setValue(v);
+		tf_RF.setValue(v * 1000.0);
 	}
 
 	public void setDF_Entry(double v) {
-		tf_DF.setValue(v);
+		tf_DF.setValue(v * 1000.0);
 	}
 
 	public void setSF_Entry(double v) {
-		tf_SF.setValue(v);
+		tf_SF.setValue(v * 1000.0);
 	}
 
 	public void setDelta_RD_Entry(double v) {
-		tf_delta_RD.setValue(v);
+		tf_delta_RD.setValue(v * 1000.0);
 	}
 
 	public void setDelta_YA_Entry(double v) {
-		tf_delta_YA.setValue(v);
+		tf_delta_YA.setValue(v * 1000.0);
 	}
 
 	public void setTheta_Entry(double v, int indexBlade) {
@@ -423,7 +423,7 @@ public class UFO_ExperimentPanel extends JPanel {
 	}
 
 	public void setXA_Entry(double v, int indexBlade) {
-		tf_XA[indexBlade].setValue(v);
+		tf_XA[indexBlade].setValue(v * 1000.0);
 	}
 
 	public void setKf_Entry(double v, int indexBlade) {
