@@ -1,14 +1,18 @@
 package tests;
 
 import java.awt.image.BufferedImage;
+import java.util.Calendar;
 
 import javax.swing.AbstractButton;
+import javax.swing.JEditorPane;
+import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 import org.junit.Assert;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import constants.GUIConstants;
 import view.MainFrame;
 import view.visualisationPanel.reciprocalSpacePanel.ReciprocalSpaceVectorsPanel;
 
@@ -65,5 +69,24 @@ public class PlannerTest {
 			Thread.sleep(20);
 		}
 		Assert.assertFalse(ok.isShowing());
+	}
+
+	@Test
+	public void testAboutVFLEXXOpensTheAboutDialog() throws Exception {
+		RunningPlanner.clickLater(GUIConstants.FLEXX_ABOUT_ITEM);
+		JEditorPane about = RunningPlanner.waitForDialogWith(JEditorPane.class, null);
+		Assert.assertTrue(about.getText().contains("vFLEXX"));
+		SwingUtilities.getWindowAncestor(about).dispose();
+	}
+
+	/** The default name of File > Save as holds the date, months counted from 1. */
+	@Test
+	public void testDefaultSaveNameHoldsTheDate() throws Exception {
+		RunningPlanner.clickLater(GUIConstants.SAVEAS);
+		JFileChooser chooser = RunningPlanner.waitForDialogWith(JFileChooser.class, null);
+		Calendar now = Calendar.getInstance();
+		String date = "vTAS-" + now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH) + "-";
+		Assert.assertTrue(chooser.getSelectedFile().getName(), chooser.getSelectedFile().getName().startsWith(date));
+		SwingUtilities.getWindowAncestor(chooser).dispose();
 	}
 }

@@ -62,7 +62,7 @@ public class MenuBarController implements ActionListener {
 		defaultFileName.append("vTAS-");
 		defaultFileName.append(calendar.get(Calendar.YEAR));
 		defaultFileName.append("-");
-		defaultFileName.append(calendar.get(Calendar.MONTH));
+		defaultFileName.append(calendar.get(Calendar.MONTH) + 1);
 		defaultFileName.append("-");
 		defaultFileName.append(calendar.get(Calendar.DAY_OF_MONTH));
 		defaultFileName.append("-");
@@ -272,10 +272,11 @@ public class MenuBarController implements ActionListener {
 
 		}
 
-		// All three about items open the same dialog.
+		// All four about items open the same dialog.
 		if (event.getActionCommand().equals(GUIConstants.TAS_ABOUT_ITEM) ||
 				event.getActionCommand().equals(GUIConstants.IMPS_ABOUT_ITEM) ||
-				event.getActionCommand().equals(GUIConstants.UFO_ABOUT_ITEM)) {
+				event.getActionCommand().equals(GUIConstants.UFO_ABOUT_ITEM) ||
+				event.getActionCommand().equals(GUIConstants.FLEXX_ABOUT_ITEM)) {
 
 			MainFrame.getInstance().about();
 
