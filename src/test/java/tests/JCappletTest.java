@@ -1,20 +1,15 @@
 package tests;
 
 import java.applet.Applet;
-import java.applet.AppletContext;
-import java.applet.AppletStub;
-import java.applet.AudioClip;
 import java.awt.Frame;
-import java.awt.Image;
-import java.io.InputStream;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
-import java.util.Collections;
-import java.util.Enumeration;
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Map;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+
+import javax.tools.ToolProvider;
 
 import org.junit.Assert;
 import org.junit.Test;
@@ -40,59 +35,29 @@ public class JCappletTest {
 	}
 
 	/**
-	 * The applet in a frame builds the shape from its parameters: a hexagonal prism, six {100}
-	 * faces and two {001}, has 12 corners.
+	 * The applet in the frame of the README's host example builds the shape from the example's
+	 * parameters: a hexagonal prism, six {100} faces and two {001}, has 12 corners.
 	 */
-	@SuppressWarnings("deprecation")
 	@Test
-	public void testHexagonalPrismInAFrame() throws Exception {
-		final Map<String, String> p = new HashMap<String, String>();
-		p.put("cell", "5 5 7 90 90 120");
-		p.put("nface", "8");
-		String[] hkl = { "1 0 0", "-1 0 0", "0 1 0", "0 -1 0", "1 -1 0", "-1 1 0", "0 0 1", "0 0 -1" };
-		for (int i = 0; i < hkl.length; i++) {
-			p.put("face" + (i + 1), hkl[i] + " 1 100 150 220");
+	public void testHexagonalPrismInTheExampleHost() throws Exception {
+		File classes = Files.createTempDirectory("jcapplethost").toFile();
+		Assert.assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null,
+				"-cp", "target/classes", "-d", classes.getPath(), "examples/jcapplet/JCappletHost.java"));
+		URLClassLoader loader = new URLClassLoader(new URL[] { classes.toURI().toURL() }, getClass().getClassLoader());
+		loader.loadClass("JCappletHost").getMethod("main", String[].class)
+				.invoke(null, (Object) new String[] { "examples/jcapplet/hexagonal-prism.properties" });
+		for (Frame frame : Frame.getFrames()) {
+			if (frame.getClass().getName().equals("JCappletHost")) {
+				Applet applet = (Applet) frame.getComponent(0);
+				Field vc = applet.getClass().getDeclaredField("vertexCount");
+				vc.setAccessible(true);
+				Assert.assertEquals(12, vc.getInt(applet));
+				applet.stop();
+				frame.dispose();
+				return;
+			}
 		}
-		p.put("canvascolor", "255 255 255");
-		p.put("polycolor", "100 150 220");
-		p.put("titlecolor", "0 0 0");
-		p.put("animate", "2 0");
-		p.put("title", "hexagonal prism");
-		final AppletContext context = new AppletContext() {
-			public AudioClip getAudioClip(URL u) { return null; }
-			public Image getImage(URL u) { return null; }
-			public Applet getApplet(String n) { return null; }
-			public Enumeration<Applet> getApplets() { return Collections.emptyEnumeration(); }
-			public void showDocument(URL u) { }
-			public void showDocument(URL u, String t) { }
-			public void showStatus(String s) { }
-			public void setStream(String k, InputStream s) { }
-			public InputStream getStream(String k) { return null; }
-			public Iterator<String> getStreamKeys() { return Collections.emptyIterator(); }
-		};
-		Applet applet = (Applet) Class.forName("JCapplet").getDeclaredConstructor().newInstance();
-		applet.setStub(new AppletStub() {
-			public boolean isActive() { return true; }
-			public URL getDocumentBase() { return null; }
-			public URL getCodeBase() { return null; }
-			public String getParameter(String n) { return p.get(n); }
-			public AppletContext getAppletContext() { return context; }
-			public void appletResize(int w, int h) { }
-		});
-		Frame frame = new Frame("JCapplet");
-		try {
-			applet.setSize(300, 300);
-			frame.add(applet);
-			frame.pack();
-			applet.init();
-			frame.setVisible(true);
-			Field vc = applet.getClass().getDeclaredField("vertexCount");
-			vc.setAccessible(true);
-			Assert.assertEquals(12, vc.getInt(applet));
-		} finally {
-			applet.stop();
-			frame.dispose();
-		}
+		Assert.fail("no host frame");
 	}
 
 	@Test
