@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -137,8 +138,14 @@ public class NsApplication {
         publisher.sendTwoParts(header.toByteArray(), body);
     }
 
+    /**
+     * Prints, publishes and keeps a log line in the logs folder of the resources (logs/ns.log), which
+     * the application logstransfer returns.
+     */
     public void log(NotificationMessage.Log.Level level, String message) {
-        System.out.println("[" + level + "] " + message);
+        String line = "[" + level + "] " + message;
+        System.out.println(line);
+        keep(new File(new File(resources, "logs"), NAME + ".log"), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss ").format(new Date()) + line + "\n");
         NotificationMessage.Log body = NotificationMessage.Log.newBuilder().setLevel(level).setMessage(message).build();
         send(logPublisher, NotificationMessage.Message.Type.Log, body.toByteArray());
     }
@@ -188,6 +195,15 @@ public class NsApplication {
             String content = file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).replace("</histo>\n", "")
                     : "<histo date=\"" + day + "\">\n";
             Files.write(file.toPath(), (content + entry + "\n</histo>\n").getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            System.err.println("Cannot write " + file + ": " + e.getMessage());
+        }
+    }
+
+    private synchronized void keep(File file, String line) {
+        file.getParentFile().mkdirs();
+        try {
+            Files.write(file.toPath(), line.getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
         } catch (IOException e) {
             System.err.println("Cannot write " + file + ": " + e.getMessage());
         }

@@ -12,6 +12,9 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -21,12 +24,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import standin.NsApplication;
 import standin.StandInServer;
 import fr.telnezo.ics.client.control.RunningClient;
 
 /**
- * The application logstransfer, started at the server stand-in, returns the zipped logs as its
- * result.
+ * The application logstransfer, started at the server stand-in, returns the zipped logs folder of
+ * the server as its result.
  */
 public class LogsTransferTest {
 
@@ -35,10 +39,11 @@ public class LogsTransferTest {
 
     private Registry registry;
     private Server server;
+    private String endpoint;
 
     @Before
     public void startRegistry() throws Exception {
-        String endpoint = RunningClient.freeEndpoint();
+        endpoint = RunningClient.freeEndpoint();
         System.setProperty("standin.resources", folder.getRoot().getAbsolutePath());
         registry = StandInServer.start(endpoint);
         server = Server.create(endpoint);
@@ -51,26 +56,39 @@ public class LogsTransferTest {
         System.clearProperty("standin.resources");
     }
 
+    /**
+     * Two transfers around a deleted log file: each zip holds the files of the logs folder at its
+     * call, the server's own log among them.
+     */
     @Test
-    public void returnsZippedLogsAsResult() throws Exception {
-        // the stand-in registers logstransfer with its logs folder, as LogsTransferCaller expects
+    public void theZipHoldsTheLogsFolderAsItIsAtTheCall() throws Exception {
+        NsApplication ns = new NsApplication(NsApplication.readInstrument(), folder.getRoot());
+        ns.start(endpoint);
         File logs = new File(folder.getRoot(), "logs");
-        Files.write(new File(logs, "server.log").toPath(), "started\n".getBytes(StandardCharsets.UTF_8));
+        File old = new File(logs, "old.log");
+        Files.write(old.toPath(), "ended\n".getBytes(StandardCharsets.UTF_8));
+        try {
+            assertEquals(new HashSet<String>(Arrays.asList("ns.log", "old.log")), zippedFiles());
+            assertTrue(old.delete());
+            assertEquals(new HashSet<String>(Arrays.asList("ns.log")), zippedFiles());
+        } finally {
+            ns.stop();
+        }
+    }
 
+    /** The names of the files in the zip that logstransfer returns. */
+    private Set<String> zippedFiles() throws Exception {
         App app = server.start("logstransfer");
         assertEquals(State.SUCCESS, app.waitFor());
-        assertTrue(app.hasResult());
-
-        String content = null;
+        Set<String> names = new HashSet<String>();
         try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(app.getBinaryResult()))) {
             ZipEntry entry;
             while ((entry = zip.getNextEntry()) != null) {
-                // zip stores the absolute path without its leading slash
-                if (("/" + entry.getName()).equals(logs.getAbsolutePath() + "/server.log")) {
-                    content = new String(zip.readAllBytes(), StandardCharsets.UTF_8);
+                if (!entry.isDirectory()) {
+                    names.add(new File(entry.getName()).getName());
                 }
             }
         }
-        assertEquals("started\n", content);
+        return names;
     }
 }

@@ -32,6 +32,7 @@ public class LogsTransfer {
 		commandList.add(path);
 	    }
 
+	    Files.deleteIfExists(FileSystems.getDefault().getPath("/tmp/logs.zip"));
 	    ProcessBuilder builder = new ProcessBuilder(commandList);
 	    try {
 		Process scriptProcess = builder.start();
