@@ -38,7 +38,11 @@ public class CommandLineService extends Service {
         super("command_line");
         this.application = application;
         this.instrument = application.getInstrument();
-        Thread worker = new Thread(this::work, "command line");
+        Thread worker = new Thread("command line") {
+            public void run() {
+                work();
+            }
+        };
         worker.setDaemon(true);
         worker.start();
     }

@@ -663,6 +663,14 @@ public class CommandZoneService extends Service {
         return application.value(name);
     }
 
+    private Expression.Names names(final Box box) {
+        return new Expression.Names() {
+            public Double value(String name) {
+                return name(name, box);
+            }
+        };
+    }
+
     private synchronized List<Box> loopsAround(Box box) {
         List<Box> loops = new ArrayList<Box>();
         if (box == null) return loops;
@@ -687,7 +695,7 @@ public class CommandZoneService extends Service {
      */
     private String check(String expression, Box box) {
         try {
-            Expression.evaluate(expression, name -> name(name, box));
+            Expression.evaluate(expression, names(box));
             return null;
         } catch (Expression.InvalidExpressionException e) {
             return e.getMessage();
@@ -926,7 +934,7 @@ public class CommandZoneService extends Service {
     private boolean evaluate(String expression, Box box, Zone zone) {
         boolean value;
         try {
-            value = Expression.evaluate(expression, name -> name(name, box)) != 0;
+            value = Expression.evaluate(expression, names(box)) != 0;
         } catch (Expression.InvalidExpressionException e) {
             error(zone, box, e.getMessage());
             value = false;
@@ -948,7 +956,7 @@ public class CommandZoneService extends Service {
         if (property == null) return;
         if (property.type.equals("int32") || property.type.equals("float64")) {
             try {
-                double number = Expression.evaluate(value, name -> name(name, box));
+                double number = Expression.evaluate(value, names(box));
                 value = property.type.equals("int32") ? Long.toString(Math.round(number)) : Double.toString(number);
             } catch (Expression.InvalidExpressionException e) {
                 error(zone, box, e.getMessage());

@@ -176,7 +176,7 @@ public class ConditionService extends Service {
         if (condition.kind.equals(TERMINATION)) return;
         Common.ConditionStateType.Type state = Common.ConditionStateType.Type.CONDITION_INACTIVE;
         try {
-            if (condition.on && Expression.evaluate(condition.expression, application::value) != 0) {
+            if (condition.on && Expression.evaluate(condition.expression, application) != 0) {
                 state = Common.ConditionStateType.Type.CONDITION_ACTIVE;
             }
         } catch (Expression.InvalidExpressionException e) {
@@ -228,7 +228,7 @@ public class ConditionService extends Service {
      */
     private byte[] invalid(String expression) {
         try {
-            Expression.evaluate(expression, application::value);
+            Expression.evaluate(expression, application);
             return null;
         } catch (Expression.InvalidExpressionException e) {
             return response(Common.Error.Type.INVALID_EXPRESSION, e.getMessage());

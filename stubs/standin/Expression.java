@@ -4,13 +4,19 @@ package standin;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Function;
 
 /**
  * Numbers, names (a user variable, or "controller.property"), ( ), unary - ! not, * /, + -,
  * comparisons &lt; &lt;= &gt; &gt;= == = !=, and &amp;&amp;, or ||. A boolean is 1 or 0.
  */
 public class Expression {
+
+    /**
+     * Gives the value of a name, null when the name is unknown.
+     */
+    public interface Names {
+        Double value(String name);
+    }
 
     public static class InvalidExpressionException extends Exception {
         public InvalidExpressionException(String message) {
@@ -19,10 +25,10 @@ public class Expression {
     }
 
     private final List<String> tokens;
-    private final Function<String, Double> names;
+    private final Names names;
     private int position = 0;
 
-    private Expression(String text, Function<String, Double> names) throws InvalidExpressionException {
+    private Expression(String text, Names names) throws InvalidExpressionException {
         this.tokens = tokenize(text);
         this.names = names;
     }
@@ -30,7 +36,7 @@ public class Expression {
     /**
      * The value of text, where names gives the value of a name (null when the name is unknown).
      */
-    public static double evaluate(String text, Function<String, Double> names) throws InvalidExpressionException {
+    public static double evaluate(String text, Names names) throws InvalidExpressionException {
         Expression expression = new Expression(text, names);
         if (expression.tokens.isEmpty()) throw new InvalidExpressionException("empty expression");
         double value = expression.or();
@@ -182,7 +188,7 @@ public class Expression {
             }
         }
         if (Character.isLetter(token.charAt(0)) || token.charAt(0) == '_') {
-            Double value = names.apply(token);
+            Double value = names.value(token);
             if (value == null) throw new InvalidExpressionException("undefined variable " + token);
             return value;
         }

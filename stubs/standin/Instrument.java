@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -289,8 +290,12 @@ public class Instrument {
         Servant servant = servants.get(servantId);
         if (servant == null || servant.driver) return false;
         servants.remove(servantId);
-        properties.values().removeIf(p -> p.servant == servant);
-        commands.values().removeIf(c -> c.servant == servant);
+        for (Iterator<Property> i = properties.values().iterator(); i.hasNext();) {
+            if (i.next().servant == servant) i.remove();
+        }
+        for (Iterator<Command> i = commands.values().iterator(); i.hasNext();) {
+            if (i.next().servant == servant) i.remove();
+        }
         return true;
     }
 }

@@ -26,7 +26,7 @@ import java.util.List;
  * in the working directory, the repository root); standin.resources, the folder of the resource files (default: nomad-standin under
  * java.io.tmpdir).
  */
-public class NsApplication {
+public class NsApplication implements Expression.Names {
     public static final String NAME = "ns";
     public static final String DEFAULT_DATA = "stubs/standin/instrument.txt";
 

@@ -16,12 +16,16 @@ public class StandInServer {
     public static void main(String[] args) throws Exception {
         String endpoint = args.length > 0 ? args[0] : DEFAULT_ENDPOINT;
         NsApplication ns = new NsApplication(NsApplication.readInstrument(), NsApplication.resourceFolder());
-        Registry registry = start(endpoint);
+        final Registry registry = start(endpoint);
         registry.addJvmArgument("-Dstandin.resources=" + ns.getResources().getAbsolutePath());
         registry.addJvmArgument("-Dstandin.data=" + new java.io.File(System.getProperty("standin.data", NsApplication.DEFAULT_DATA)).getAbsolutePath());
         ns.start(endpoint);
         System.out.println("Server stand-in ready at " + endpoint + ", resources in " + ns.getResources());
-        Runtime.getRuntime().addShutdownHook(new Thread(registry::terminate));
+        Runtime.getRuntime().addShutdownHook(new Thread() {
+            public void run() {
+                registry.terminate();
+            }
+        });
     }
 
     /**

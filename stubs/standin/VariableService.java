@@ -35,7 +35,7 @@ public class VariableService extends Service {
         // a variable met again while it is being evaluated depends on itself
         if (expression == null || !resolving.add(name)) return null;
         try {
-            return Expression.evaluate(expression, application::value);
+            return Expression.evaluate(expression, application);
         } catch (Expression.InvalidExpressionException e) {
             return null;
         } finally {
@@ -112,7 +112,7 @@ public class VariableService extends Service {
     private byte[] check(String name, String expression) {
         try {
             if (Expression.names(expression).contains(name)) return response(Common.Error.Type.INVALID_EXPRESSION, name + " cannot use itself");
-            Expression.evaluate(expression, application::value);
+            Expression.evaluate(expression, application);
             return new byte[0];
         } catch (Expression.InvalidExpressionException e) {
             return response(Common.Error.Type.INVALID_EXPRESSION, e.getMessage());

@@ -12,9 +12,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.ThreadFactory;
 
 public class Shell {
 	private File directory;
@@ -64,16 +66,24 @@ public class Shell {
 		 */
 		public Future<Integer> consumeInBackground() throws IOException {
 			final Process p = builder.start();
-			final ExecutorService ex = Executors.newFixedThreadPool(2, r -> {
-				final Thread t = new Thread(r, "shell-stream");
-				t.setDaemon(true);
-				return t;
+			final ExecutorService ex = Executors.newFixedThreadPool(2, new ThreadFactory() {
+				public Thread newThread(Runnable r) {
+					final Thread t = new Thread(r, "shell-stream");
+					t.setDaemon(true);
+					return t;
+				}
 			});
-			final Future<?> err = ex.submit(() -> copy(p.getErrorStream(), error));
-			final Future<Integer> result = ex.submit(() -> {
-				copy(p.getInputStream(), output);
-				err.get();
-				return p.waitFor();
+			final Future<Void> err = ex.submit(new Callable<Void>() {
+				public Void call() throws IOException {
+					return copy(p.getErrorStream(), error);
+				}
+			});
+			final Future<Integer> result = ex.submit(new Callable<Integer>() {
+				public Integer call() throws Exception {
+					copy(p.getInputStream(), output);
+					err.get();
+					return p.waitFor();
+				}
 			});
 			ex.shutdown();
 			return result;

@@ -30,7 +30,11 @@ public final class Context {
     /** the requests that would do their work twice if repeated */
     private static final List<String> UNREPEATABLE = Arrays.asList("start", "attach");
 
-    private static final ThreadLocal<Map<String, ZMQ.Socket>> SOCKETS = ThreadLocal.withInitial(HashMap::new);
+    private static final ThreadLocal<Map<String, ZMQ.Socket>> SOCKETS = new ThreadLocal<Map<String, ZMQ.Socket>>() {
+        protected Map<String, ZMQ.Socket> initialValue() {
+            return new HashMap<String, ZMQ.Socket>();
+        }
+    };
 
     private Context() {}
 

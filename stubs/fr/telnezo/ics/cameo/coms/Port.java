@@ -10,11 +10,9 @@ import fr.telnezo.ics.cameo.base.This;
 import org.zeromq.SocketType;
 import org.zeromq.ZMQ;
 
-import java.util.function.BooleanSupplier;
-
 /**
- * Finds and publishes the endpoints of responders and publishers through the registry, and opens,
- * closes and polls the sockets of the coms classes.
+ * Finds and publishes the endpoints of responders and publishers through the registry, and opens and
+ * closes the sockets of the coms classes.
  */
 final class Port {
     /**
@@ -77,17 +75,5 @@ final class Port {
      */
     static void close(ZMQ.Socket socket) {
         if (socket != null) Context.ZMQ_CONTEXT.destroySocket(socket);
-    }
-
-    /**
-     * Blocks until a message comes on the socket (receive timeout POLL_PERIOD) and returns its first
-     * part, or returns null once canceled.
-     */
-    static byte[] receive(ZMQ.Socket socket, BooleanSupplier canceled) {
-        while (!canceled.getAsBoolean()) {
-            byte[] part = socket.recv();
-            if (part != null) return part;
-        }
-        return null;
     }
 }

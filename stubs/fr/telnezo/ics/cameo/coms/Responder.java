@@ -39,7 +39,8 @@ public class Responder {
      * canceled.
      */
     public byte[][] receive() {
-        byte[] part = Port.receive(socket, () -> canceled);
+        byte[] part = null;
+        while (part == null && !canceled) part = socket.recv();
         if (part == null) return null;
         List<byte[]> parts = new ArrayList<byte[]>();
         parts.add(part);

@@ -40,7 +40,8 @@ public class Subscriber {
      * Blocks until a publication comes and returns its two parts, or returns null once canceled.
      */
     public byte[][] receiveTwoParts() {
-        byte[] part1 = Port.receive(socket, () -> canceled);
+        byte[] part1 = null;
+        while (part1 == null && !canceled) part1 = socket.recv();
         if (part1 == null) return null;
         byte[] part2 = socket.hasReceiveMore() ? socket.recv(0) : new byte[0];
         return new byte[][] {part1, part2};
