@@ -117,8 +117,10 @@ public class CommandZoneService extends Service {
         this.application = application;
         this.instrument = application.getInstrument();
         this.publisher = publisher;
-        // zone 0 is the real command zone, the one every client uses
+        // zone 0 is the real command zone, the one every client uses; a simulation server's is the
+        // zone of its database id
         Zone real = new Zone();
+        real.id = application.getDatabaseId();
         zones.put(real.id, real);
     }
 
@@ -508,6 +510,7 @@ public class CommandZoneService extends Service {
         if (content == null) return integerError();
         Box box = new Box();
         box.id = nextId++;
+        box.databaseId = application.getDatabaseId();
         String name = type.name();
         boolean atEnd = name.endsWith("AtEnd");
         MessageLite sync;

@@ -111,7 +111,7 @@ public class DataAccessorService extends Service {
                     command.progression = 100.0 * step / STEPS;
                     if (command.servant.type.equals("count") && command.name.equals("start")) count(command.servant, step);
                     application.publish(NotificationMessage.Message.Type.CommandProgressionChanged, NotificationMessage.CommandProgressionChanged.newBuilder()
-                            .setDatabaseID(0).setCommandID(command.id).setProgression(command.progression).build());
+                            .setDatabaseID(application.getDatabaseId()).setCommandID(command.id).setProgression(command.progression).build());
                 }
                 if (!command.stopRequested && command.name.equals("start")) reachSetpoints(command.servant);
                 synchronized (command) {
@@ -176,7 +176,7 @@ public class DataAccessorService extends Service {
     private void setState(Instrument.Command command, Common.CommandStateType.Type state) {
         command.state = state;
         application.publish(NotificationMessage.Message.Type.CommandStateChanged, NotificationMessage.CommandStateChanged.newBuilder()
-                .setDatabaseID(0).setCommandID(command.id).setState(state).build());
+                .setDatabaseID(application.getDatabaseId()).setCommandID(command.id).setState(state).build());
     }
 
     private static boolean isInteger(DataAccessorRequests.ValueType.Type type) {

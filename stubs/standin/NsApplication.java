@@ -1,5 +1,5 @@
-// Stand-in for the instrument-control server application "ns": its responders and publishers,
-// serving the instrument of a plain data file.
+// Stand-in for the instrument-control server application "ns" and for its simulation servers
+// "nssim": their responders and publishers, serving the instrument of a plain data file.
 package standin;
 
 import com.google.protobuf.MessageLite;
@@ -21,17 +21,23 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Started in the process of StandInServer, or alone by the registry (start "ns").
+ * Started in the process of StandInServer, or alone by the registry (start "ns"); a simulation
+ * server (start "nssim") is one more in a process of its own, on its own copy of the instrument.
  * System properties: standin.data, the instrument data file (default: stubs/standin/instrument.txt
  * in the working directory, the repository root); standin.resources, the folder of the resource files (default: nomad-standin under
  * java.io.tmpdir).
  */
 public class NsApplication implements Expression.Names {
     public static final String NAME = "ns";
+    public static final String SIMULATION_NAME = "nssim";
     public static final String DEFAULT_DATA = "stubs/standin/instrument.txt";
 
     private final Instrument instrument;
     private final File resources;
+    /** NAME, or SIMULATION_NAME */
+    private String name = NAME;
+    /** 0 for "ns"; the id of a simulation server, which the client gives its properties and zone */
+    private int databaseId = 0;
     private Publisher dataChangePublisher;
     private Publisher logPublisher;
     private Publisher surveyPublisher;
@@ -46,8 +52,12 @@ public class NsApplication implements Expression.Names {
         this.resources = resources;
     }
 
+    /**
+     * Arguments: none for "ns", SIMULATION_NAME for a simulation server.
+     */
     public static void main(String[] args) throws IOException {
         NsApplication application = new NsApplication(readInstrument(), resourceFolder());
+        if (args.length > 0) application.name = args[0];
         application.start(System.getProperty(This.ENDPOINT_PROPERTY));
     }
 
@@ -68,6 +78,10 @@ public class NsApplication implements Expression.Names {
         return dataAccessorService;
     }
 
+    public int getDatabaseId() {
+        return databaseId;
+    }
+
     public Instrument getInstrument() {
         return instrument;
     }
@@ -77,11 +91,12 @@ public class NsApplication implements Expression.Names {
     }
 
     /**
-     * Registers "ns" at the registry of endpoint, opens the publishers and the responders, then
+     * Registers the application at the registry of endpoint, opens the publishers and the responders, then
      * declares the application running.
      */
     public void start(String endpoint) {
-        This.init(NAME, endpoint);
+        This.init(name, endpoint);
+        if (!name.equals(NAME)) databaseId = This.getApp().getId();
         dataChangePublisher = Publisher.create("data_change_publisher");
         dataChangePublisher.init();
         logPublisher = Publisher.create("log_publisher");
@@ -105,7 +120,7 @@ public class NsApplication implements Expression.Names {
             service.start();
         }
         This.setRunning();
-        log(NotificationMessage.Log.Level.INFO, "Server stand-in running at " + endpoint);
+        log(NotificationMessage.Log.Level.INFO, "Server stand-in " + name + " running at " + endpoint);
     }
 
     public void stop() throws InterruptedException {
@@ -139,13 +154,13 @@ public class NsApplication implements Expression.Names {
     }
 
     /**
-     * Prints, publishes and keeps a log line in the logs folder of the resources (logs/ns.log), which
-     * the application logstransfer returns.
+     * Prints, publishes and keeps a log line in the logs folder of the resources (logs/ns.log,
+     * logs/nssim.log), which the application logstransfer returns.
      */
     public void log(NotificationMessage.Log.Level level, String message) {
         String line = "[" + level + "] " + message;
         System.out.println(line);
-        keep(new File(new File(resources, "logs"), NAME + ".log"), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss ").format(new Date()) + line + "\n");
+        keep(new File(new File(resources, "logs"), name + ".log"), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss ").format(new Date()) + line + "\n");
         NotificationMessage.Log body = NotificationMessage.Log.newBuilder().setLevel(level).setMessage(message).build();
         send(logPublisher, NotificationMessage.Message.Type.Log, body.toByteArray());
     }
@@ -156,7 +171,7 @@ public class NsApplication implements Expression.Names {
      */
     public void propertyChanged(int propertyId) {
         publish(NotificationMessage.Message.Type.PropertyChanged,
-                NotificationMessage.PropertyChanged.newBuilder().setDatabaseID(0).setPropertyID(propertyId).build());
+                NotificationMessage.PropertyChanged.newBuilder().setDatabaseID(databaseId).setPropertyID(propertyId).build());
         conditionService.evaluateAll();
         survey(instrument.getProperty(propertyId));
     }

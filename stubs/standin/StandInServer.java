@@ -1,12 +1,17 @@
 // Stand-in for the instrument-control server host: the application registry at the endpoint the
-// client reads (configuration key serverEndpoint), the application "ns" and the other
-// applications the client starts (ploty2, nlogs, nsurvey, nomadmail, logstransfer).
+// client reads (configuration key serverEndpoint), the application "ns", its simulation servers
+// "nssim" and the other applications the client starts (ploty2, nlogs, nsurvey, nomadmail,
+// logstransfer).
 package standin;
 
+import fr.telnezo.ics.cameo.base.App;
 import fr.telnezo.ics.cameo.base.Registry;
+import fr.telnezo.ics.cameo.base.Server;
+import fr.telnezo.ics.cameo.base.State;
 
 /**
- * Usage: StandInServer [ENDPOINT] (default tcp://localhost:7000). System properties:
+ * Usage: StandInServer [ENDPOINT [APPLICATION...]] (default tcp://localhost:7000); each APPLICATION
+ * named is started once the server runs, e.g. nssim for a simulation server. System properties:
  * standin.data (the instrument data file), standin.resources (the resource folder), see
  * NsApplication. Runs until the process is ended.
  */
@@ -20,6 +25,11 @@ public class StandInServer {
         registry.addJvmArgument("-Dstandin.resources=" + ns.getResources().getAbsolutePath());
         registry.addJvmArgument("-Dstandin.data=" + new java.io.File(System.getProperty("standin.data", NsApplication.DEFAULT_DATA)).getAbsolutePath());
         ns.start(endpoint);
+        for (int i = 1; i < args.length; i++) {
+            App app = Server.create(endpoint).start(args[i]);
+            app.waitFor(State.RUNNING);
+            System.out.println(args[i] + " " + app.getId() + " started");
+        }
         System.out.println("Server stand-in ready at " + endpoint + ", resources in " + ns.getResources());
         Runtime.getRuntime().addShutdownHook(new Thread() {
             public void run() {
@@ -34,6 +44,7 @@ public class StandInServer {
     public static Registry start(String endpoint) {
         Registry registry = new Registry(endpoint);
         registry.register(NsApplication.NAME, NsApplication.class.getName());
+        registry.register(NsApplication.SIMULATION_NAME, NsApplication.class.getName(), NsApplication.SIMULATION_NAME);
         registry.register(PlotyApplication.NAME, PlotyApplication.class.getName());
         registry.register(LogsApplication.NAME, LogsApplication.class.getName());
         registry.register(SurveyApplication.NAME, SurveyApplication.class.getName());

@@ -25,6 +25,10 @@ public class App {
         return id;
     }
 
+    public String getName() {
+        return name;
+    }
+
     /**
      * The registry endpoint the application is known at.
      */
@@ -37,7 +41,7 @@ public class App {
      */
     public int getState() {
         try {
-            return Integer.parseInt(Context.request(endpoint, "state", "" + id)[0]);
+            return Integer.parseInt(Context.request(endpoint, "state", name, "" + id)[0]);
         } catch (ConnectionTimeout e) {
             return State.UNKNOWN;
         }
@@ -76,7 +80,7 @@ public class App {
     }
 
     public void kill() {
-        Context.request(endpoint, "kill", "" + id);
+        Context.request(endpoint, "kill", name, "" + id);
     }
 
     /**
@@ -90,7 +94,7 @@ public class App {
      * The result the application has set, or null.
      */
     public byte[] getBinaryResult() {
-        String result = Context.request(endpoint, "result", "" + id)[0];
+        String result = Context.request(endpoint, "result", name, "" + id)[0];
         return result.isEmpty() ? null : Base64.getDecoder().decode(result.substring(1));
     }
 

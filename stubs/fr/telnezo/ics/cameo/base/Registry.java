@@ -17,22 +17,25 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Keeps the applications (id, name, state, responder and publisher endpoints) and starts the
  * registered ones: an application name maps to a main class run in a new JVM on this process's
- * class path. Requests are string frames answered on one thread:
- * apps NAME, state ID, start NAME ARGS..., attach ID NAME, setstate ID STATE, port ID NAME ENDPOINT,
- * lookup ID NAME, setresult ID =BASE64, result ID, kill ID.
+ * class path. The ids count the applications of each name: the first "nssim" is 1, the next 2.
+ * Requests are string frames answered on one thread: apps NAME, start NAME ARGS..., and on the
+ * application NAME ID: state, attach, setstate STATE, port PORT ENDPOINT, lookup PORT,
+ * setresult =BASE64, result, kill (attach with the id -1 gives a new id).
  */
 public class Registry {
     private final String endpoint;
     private final Map<String, String> mainClasses = new HashMap<String, String>();
     private final Map<String, String[]> fixedArguments = new HashMap<String, String[]>();
     private final List<String> jvmArguments = new ArrayList<String>();
-    private final Map<Integer, Entry> apps = new LinkedHashMap<Integer, Entry>();
-    private int nextId = 1;
+    /** the applications by name and id, "NAME ID" */
+    private final Map<String, Entry> apps = new LinkedHashMap<String, Entry>();
+    private final Map<String, Integer> lastIds = new HashMap<String, Integer>();
     private volatile boolean running;
     private Thread thread;
 
     private static class Entry {
         String name;
+        int id;
         int state = State.STARTING;
         Process process;
         Map<String, String> ports = new HashMap<String, String>();
@@ -137,52 +140,42 @@ public class Registry {
         List<String> reply = new ArrayList<String>();
         String command = request.get(0);
         synchronized (apps) {
+            // the application NAME ID that the request is about
+            Entry entry = request.size() > 2 ? apps.get(request.get(1) + " " + request.get(2)) : null;
             if (command.equals("apps")) {
-                for (Map.Entry<Integer, Entry> app : apps.entrySet()) {
-                    if (app.getValue().name.equals(request.get(1)) && (app.getValue().state & State.TERMINAL) == 0) {
-                        reply.add("" + app.getKey());
-                        reply.add("" + app.getValue().state);
+                for (Entry app : apps.values()) {
+                    if (app.name.equals(request.get(1)) && (app.state & State.TERMINAL) == 0) {
+                        reply.add("" + app.id);
+                        reply.add("" + app.state);
                     }
                 }
                 // an empty list still needs one frame
                 if (reply.isEmpty()) reply.add("");
             } else if (command.equals("state")) {
-                Entry entry = apps.get(Integer.parseInt(request.get(1)));
                 reply.add("" + (entry == null ? State.UNKNOWN : entry.state));
             } else if (command.equals("start")) {
                 reply.addAll(startApplication(request.get(1), request.subList(2, request.size())));
             } else if (command.equals("attach")) {
-                int id = Integer.parseInt(request.get(1));
-                Entry entry = apps.get(id);
-                if (entry == null) {
-                    id = nextId++;
-                    entry = new Entry();
-                    apps.put(id, entry);
-                }
-                entry.name = request.get(2);
-                reply.add("" + id);
+                if (entry == null) entry = add(request.get(1));
+                reply.add("" + entry.id);
             } else if (command.equals("setstate")) {
-                Entry entry = apps.get(Integer.parseInt(request.get(1)));
                 if (entry != null && (entry.state & State.TERMINAL) == 0) {
-                    entry.state = Integer.parseInt(request.get(2));
+                    entry.state = Integer.parseInt(request.get(3));
                 }
                 reply.add("ok");
             } else if (command.equals("port")) {
-                apps.get(Integer.parseInt(request.get(1))).ports.put(request.get(2), request.get(3));
+                entry.ports.put(request.get(3), request.get(4));
                 reply.add("ok");
             } else if (command.equals("lookup")) {
-                Entry entry = apps.get(Integer.parseInt(request.get(1)));
                 String port = null;
-                if (entry != null && (entry.state & State.TERMINAL) == 0) port = entry.ports.get(request.get(2));
+                if (entry != null && (entry.state & State.TERMINAL) == 0) port = entry.ports.get(request.get(3));
                 reply.add(port == null ? "" : port);
             } else if (command.equals("setresult")) {
-                apps.get(Integer.parseInt(request.get(1))).result = request.get(2);
+                entry.result = request.get(3);
                 reply.add("ok");
             } else if (command.equals("result")) {
-                Entry entry = apps.get(Integer.parseInt(request.get(1)));
                 reply.add(entry == null ? "" : entry.result);
             } else if (command.equals("kill")) {
-                Entry entry = apps.get(Integer.parseInt(request.get(1)));
                 if (entry != null && (entry.state & State.TERMINAL) == 0) {
                     if (entry.process != null) {
                         // the state becomes KILLED when the process has ended
@@ -201,6 +194,18 @@ public class Registry {
         return reply;
     }
 
+    /**
+     * A new application of this name, with the next id of the name.
+     */
+    private Entry add(String name) {
+        Entry entry = new Entry();
+        entry.name = name;
+        entry.id = lastIds.containsKey(name) ? lastIds.get(name) + 1 : 1;
+        lastIds.put(name, entry.id);
+        apps.put(name + " " + entry.id, entry);
+        return entry;
+    }
+
     private List<String> startApplication(String name, List<String> args) {
         List<String> reply = new ArrayList<String>();
         String mainClass = mainClasses.get(name);
@@ -209,14 +214,12 @@ public class Registry {
             reply.add("no application " + name + " registered at " + endpoint);
             return reply;
         }
-        final int id = nextId++;
-        final Entry entry = new Entry();
-        entry.name = name;
+        final Entry entry = add(name);
         List<String> command = new ArrayList<String>();
         command.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
         command.add("-cp");
         command.add(System.getProperty("java.class.path"));
-        command.add("-D" + This.ID_PROPERTY + "=" + id);
+        command.add("-D" + This.ID_PROPERTY + "=" + entry.id);
         command.add("-D" + This.ENDPOINT_PROPERTY + "=" + endpoint);
         command.addAll(jvmArguments);
         command.add(mainClass);
@@ -225,11 +228,11 @@ public class Registry {
         try {
             entry.process = new ProcessBuilder(command).inheritIO().start();
         } catch (IOException e) {
+            apps.remove(name + " " + entry.id);
             reply.add("error");
             reply.add("cannot start " + name + ": " + e.getMessage());
             return reply;
         }
-        apps.put(id, entry);
         entry.process.onExit().thenRun(new Runnable() {
             public void run() {
                 synchronized (apps) {
@@ -238,7 +241,7 @@ public class Registry {
                 }
             }
         });
-        reply.add("" + id);
+        reply.add("" + entry.id);
         return reply;
     }
 }

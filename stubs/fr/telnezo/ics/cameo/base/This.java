@@ -21,7 +21,7 @@ public class This {
     public static void init(String name, String endpoint) {
         try {
             String id = System.getProperty(ID_PROPERTY, "-1");
-            String[] reply = Context.request(endpoint, "attach", id, name);
+            String[] reply = Context.request(endpoint, "attach", name, id);
             app = new App(endpoint, Integer.parseInt(reply[0]), name);
         } catch (ConnectionTimeout e) {
             System.err.println("No application registry at " + endpoint + " for " + name);
@@ -47,7 +47,7 @@ public class This {
      */
     public static void setResult(byte[] result) {
         if (app != null) {
-            Context.request(app.getEndpoint(), "setresult", "" + app.getId(), "=" + Base64.getEncoder().encodeToString(result));
+            Context.request(app.getEndpoint(), "setresult", app.getName(), "" + app.getId(), "=" + Base64.getEncoder().encodeToString(result));
         }
     }
 
@@ -67,7 +67,7 @@ public class This {
 
     private static void setState(int state) {
         if (app != null) {
-            Context.request(app.getEndpoint(), "setstate", "" + app.getId(), "" + state);
+            Context.request(app.getEndpoint(), "setstate", app.getName(), "" + app.getId(), "" + state);
         }
     }
 }

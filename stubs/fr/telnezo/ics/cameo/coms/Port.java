@@ -35,7 +35,7 @@ final class Port {
         if (app == null) throw new InitException("no application for " + name);
         long end = System.currentTimeMillis() + LOOKUP_TIMEOUT;
         while (true) {
-            String port = Context.request(app.getEndpoint(), "lookup", "" + app.getId(), name)[0];
+            String port = Context.request(app.getEndpoint(), "lookup", app.getName(), "" + app.getId(), name)[0];
             if (!port.isEmpty()) return port;
             int state = app.getState();
             if ((state & State.TERMINAL) != 0 || state == State.UNKNOWN || System.currentTimeMillis() > end) {
@@ -58,7 +58,7 @@ final class Port {
         if (app == null) throw new InitException("This.init was not called before creating " + name);
         String host = "tcp://" + Context.host(app.getEndpoint());
         int port = socket.bindToRandomPort(host);
-        Context.request(app.getEndpoint(), "port", "" + app.getId(), name, host + ":" + port);
+        Context.request(app.getEndpoint(), "port", app.getName(), "" + app.getId(), name, host + ":" + port);
     }
 
     /**
