@@ -12,6 +12,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -40,9 +41,12 @@ public class NomadLiteTest {
         final List<String> lines = new ArrayList<String>();
         int read = 0;
 
-        Console() throws Exception {
-            process = java("-DserverEndpoint=" + endpoint, "-DlocalFilesDirectory=" + new File(folder, "local"),
-                    NomadLite.class.getName());
+        /** A console on the server, or on the simulation server whose id is the argument */
+        Console(String... arguments) throws Exception {
+            List<String> command = new ArrayList<String>(Arrays.asList("-DserverEndpoint=" + endpoint,
+                    "-DlocalFilesDirectory=" + new File(folder, "local"), NomadLite.class.getName()));
+            command.addAll(Arrays.asList(arguments));
+            process = java(command.toArray(new String[0]));
             input = new PrintStream(process.getOutputStream(), true, "UTF-8");
             BufferedReader output = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
             new Thread(() -> {
@@ -135,7 +139,7 @@ public class NomadLiteTest {
         Files.write(new File(scans, "demo.xml").toPath(),
                 "<scan>\n<command>\n<controllerName value=\"axis\"/>\n</command>\n</scan>\n".getBytes(StandardCharsets.UTF_8));
         endpoint = RunningClient.freeEndpoint();
-        server = java("-Dstandin.resources=" + new File(folder, "resources"), "standin.StandInServer", endpoint);
+        server = java("-Dstandin.resources=" + new File(folder, "resources"), "standin.StandInServer", endpoint, "nssim");
         BufferedReader output = new BufferedReader(new InputStreamReader(server.getInputStream()));
         String line;
         while ((line = output.readLine()) != null && !line.startsWith("Server stand-in ready")) {
@@ -228,6 +232,26 @@ public class NomadLiteTest {
         console.await("Command axis.start started");
         console.type("stop");
         console.await("Command zone 0 stopped");
+    }
+
+    /**
+     * NomadLite 1 drives an axis on the simulation server 1 that the stand-in started; the
+     * server's axis keeps its value.
+     */
+    @Test
+    public void aConsoleOnASimulationServerDrivesThereAlone() throws Exception {
+        Console simulation = new Console("1");
+        try {
+            simulation.type("drive A4 7.5");
+            simulation.await("Command A4.start terminated");
+            simulation.type("print A4.actual_position");
+            simulation.await("A4.actual_position = 7.5");
+            console.type("print A4.actual_position");
+            assertFalse(console.await("A4.actual_position = ").contains("7.5"));
+        } finally {
+            simulation.type("quit");
+            simulation.process.waitFor(30, TimeUnit.SECONDS);
+        }
     }
 
     @Test

@@ -30,6 +30,7 @@ public class ServerSessionManager {
     private static Map<String,ServerSessionManager> instances = new HashMap<String,ServerSessionManager>();
 
     private String serverId;
+    private boolean logged = false;
 
     private ServerSessionManager(String serverId) {
         this.serverId = serverId;
@@ -77,6 +78,7 @@ public class ServerSessionManager {
         } catch(SessionManager.MultipleConnectionsPerUserNotAllowedException | SessionManager.MultipleClientsPerEndpointNotAllowedException e) {
             throw e;
         }
+        logged = true;
 
         // do not reconfigure daughter tabs ! (previous tabs may have added drivers/controllers/resources
         // configuration should already have been set up by main client, or by himself...
@@ -111,6 +113,7 @@ public class ServerSessionManager {
             logoutAll(false);
             throw e;
         }
+        logged = true;
 
         // do not reconfigure daughter tab ! (previous tabs may have added or removed devices)
         // configuration already set up by main client, or... by himself
@@ -127,6 +130,7 @@ public class ServerSessionManager {
      * last. An exception from any unsubscribe stops the remaining steps.
      */
     public void logout() {
+        logged = false;
         ServerCommandZoneEventManager.getInstance(serverId).reset();
 
         LogSubscriber.getInstance(serverId).unsubscribe();
@@ -151,6 +155,7 @@ public class ServerSessionManager {
      * not skip the resets. The stop flag is not read.
      */
     public void logoutAll(boolean stop) {
+        logged = false;
         ServerCommandZoneEventManager.getInstance(serverId).reset();
         
         try{
@@ -191,9 +196,9 @@ public class ServerSessionManager {
     }
 
     /**
-     * Always true.
+     * True from a login until the logout.
      */
     public boolean isLogged() {
-        return true;
+        return logged;
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.function.BooleanSupplier;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -144,6 +146,25 @@ public class LaunchPadTest {
         assertEquals(3, serverZone().getCommandBoxes().size());
         assertEquals(3, serverCommands());
         assertEquals(4, serverZone().getTotalNumberOfCommandBoxes());
+    }
+
+    /**
+     * A simulation tab opened by MainWindow.startSimulationServer runs its box on a simulation
+     * server: the server's launch pad stays empty.
+     */
+    @Test
+    public void aSimulationTabRunsItsBoxOnASimulationServer() throws Exception {
+        MainWindow.getInstance().startSimulationServer();
+        TabButton simulation = CommandWindow.getInstance().getSelectedTab();
+        assertNotSame(CommandWindow.getInstance().getServerTabButton(), simulation);
+        final CommandBox box = dropCommand("diff_mesure");
+        simulation.getCommandWorkspace().onStartPressed();
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return box.isTerminated();
+            }
+        });
+        assertEquals(0, serverCommands());
     }
 
     @Test

@@ -4,6 +4,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import fr.telnezo.ics.bridge.ResourceManager;
+import fr.telnezo.ics.cameo.base.App;
 import fr.telnezo.ics.client.control.MainWindow;
 import fr.telnezo.ics.client.control.command.content.CommandBox;
 import fr.telnezo.ics.client.control.command.content.ForLoopCommandZone;
@@ -18,6 +19,7 @@ import fr.telnezo.ics.client.view.command.CommandWorkspacePeer;
 import fr.telnezo.ics.client.view.command.content.CommandBoxPeer;
 import fr.telnezo.ics.common.Nomad;
 import fr.telnezo.ics.nscclient.servant.ResourceNotFoundException;
+import fr.telnezo.ics.nscclient.serverconnection.ServerInstance;
 import fr.telnezo.ics.util.ConfigManager;
 
 /**
@@ -220,11 +222,19 @@ public class CommandWindow {
     }
 
     /**
-     * Starts a simulation server and opens its tab.
+     * Starts a simulation server, unless one answers to the next id, and opens its tab.
      */
     public void startSimulationServer() {
         simulationServerCount++;
         String serverId = String.valueOf(simulationServerCount);
+        if (ServerInstance.getInstance().getApplicationInstance(serverId) == null) {
+            App simulationServer = ServerInstance.getInstance().startApplication(serverId);
+            if (simulationServer != null) {
+                // the id that the new server gets
+                simulationServerCount = simulationServer.getId();
+                serverId = String.valueOf(simulationServerCount);
+            }
+        }
         int result = new ServerConnection().login("", false, serverId);
         if (result == 0) {
             navigationBar.addSimulationTab(serverId);

@@ -26,7 +26,7 @@ import fr.telnezo.ics.util.ConfigManager;
  * The command line of a server: reads the lines typed in a shell, acts on the launch pad for
  * show, clear, rewind, start and stop (which stops the command line of the server too), runs a
  * user scan of the commands tree for exec, and sends the other commands (exec of a server file,
- * count, drive, set, print) to the command line of the server. Keeps the history of the lines typed.
+ * count, drive, set, print) to the command line of the shell's server. Keeps the history of the lines typed.
  */
 public class CommandLine {
 
@@ -178,13 +178,13 @@ public class CommandLine {
         } else if (command.equals("stop")) {
             // the launch pad, and what the command line runs (count, drive...)
             getLaunchPad().onStopPressed();
-            stop();
+            getInstance(shell.getServerId()).stop();
         } else if (command.equals("exec") && MainWindow.getInstance().getCommandsSelectionPlugin().scanExists(line.split("\\s+")[1])) {
             // a user scan of the commands tree: its boxes go to the launch pad, which then starts
             getLaunchPad().loadScanContents(CommandWindow.USERS_SCAN_DIR + ConfigManager.FILE_SEPARATOR + line.split("\\s+")[1] + ".xml");
             getLaunchPad().onStartPressed();
         } else {
-            CommandLineProxyWrapper.getInstance(serverId).executeCommand(line);
+            CommandLineProxyWrapper.getInstance(shell.getServerId()).executeCommand(line);
         }
     }
 }
