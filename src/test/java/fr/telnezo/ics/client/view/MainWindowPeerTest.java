@@ -9,31 +9,47 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.eclipse.swt.custom.StackLayout;
+import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
+import org.junit.AfterClass;
 import org.junit.Test;
 
+import fr.telnezo.ics.client.control.RunningClient;
 import fr.telnezo.ics.client.view.swt.SWTMainWindowPeer;
 import fr.telnezo.ics.util.ConfigManager;
 
 /**
- * The main window built through MainWindowPeer, as the start-up builds it: its menus come from
- * the menu file of the client's home, and its event loop returns the exit code it is closed with.
+ * The main window built through MainWindowPeer by the start-up of the running client: its token
+ * strip holds its buttons, its menus come from the menu file of the client's home, and its event
+ * loop returns the exit code it is closed with.
  */
 public class MainWindowPeerTest {
 
+    @AfterClass
+    public static void forgetTheEndpoint() {
+        RunningClient.forgetTheEndpoint();
+    }
+
     @Test
     public void mainWindowIsBuiltAndItsLoopReturnsTheExitCode() throws Exception {
-        ConfigManager.initInstance();
+        RunningClient.start();
         MainWindowPeer peer = MainWindowPeer.getInstance();
-        peer.initDisplay();
-        peer.constructDisplay();
 
         Shell shell = ((SWTMainWindowPeer) peer).getShell();
         assertTrue(shell.isVisible());
         assertTrue(((SWTMainWindowPeer) peer).getPluginArea().getLayout() instanceof StackLayout);
         assertNotNull(peer.getCommandBar());
+
+        // the strip above the trees is sized from its image: its buttons lie inside it
+        Composite tokenStrip = (Composite) ((Composite) shell.getChildren()[0]).getChildren()[0];
+        Rectangle strip = tokenStrip.getClientArea();
+        for (Control button : tokenStrip.getChildren()) {
+            assertEquals(strip, strip.union(button.getBounds()));
+        }
 
         // One menu of the bar per menu of the menu file, labelled with its message.
         String menuFile = new String(Files.readAllBytes(new File(ConfigManager.CLIENT_CONF_DIRECTORY
