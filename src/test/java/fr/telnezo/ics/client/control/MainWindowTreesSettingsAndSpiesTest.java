@@ -42,10 +42,10 @@ import fr.telnezo.ics.core.property.Property;
 import fr.telnezo.ics.util.ConfigManager;
 
 /**
- * The jobs of the trees and the spies, done in the running client as a user does them: the hardware
- * tree after the administrator login, a value changed in a settings panel coming back from the
- * server stand-in, a settings file saved and loaded, a spy line added from the tree and the spies
- * saved and restored from the menu.
+ * The jobs of the trees and the spies, done in the running client as a user does them: the trees
+ * switched from their tool bar, the hardware tree after the administrator login, a value changed
+ * in a settings panel coming back from the server stand-in, a settings file saved and loaded, a
+ * spy line added from the tree and the spies saved and restored from the menu.
  */
 public class MainWindowTreesSettingsAndSpiesTest {
 
@@ -126,6 +126,15 @@ public class MainWindowTreesSettingsAndSpiesTest {
             }
         }
         throw new AssertionError("no menu item " + label);
+    }
+
+    @Test
+    public void theToolBarUnderTheTreesSwitchesThem() {
+        Composite selectionArea = SWTMainWindowPeer.getSWTInstance().getSelectionPluginsParentComposite().getParent();
+        find(selectionArea, Label.class, ConfigManager.getInstance().getString("settingsSelectionLabel")).notifyListeners(SWT.MouseDown, new Event());
+        assertEquals(MainWindow.getInstance().getSettingsSelectionPlugin(), MainWindow.getInstance().getCurrentSelectionPlugin());
+        find(selectionArea, Label.class, ConfigManager.getInstance().getString("executionSelectionLabel")).notifyListeners(SWT.MouseDown, new Event());
+        assertEquals(MainWindow.getInstance().getCommandsSelectionPlugin(), MainWindow.getInstance().getCurrentSelectionPlugin());
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.eclipse.swt.widgets.Shell;
 import fr.telnezo.ics.client.control.MainWindow;
 import fr.telnezo.ics.client.control.login.ServerConnection;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionPlugin;
+import fr.telnezo.ics.client.control.plugin.selection.ToolBarSelectionPlugin;
 import fr.telnezo.ics.client.control.startup.Startup;
 import fr.telnezo.ics.client.view.MainWindowPeer;
 import fr.telnezo.ics.client.view.bar.command.CommandBar;
@@ -37,6 +38,7 @@ import fr.telnezo.ics.client.view.login.swt.SWTAuthenticationPeer;
 import fr.telnezo.ics.client.view.menu.swt.SWTMenuBuilder;
 import fr.telnezo.ics.client.view.pluginpeer.selection.SelectionPluginPeer;
 import fr.telnezo.ics.client.view.pluginpeer.selection.swt.SWTSelectionPluginPeer;
+import fr.telnezo.ics.client.view.pluginpeer.selection.swt.SWTToolBarSelectionPluginPeer;
 import fr.telnezo.ics.client.view.startup.StartupSplashDialog;
 import fr.telnezo.ics.client.view.startup.swt.SWTStartupSplashDialog;
 import fr.telnezo.ics.client.view.token.swt.SWTTokenWidget;
@@ -45,8 +47,8 @@ import fr.telnezo.ics.util.ConfigManager;
 
 /**
  * SWT main window. From top to bottom: the menu bar (read from the menu file), the token strip
- * and the authentication link, the selection trees on the left of the plugin panels and of the
- * command window, the command bar and the status bar.
+ * and the authentication link, the selection trees above their tool bar on the left of the plugin
+ * panels and of the command window, the command bar and the status bar.
  */
 public class SWTMainWindowPeer extends MainWindowPeer {
 
@@ -64,6 +66,7 @@ public class SWTMainWindowPeer extends MainWindowPeer {
     private Composite pluginArea;
     private Composite commandWindowArea;
     private SWTTokenWidget tokenWidget;
+    private SWTToolBarSelectionPluginPeer toolBarSelectionPluginPeer;
     private SWTAuthenticationPeer authenticationPeer;
     private SWTCommandBar commandBar;
     private SWTStatusBar statusBar;
@@ -167,9 +170,15 @@ public class SWTMainWindowPeer extends MainWindowPeer {
     }
 
     /**
-     * Adds the menus and shows the window.
+     * Adds the tool bar of the trees under them and the menus, and shows the window.
      */
     public void constructDisplay() {
+        ToolBarSelectionPlugin toolBarSelectionPlugin = MainWindow.getInstance().getToolBarSelectionPlugin();
+        toolBarSelectionPluginPeer = new SWTToolBarSelectionPluginPeer();
+        // the buttons set the corners of the peer while they are built
+        toolBarSelectionPlugin.setToolBarSelectionPluginPeer(toolBarSelectionPluginPeer);
+        toolBarSelectionPluginPeer.init(toolBarSelectionPlugin, selectionArea);
+        MainWindow.getInstance().getHardwareSelectionPlugin().initDisconnectionStates();
         menuBuilder = new SWTMenuBuilder(shell);
         menuBuilder.init();
         menuBuilder.initialiseZoomValue();
@@ -431,11 +440,13 @@ public class SWTMainWindowPeer extends MainWindowPeer {
 
     public void onAdministratorLogin() {
         tokenWidget.onAdministratorLogin();
+        toolBarSelectionPluginPeer.onAdministratorLogin();
         manageMenuItemsEnability();
     }
 
     public void onAdministratorLogout() {
         tokenWidget.onAdministratorLogout();
+        toolBarSelectionPluginPeer.onAdministratorLogout();
         manageMenuItemsEnability();
     }
 
