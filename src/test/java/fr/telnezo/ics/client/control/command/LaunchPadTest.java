@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -36,6 +37,7 @@ import fr.telnezo.ics.client.view.MainWindowPeer;
 import fr.telnezo.ics.client.view.command.CommandWindowPeer;
 import fr.telnezo.ics.client.view.command.clipboard.ClipboardManager;
 import fr.telnezo.ics.client.view.command.commandline.CommandLineShell;
+import fr.telnezo.ics.client.view.menu.PrintContentAction;
 import fr.telnezo.ics.client.view.pluginpeer.selection.swt.SWTSelectionTree;
 import fr.telnezo.ics.util.ConfigManager;
 
@@ -220,6 +222,21 @@ public class LaunchPadTest {
         commandWindow.getNavigationBar().removeEditorTab(loaded);
         commandWindow.getNavigationBar().removeEditorTab(editor);
         assertSame(commandWindow.getServerTabButton(), commandWindow.getSelectedTab());
+    }
+
+    @Test
+    public void printShowsTheLaunchPadInAViewer() throws Exception {
+        dropCommand("diff_mesure");
+        new PrintContentAction().execute(false, 0, 0);
+        StyledText text = null;
+        for (Shell shell : Display.getCurrent().getShells()) {
+            if (shell.isVisible() && shell.getText().equals(ConfigManager.getInstance().getString("textViewerTitle"))) {
+                text = (StyledText) find(shell, StyledText.class, null);
+                shell.close();
+            }
+        }
+        assertEquals(CommandZoneWrapper.getInstance("real").print(), text.getText());
+        assertTrue(text.getText(), text.getText().startsWith("Atomic "));
     }
 
     @Test

@@ -311,8 +311,12 @@ public class CommandWindow {
         getSelectedTab().eraseCommandWorkspaceContent();
     }
 
+    /**
+     * Shows the text of the server zone of the selected tab (the launch pad's from an editor tab).
+     */
     public void printCommandZone() {
-        getCurrentCommandZone().getCommandZonePeer().commandZoneToPNG();
+        CommandZone zone = getCurrentCommandZone();
+        ((ServerCommandZone) (zone instanceof ServerCommandZone ? zone : getServerTabButton().getCommandZone())).print();
     }
 
     public int getMaximumNumberOfCommandBoxes() {
