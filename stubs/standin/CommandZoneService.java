@@ -266,7 +266,8 @@ public class CommandZoneService extends Service {
             }
             case GetFileContent:
             case GetFileContentAbsolutePath: {
-                File file = file(r.getPath());
+                // a file of this machine named by its whole path (as a file chooser gives it) is read as it is
+                File file = new File(r.getPath()).isFile() ? new File(r.getPath()) : file(r.getPath());
                 if (!file.isFile()) return stringError();
                 return string(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
             }

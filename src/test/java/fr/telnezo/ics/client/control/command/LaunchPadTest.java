@@ -7,6 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Button;
@@ -222,6 +226,17 @@ public class LaunchPadTest {
         commandWindow.getNavigationBar().removeEditorTab(loaded);
         commandWindow.getNavigationBar().removeEditorTab(editor);
         assertSame(commandWindow.getServerTabButton(), commandWindow.getSelectedTab());
+    }
+
+    @Test
+    public void aCommandFileLoadsInAnEditorTab() throws Exception {
+        File file = File.createTempFile("commands", ".xbu");
+        Files.write(file.toPath(), "count 1\n".getBytes(StandardCharsets.UTF_8));
+        // the path File > Load command file takes once a file is picked
+        CommandWindow.getInstance().loadCommandFile(file.getPath().replace(".xbu", ""), false, ".xbu");
+        TabButton editor = CommandWindow.getInstance().getSelectedTab();
+        assertEquals("count 1\n", editor.getTextCommandZone().getContent());
+        CommandWindow.getInstance().getNavigationBar().removeEditorTab(editor);
     }
 
     @Test

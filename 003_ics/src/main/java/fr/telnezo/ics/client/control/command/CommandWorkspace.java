@@ -379,7 +379,7 @@ public class CommandWorkspace {
         if (fileType == null || fileType.equals("scan") || fileType.equals(".xml")) {
             commandZone.loadScanContents(fileName);
         } else if (textCommandZone != null) {
-            textCommandZone.loadCommandFile(fileName, "real");
+            textCommandZone.loadCommandFile(fileName, fileType);
         }
     }
 

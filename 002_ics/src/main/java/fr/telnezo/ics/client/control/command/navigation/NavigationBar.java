@@ -42,6 +42,10 @@ public class NavigationBar {
     }
 
     private void addTab(TabButton tabButton) {
+        // the tabs stand side by side, one column each
+        if (!tabs.isEmpty()) {
+            navigationBarPeer.addColumn();
+        }
         tabs.add(tabButton);
         tabButton.init();
         tabButton.setVisible(true);

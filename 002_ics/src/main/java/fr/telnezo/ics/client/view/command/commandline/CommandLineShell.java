@@ -7,6 +7,7 @@ import fr.telnezo.ics.client.control.command.commandline.CommandLine;
 import fr.telnezo.ics.client.control.command.commandline.Token;
 import fr.telnezo.ics.client.control.command.commandline.error.ErrorDescriptor;
 import fr.telnezo.ics.client.view.command.commandline.state.CommandLineDirectExecutionState;
+import fr.telnezo.ics.client.view.command.commandline.state.CommandLineEditionState;
 import fr.telnezo.ics.client.view.command.commandline.state.CommandLineState;
 import fr.telnezo.ics.client.view.magnifier.IMagnifyListener;
 
@@ -63,7 +64,9 @@ public abstract class CommandLineShell implements IMagnifyListener {
      * The text is a script, run as a whole.
      */
     public void setEditionState() {
-        if (state != null) {
+        if (state == null) {
+            setState(new CommandLineEditionState(this));
+        } else {
             state.setEditionState();
         }
     }
