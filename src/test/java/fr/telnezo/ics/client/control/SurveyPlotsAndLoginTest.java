@@ -20,6 +20,8 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.AfterClass;
@@ -40,17 +42,21 @@ import fr.telnezo.ics.client.view.widget.plot.launcher.swt.SWTPlotLauncherButton
 import fr.telnezo.ics.core.property.Property;
 import fr.telnezo.ics.core.property.PropertyManager;
 import fr.telnezo.ics.util.ConfigManager;
+import standin.ProposalsService;
 
 /**
  * The parameter survey, plots and the user login, done in the running client as a user does them:
  * a value the server surveys is read back from the day's survey and plotted; the plot launcher of a
- * panel sends its plot to the plot service; User > Log in opens the login popup; a driver whose files
- * the administrator generated opens its panel from the hardware tree.
+ * panel sends its plot to the plot service; User > Log in lists the proposals that the proposals
+ * service gives for the user; a driver whose files the administrator generated opens its panel from
+ * the hardware tree.
  */
 public class SurveyPlotsAndLoginTest {
 
     @BeforeClass
     public static void start() throws Exception {
+        // the user login asks the proposals service stand-in
+        System.setProperty("proposalsUrl", "http://localhost:" + ProposalsService.start(0).getAddress().getPort() + "/");
         RunningClient.start();
     }
 
@@ -178,7 +184,7 @@ public class SurveyPlotsAndLoginTest {
     }
 
     @Test
-    public void logInFromTheUserMenuOpensTheLoginPopup() throws Exception {
+    public void logInFromTheUserMenuListsTheProposalsOfTheUser() throws Exception {
         MenuItem login = null;
         for (MenuItem menu : SWTMainWindowPeer.getSWTInstance().getShell().getMenuBar().getItems()) {
             Menu submenu = menu.getMenu();
@@ -191,6 +197,17 @@ public class SurveyPlotsAndLoginTest {
         assertNotNull(login);
         login.notifyListeners(SWT.Selection, new Event());
         RunningClient.waitFor(() -> visibleShells() > 1);
+        Shell popup = Display.getCurrent().getShells()[Display.getCurrent().getShells().length - 1];
+        List<Control> fields = controlsUnder(popup, Text.class);
+        ((Text) fields.get(0)).setText("jdoe");
+        ((Text) fields.get(1)).setText("secret");
+        // its first button logs in
+        controlsUnder(popup, Button.class).get(0).notifyListeners(SWT.Selection, new Event());
+        // the proposals the service gives for the user
+        Shell proposals = Display.getCurrent().getShells()[Display.getCurrent().getShells().length - 1];
+        Table table = (Table) controlsUnder(proposals, Table.class).get(0);
+        assertEquals(2, table.getItemCount());
+        assertEquals("5-12-345", table.getItem(0).getText(0));
         for (Shell shell : Display.getCurrent().getShells()) {
             if (shell != SWTMainWindowPeer.getSWTInstance().getShell() && shell.isVisible()) {
                 shell.close();

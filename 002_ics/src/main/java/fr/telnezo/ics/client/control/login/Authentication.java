@@ -24,9 +24,11 @@ public class Authentication {
     }
 
     /**
-     * The user asks to log in from the menu: the login popup opens at the place of the menu.
+     * The user asks to log in from the menu: the login popup opens under the authentication link,
+     * as a click on the link opens it (x, y, the place of the menu on the display, are not the
+     * link's).
      */
     public void onLoginFromMenu(int x, int y) {
-        MainWindowPeer.getInstance().getAuthenticationPeer().onLinkClick(x, y, false);
+        MainWindowPeer.getInstance().getAuthenticationPeer().onLinkClick(0, 0, false);
     }
 }

@@ -17,6 +17,7 @@ import org.eclipse.swt.widgets.Shell;
 
 import fr.telnezo.ics.client.control.MainWindow;
 import fr.telnezo.ics.client.control.login.ServerConnection;
+import fr.telnezo.ics.client.control.login.UserConnection;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionPlugin;
 import fr.telnezo.ics.client.control.plugin.selection.ToolBarSelectionPlugin;
 import fr.telnezo.ics.client.control.startup.Startup;
@@ -182,6 +183,7 @@ public class SWTMainWindowPeer extends MainWindowPeer {
         menuBuilder = new SWTMenuBuilder(shell);
         menuBuilder.init();
         menuBuilder.initialiseZoomValue();
+        UserConnection.getInstance().manageUserMenuItems();
         commandBar.refreshButtons();
         shell.layout(true, true);
         shell.open();

@@ -172,7 +172,8 @@ public class UserConnection {
 				
 				String instrument = getInstrumentCode();
 				
-				String url = URL + INSTRUMENTS + "/" + instrument + "/investigations";
+				// The system property proposalsUrl points the connection at another service.
+				String url = System.getProperty("proposalsUrl", URL) + INSTRUMENTS + "/" + instrument + "/investigations";
 				if(investigationsMode == MODE_INVESTIGATIONS_TEST){
 					url += "?test=true";
 				}

@@ -54,6 +54,7 @@ public abstract class SWTAuthenticationPopup implements ICanvasClickListener {
         dialog.setBackgroundMode(SWT.INHERIT_DEFAULT);
         specificContentComposite = SWTWidgetFactory.getInstance().createComposite(dialog, SWT.NONE);
         specificContentComposite.setLayoutData(SWTWidgetFactory.getInstance().getGridData());
+        specificContentComposite.setLayout(SWTWidgetFactory.getInstance().getNoMarginsGridLayout(1));
         specificContentComposite.setBackground(SWTColorFactory.getLoginBackgroundColor());
         buttonsComposite = SWTWidgetFactory.getInstance().createComposite(dialog, SWT.NONE);
         buttonsComposite.setLayout(SWTWidgetFactory.getInstance().getInsideGridLayoutWithVerticalSpacing(2));

@@ -114,6 +114,7 @@ public class SWTLoginPopup extends SWTAuthenticationPopup {
         GridData gridData = SWTWidgetFactory.getInstance().getGridData();
         gridData.verticalAlignment = GridData.CENTER;
         loginComposite.setLayoutData(gridData);
+        loginComposite.setBackground(SWTColorFactory.getLoginBackgroundColor());
 
         GridLayout gridLayout = SWTWidgetFactory.getInstance().getInsideGridLayoutWithVerticalSpacing(2);
         // Two columns of equal width: each label sits to the left of its text field.
@@ -124,6 +125,7 @@ public class SWTLoginPopup extends SWTAuthenticationPopup {
         loginLabel = SWTWidgetFactory.getInstance().createLabel(loginComposite, "loginLabelKey");
         loginLabel.setLayoutData(SWTWidgetFactory.getInstance().getRightLabelGridData());
         loginLabel.setForeground(SWTColorFactory.getBackgroundColor());
+        loginLabel.setBackground(SWTColorFactory.getLoginBackgroundColor());
 
         login = SWTWidgetFactory.getInstance().createText(loginComposite, "", 30, SWT.NONE);
         loginGridData = SWTWidgetFactory.getInstance().getGridData();
@@ -135,6 +137,7 @@ public class SWTLoginPopup extends SWTAuthenticationPopup {
         passwordLabel = SWTWidgetFactory.getInstance().createLabel(loginComposite, "passwordLabelKey");
         passwordLabel.setLayoutData(SWTWidgetFactory.getInstance().getRightLabelGridData());
         passwordLabel.setForeground(SWTColorFactory.getBackgroundColor());
+        passwordLabel.setBackground(SWTColorFactory.getLoginBackgroundColor());
 
         password = SWTWidgetFactory.getInstance().createText(loginComposite, "", 30, SWT.PASSWORD);
         passwordGridData = SWTWidgetFactory.getInstance().getGridData();

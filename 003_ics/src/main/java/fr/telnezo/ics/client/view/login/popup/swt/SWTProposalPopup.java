@@ -113,6 +113,7 @@ public class SWTProposalPopup extends SWTAuthenticationPopup {
         selectLabel = SWTWidgetFactory.getInstance().createLabel(specificContentComposite, "selectAProposalLabelKey");
         selectLabel.setLayoutData(SWTWidgetFactory.getInstance().getHorizontalGridData());
         selectLabel.setForeground(SWTColorFactory.getBackgroundColor());
+        selectLabel.setBackground(SWTColorFactory.getLoginBackgroundColor());
 
         proposalTable = SWTWidgetFactory.getInstance().createTable(
                 specificContentComposite,
