@@ -53,4 +53,8 @@ public abstract class FontFactory {
     public static int getStantardFontDataHeight() {
         return standardFontDataHeight;
     }
+
+    public static int getStandardFontDataHeight() {
+        return standardFontDataHeight;
+    }
 }

@@ -84,7 +84,7 @@ public class SWTFcuControllerSetupPluginPeer
             // column order.
             tableComposite.setLayout(SWTWidgetFactory.getInstance().getGridLayout(2 + nbValues));
             Label label = SWTWidgetFactory.getInstance().createLabel(tableComposite, "fcu.timesPrefix",
-                    FontFactory.getStantardFontDataHeight(), "BOLD");
+                    FontFactory.getStandardFontDataHeight(), "BOLD");
             label.setLayoutData(SWTWidgetFactory.getInstance().getLabelGridData());
             
             String[] valueNames = controllerPlugin.getValueNames();
@@ -93,12 +93,12 @@ public class SWTFcuControllerSetupPluginPeer
                 // Both counts come from nb_values, so valueNames holds nbValues entries.
                 for (int i = 0; i<nbValues; i++) {
                     label = SWTWidgetFactory.getInstance().createLabel(tableComposite, valueNames[i],
-                            FontFactory.getStantardFontDataHeight(), "BOLD");
+                            FontFactory.getStandardFontDataHeight(), "BOLD");
                     label.setLayoutData(SWTWidgetFactory.getInstance().getLabelGridData());
                 }
             }
             label = SWTWidgetFactory.getInstance().createLabel(tableComposite, "fcu.countersPrefix",
-                    FontFactory.getStantardFontDataHeight(), "BOLD");
+                    FontFactory.getStandardFontDataHeight(), "BOLD");
             label.setLayoutData(SWTWidgetFactory.getInstance().getLabelGridData());
 
             // Inserts every time slices and their values in the table view.
@@ -138,7 +138,7 @@ public class SWTFcuControllerSetupPluginPeer
                 // Creates a PText widget.
                 Property timesProperty = controllerPlugin.getTimesProperty(i);                
                 WidgetDescriptor widgetDescriptor = new WidgetDescriptor("text");
-                widgetDescriptor.setFontSize(FontFactory.getStantardFontDataHeight());
+                widgetDescriptor.setFontSize(FontFactory.getStandardFontDataHeight());
                 widgetDescriptor.setInTableComposite(false);
                 PText valueText = PWidgetFactory.getInstance().createPText(tableContainer,
                         timesProperty, widgetDescriptor, null);
@@ -163,7 +163,7 @@ public class SWTFcuControllerSetupPluginPeer
             try {
                 // Creates a PText widget.                
                 WidgetDescriptor widgetDescriptor = new WidgetDescriptor("text");
-                widgetDescriptor.setFontSize(FontFactory.getStantardFontDataHeight());
+                widgetDescriptor.setFontSize(FontFactory.getStandardFontDataHeight());
                 widgetDescriptor.setInTableComposite(false);                
                 
                 Property valuesProperty = controllerPlugin.getValuesProperty(i, j);
@@ -190,7 +190,7 @@ public class SWTFcuControllerSetupPluginPeer
             try {
                 // Creates a PText widget.                
                 WidgetDescriptor widgetDescriptor = new WidgetDescriptor("text");
-                widgetDescriptor.setFontSize(FontFactory.getStantardFontDataHeight());
+                widgetDescriptor.setFontSize(FontFactory.getStandardFontDataHeight());
                 widgetDescriptor.setInTableComposite(false);                
                 
                 Property counterNumbersProperty = controllerPlugin.getCounterNumbersProperty(j);

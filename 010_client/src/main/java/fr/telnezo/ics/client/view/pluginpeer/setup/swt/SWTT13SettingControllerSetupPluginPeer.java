@@ -124,7 +124,7 @@ public class SWTT13SettingControllerSetupPluginPeer extends SWTControllerSetupPl
                     if (button == null) { // Pas d'autorisation pour ce couple.
                         SWTSimpleLabel label = (SWTSimpleLabel) SWTPWidgetFactory.getInstance().createSimpleLabel(tableContainer,
                                                                                                                   "XXX",
-                                                                                                                  FontFactory.getStantardFontDataHeight(),
+                                                                                                                  FontFactory.getStandardFontDataHeight(),
                                                                                                                   "STANDARD",
                                                                                                                   1,
                                                                                                                   0);

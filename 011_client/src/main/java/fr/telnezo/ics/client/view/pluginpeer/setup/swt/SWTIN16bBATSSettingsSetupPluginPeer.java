@@ -158,15 +158,15 @@ public class SWTIN16bBATSSettingsSetupPluginPeer extends SWTNewSettingsControlle
 
 		PContainer shellContainer = ((SWTPWidgetFactory) PWidgetFactory.getInstance()).convertToPContainer(shellComposite);
 		
-		SimpleLabel mainDirectoryLabel = SWTPWidgetFactory.getInstance().createSimpleLabel(shellContainer, "", FontFactory.getStantardFontDataHeight(), "BOLD");
+		SimpleLabel mainDirectoryLabel = SWTPWidgetFactory.getInstance().createSimpleLabel(shellContainer, "", FontFactory.getStandardFontDataHeight(), "BOLD");
 		((SWTSimpleLabel) mainDirectoryLabel).getLabel().setLayoutData(SWTWidgetFactory.getInstance().getHorizontalGridData());
 		mainDirectoryLabel.setText("Main directory");
 
-		SimpleLabel subDirectoryLabel = SWTPWidgetFactory.getInstance().createSimpleLabel(shellContainer, "", FontFactory.getStantardFontDataHeight(), "BOLD");
+		SimpleLabel subDirectoryLabel = SWTPWidgetFactory.getInstance().createSimpleLabel(shellContainer, "", FontFactory.getStandardFontDataHeight(), "BOLD");
 		((SWTSimpleLabel) subDirectoryLabel).getLabel().setLayoutData(SWTWidgetFactory.getInstance().getHorizontalGridData());
 		subDirectoryLabel.setText("Sub directory");
 
-		SimpleLabel fileLabel = SWTPWidgetFactory.getInstance().createSimpleLabel(shellContainer, "", FontFactory.getStantardFontDataHeight(), "BOLD");
+		SimpleLabel fileLabel = SWTPWidgetFactory.getInstance().createSimpleLabel(shellContainer, "", FontFactory.getStandardFontDataHeight(), "BOLD");
 		((SWTSimpleLabel) fileLabel).getLabel().setLayoutData(SWTWidgetFactory.getInstance().getHorizontalGridData());
 		fileLabel.setText("File");
 		

@@ -260,15 +260,15 @@ public class SWTHplcControllerSetupPluginPeer extends SWTNewSettingsControllerSe
 		shellComposite.setLayout(SWTWidgetFactory.getInstance().getGridLayout(3));
 		PContainer shellContainer = ((SWTPWidgetFactory)PWidgetFactory.getInstance()).convertToPContainer(shellComposite);
 
-		SimpleLabel mainDirectoryLabel = SWTPWidgetFactory.getInstance().createSimpleLabel(shellContainer, "", FontFactory.getStantardFontDataHeight(), "BOLD");
+		SimpleLabel mainDirectoryLabel = SWTPWidgetFactory.getInstance().createSimpleLabel(shellContainer, "", FontFactory.getStandardFontDataHeight(), "BOLD");
 		((SWTSimpleLabel)mainDirectoryLabel).getLabel().setLayoutData(SWTWidgetFactory.getInstance().getHorizontalGridData());
 		mainDirectoryLabel.setText("Main directory");
 
-		SimpleLabel subDirectoryLabel = SWTPWidgetFactory.getInstance().createSimpleLabel(shellContainer, "", FontFactory.getStantardFontDataHeight(), "BOLD");
+		SimpleLabel subDirectoryLabel = SWTPWidgetFactory.getInstance().createSimpleLabel(shellContainer, "", FontFactory.getStandardFontDataHeight(), "BOLD");
 		((SWTSimpleLabel)subDirectoryLabel).getLabel().setLayoutData(SWTWidgetFactory.getInstance().getHorizontalGridData());
 		subDirectoryLabel.setText("Sub directory");
 
-		SimpleLabel fileLabel = SWTPWidgetFactory.getInstance().createSimpleLabel(shellContainer, "", FontFactory.getStantardFontDataHeight(), "BOLD");
+		SimpleLabel fileLabel = SWTPWidgetFactory.getInstance().createSimpleLabel(shellContainer, "", FontFactory.getStandardFontDataHeight(), "BOLD");
 		((SWTSimpleLabel)fileLabel).getLabel().setLayoutData(SWTWidgetFactory.getInstance().getHorizontalGridData());
 		fileLabel.setText("File");
 

@@ -117,24 +117,24 @@ public class SWTDetectorSettingsControllerSetupPluginPeer extends SWTControllerS
 		//widgetDescriptors are all the same, so we don't have to create new ones
 		//before each addition in their respective collection
 		this.widgetPComboDescriptor = new WidgetDescriptor("property_combo");
-		this.widgetPComboDescriptor.setFontSize(FontFactory.getStantardFontDataHeight());
+		this.widgetPComboDescriptor.setFontSize(FontFactory.getStandardFontDataHeight());
 		this.widgetPComboDescriptor.setInTableComposite(true);
 		this.widgetPComboDescriptor.setVerticalAlignment(0);	
 		this.widgetPComboDescriptor.setSuffix("");
 		this.widgetPLabelDescriptor = new WidgetDescriptor("label");
-		this.widgetPLabelDescriptor.setFontSize(FontFactory.getStantardFontDataHeight());
+		this.widgetPLabelDescriptor.setFontSize(FontFactory.getStandardFontDataHeight());
 		this.widgetPLabelDescriptor.setInTableComposite(true);
 		this.widgetPLabelDescriptor.setHorizontalAlignment(0);
 		this.widgetPLabelDescriptor.setPrefix("");
 		this.widgetPLabelDescriptor.setVerticalAlignment(0);
 		this.widgetCheckDescriptor = new WidgetDescriptor("check");
-		this.widgetCheckDescriptor.setFontSize(FontFactory.getStantardFontDataHeight());
+		this.widgetCheckDescriptor.setFontSize(FontFactory.getStandardFontDataHeight());
 		this.widgetCheckDescriptor.setInTableComposite(true);
 		this.widgetCheckDescriptor.setPrefix("");
 		this.widgetCheckDescriptor.setSuffix("");
 		this.widgetCheckDescriptor.setHorizontalAlignment(-1);
 		this.widgetTextDescriptor = new WidgetDescriptor("text");
-		this.widgetTextDescriptor.setFontSize(FontFactory.getStantardFontDataHeight());
+		this.widgetTextDescriptor.setFontSize(FontFactory.getStandardFontDataHeight());
 		this.widgetTextDescriptor.setInTableComposite(true);
 		this.widgetSimpleLabelDescriptor = new WidgetDescriptor("simple_label");		
 		// nbDetectors must be known before the toolbar and detector composites are built, since
@@ -314,7 +314,7 @@ public class SWTDetectorSettingsControllerSetupPluginPeer extends SWTControllerS
 			composite1.setLayout(SWTWidgetFactory.getInstance().getInsideGridLayout(nbConfigurationsValue+1));
 			composite1.setLayoutData(SWTWidgetFactory.getInstance().getGridData());
 			PContainer container = ((SWTPWidgetFactory)PWidgetFactory.getInstance()).convertToPContainer(composite1);
-			SWTSimpleLabel simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container, ConfigManager.getInstance().getString("detector_settings.configurationPrefix"), FontFactory.getStantardFontDataHeight(), "BOLD", 1, SWT.NONE);
+			SWTSimpleLabel simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container, ConfigManager.getInstance().getString("detector_settings.configurationPrefix"), FontFactory.getStandardFontDataHeight(), "BOLD", 1, SWT.NONE);
 			this.addWidgetInCollections(simpleLabel, this.widgetSimpleLabelDescriptor);
 			simpleLabel.setLayoutData(SWTWidgetFactory.getInstance().getGridData());		
 			for(int i = 0 ; i < nbConfigurationsValue ; i++) {
@@ -399,19 +399,19 @@ public class SWTDetectorSettingsControllerSetupPluginPeer extends SWTControllerS
 			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container, "");
 			this.addWidgetInCollections(simpleLabel, this.widgetSimpleLabelDescriptor);
 			simpleLabel.setLayoutData(SWTWidgetFactory.getInstance().getGridData());
-			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container, ConfigManager.getInstance().getString("detector_settings.detectorTypePrefix"), FontFactory.getStantardFontDataHeight(), "BOLD", 1, SWT.NONE);
+			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container, ConfigManager.getInstance().getString("detector_settings.detectorTypePrefix"), FontFactory.getStandardFontDataHeight(), "BOLD", 1, SWT.NONE);
 			this.addWidgetInCollections(simpleLabel, this.widgetSimpleLabelDescriptor);
 			simpleLabel.setLayoutData(SWTWidgetFactory.getInstance().getGridData());
-			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container, ConfigManager.getInstance().getString("detector_settings.detectorSizePrefix"), FontFactory.getStantardFontDataHeight(), "BOLD", 1, SWT.NONE);
+			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container, ConfigManager.getInstance().getString("detector_settings.detectorSizePrefix"), FontFactory.getStandardFontDataHeight(), "BOLD", 1, SWT.NONE);
 			this.addWidgetInCollections(simpleLabel, this.widgetSimpleLabelDescriptor);
 			simpleLabel.setLayoutData(SWTWidgetFactory.getInstance().getGridData());
-			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container, ConfigManager.getInstance().getString("detector_settings.detectorMirrorPrefix"), FontFactory.getStantardFontDataHeight(), "BOLD", 1, SWT.NONE);
+			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container, ConfigManager.getInstance().getString("detector_settings.detectorMirrorPrefix"), FontFactory.getStandardFontDataHeight(), "BOLD", 1, SWT.NONE);
 			this.addWidgetInCollections(simpleLabel, this.widgetSimpleLabelDescriptor);
 			simpleLabel.setLayoutData(SWTWidgetFactory.getInstance().getGridData());
-			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container, ConfigManager.getInstance().getString("detector_settings.detectorPixelSizePrefix"), FontFactory.getStantardFontDataHeight(), "BOLD", 1, SWT.NONE);
+			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container, ConfigManager.getInstance().getString("detector_settings.detectorPixelSizePrefix"), FontFactory.getStandardFontDataHeight(), "BOLD", 1, SWT.NONE);
 			this.addWidgetInCollections(simpleLabel, this.widgetSimpleLabelDescriptor);
 			simpleLabel.setLayoutData(SWTWidgetFactory.getInstance().getGridData());
-			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container, ConfigManager.getInstance().getString("detector_settings.dim1Prefix"), FontFactory.getStantardFontDataHeight(), "BOLD", 1, SWT.NONE);
+			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container, ConfigManager.getInstance().getString("detector_settings.dim1Prefix"), FontFactory.getStandardFontDataHeight(), "BOLD", 1, SWT.NONE);
 			this.addWidgetInCollections(simpleLabel, this.widgetSimpleLabelDescriptor);
 			simpleLabel.setLayoutData(SWTWidgetFactory.getInstance().getCenterGridData());
 			Property dim1Type = this.controllerPlugin.getDim1TypeProperty(index);
@@ -434,7 +434,7 @@ public class SWTDetectorSettingsControllerSetupPluginPeer extends SWTControllerS
 			PText dim1PixelSizeText = PWidgetFactory.getInstance().createPText(container, dim1PixelSize, this.widgetTextDescriptor, null);
 			this.addWidgetInCollections(dim1PixelSizeText, this.widgetTextDescriptor);
 			
-			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container, ConfigManager.getInstance().getString("detector_settings.dim2Prefix"), FontFactory.getStantardFontDataHeight(), "BOLD", 1, SWT.NONE);
+			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container, ConfigManager.getInstance().getString("detector_settings.dim2Prefix"), FontFactory.getStandardFontDataHeight(), "BOLD", 1, SWT.NONE);
 			simpleLabel.setLayoutData(SWTWidgetFactory.getInstance().getCenterGridData());
 			this.addWidgetInCollections(simpleLabel, this.widgetSimpleLabelDescriptor);
 			Property dim2Type = this.controllerPlugin.getDim2TypeProperty(index);
@@ -454,7 +454,7 @@ public class SWTDetectorSettingsControllerSetupPluginPeer extends SWTControllerS
 			PText dim2PixelSizeText = PWidgetFactory.getInstance().createPText(container, dim2PixelSize, this.widgetTextDescriptor, null);
 			this.addWidgetInCollections(dim2PixelSizeText, this.widgetTextDescriptor);
 		
-			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container, ConfigManager.getInstance().getString("detector_settings.dim3Prefix"), FontFactory.getStantardFontDataHeight(), "BOLD", 1, SWT.NONE);
+			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container, ConfigManager.getInstance().getString("detector_settings.dim3Prefix"), FontFactory.getStandardFontDataHeight(), "BOLD", 1, SWT.NONE);
 			simpleLabel.setLayoutData(SWTWidgetFactory.getInstance().getCenterGridData());
 			this.addWidgetInCollections(simpleLabel, this.widgetSimpleLabelDescriptor);		
 			
@@ -499,28 +499,28 @@ public class SWTDetectorSettingsControllerSetupPluginPeer extends SWTControllerS
 			group.getGroup().setLayout(SWTWidgetFactory.getInstance().getGridLayout(10));
 			group.getGroup().setLayoutData(SWTWidgetFactory.getInstance().getGridData());			
 			SWTPContainer container = (SWTPContainer)((SWTPWidgetFactory)PWidgetFactory.getInstance()).convertToPContainer(group.getGroup());		
-			SWTSimpleLabel simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container,"detector_settings.cardNumberPartPrefix", FontFactory.getStantardFontDataHeight(), "BOLD", 1, SWT.NONE);
+			SWTSimpleLabel simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container,"detector_settings.cardNumberPartPrefix", FontFactory.getStandardFontDataHeight(), "BOLD", 1, SWT.NONE);
 			this.addWidgetInCollections(simpleLabel, this.widgetSimpleLabelDescriptor);
 			simpleLabel.setLayoutData(SWTWidgetFactory.getInstance().getGridData());
-			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container,"detector_settings.indexPartPrefix", FontFactory.getStantardFontDataHeight(), "BOLD", 1, SWT.NONE);
+			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container,"detector_settings.indexPartPrefix", FontFactory.getStandardFontDataHeight(), "BOLD", 1, SWT.NONE);
 			this.addWidgetInCollections(simpleLabel, this.widgetSimpleLabelDescriptor);
 			simpleLabel.setLayoutData(SWTWidgetFactory.getInstance().getGridData());
-			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container,"detector_settings.dim1PartPrefix", FontFactory.getStantardFontDataHeight(), "BOLD", 1, SWT.NONE);
+			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container,"detector_settings.dim1PartPrefix", FontFactory.getStandardFontDataHeight(), "BOLD", 1, SWT.NONE);
 			this.addWidgetInCollections(simpleLabel, this.widgetSimpleLabelDescriptor);
 			simpleLabel.setLayoutData(SWTWidgetFactory.getInstance().getGridData());
-			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container,"detector_settings.rebin1PartPrefix", FontFactory.getStantardFontDataHeight(), "BOLD", 1, SWT.NONE);
+			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container,"detector_settings.rebin1PartPrefix", FontFactory.getStandardFontDataHeight(), "BOLD", 1, SWT.NONE);
 			this.addWidgetInCollections(simpleLabel, this.widgetSimpleLabelDescriptor);
 			simpleLabel.setLayoutData(SWTWidgetFactory.getInstance().getGridData());
-			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container,"detector_settings.dim2PartPrefix", FontFactory.getStantardFontDataHeight(), "BOLD", 1, SWT.NONE);
+			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container,"detector_settings.dim2PartPrefix", FontFactory.getStandardFontDataHeight(), "BOLD", 1, SWT.NONE);
 			this.addWidgetInCollections(simpleLabel, this.widgetSimpleLabelDescriptor);
 			simpleLabel.setLayoutData(SWTWidgetFactory.getInstance().getGridData());
-			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container,"detector_settings.rebin2PartPrefix", FontFactory.getStantardFontDataHeight(), "BOLD", 1, SWT.NONE);
+			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container,"detector_settings.rebin2PartPrefix", FontFactory.getStandardFontDataHeight(), "BOLD", 1, SWT.NONE);
 			this.addWidgetInCollections(simpleLabel, this.widgetSimpleLabelDescriptor);
 			simpleLabel.setLayoutData(SWTWidgetFactory.getInstance().getGridData());
-			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container,"detector_settings.dim3PartPrefix", FontFactory.getStantardFontDataHeight(), "BOLD", 1, SWT.NONE);
+			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container,"detector_settings.dim3PartPrefix", FontFactory.getStandardFontDataHeight(), "BOLD", 1, SWT.NONE);
 			this.addWidgetInCollections(simpleLabel, this.widgetSimpleLabelDescriptor);
 			simpleLabel.setLayoutData(SWTWidgetFactory.getInstance().getGridData());
-			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container,"detector_settings.rebin3PartPrefix", FontFactory.getStantardFontDataHeight(), "BOLD", 1, SWT.NONE);
+			simpleLabel = (SWTSimpleLabel)SWTPWidgetFactory.getSWTInstance().createSimpleLabel(container,"detector_settings.rebin3PartPrefix", FontFactory.getStandardFontDataHeight(), "BOLD", 1, SWT.NONE);
 			this.addWidgetInCollections(simpleLabel, this.widgetSimpleLabelDescriptor);
 			// The header row has 8 labels, but the group has 10 columns. The last label spans 3
 			// columns, covering the rebin3 column and the two button columns, so 7 + 3 = 10 and
@@ -548,13 +548,13 @@ public class SWTDetectorSettingsControllerSetupPluginPeer extends SWTControllerS
 			// These descriptors are local to each line, so the settings for part lines don't
 			// change the shared descriptors used elsewhere.
 			WidgetDescriptor widgetCheckDescriptor = new WidgetDescriptor("check");
-			widgetCheckDescriptor.setFontSize(FontFactory.getStantardFontDataHeight());
+			widgetCheckDescriptor.setFontSize(FontFactory.getStandardFontDataHeight());
 			widgetCheckDescriptor.setInTableComposite(true);
 			widgetCheckDescriptor.setPrefix("");
 			widgetCheckDescriptor.setSuffix("");
 			widgetCheckDescriptor.setHorizontalAlignment(0);
 			WidgetDescriptor widgetTextDescriptor = new WidgetDescriptor("text");
-			widgetTextDescriptor.setFontSize(FontFactory.getStantardFontDataHeight());
+			widgetTextDescriptor.setFontSize(FontFactory.getStandardFontDataHeight());
 			widgetTextDescriptor.setInTableComposite(true);
 			Property cardnumberpart = this.controllerPlugin.getCardNumberPartProperty(index1, index2);
 			SWTPText cardnumberpartText = (SWTPText)PWidgetFactory.getInstance().createPText(container, cardnumberpart, widgetTextDescriptor, null);
@@ -650,55 +650,55 @@ public class SWTDetectorSettingsControllerSetupPluginPeer extends SWTControllerS
 			// The table sits on a dark gray background, so every header and value label here is
 			// drawn in the background colour for contrast.
 			cardscomposite.setBackground(SWTColorFactory.getDarkGrayColor());
-			SWTSimpleLabel labelindice = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(cardscontainer, "detector_settings.mpdaChildIndicePrefix", FontFactory.getStantardFontDataHeight(), "BOLD");			
+			SWTSimpleLabel labelindice = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(cardscontainer, "detector_settings.mpdaChildIndicePrefix", FontFactory.getStandardFontDataHeight(), "BOLD");			
 			labelindice.getLabel().setLayoutData(SWTWidgetFactory.getInstance().getNoGrabGridData());
 			labelindice.getLabel().setForeground(SWTColorFactory.getBackgroundColor());
 			this.addWidgetInCollections(labelindice, this.widgetSimpleLabelDescriptor);			
-			SWTSimpleLabel labeltype = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(cardscontainer, "detector_settings.mpdaChildTypePrefix", FontFactory.getStantardFontDataHeight(), "BOLD");
+			SWTSimpleLabel labeltype = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(cardscontainer, "detector_settings.mpdaChildTypePrefix", FontFactory.getStandardFontDataHeight(), "BOLD");
 			labeltype.getLabel().setForeground(SWTColorFactory.getBackgroundColor());
 			labeltype.getLabel().setLayoutData(SWTWidgetFactory.getInstance().getNoGrabGridData());
 			this.addWidgetInCollections(labeltype, this.widgetSimpleLabelDescriptor);
-			SWTSimpleLabel labelname = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(cardscontainer, "detector_settings.mpdaChildNamePrefix", FontFactory.getStantardFontDataHeight(), "BOLD");
+			SWTSimpleLabel labelname = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(cardscontainer, "detector_settings.mpdaChildNamePrefix", FontFactory.getStandardFontDataHeight(), "BOLD");
 			labelname.getLabel().setForeground(SWTColorFactory.getBackgroundColor());
 			labelname.getLabel().setLayoutData(SWTWidgetFactory.getInstance().getNoGrabGridData());
 			this.addWidgetInCollections(labelname, this.widgetSimpleLabelDescriptor);
-			SWTSimpleLabel labelmpdaChilddim1 = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(cardscontainer, "detector_settings.dim1Prefix", FontFactory.getStantardFontDataHeight(), "BOLD");
+			SWTSimpleLabel labelmpdaChilddim1 = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(cardscontainer, "detector_settings.dim1Prefix", FontFactory.getStandardFontDataHeight(), "BOLD");
 			labelmpdaChilddim1.getLabel().setForeground(SWTColorFactory.getBackgroundColor());
 			labelmpdaChilddim1.getLabel().setLayoutData(SWTWidgetFactory.getInstance().getNoGrabGridData());
 			this.addWidgetInCollections(labelmpdaChilddim1, this.widgetSimpleLabelDescriptor);
-			SWTSimpleLabel labelmpdaChilddim2 = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(cardscontainer, "detector_settings.dim2Prefix", FontFactory.getStantardFontDataHeight(), "BOLD");
+			SWTSimpleLabel labelmpdaChilddim2 = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(cardscontainer, "detector_settings.dim2Prefix", FontFactory.getStandardFontDataHeight(), "BOLD");
 			labelmpdaChilddim2.getLabel().setForeground(SWTColorFactory.getBackgroundColor());
 			labelmpdaChilddim2.getLabel().setLayoutData(SWTWidgetFactory.getInstance().getNoGrabGridData());
 			this.addWidgetInCollections(labelmpdaChilddim2, this.widgetSimpleLabelDescriptor);
-			SWTSimpleLabel labelmpdaChilddim3 = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(cardscontainer, "detector_settings.dim3Prefix", FontFactory.getStantardFontDataHeight(), "BOLD");
+			SWTSimpleLabel labelmpdaChilddim3 = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(cardscontainer, "detector_settings.dim3Prefix", FontFactory.getStandardFontDataHeight(), "BOLD");
 			labelmpdaChilddim3.getLabel().setForeground(SWTColorFactory.getBackgroundColor());
 			labelmpdaChilddim3.getLabel().setLayoutData(SWTWidgetFactory.getInstance().getNoGrabGridData());
 			this.addWidgetInCollections(labelmpdaChilddim3, this.widgetSimpleLabelDescriptor);
-			SWTSimpleLabel labelmpdaChildmode = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(cardscontainer, "detector_settings.mpdaChildModePrefix", FontFactory.getStantardFontDataHeight(), "BOLD");
+			SWTSimpleLabel labelmpdaChildmode = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(cardscontainer, "detector_settings.mpdaChildModePrefix", FontFactory.getStandardFontDataHeight(), "BOLD");
 			labelmpdaChildmode.getLabel().setForeground(SWTColorFactory.getBackgroundColor());
 			labelmpdaChildmode.getLabel().setLayoutData(SWTWidgetFactory.getInstance().getNoGrabGridData());
 			this.addWidgetInCollections(labelmpdaChildmode, this.widgetSimpleLabelDescriptor);
-			SWTSimpleLabel labelmpdaChildstatus = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(cardscontainer, "detector_settings.mpdaChildStatusPrefix", FontFactory.getStantardFontDataHeight(), "BOLD");
+			SWTSimpleLabel labelmpdaChildstatus = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(cardscontainer, "detector_settings.mpdaChildStatusPrefix", FontFactory.getStandardFontDataHeight(), "BOLD");
 			labelmpdaChildstatus.getLabel().setForeground(SWTColorFactory.getBackgroundColor());
 			labelmpdaChildstatus.getLabel().setLayoutData(SWTWidgetFactory.getInstance().getNoGrabGridData());
 			this.addWidgetInCollections(labelmpdaChildstatus, this.widgetSimpleLabelDescriptor);
-			SWTSimpleLabel labelmpdaChildSoftwareRedim1 = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(cardscontainer, "detector_settings.softwareRedim1Prefix", FontFactory.getStantardFontDataHeight(), "BOLD");
+			SWTSimpleLabel labelmpdaChildSoftwareRedim1 = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(cardscontainer, "detector_settings.softwareRedim1Prefix", FontFactory.getStandardFontDataHeight(), "BOLD");
 			labelmpdaChildSoftwareRedim1.getLabel().setForeground(SWTColorFactory.getBackgroundColor());
 			labelmpdaChildSoftwareRedim1.getLabel().setLayoutData(SWTWidgetFactory.getInstance().getNoGrabGridData());
 			this.addWidgetInCollections(labelmpdaChildSoftwareRedim1, this.widgetSimpleLabelDescriptor);
-			SWTSimpleLabel labelmpdaChildSoftwareRedim2 = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(cardscontainer, "detector_settings.softwareRedim2Prefix", FontFactory.getStantardFontDataHeight(), "BOLD");
+			SWTSimpleLabel labelmpdaChildSoftwareRedim2 = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(cardscontainer, "detector_settings.softwareRedim2Prefix", FontFactory.getStandardFontDataHeight(), "BOLD");
 			labelmpdaChildSoftwareRedim2.getLabel().setForeground(SWTColorFactory.getBackgroundColor());
 			labelmpdaChildSoftwareRedim2.getLabel().setLayoutData(SWTWidgetFactory.getInstance().getNoGrabGridData());
 			this.addWidgetInCollections(labelmpdaChildSoftwareRedim2, this.widgetSimpleLabelDescriptor);
-			SWTSimpleLabel labelmpdaChildSoftwareRedim3 = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(cardscontainer, "detector_settings.softwareRedim3Prefix", FontFactory.getStantardFontDataHeight(), "BOLD");
+			SWTSimpleLabel labelmpdaChildSoftwareRedim3 = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(cardscontainer, "detector_settings.softwareRedim3Prefix", FontFactory.getStandardFontDataHeight(), "BOLD");
 			labelmpdaChildSoftwareRedim3.getLabel().setForeground(SWTColorFactory.getBackgroundColor());
 			labelmpdaChildSoftwareRedim3.getLabel().setLayoutData(SWTWidgetFactory.getInstance().getNoGrabGridData());			
 			this.addWidgetInCollections(labelmpdaChildSoftwareRedim3, this.widgetSimpleLabelDescriptor);
-			SWTSimpleLabel labelmpdaChildusecalibration = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(cardscontainer, "detector_settings.mpdaChildUseCalibrationPrefix", FontFactory.getStantardFontDataHeight(), "BOLD");
+			SWTSimpleLabel labelmpdaChildusecalibration = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(cardscontainer, "detector_settings.mpdaChildUseCalibrationPrefix", FontFactory.getStandardFontDataHeight(), "BOLD");
 			labelmpdaChildusecalibration.getLabel().setForeground(SWTColorFactory.getBackgroundColor());
 			labelmpdaChildusecalibration.getLabel().setLayoutData(SWTWidgetFactory.getInstance().getNoGrabGridData());
 			this.addWidgetInCollections(labelmpdaChildusecalibration, this.widgetSimpleLabelDescriptor);
-			SWTSimpleLabel labelmpdaChildcalibrationFile = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(cardscontainer, "detector_settings.mpdaChildCalibrationFilePrefix", FontFactory.getStantardFontDataHeight(), "BOLD");
+			SWTSimpleLabel labelmpdaChildcalibrationFile = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(cardscontainer, "detector_settings.mpdaChildCalibrationFilePrefix", FontFactory.getStandardFontDataHeight(), "BOLD");
 			labelmpdaChildcalibrationFile.getLabel().setForeground(SWTColorFactory.getBackgroundColor());
 			labelmpdaChildcalibrationFile.getLabel().setLayoutData(SWTWidgetFactory.getInstance().getNoGrabGridData());
 			this.addWidgetInCollections(labelmpdaChildcalibrationFile, this.widgetSimpleLabelDescriptor);			
@@ -707,7 +707,7 @@ public class SWTDetectorSettingsControllerSetupPluginPeer extends SWTControllerS
 			// NumberFormatException, which ends the loop and is printed by the catch below.
 			for (int j=0; j<Integer.parseInt(this.controllerPlugin.getNbMpdaChildsProperty(index).getServerValue()); j++) {
 				WidgetDescriptor widgetPLabelDescriptor = new WidgetDescriptor("label");
-				widgetPLabelDescriptor.setFontSize(FontFactory.getStantardFontDataHeight());
+				widgetPLabelDescriptor.setFontSize(FontFactory.getStandardFontDataHeight());
 				widgetPLabelDescriptor.setInTableComposite(true);			
 				widgetPLabelDescriptor.setPrefix("");
 				Property indice = this.controllerPlugin.getMpdaChildIndiceProperty(index, j);
@@ -815,24 +815,24 @@ public class SWTDetectorSettingsControllerSetupPluginPeer extends SWTControllerS
 			composite2.setLayout(SWTWidgetFactory.getInstance().getInsideGridLayout(4));
 			composite2.setLayoutData(SWTWidgetFactory.getInstance().getGridData());
 			PContainer container = ((SWTPWidgetFactory)PWidgetFactory.getInstance()).convertToPContainer(composite2);			
-	    	SWTSimpleLabel labelindex = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(container, "detector_settings.acqIndexPrefix", FontFactory.getStantardFontDataHeight(), "BOLD");
+	    	SWTSimpleLabel labelindex = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(container, "detector_settings.acqIndexPrefix", FontFactory.getStandardFontDataHeight(), "BOLD");
 	    	labelindex.getLabel().setLayoutData(SWTWidgetFactory.getInstance().getNoGrabGridData());
 	    	this.addWidgetInCollections(labelindex, this.widgetSimpleLabelDescriptor);	    	
-	    	SWTSimpleLabel labeldetectorname = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(container, "detector_settings.acqDetectorNamePrefix", FontFactory.getStantardFontDataHeight(), "BOLD");
+	    	SWTSimpleLabel labeldetectorname = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(container, "detector_settings.acqDetectorNamePrefix", FontFactory.getStandardFontDataHeight(), "BOLD");
 	    	labeldetectorname.getLabel().setLayoutData(SWTWidgetFactory.getInstance().getNoGrabGridData());
 	    	this.addWidgetInCollections(labeldetectorname, this.widgetSimpleLabelDescriptor);	    	
 	    	// Empty header above the column of active flags.
-	    	SWTSimpleLabel labeldetectoractive = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(container, "", FontFactory.getStantardFontDataHeight(), "BOLD");
+	    	SWTSimpleLabel labeldetectoractive = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(container, "", FontFactory.getStandardFontDataHeight(), "BOLD");
 	    	labeldetectoractive.getLabel().setLayoutData(SWTWidgetFactory.getInstance().getNoGrabGridData());
 	    	this.addWidgetInCollections(labeldetectoractive, this.widgetSimpleLabelDescriptor);	    	
-	    	SWTSimpleLabel labelstatus = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(container, "detector_settings.acqStatusPrefix", FontFactory.getStantardFontDataHeight(), "BOLD");
+	    	SWTSimpleLabel labelstatus = (SWTSimpleLabel) PWidgetFactory.getInstance().createSimpleLabel(container, "detector_settings.acqStatusPrefix", FontFactory.getStandardFontDataHeight(), "BOLD");
 	    	labelstatus.getLabel().setLayoutData(SWTWidgetFactory.getInstance().getNoGrabGridData());
 	    	this.addWidgetInCollections(labelstatus, this.widgetSimpleLabelDescriptor);	    	
 			// Each pass adds exactly 4 labels (index, detector name, active and status), filling
 			// one row of the 4-column table.
 			for (int j=0; j<Integer.parseInt(this.controllerPlugin.getAcqCardNbIndexProperty(index).getServerValue()); j++) {
 				WidgetDescriptor widgetPLabelDescriptor = new WidgetDescriptor("label");
-				widgetPLabelDescriptor.setFontSize(FontFactory.getStantardFontDataHeight());
+				widgetPLabelDescriptor.setFontSize(FontFactory.getStandardFontDataHeight());
 				widgetPLabelDescriptor.setInTableComposite(true);
 				widgetPLabelDescriptor.setPrefix("");
 				Property acqcardindex = this.controllerPlugin.getAcqCardIndexProperty(index, j);

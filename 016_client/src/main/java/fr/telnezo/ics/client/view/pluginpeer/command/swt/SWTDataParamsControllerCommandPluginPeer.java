@@ -184,7 +184,7 @@ public class SWTDataParamsControllerCommandPluginPeer extends ControllerCommandP
                 WidgetDescriptor widgetDescriptor = new WidgetDescriptor("text");
                 // The value text widget is created only on the first call. Later calls reuse it
                 // and only rebind its property.
-                widgetDescriptor.setFontSize(FontFactory.getStantardFontDataHeight());
+                widgetDescriptor.setFontSize(FontFactory.getStandardFontDataHeight());
                 widgetDescriptor.setInTableComposite(false);
 
                 // The command box is passed so the text widget is tied to this plugin's command.

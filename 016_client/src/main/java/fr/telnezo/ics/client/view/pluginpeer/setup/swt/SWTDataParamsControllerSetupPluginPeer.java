@@ -146,7 +146,7 @@ public class SWTDataParamsControllerSetupPluginPeer extends
 					// PText : value
 					Property valueProperty = ((DataParamsControllerSetupPlugin) getControllerPlugin()).getValueProperty(index, i);
 					WidgetDescriptor widgetDescriptor = new WidgetDescriptor("text");
-					widgetDescriptor.setFontSize(FontFactory.getStantardFontDataHeight());
+					widgetDescriptor.setFontSize(FontFactory.getStandardFontDataHeight());
 					widgetDescriptor.setInTableComposite(false);
 					final PText valueText = PWidgetFactory.getInstance().createPText(groupContainer, valueProperty, widgetDescriptor, null);
 					List<NomadWidget> linkedToValue = new ArrayList<NomadWidget>();
@@ -214,7 +214,7 @@ public class SWTDataParamsControllerSetupPluginPeer extends
 							
 				// PText : initial value
 				WidgetDescriptor widgetDescriptor = new WidgetDescriptor("text");
-				widgetDescriptor.setFontSize(FontFactory.getStantardFontDataHeight());
+				widgetDescriptor.setFontSize(FontFactory.getStandardFontDataHeight());
 				widgetDescriptor.setInTableComposite(false);
 				widgetDescriptor.setPrefix("Initial value");
 				final PText initialValueText = PWidgetFactory.getInstance().createPText(offsetGroupContainer, initialValueStringProperty, widgetDescriptor, null);
@@ -225,7 +225,7 @@ public class SWTDataParamsControllerSetupPluginPeer extends
 				
 				// PText offset value
 				WidgetDescriptor widgetDescriptor2 = new WidgetDescriptor("text");
-				widgetDescriptor2.setFontSize(FontFactory.getStantardFontDataHeight());
+				widgetDescriptor2.setFontSize(FontFactory.getStandardFontDataHeight());
 				widgetDescriptor2.setInTableComposite(false);
 				widgetDescriptor2.setPrefix("Offset");
 				final PText offsetValueText = PWidgetFactory.getInstance().createPText(offsetGroupContainer, offsetValueStringProperty, widgetDescriptor2, null);

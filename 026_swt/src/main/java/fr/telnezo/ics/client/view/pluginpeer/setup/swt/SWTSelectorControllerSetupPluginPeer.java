@@ -55,10 +55,10 @@ public class SWTSelectorControllerSetupPluginPeer extends SWTControllerSetupPlug
 		group.setLayout(SWTWidgetFactory.getInstance().getGridLayout(2));
 		// first line=headers
 		// label, standard font size, BOLD
-		Label speedMinLabel = SWTWidgetFactory.getInstance().createLabel(group, "selector.minSpeedRangeHeader", FontFactory.getStantardFontDataHeight(), "BOLD");
+		Label speedMinLabel = SWTWidgetFactory.getInstance().createLabel(group, "selector.minSpeedRangeHeader", FontFactory.getStandardFontDataHeight(), "BOLD");
 		// center grid data
 		speedMinLabel.setLayoutData(SWTWidgetFactory.getInstance().getCenterGridData());
-		Label speedMaxLabel = SWTWidgetFactory.getInstance().createLabel(group, "selector.maxSpeedRangeHeader", FontFactory.getStantardFontDataHeight(), "BOLD");
+		Label speedMaxLabel = SWTWidgetFactory.getInstance().createLabel(group, "selector.maxSpeedRangeHeader", FontFactory.getStandardFontDataHeight(), "BOLD");
 		speedMaxLabel.setLayoutData(SWTWidgetFactory.getInstance().getCenterGridData());
 		labels.add(speedMinLabel);
 		labels.add(speedMaxLabel);
