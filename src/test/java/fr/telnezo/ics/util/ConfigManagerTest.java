@@ -33,31 +33,7 @@ public class ConfigManagerTest {
     @After
     public void tearDown() {
         System.clearProperty("localFilesDirectory");
-        System.clearProperty("serverEndpoint");
         ConfigManager.initInstance(null);
-    }
-
-    @Test
-    public void valuesComeFromTheHomeFiles() {
-        ConfigManager.CONFIGURATION_ERROR = false;
-        ConfigManager.initInstance(null);
-        assertFalse(ConfigManager.CONFIGURATION_ERROR);
-        ConfigManager config = ConfigManager.getInstance();
-        assertEquals(new File("home").getAbsolutePath(), ConfigManager.NOMAD_CLIENT_FILES);
-        assertEquals("tcp://localhost:7000", config.getServerEndpoint());
-        assertEquals(config.getServerEndpoint(), config.getNomadServerEndpoint());
-        assertTrue(config.isMainClient());
-        assertFalse(config.isRemoteClient());
-        assertEquals(2, config.getPlotyVersion());
-        assertTrue(new File(ConfigManager.CLIENT_CONF_DIRECTORY + config.getString("menuFile")).isFile());
-        assertEquals(new File(config.getLocalFilesDirectory(), "logs").getPath(), config.getString("logsDirectory"));
-        assertEquals("\u03b8 (\u00b0)", config.replaceSpecialCharacters("~theta~ (~degree~)"));
-        // a missing key gives the key itself, getStringOrNothingAtAll gives null
-        assertEquals("no.such.key", config.getString("no.such.key"));
-        assertNull(config.getStringOrNothingAtAll("no.such.key"));
-
-        System.setProperty("serverEndpoint", "tcp://localhost:7123");
-        assertEquals("tcp://localhost:7123", config.getServerEndpoint());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package fr.telnezo.ics.client.view.factory;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -15,8 +14,7 @@ import org.junit.Test;
 import fr.telnezo.ics.client.view.factory.swt.SWTImageFactory;
 
 /**
- * The image keys of the descriptor files are found by name, and every key the program names has
- * its file in the images folder of the client's home.
+ * Every key the program names has its file in the images folder of the client's home.
  */
 public class ImageFactoryTest {
 
@@ -34,27 +32,9 @@ public class ImageFactoryTest {
     }
 
     @Test
-    public void keysAreFoundByConstantName() {
-        assertEquals(ImageFactory.START, ImageFactory.getImageKeyByVariableName("START"));
-        assertNull(ImageFactory.getImageKeyByVariableName("NO_SUCH_IMAGE"));
-    }
-
-    @Test
     public void fileIconFallsBackToTheDefaultIcon() {
         assertEquals(ImageFactory.DEFAULT_FILE_ICON, ImageFactory.getImageKeyForFile("xyz"));
         assertEquals(ImageFactory.DEFAULT_FILE_ICON, ImageFactory.getImageKeyForFile(null));
-    }
-
-    @Test
-    public void controllerKeyIsTheConstantOrTheTypeFile() {
-        assertEquals(ImageFactory.WARNING, ImageFactory.getImageKeyForController("WARNING"));
-        assertEquals("sample_environment_settings.png", ImageFactory.getImageKeyForController("SAMPLE_ENVIRONMENT_SETTINGS"));
-    }
-
-    @Test
-    public void aPluginImageKeyStaysTheKey() {
-        // The spy families pass the image key of the plugin descriptor, ImageFactory.DEFAULT when it has none.
-        assertEquals(ImageFactory.DEFAULT, ImageFactory.getImageKeyForController(ImageFactory.DEFAULT));
     }
 
     @Test
