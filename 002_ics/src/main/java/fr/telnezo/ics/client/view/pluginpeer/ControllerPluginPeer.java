@@ -597,10 +597,6 @@ public abstract class ControllerPluginPeer {
         this.currentDynamicIndex = currentDynamicIndex;
     }
 
-    public int getCurrentDynamicIndex() {
-        return currentDynamicIndex;
-    }
-
     public void setDynamicCompositeCreationInProgress(boolean dynamicCompositeCreationInProgress) {
         this.dynamicCompositeCreationInProgress = dynamicCompositeCreationInProgress;
     }
@@ -777,10 +773,6 @@ public abstract class ControllerPluginPeer {
 
     public void setContentContainer(PContainer contentContainer) {
         this.contentContainer = contentContainer;
-    }
-
-    public boolean isFirstWidgetOnLine() {
-        return firstWidgetOnLine;
     }
 
     public void setFirstWidgetOnLine(boolean firstWidgetOnLine) {

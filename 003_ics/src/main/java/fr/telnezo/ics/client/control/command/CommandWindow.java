@@ -15,7 +15,6 @@ import fr.telnezo.ics.client.control.login.ServerConnection;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
 import fr.telnezo.ics.client.view.command.CommandWindowPeer;
 import fr.telnezo.ics.client.view.command.CommandWorkspacePeer;
-import fr.telnezo.ics.client.view.command.content.CommandBoxPeer;
 import fr.telnezo.ics.common.Nomad;
 import fr.telnezo.ics.nscclient.servant.ResourceNotFoundException;
 import fr.telnezo.ics.util.ConfigManager;
@@ -313,9 +312,5 @@ public class CommandWindow {
 
     public void printCommandZone() {
         getCurrentCommandZone().getCommandZonePeer().commandZoneToPNG();
-    }
-
-    public int getMaximumNumberOfCommandBoxes() {
-        return CommandBoxPeer.MAX_COMMAND_BOX;
     }
 }

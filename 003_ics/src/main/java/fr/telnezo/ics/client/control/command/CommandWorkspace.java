@@ -81,10 +81,6 @@ public class CommandWorkspace {
         return textCommandZone;
     }
 
-    public CommandWorkspacePeer getCommandWorkspacePeer() {
-        return commandWorkspacePeer;
-    }
-
     public void setTabButton(TabButton tabButton) {
         this.tabButton = tabButton;
     }

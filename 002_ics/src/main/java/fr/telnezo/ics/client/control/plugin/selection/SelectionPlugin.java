@@ -205,10 +205,6 @@ public abstract class SelectionPlugin {
         this.buttonSelectionPlugin = buttonSelectionPlugin;
     }
 
-    public ButtonSelectionPlugin getButtonSelectionPlugin() {
-        return buttonSelectionPlugin;
-    }
-
     public void selectNode(String text) {
         if (selectionPluginPeer != null) {
             selectionPluginPeer.selectNode(text);
@@ -298,10 +294,6 @@ public abstract class SelectionPlugin {
 
     public boolean isHardwareSelectionPlugin() {
         return false;
-    }
-
-    public boolean needStatusBar() {
-        return needStatusBar;
     }
 
     public abstract Class getPluginClass(String itemText);
