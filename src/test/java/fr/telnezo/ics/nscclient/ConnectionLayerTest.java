@@ -1,6 +1,7 @@
 package fr.telnezo.ics.nscclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import fr.telnezo.ics.bridge.Controller;
@@ -9,12 +10,14 @@ import fr.telnezo.ics.bridge.LoginManager;
 import fr.telnezo.ics.cameo.base.Registry;
 import fr.telnezo.ics.core.command.Command;
 import fr.telnezo.ics.core.command.CommandManager;
+import fr.telnezo.ics.core.property.IPropertyChangeListener;
 import fr.telnezo.ics.core.property.Property;
 import fr.telnezo.ics.core.property.PropertyFactory;
 import fr.telnezo.ics.nscclient.dataprovider.DataAccessor;
 import fr.telnezo.ics.nscclient.dataprovider.PropertyDatabase;
 import fr.telnezo.ics.nscclient.dataprovider.ServantManagerAccessor;
 import fr.telnezo.ics.nscclient.dataprovider.ServantDatabase;
+import fr.telnezo.ics.nscclient.notification.DataNotificationClient;
 import fr.telnezo.ics.nscclient.serverconnection.ServerInstance;
 import fr.telnezo.ics.util.ConfigManager;
 
@@ -30,8 +33,8 @@ import standin.StandInServer;
 import fr.telnezo.ics.client.control.RunningClient;
 
 /**
- * A login, a property written and read back and a command started, through the client's property
- * and command classes and its accessors, against the server stand-in.
+ * A login, a property written, read back and its change notified, and a command started, through
+ * the client's property and command classes and its accessors, against the server stand-in.
  */
 public class ConnectionLayerTest {
     private static Registry registry;
@@ -60,14 +63,26 @@ public class ConnectionLayerTest {
     }
 
     @Test
-    public void aPropertyIsWrittenAndReadBackThroughTheServer() throws Exception {
+    public void aPropertyIsWrittenReadBackAndNotifiedThroughTheServer() throws Exception {
         int axis = ServantDatabase.getInstance().getServantId("axis");
         int id = PropertyDatabase.getInstance().getPropertyIdForServant(axis, "wanted_position");
         Property wantedPosition = PropertyFactory.getInstance().createProperty(0, id, "float64", false);
+        final Property[] changed = {null};
+        wantedPosition.addPropertyChangeListener(new IPropertyChangeListener() {
+            public void propertyChanged(Property property) {
+                changed[0] = property;
+            }
+        });
 
         assertTrue(wantedPosition.setValue("3.25"));
         assertEquals(3.25, DataAccessor.getInstance("real").getFloat64Value(0, id), 0);
         assertEquals("3.25", wantedPosition.getValue());
+        // the server's change notification reaches the property's listener
+        for (int i = 0; i < 100 && changed[0] == null; i++) {
+            Thread.sleep(50);
+            DataNotificationClient.getInstance().readAndDispatch();
+        }
+        assertSame(wantedPosition, changed[0]);
     }
 
     @Test
