@@ -128,6 +128,54 @@ public abstract class CommandWrapper implements IServerCommand, ICommandBoxEvent
     }
 
     /**
+     * The boxes of a command that holds boxes (for-loop, control): the subclasses of those add
+     * them on the server and give their iterator; the others add none (null).
+     */
+    public AtomicCommandWrapper addNewCommand(String controllerName, boolean isSettings) {
+        return null;
+    }
+
+    public AtomicCommandWrapper addNewCommand(String controllerName, boolean isSettings, IServerCommand serverCommandToShift, boolean above) {
+        return null;
+    }
+
+    public ScanCommandWrapper addNewScan(String scanName) {
+        return null;
+    }
+
+    public ScanCommandWrapper addNewScan(String scanName, IServerCommand serverCommandToShift, boolean above) {
+        return null;
+    }
+
+    public ForLoopCommandWrapper addNewForLoop(String variableName) {
+        return null;
+    }
+
+    public ForLoopCommandWrapper addNewForLoop(String variableName, IServerCommand serverCommandToShift, boolean above) {
+        return null;
+    }
+
+    public GenericCommandWrapper addNewGenericCommand(int boxType) {
+        return null;
+    }
+
+    public GenericCommandWrapper addNewGenericCommand(int boxType, IServerCommand serverCommandToShift, boolean above) {
+        return null;
+    }
+
+    public ControlCommandWrapper addNewControlCommand(int boxType) {
+        return null;
+    }
+
+    public ControlCommandWrapper addNewControlCommand(int boxType, IServerCommand serverCommandToShift, boolean above) {
+        return null;
+    }
+
+    public CommandZoneIteratorWrapper iterator() {
+        return null;
+    }
+
+    /**
      * If no state listener is set, the call does nothing. The new state is carried by setState
      * rather than by the event label.
      */

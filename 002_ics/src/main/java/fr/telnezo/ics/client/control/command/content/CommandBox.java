@@ -11,6 +11,10 @@ import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import fr.telnezo.ics.bridge.command.CommandWrapper;
+import fr.telnezo.ics.bridge.command.IServerCommand;
+import fr.telnezo.ics.bridge.events.ServerCommandStateChangeEvent;
+import fr.telnezo.ics.bridge.events.ServerResetCommandEvent;
 import fr.telnezo.ics.bridge.events.TokenEvent;
 import fr.telnezo.ics.client.control.command.AbstractCommandZone;
 import fr.telnezo.ics.client.control.command.ModifiableCommandZone;
@@ -35,6 +39,7 @@ import fr.telnezo.ics.client.view.command.content.CommandBoxPeer;
 import fr.telnezo.ics.client.view.factory.ImageFactory;
 import fr.telnezo.ics.client.view.pluginpeer.command.ControllerCommandPluginPeer;
 import fr.telnezo.ics.core.property.Property;
+import fr.telnezo.ics.nscclient.command.CommandZoneAccessor;
 import fr.telnezo.ics.util.GenericParser;
 import fr.telnezo.ics.util.exception.PropertyNotFoundException;
 
@@ -43,7 +48,8 @@ import fr.telnezo.ics.util.exception.PropertyNotFoundException;
  * edited through its command plugin. The box delegates what it shows and allows to its states:
  * the execution phase (construction, running, paused, finished) with its execution type
  * (sequential, parallel, background), the min/max state, the selection state and the type state.
- * Container boxes (scan, for-loop, if) and generic boxes are subclasses.
+ * Container boxes (scan, for-loop, if) and generic boxes are subclasses. A box of the server launch
+ * pad built on this class (atomic, generic, if) has a server command that it follows.
  */
 public class CommandBox {
 
@@ -63,6 +69,12 @@ public class CommandBox {
 	/** Set when the execution type state comes from elsewhere (client synchronisation) */
 	private boolean initExecutionTypeState = true;
 	private SettingsHelper settingsHelper;
+	/** The command on the server of a server box, null for a box of the client alone */
+	private CommandWrapper serverCommand;
+	/** Set while a reset from the server is applied, so that its phase is not sent back */
+	private boolean resetFromServer = false;
+	/** The box holding this one, whose construction phase a reset from the server gives back */
+	private CommandBox parent;
 
 	public CommandBox(AbstractCommandZone commandZone, CommandBoxPeer commandBoxPeer, SelectionTreeData selectionTreeData) {
 		this.commandZone = commandZone;
@@ -171,14 +183,21 @@ public class CommandBox {
 		}
 		executionPhaseState.setConstructionModifiable();
 		commandBoxPeer.setConstruction();
+		if (serverCommand != null && !resetFromServer) {
+			serverCommand.setConstructionModifiable();
+		}
 	}
 
 	public void setConstructionUnmodifiablePhase(CommandBox parent) {
+		this.parent = parent;
 		if (executionPhaseState == null) {
 			initExecutionPhaseState();
 		}
 		executionPhaseState.setConstructionUnmodifiable(parent);
 		commandBoxPeer.setConstruction();
+		if (serverCommand != null && !resetFromServer) {
+			serverCommand.setConstructionUnmodifiable();
+		}
 	}
 
 	public void setRunningPhase() {
@@ -233,7 +252,9 @@ public class CommandBox {
 
 	/** Stops the command of the box */
 	public void stopCommandBox() {
-		if (controllerCommandPlugin != null && controllerCommandPlugin.getStartCommand() != null) {
+		if (serverCommand != null) {
+			serverCommand.stopCommand();
+		} else if (controllerCommandPlugin != null && controllerCommandPlugin.getStartCommand() != null) {
 			controllerCommandPlugin.getStartCommand().stop();
 		}
 	}
@@ -242,13 +263,37 @@ public class CommandBox {
 	 * Execution type
 	 ************************************************************/
 
+	/**
+	 * A server box toggles on the server first, if its phase lets it.
+	 */
 	public void toggleBackground() {
+		if (serverCommand != null) {
+			if (!executionPhaseState.isBackgroundable() && !executionPhaseState.isBackground()) {
+				return;
+			}
+			serverCommand.toggleBackground();
+		}
+		onToggleBackground();
+	}
+
+	public void toggleParallel() {
+		if (serverCommand != null) {
+			if (!executionPhaseState.isParallelisable() && !executionPhaseState.isParallel()) {
+				return;
+			}
+			serverCommand.toggleParallel();
+		}
+		onToggleParallel();
+	}
+
+	/** The toggle of the box alone; on a server box, the one made on the server */
+	public void onToggleBackground() {
 		executionPhaseState.toggleBackground();
 		commandBoxPeer.refreshBackgroundImage();
 		commandBoxPeer.refreshParallelImage();
 	}
 
-	public void toggleParallel() {
+	public void onToggleParallel() {
 		executionPhaseState.toggleParallel();
 		commandBoxPeer.refreshBackgroundImage();
 		commandBoxPeer.refreshParallelImage();
@@ -308,7 +353,7 @@ public class CommandBox {
 	}
 
 	protected int getProgression() {
-		return progress;
+		return serverCommand != null ? serverCommand.getProgression() : progress;
 	}
 
 	/************************************************************
@@ -585,7 +630,7 @@ public class CommandBox {
 	}
 
 	public boolean isServerCommandBox() {
-		return false;
+		return serverCommand != null;
 	}
 
 	public boolean isDeleted() {
@@ -877,6 +922,164 @@ public class CommandBox {
 		if (controllerCommandPlugin != null) {
 			controllerCommandPlugin.removeListeners();
 		}
+		if (serverCommand != null) {
+			removeServerCommandListeners();
+		}
+	}
+
+	/************************************************************
+	 * Server box
+	 ************************************************************/
+
+	/**
+	 * Makes this box (an IServerCommandBox) the one of a command on the server: it listens to the
+	 * command and passes its edits to it.
+	 */
+	protected void setServerCommand(CommandWrapper serverCommand) {
+		this.serverCommand = serverCommand;
+		IServerCommandBox serverCommandBox = (IServerCommandBox) this;
+		serverCommand.addServerCommandStateChangeListener(serverCommandBox);
+		serverCommand.addServerResetCommandListener(serverCommandBox);
+		serverCommand.addServerProgressChangeListener(serverCommandBox);
+		serverCommand.addServerCommandBoxSyncListener(serverCommandBox);
+	}
+
+	protected void removeServerCommandListeners() {
+		IServerCommandBox serverCommandBox = (IServerCommandBox) this;
+		serverCommand.removeServerProgressChangeListener(serverCommandBox);
+		serverCommand.removeServerCommandStateChangeListener(serverCommandBox);
+		serverCommand.removeServerResetCommandListener(serverCommandBox);
+		serverCommand.removeServerCommandBoxSyncListener(serverCommandBox);
+	}
+
+	public IServerCommand getServerCommand() {
+		return serverCommand;
+	}
+
+	/**
+	 * Takes the phase of the command on the server.
+	 */
+	protected void initialisePhaseFromServer() {
+		if (serverCommand.isPaused()) {
+			setPausedPhase();
+		} else if (serverCommand.isRunning()) {
+			setRunningPhase();
+		} else if (serverCommand.isFinished()) {
+			setFinishedPhase();
+			toggleMinMax();
+		}
+		commandBoxPeer.refreshCommandBar();
+	}
+
+	public void commandStateChanged(ServerCommandStateChangeEvent serverCommandStateChangeEvent) {
+		if (serverCommandStateChangeEvent.getCommandName().equals("start") ||
+			serverCommandStateChangeEvent.getCommandName().equals("continue")) {
+			if (serverCommandStateChangeEvent.isTerminated()) {
+				setFinishedPhase();
+			} else if (serverCommandStateChangeEvent.isPaused()) {
+				setPausedPhase();
+			} else {
+				setRunningPhase();
+			}
+		}
+	}
+
+	public int getDatabaseID() {
+		return serverCommand.getDatabaseID();
+	}
+
+	public int getCommandID() {
+		return 0;
+	}
+
+	public int getCommandBoxId() {
+		return serverCommand.getCommandBoxID();
+	}
+
+	public void progressChanged(int progress) {
+		onProgressEvent(progress);
+	}
+
+	public void reset(ServerResetCommandEvent serverResetCommandEvent) {
+		if (isInAForLoop()) {
+			doReset(serverResetCommandEvent.isModifiable());
+		} else {
+			commandZone.addToResetList(this, serverResetCommandEvent.isModifiable());
+		}
+	}
+
+	/**
+	 * A reset from the server: the box goes back to its construction phase.
+	 */
+	public void doReset(boolean isModifiable) {
+		if (isDeleted) {
+			return;
+		}
+		resetFromServer = true;
+		if (isModifiable) {
+			setConstructionModifiablePhase();
+		} else {
+			setConstructionUnmodifiablePhase(parent);
+		}
+		resetFromServer = false;
+	}
+
+	public void setParent(CommandBox parentCommandBox) {
+		parent = parentCommandBox;
+	}
+
+	public void attach() {
+		serverCommand.attach();
+	}
+
+	public void detach() {
+		serverCommand.detach();
+	}
+
+	/**
+	 * The edits made on the server by another client; a server box follows those of the fields it
+	 * shows.
+	 */
+	public void onSetSettingsFileName(String settingsFileName) {
+	}
+
+	public void onSetControllerName(String controllerName) {
+	}
+
+	public void onSetPropertyName(String propertyName) {
+	}
+
+	public void onSetValue(String value) {
+	}
+
+	public void onSetExpression(String expression) {
+	}
+
+	public void onSetForLoopType(CommandZoneAccessor.ForLoopType forLoopType, int lineIndex) {
+	}
+
+	public void onSetForLoopValues(int lineIndex, String values) {
+	}
+
+	public void onSetForLoopVariableName(int lineIndex, String variableName) {
+	}
+
+	public void onSetForLoopStartValue(int lineIndex, double start) {
+	}
+
+	public void onSetForLoopEndValue(int lineIndex, double end) {
+	}
+
+	public void onSetForLoopStepSize(int lineIndex, double stepSize) {
+	}
+
+	public void onAddForLoopLine(int lineIndex) {
+	}
+
+	public void onRemoveForLoopLine(int lineIndex) {
+	}
+
+	public void onSetForLoopStepType(CommandZoneAccessor.ForLoopStepType forLoopStepType, int lineIndex) {
 	}
 
 	public void print(String prefix) {

@@ -2,9 +2,7 @@ package fr.telnezo.ics.client.control.command.content;
 
 import java.util.List;
 
-import fr.telnezo.ics.bridge.command.CommandZoneIteratorWrapper;
 import fr.telnezo.ics.client.control.command.AbstractCommandZone;
-import fr.telnezo.ics.client.control.command.ModifiableCommandZone;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
 import fr.telnezo.ics.client.view.command.CommandZonePeer;
 import fr.telnezo.ics.client.view.command.content.CommandBoxPeer;
@@ -12,25 +10,17 @@ import fr.telnezo.ics.client.view.command.content.CommandBoxPeer;
 /**
  * The inside of a for-loop box: a zone where boxes are dropped, run once per step of the loop.
  */
-public class ForLoopCommandZone extends ModifiableCommandZone {
+public class ForLoopCommandZone extends ContainerCommandZone {
 
 	protected ForLoopCommandBox forLoopCommandBox;
 
-	/** The zone holding the for-loop box */
-	protected AbstractCommandZone parentCommandZone;
-
 	public ForLoopCommandZone(ForLoopCommandBox forLoopCommandBox, AbstractCommandZone parentCommandZone, CommandZonePeer commandZonePeer) {
-		super(commandZonePeer);
+		super(forLoopCommandBox, parentCommandZone, commandZonePeer);
 		this.forLoopCommandBox = forLoopCommandBox;
-		this.parentCommandZone = parentCommandZone;
 	}
 
 	public ForLoopCommandBox getForLoopCommandBox() {
 		return forLoopCommandBox;
-	}
-
-	public AbstractCommandZone getParentCommandZone() {
-		return parentCommandZone;
 	}
 
 	@Override
@@ -39,34 +29,8 @@ public class ForLoopCommandZone extends ModifiableCommandZone {
 	}
 
 	@Override
-	public boolean isServerCommandZone() {
-		return parentCommandZone.isServerCommandZone();
-	}
-
-	@Override
 	public List<String> getVariableNamesInScope() {
 		return forLoopCommandBox.getVariableNamesInScope();
-	}
-
-	@Override
-	public void refreshZone() {
-		super.refreshZone();
-		parentCommandZone.refreshZone();
-	}
-
-	@Override
-	public void setComputeEstimatedTimeState(boolean compute) {
-		parentCommandZone.setComputeEstimatedTimeState(compute);
-	}
-
-	@Override
-	public void addToResetList(CommandBox commandBox, boolean isModifiable) {
-		parentCommandZone.addToResetList(commandBox, isModifiable);
-	}
-
-	@Override
-	public void removeFromResetList(CommandBox commandBox) {
-		parentCommandZone.removeFromResetList(commandBox);
 	}
 
 	/**
@@ -109,27 +73,5 @@ public class ForLoopCommandZone extends ModifiableCommandZone {
 		}
 		setComputeEstimatedTimeState(true);
 		return newCommandBox;
-	}
-
-	@Override
-	public void setInParent(ServerAtomicCommandBox serverAtomicCommandBox) {
-	}
-
-	@Override
-	protected void setConstructionState(CommandBox commandBox) {
-		if (forLoopCommandBox.inConstruction() && forLoopCommandBox.isModifiable()) {
-			commandBox.setConstructionModifiablePhase();
-		} else {
-			commandBox.setConstructionUnmodifiablePhase(forLoopCommandBox);
-		}
-	}
-
-	@Override
-	protected void onInitialisationFinished() {
-	}
-
-	@Override
-	protected CommandZoneIteratorWrapper getCommandZoneIterator() {
-		return null;
 	}
 }

@@ -1,10 +1,6 @@
 package fr.telnezo.ics.client.control.command.content;
 
 import fr.telnezo.ics.bridge.command.GenericCommandWrapper;
-import fr.telnezo.ics.bridge.command.IServerCommand;
-import fr.telnezo.ics.bridge.events.ServerCommandStateChangeEvent;
-import fr.telnezo.ics.bridge.events.ServerResetCommandEvent;
-import fr.telnezo.ics.bridge.events.TokenEvent;
 import fr.telnezo.ics.client.control.command.AbstractCommandZone;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
 import fr.telnezo.ics.client.view.command.content.CommandBoxPeer;
@@ -13,13 +9,9 @@ import fr.telnezo.ics.client.view.command.content.CommandBoxPeer;
  * A generic box (fix, clear, set zero, set) of the server launch pad: its controller, property and
  * value are those of the command on the server.
  */
-public class ServerGenericCommandBox extends GenericCommandBox implements IServerCommandBox, ServerCommandBoxSyncDefaults {
-
-	private CommandBox parent;
+public class ServerGenericCommandBox extends GenericCommandBox implements IServerCommandBox {
 
 	private GenericCommandWrapper serverCommandWrapper;
-
-	private ServerCommandBoxHelper serverCommandBoxHelper;
 
 	public ServerGenericCommandBox(AbstractCommandZone commandZone, CommandBoxPeer commandBoxPeer, SelectionTreeData selectionTreeData, GenericCommandWrapper genericCommandWrapper) {
 		super(commandZone, commandBoxPeer, selectionTreeData);
@@ -27,14 +19,13 @@ public class ServerGenericCommandBox extends GenericCommandBox implements IServe
 		super.setControllerName(serverCommandWrapper.getControllerName());
 		super.setPropertyName(serverCommandWrapper.getPropertyName());
 		super.setValue(serverCommandWrapper.getValue());
-		serverCommandBoxHelper = new ServerCommandBoxHelper(this, serverCommandWrapper);
+		setServerCommand(serverCommandWrapper);
 	}
 
 	@Override
 	public void init(boolean initProperties) {
 		super.init(initProperties);
-		serverCommandBoxHelper.initialisePhaseFromServer();
-		commandBoxPeer.refreshCommandBar();
+		initialisePhaseFromServer();
 	}
 
 	@Override
@@ -63,125 +54,7 @@ public class ServerGenericCommandBox extends GenericCommandBox implements IServe
 
 	@Override
 	public void removeListeners() {
-		serverCommandBoxHelper.removeListeners();
-	}
-
-	@Override
-	public void commandStateChanged(ServerCommandStateChangeEvent serverCommandStateChangeEvent) {
-		serverCommandBoxHelper.commandStateChanged(serverCommandStateChangeEvent);
-	}
-
-	@Override
-	public int getDatabaseID() {
-		return serverCommandWrapper.getDatabaseID();
-	}
-
-	@Override
-	public int getCommandID() {
-		return 0;
-	}
-
-	@Override
-	public void reset(ServerResetCommandEvent serverResetCommandEvent) {
-		serverCommandBoxHelper.reset(serverResetCommandEvent);
-	}
-
-	@Override
-	public void progressChanged(int progress) {
-		onProgressEvent(progress);
-	}
-
-	@Override
-	public IServerCommand getServerCommand() {
-		return serverCommandWrapper;
-	}
-
-	@Override
-	public void doReset(boolean isModifiable) {
-		if (isDeleted) {
-			return;
-		}
-		if (isModifiable) {
-			super.setConstructionModifiablePhase();
-		} else {
-			super.setConstructionUnmodifiablePhase(parent);
-		}
-	}
-
-	@Override
-	public void attach() {
-		serverCommandWrapper.attach();
-	}
-
-	@Override
-	public void detach() {
-		serverCommandWrapper.detach();
-	}
-
-	@Override
-	public void setConstructionModifiablePhase() {
-		super.setConstructionModifiablePhase();
-		serverCommandWrapper.setConstructionModifiable();
-	}
-
-	@Override
-	public void setConstructionUnmodifiablePhase(CommandBox parentCommandBox) {
-		this.parent = parentCommandBox;
-		super.setConstructionUnmodifiablePhase(parentCommandBox);
-		serverCommandWrapper.setConstructionUnmodifiable();
-	}
-
-	@Override
-	public void stopCommandBox() {
-		serverCommandWrapper.stopCommand();
-	}
-
-	public void setParent(CommandBox parentCommandBox) {
-		parent = parentCommandBox;
-	}
-
-	@Override
-	protected int getProgression() {
-		return serverCommandWrapper.getProgression();
-	}
-
-	@Override
-	public int getCommandBoxId() {
-		return serverCommandWrapper.getCommandBoxID();
-	}
-
-	@Override
-	public boolean isServerCommandBox() {
-		return true;
-	}
-
-	@Override
-	public void onToggleParallel() {
-		serverCommandBoxHelper.onToggleParallel();
-	}
-
-	@Override
-	public void onToggleBackground() {
-		serverCommandBoxHelper.onToggleBackground();
-	}
-
-	@Override
-	public void toggleBackground() {
-		if (serverCommandBoxHelper.toggleBackground()) {
-			super.toggleBackground();
-		}
-	}
-
-	@Override
-	public void toggleParallel() {
-		if (serverCommandBoxHelper.toggleParallel()) {
-			super.toggleParallel();
-		}
-	}
-
-	@Override
-	public void onTokenChangeEvent(TokenEvent tokenEvent) {
-		super.onTokenChangeEvent(tokenEvent);
+		removeServerCommandListeners();
 	}
 
 	@Override

@@ -5,10 +5,6 @@ import fr.telnezo.ics.bridge.listeners.ServerExpressionChangeListener;
 import fr.telnezo.ics.core.expression.ExpressionResult;
 import fr.telnezo.ics.client.view.command.CommandZonePeer;
 import fr.telnezo.ics.util.ConfigManager;
-import fr.telnezo.ics.bridge.command.IServerCommand;
-import fr.telnezo.ics.bridge.events.ServerCommandStateChangeEvent;
-import fr.telnezo.ics.bridge.events.ServerResetCommandEvent;
-import fr.telnezo.ics.bridge.events.TokenEvent;
 import fr.telnezo.ics.client.control.command.AbstractCommandZone;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
 import fr.telnezo.ics.client.view.command.content.CommandBoxPeer;
@@ -17,18 +13,14 @@ import fr.telnezo.ics.nscclient.command.CommandZoneAccessor;
 /**
  * An if box of the server launch pad: its expression and inner boxes are those of the server.
  */
-public class ServerIfCommandBox extends IfCommandBox implements IServerCommandBox, ServerCommandBoxSyncDefaults, ServerExpressionChangeListener {
-
-	private CommandBox parent;
+public class ServerIfCommandBox extends IfCommandBox implements IServerCommandBox, ServerExpressionChangeListener {
 
 	private ControlCommandWrapper serverCommandWrapper;
-
-	private ServerCommandBoxHelper serverCommandBoxHelper;
 
 	public ServerIfCommandBox(AbstractCommandZone commandZone, CommandBoxPeer commandBoxPeer, SelectionTreeData selectionTreeData, ControlCommandWrapper controlCommandWrapper) {
 		super(commandZone, commandBoxPeer, selectionTreeData);
 		this.serverCommandWrapper = controlCommandWrapper;
-		serverCommandBoxHelper = new ServerCommandBoxHelper(this, serverCommandWrapper);
+		setServerCommand(serverCommandWrapper);
 		serverCommandWrapper.addServerExpressionChangeListener(this);
 		expressionValue = serverCommandWrapper.getExpression();
 	}
@@ -45,12 +37,8 @@ public class ServerIfCommandBox extends IfCommandBox implements IServerCommandBo
 	 */
 	public void initialiseServerScan() {
 		init(false);
-		serverCommandBoxHelper.initialisePhaseFromServer();
+		initialisePhaseFromServer();
 		ifCommandZone.initialiseServerScan();
-	}
-
-	public ControlCommandWrapper getControlCommandWrapper() {
-		return serverCommandWrapper;
 	}
 
 	@Override
@@ -96,126 +84,8 @@ public class ServerIfCommandBox extends IfCommandBox implements IServerCommandBo
 
 	@Override
 	public void removeListeners() {
-		serverCommandBoxHelper.removeListeners();
+		super.removeListeners();
 		serverCommandWrapper.removeServerExpressionChangeListener();
-	}
-
-	@Override
-	public void commandStateChanged(ServerCommandStateChangeEvent serverCommandStateChangeEvent) {
-		serverCommandBoxHelper.commandStateChanged(serverCommandStateChangeEvent);
-	}
-
-	@Override
-	public int getDatabaseID() {
-		return serverCommandWrapper.getDatabaseId();
-	}
-
-	@Override
-	public int getCommandID() {
-		return 0;
-	}
-
-	@Override
-	public void reset(ServerResetCommandEvent serverResetCommandEvent) {
-		serverCommandBoxHelper.reset(serverResetCommandEvent);
-	}
-
-	@Override
-	public void progressChanged(int progress) {
-		onProgressEvent(progress);
-	}
-
-	@Override
-	public IServerCommand getServerCommand() {
-		return serverCommandWrapper;
-	}
-
-	@Override
-	public void doReset(boolean isModifiable) {
-		if (isDeleted) {
-			return;
-		}
-		if (isModifiable) {
-			super.setConstructionModifiablePhase();
-		} else {
-			super.setConstructionUnmodifiablePhase(parent);
-		}
-	}
-
-	@Override
-	public void attach() {
-		serverCommandWrapper.attach();
-	}
-
-	@Override
-	public void detach() {
-		serverCommandWrapper.detach();
-	}
-
-	@Override
-	public void setConstructionModifiablePhase() {
-		super.setConstructionModifiablePhase();
-		serverCommandWrapper.setConstructionModifiable();
-	}
-
-	@Override
-	public void setConstructionUnmodifiablePhase(CommandBox parentCommandBox) {
-		this.parent = parentCommandBox;
-		super.setConstructionUnmodifiablePhase(parentCommandBox);
-		serverCommandWrapper.setConstructionUnmodifiable();
-	}
-
-	@Override
-	public void stopCommandBox() {
-		serverCommandWrapper.stopCommand();
-	}
-
-	public void setParent(CommandBox parentCommandBox) {
-		parent = parentCommandBox;
-	}
-
-	@Override
-	protected int getProgression() {
-		return serverCommandWrapper.getProgression();
-	}
-
-	@Override
-	public int getCommandBoxId() {
-		return serverCommandWrapper.getCommandBoxID();
-	}
-
-	@Override
-	public boolean isServerCommandBox() {
-		return true;
-	}
-
-	@Override
-	public void onToggleParallel() {
-		serverCommandBoxHelper.onToggleParallel();
-	}
-
-	@Override
-	public void onToggleBackground() {
-		serverCommandBoxHelper.onToggleBackground();
-	}
-
-	@Override
-	public void toggleBackground() {
-		if (serverCommandBoxHelper.toggleBackground()) {
-			super.toggleBackground();
-		}
-	}
-
-	@Override
-	public void toggleParallel() {
-		if (serverCommandBoxHelper.toggleParallel()) {
-			super.toggleParallel();
-		}
-	}
-
-	@Override
-	public void onTokenChangeEvent(TokenEvent tokenEvent) {
-		super.onTokenChangeEvent(tokenEvent);
 	}
 
 	@Override
