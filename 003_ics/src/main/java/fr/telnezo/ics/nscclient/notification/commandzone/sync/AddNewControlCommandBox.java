@@ -5,39 +5,10 @@ import fr.telnezo.ics.nscclient.command.CommandZoneAccessor;
 /**
  * Another client added a control box beside another box.
  */
-public class AddNewControlCommandBox extends CommandZoneSyncEvent
+public class AddNewControlCommandBox extends AddNewCommandBox
 {
-    private int boxType;
-    private int commandBoxIdToMove;
-    private boolean above;
-    private int newCommandBoxId;
-    
     public AddNewControlCommandBox(CommandZoneAccessor.ContainerType type, int commandBoxIdToAddTo, int boxType, int commandBoxIdToMove, boolean above, int newCommandBoxId)
     {
-        super(type, commandBoxIdToAddTo);
-        this.boxType = boxType;
-        this.commandBoxIdToMove = commandBoxIdToMove;
-        this.above = above;
-        this.newCommandBoxId = newCommandBoxId;
-    }
-    
-    public int getBoxType()
-    {
-        return boxType;
-    }
-    
-    public int getCommandBoxIdToMove()
-    {
-        return commandBoxIdToMove;
-    }
-    
-    public boolean isAbove()
-    {
-        return above;
-    }
-    
-    public int getNewCommandBoxId()
-    {
-        return newCommandBoxId;
+        super(type, commandBoxIdToAddTo, boxType, null, commandBoxIdToMove, above, newCommandBoxId);
     }
 }

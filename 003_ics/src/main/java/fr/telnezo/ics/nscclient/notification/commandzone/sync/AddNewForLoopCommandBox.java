@@ -5,39 +5,10 @@ import fr.telnezo.ics.nscclient.command.CommandZoneAccessor;
 /**
  * Another client added a for-loop box beside another box.
  */
-public class AddNewForLoopCommandBox extends CommandZoneSyncEvent
+public class AddNewForLoopCommandBox extends AddNewCommandBox
 {
-    private String variableName;
-    private int commandBoxIdToMove;
-    private boolean above;
-    private int newCommandBoxId;
-    
     public AddNewForLoopCommandBox(CommandZoneAccessor.ContainerType type, int commandBoxIdToAddTo, String variableName, int commandBoxIdToMove, boolean above, int newCommandBoxId)
     {
-        super(type, commandBoxIdToAddTo);
-        this.variableName = variableName;
-        this.commandBoxIdToMove = commandBoxIdToMove;
-        this.above = above;
-        this.newCommandBoxId = newCommandBoxId;
-    }
-    
-    public String getVariableName()
-    {
-        return variableName;
-    }
-    
-    public int getCommandBoxIdToMove()
-    {
-        return commandBoxIdToMove;
-    }
-    
-    public boolean isAbove()
-    {
-        return above;
-    }
-    
-    public int getNewCommandBoxId()
-    {
-        return newCommandBoxId;
+        super(type, commandBoxIdToAddTo, 0, variableName, commandBoxIdToMove, above, newCommandBoxId);
     }
 }

@@ -5,25 +5,10 @@ import fr.telnezo.ics.nscclient.command.CommandZoneAccessor;
 /**
  * Another client added a generic box at the end of a container.
  */
-public class AddNewGenericCommandBoxAtEnd extends CommandZoneSyncEvent
+public class AddNewGenericCommandBoxAtEnd extends AddNewCommandBox
 {
-    private int boxType;
-    private int newCommandBoxId;
-    
     public AddNewGenericCommandBoxAtEnd(CommandZoneAccessor.ContainerType type, int commandBoxIdToAddTo, int boxType, int newCommandBoxId)
     {
-        super(type, commandBoxIdToAddTo);
-        this.boxType = boxType;
-        this.newCommandBoxId = newCommandBoxId;
-    }
-    
-    public int getBoxType()
-    {
-        return boxType;
-    }
-    
-    public int getNewCommandBoxId()
-    {
-        return newCommandBoxId;
+        super(type, commandBoxIdToAddTo, boxType, null, -1, false, newCommandBoxId);
     }
 }
