@@ -24,7 +24,8 @@ import fr.telnezo.ics.client.control.RunningClient;
 /**
  * The console client as its user runs it: NomadLite in its own process, commands typed on its
  * standard input, answers read on its standard output, against the server stand-in (in its own
- * process too, as the real server is), whose resource folder holds one user scan.
+ * process too, as the real server is), whose resource folder holds one user scan (an axis and a
+ * scan spy box).
  */
 public class NomadLiteTest {
 
@@ -133,7 +134,7 @@ public class NomadLiteTest {
         File scans = new File(folder, "resources/scans/Shared");
         scans.mkdirs();
         Files.write(new File(scans, "demo.xml").toPath(),
-                "<scan>\n<command>\n<controllerName value=\"axis\"/>\n</command>\n</scan>\n".getBytes(StandardCharsets.UTF_8));
+                "<scan>\n<command>\n<controllerName value=\"axis\"/>\n</command>\n<command>\n<controllerName value=\"scan_1d\"/>\n</command>\n</scan>\n".getBytes(StandardCharsets.UTF_8));
         endpoint = RunningClient.freeEndpoint();
         server = java("-Dstandin.resources=" + new File(folder, "resources"), "standin.StandInServer", endpoint);
         BufferedReader output = new BufferedReader(new InputStreamReader(server.getInputStream()));
@@ -205,7 +206,8 @@ public class NomadLiteTest {
     public void execRunsAUserScanInTheLaunchPadThatShowShows() throws Exception {
         console.type("exec Shared/demo");
         console.await("Command zone 0 terminated");
-        assertEquals("[axis 100%]", console.show("[axis 100%]"));
+        // a scan spy box too, whose plugin takes the console's plugin peer as its scan spy peer
+        assertEquals("[axis 100%, scan_1d 100%]", console.show("[axis 100%, scan_1d 100%]"));
         console.type("clear");
         assertEquals("[]", console.show("[]"));
     }
@@ -215,7 +217,7 @@ public class NomadLiteTest {
         console.type("exec Shared/demo");
         console.await("Command zone 0 terminated");
         console.type("rewind");
-        assertEquals("[axis 0%]", console.show("[axis 0%]"));
+        assertEquals("[axis 0%, scan_1d 0%]", console.show("[axis 0%, scan_1d 0%]"));
         console.type("start");
         console.await("Command axis.start started");
         console.await("Command zone 0 terminated");

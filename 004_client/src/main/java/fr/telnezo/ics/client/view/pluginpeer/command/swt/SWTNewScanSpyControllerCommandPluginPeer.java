@@ -3,13 +3,15 @@ package fr.telnezo.ics.client.view.pluginpeer.command.swt;
 import fr.telnezo.ics.client.control.plugin.command.NewScanSpyControllerCommandPlugin;
 import fr.telnezo.ics.client.view.pluginpeer.command.ControllerCommandPluginPeer;
 import fr.telnezo.ics.client.view.pluginpeer.common.INewScanSpyPluginPeer;
+import fr.telnezo.ics.client.view.pluginpeer.common.IScanSpyPluginPeer;
 import fr.telnezo.ics.client.view.pluginpeer.common.swt.NewScanSpyControllerCommonPluginPeer;
 
 /**
- * Controller specific plugin peer for new_scan_spy
+ * Controller specific plugin peer for new_scan_spy, and for the scan spy plugins of 015
+ * (ScanSpyControllerCommandPlugin), whose plots no peer draws.
  */
 public class SWTNewScanSpyControllerCommandPluginPeer extends
-		ControllerCommandPluginPeer implements INewScanSpyPluginPeer {
+		ControllerCommandPluginPeer implements INewScanSpyPluginPeer, IScanSpyPluginPeer {
 
 	
 	/** Object allowing the interaction between the Model (server) and the Peer (Client) */
@@ -31,10 +33,12 @@ public class SWTNewScanSpyControllerCommandPluginPeer extends
 	 * {@inheritDoc}
 	 */
 	public void init(){
-		// The cast requires the controller plugin to be a NewScanSpyControllerCommandPlugin or a
-		// subclass such as NewScanControllerCommandPlugin. The common peer is wired before the
-		// parent's init runs.
-		this.scanspypluginImpl.init(((NewScanSpyControllerCommandPlugin) this.getControllerPlugin()).getScanSpyPluginImpl(), this);
+		// Only a NewScanSpyControllerCommandPlugin or a subclass such as
+		// NewScanControllerCommandPlugin has a common plugin to wire. The common peer is wired
+		// before the parent's init runs.
+		if (this.getControllerPlugin() instanceof NewScanSpyControllerCommandPlugin) {
+			this.scanspypluginImpl.init(((NewScanSpyControllerCommandPlugin) this.getControllerPlugin()).getScanSpyPluginImpl(), this);
+		}
 		super.init();
 	}
 

@@ -2,12 +2,14 @@ package fr.telnezo.ics.client.view.pluginpeer.setup.swt;
 
 import fr.telnezo.ics.client.control.plugin.setup.NewScanSpyControllerSetupPlugin;
 import fr.telnezo.ics.client.view.pluginpeer.common.INewScanSpyPluginPeer;
+import fr.telnezo.ics.client.view.pluginpeer.common.IScanSpyPluginPeer;
 import fr.telnezo.ics.client.view.pluginpeer.common.swt.NewScanSpyControllerCommonPluginPeer;
 
 /**
- * The scan spy behaviour is delegated to a NewScanSpyControllerCommonPluginPeer.
+ * The scan spy behaviour is delegated to a NewScanSpyControllerCommonPluginPeer. The peer of the
+ * scan spy plugins of 015 (ScanSpyControllerSetupPlugin) too, whose plots no peer draws.
  */
-public class SWTNewScanSpyControllerSetupPluginPeer extends SWTControllerSetupPluginPeer implements INewScanSpyPluginPeer
+public class SWTNewScanSpyControllerSetupPluginPeer extends SWTControllerSetupPluginPeer implements INewScanSpyPluginPeer, IScanSpyPluginPeer
 {
 	private NewScanSpyControllerCommonPluginPeer scanspypluginImpl;
 	
@@ -20,7 +22,9 @@ public class SWTNewScanSpyControllerSetupPluginPeer extends SWTControllerSetupPl
 	{
 		// The delegate is bound to the plugin's scan spy implementation before the base
 		// initialisation runs.
-		scanspypluginImpl.init(((NewScanSpyControllerSetupPlugin)getControllerPlugin()).getScanSpyPluginImpl(), this);
+		if (getControllerPlugin() instanceof NewScanSpyControllerSetupPlugin) {
+			scanspypluginImpl.init(((NewScanSpyControllerSetupPlugin)getControllerPlugin()).getScanSpyPluginImpl(), this);
+		}
 		super.init();
 	}
 	
