@@ -2,6 +2,8 @@ package view.instrumentsListDialog;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -48,44 +50,54 @@ public class WallsDialog extends JDialog {
 
 		final JButton add = new JButton("+");
 		add.setToolTipText(GUIConstants.WALLS_ADD_POINT_TIP);
-		add.addActionListener(e -> {
-			final int row = table.getSelectedRow();
-			final Object[] point = new Object[] { 0.0, 0.0 };
-			if (row < 0) {
-				tableModel.addRow(point);
-			} else {
-				tableModel.insertRow(row + 1, point);
+		add.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				final int row = table.getSelectedRow();
+				final Object[] point = new Object[] { 0.0, 0.0 };
+				if (row < 0) {
+					tableModel.addRow(point);
+				} else {
+					tableModel.insertRow(row + 1, point);
+				}
 			}
 		});
 		final JButton remove = new JButton("-");
 		remove.setToolTipText(GUIConstants.WALLS_REMOVE_POINT_TIP);
-		remove.addActionListener(e -> {
-			final int row = table.getSelectedRow();
-			if (row >= 0) {
-				tableModel.removeRow(row);
+		remove.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				final int row = table.getSelectedRow();
+				if (row >= 0) {
+					tableModel.removeRow(row);
+				}
 			}
 		});
 		final JButton ok = new JButton(GUIConstants.OK);
-		ok.addActionListener(e -> {
-			if (table.isEditing()) {
-				table.getCellEditor().stopCellEditing();
-			}
-			final Vector<VTPoint2D> edited = new Vector<VTPoint2D>();
-			for (int i = 0; i < tableModel.getRowCount(); i++) {
-				final Object x = tableModel.getValueAt(i, 0);
-				final Object y = tableModel.getValueAt(i, 1);
-				if (!(x instanceof Number) || !(y instanceof Number)) {
-					JOptionPane.showMessageDialog(this, GUIConstants.INPUT_ERROR + " (" + (i + 1) + ")");
-					return;
+		ok.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				if (table.isEditing()) {
+					table.getCellEditor().stopCellEditing();
 				}
-				edited.add(new VTPoint2D(((Number) x).doubleValue(), ((Number) y).doubleValue()));
+				final Vector<VTPoint2D> edited = new Vector<VTPoint2D>();
+				for (int i = 0; i < tableModel.getRowCount(); i++) {
+					final Object x = tableModel.getValueAt(i, 0);
+					final Object y = tableModel.getValueAt(i, 1);
+					if (!(x instanceof Number) || !(y instanceof Number)) {
+						JOptionPane.showMessageDialog(WallsDialog.this, GUIConstants.INPUT_ERROR + " (" + (i + 1) + ")");
+						return;
+					}
+					edited.add(new VTPoint2D(((Number) x).doubleValue(), ((Number) y).doubleValue()));
+				}
+				WallsDialog.this.walls = edited;
+				okDac = true;
+				setVisible(false);
 			}
-			this.walls = edited;
-			okDac = true;
-			setVisible(false);
 		});
 		final JButton cancel = new JButton(GUIConstants.CANCEL);
-		cancel.addActionListener(e -> setVisible(false));
+		cancel.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				setVisible(false);
+			}
+		});
 
 		final JPanel edit = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		edit.add(add);

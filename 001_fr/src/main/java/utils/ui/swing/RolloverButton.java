@@ -2,6 +2,8 @@ package utils.ui.swing;
 
 import javax.swing.Icon;
 import javax.swing.JButton;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 /**
  * An icon button without border or background that shows its border while the mouse is over it.
@@ -15,6 +17,10 @@ public class RolloverButton extends JButton {
 		setBorderPainted(false);
 		setContentAreaFilled(false);
 		setFocusPainted(false);
-		getModel().addChangeListener(e -> setBorderPainted(getModel().isRollover() && isEnabled()));
+		getModel().addChangeListener(new ChangeListener() {
+			public void stateChanged(ChangeEvent e) {
+				setBorderPainted(getModel().isRollover() && isEnabled());
+			}
+		});
 	}
 }

@@ -89,27 +89,45 @@ public class ReciprocalSpaceVectorsPanel extends JPanel implements IReciprocalSp
 		addMouseWheelListener(rsc);
 		addKeyListener(rsc);
 		addFocusListener(rsc);
-		bindKey(KeyEvent.VK_R, 0, GUICommands.RESOLUTION_ACTION_KEY, () -> rsc.LaunchMcStas(false));
-		bindKey(KeyEvent.VK_D, 0, GUICommands.RESOLUTION_DIRECT_BEAM_ACTION_KEY, () -> rsc.LaunchMcStas(true));
-		bindKey(KeyEvent.VK_PLUS, 0, GUICommands.PLUS_ACTION_KEY, rsc::increase_event_number);
-		bindKey(KeyEvent.VK_ADD, 0, GUICommands.PLUS_ACTION_KEY, rsc::increase_event_number);
-		bindKey(KeyEvent.VK_MINUS, 0, GUICommands.MINUS_ACTION_KEY, rsc::decrease_event_number);
-		bindKey(KeyEvent.VK_SUBTRACT, 0, GUICommands.MINUS_ACTION_KEY, rsc::decrease_event_number);
-		bindKey(KeyEvent.VK_ESCAPE, 0, GUICommands.ESC_ACTION_KEY, rsc::clearTracesAndResolution);
-		bindKey(KeyEvent.VK_DELETE, 0, GUICommands.CLEAR_ACTION_KEY, rsc::clearTracesAndResolution);
-		bindKey(KeyEvent.VK_SPACE, 0, GUICommands.SPACE_ACTION_KEY, rsc::addNewTrace);
+		bindKey(KeyEvent.VK_R, 0, GUICommands.RESOLUTION_ACTION_KEY);
+		bindKey(KeyEvent.VK_D, 0, GUICommands.RESOLUTION_DIRECT_BEAM_ACTION_KEY);
+		bindKey(KeyEvent.VK_PLUS, 0, GUICommands.PLUS_ACTION_KEY);
+		bindKey(KeyEvent.VK_ADD, 0, GUICommands.PLUS_ACTION_KEY);
+		bindKey(KeyEvent.VK_MINUS, 0, GUICommands.MINUS_ACTION_KEY);
+		bindKey(KeyEvent.VK_SUBTRACT, 0, GUICommands.MINUS_ACTION_KEY);
+		bindKey(KeyEvent.VK_ESCAPE, 0, GUICommands.ESC_ACTION_KEY);
+		bindKey(KeyEvent.VK_DELETE, 0, GUICommands.CLEAR_ACTION_KEY);
+		bindKey(KeyEvent.VK_SPACE, 0, GUICommands.SPACE_ACTION_KEY);
 	}
 
-	private void bindKey(int key, int modifiers, String name, final Runnable r) {
+	private void bindKey(int key, int modifiers, final String name) {
 		getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(key, modifiers), name);
 		getActionMap().put(name, new AbstractAction() {
 			private static final long serialVersionUID = 1L;
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				r.run();
+				runKeyAction(name);
 			}
 		});
+	}
+
+	/** The action of a key bound by bindKey, on the reciprocal space controller. */
+	private void runKeyAction(String name) {
+		final ReciprocalSpaceController rsc = TASController.getInstance().getReciprocalSpaceController();
+		if (name.equals(GUICommands.RESOLUTION_ACTION_KEY)) {
+			rsc.LaunchMcStas(false);
+		} else if (name.equals(GUICommands.RESOLUTION_DIRECT_BEAM_ACTION_KEY)) {
+			rsc.LaunchMcStas(true);
+		} else if (name.equals(GUICommands.PLUS_ACTION_KEY)) {
+			rsc.increase_event_number();
+		} else if (name.equals(GUICommands.MINUS_ACTION_KEY)) {
+			rsc.decrease_event_number();
+		} else if (name.equals(GUICommands.SPACE_ACTION_KEY)) {
+			rsc.addNewTrace();
+		} else {
+			rsc.clearTracesAndResolution();
+		}
 	}
 
 	/** 256 colours from blue (low counts) to red (high counts). */

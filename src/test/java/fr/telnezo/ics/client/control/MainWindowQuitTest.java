@@ -77,7 +77,11 @@ public class MainWindowQuitTest {
 
         /** Quit from the menu, answering yes to the question. */
         private static void quit(Shell shell) {
-            Display.getCurrent().timerExec(300, () -> pressYes(Display.getCurrent().getActiveShell()));
+            Display.getCurrent().timerExec(300, new Runnable() {
+                public void run() {
+                    pressYes(Display.getCurrent().getActiveShell());
+                }
+            });
             String label = ConfigManager.getInstance().getString("menu.file.quit");
             for (MenuItem menu : shell.getMenuBar().getItems()) {
                 for (MenuItem item : menu.getMenu().getItems()) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,10 +42,22 @@ public class MainWindowStartupTest {
     @Test
     public void releasesAndTakesTheToken() throws Exception {
         final TokenManager tokenManager = TokenManager.getInstance();
-        RunningClient.waitFor(tokenManager::tokenIsOwnedByMe);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return tokenManager.tokenIsOwnedByMe();
+            }
+        });
         tokenManager.onTokenClick();
-        RunningClient.waitFor(tokenManager::tokenIsFree);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return tokenManager.tokenIsFree();
+            }
+        });
         tokenManager.onTokenClick();
-        RunningClient.waitFor(tokenManager::tokenIsOwnedByMe);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return tokenManager.tokenIsOwnedByMe();
+            }
+        });
     }
 }

@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -157,7 +158,11 @@ public class MainWindowTreesSettingsAndSpiesTest {
         text.setText("12.5");
         text.notifyListeners(SWT.DefaultSelection, new Event());
 
-        RunningClient.waitFor(() -> wanted.getValue() != null && Double.parseDouble(wanted.getValue()) == 12.5);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return wanted.getValue() != null && Double.parseDouble(wanted.getValue()) == 12.5;
+            }
+        });
     }
 
     @Test
@@ -168,18 +173,28 @@ public class MainWindowTreesSettingsAndSpiesTest {
         NewSimpleSettingsControllerSetupPlugin plugin = (NewSimpleSettingsControllerSetupPlugin) settings.getCurrentControllerPlugin();
         Property collimation = plugin.getProperty("d11_setting1.collimation");
         collimation.setValue("5");
-        RunningClient.waitFor(() -> "5".equals(collimation.getValue()));
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return "5".equals(collimation.getValue());
+            }
+        });
 
         // Save as: the name dialog is answered once it is open
         String fileName = "jobs" + System.currentTimeMillis();
-        Display.getCurrent().timerExec(300, () -> {
-            ((Text) find(Display.getCurrent().getActiveShell(), Text.class, null)).setText(fileName);
-            select(Display.getCurrent().getActiveShell().getDefaultButton());
+        Display.getCurrent().timerExec(300, new Runnable() {
+            public void run() {
+                ((Text) find(Display.getCurrent().getActiveShell(), Text.class, null)).setText(fileName);
+                select(Display.getCurrent().getActiveShell().getDefaultButton());
+            }
         });
         ((ICanvasClickListener) plugin.getControllerPluginPeer()).onCanvasClick("2");
 
         collimation.setValue("3");
-        RunningClient.waitFor(() -> "3".equals(collimation.getValue()));
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return "3".equals(collimation.getValue());
+            }
+        });
         Combo loadCombo = null;
         for (Shell shell : Display.getCurrent().getShells()) {
             List<Control> combos = new ArrayList<Control>();
@@ -193,7 +208,11 @@ public class MainWindowTreesSettingsAndSpiesTest {
         assertNotNull(loadCombo);
         loadCombo.select(loadCombo.indexOf(fileName));
         select(loadCombo);
-        RunningClient.waitFor(() -> "5".equals(collimation.getValue()));
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return "5".equals(collimation.getValue());
+            }
+        });
     }
 
     private static void collect(Control control, Class<? extends Control> type, List<Control> found) {

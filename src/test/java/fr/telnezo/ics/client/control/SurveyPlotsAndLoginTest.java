@@ -9,6 +9,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -108,7 +109,11 @@ public class SurveyPlotsAndLoginTest {
         // the server surveys axis.actual_position (its survey_log): a new value goes to the day's survey
         Property actual = PropertyManager.getInstance().getProperty(ControllerManager.getInstance().getController("axis"), "actual_position");
         actual.setValue("7");
-        RunningClient.waitFor(() -> actual.getValue() != null && Double.parseDouble(actual.getValue()) == 7);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return actual.getValue() != null && Double.parseDouble(actual.getValue()) == 7;
+            }
+        });
 
         press("parameterSurveyReadLabel");
         List<Control> combos = controls(Combo.class);
@@ -190,7 +195,11 @@ public class SurveyPlotsAndLoginTest {
         }
         assertNotNull(login);
         login.notifyListeners(SWT.Selection, new Event());
-        RunningClient.waitFor(() -> visibleShells() > 1);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return visibleShells() > 1;
+            }
+        });
         for (Shell shell : Display.getCurrent().getShells()) {
             if (shell != SWTMainWindowPeer.getSWTInstance().getShell() && shell.isVisible()) {
                 shell.close();

@@ -46,17 +46,19 @@ public class NomadLiteTest {
                     NomadLite.class.getName());
             input = new PrintStream(process.getOutputStream(), true, "UTF-8");
             BufferedReader output = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
-            new Thread(() -> {
-                try {
-                    String line;
-                    while ((line = output.readLine()) != null) {
-                        synchronized (lines) {
-                            lines.add(line);
-                            lines.notifyAll();
+            new Thread(new Runnable() {
+                public void run() {
+                    try {
+                        String line;
+                        while ((line = output.readLine()) != null) {
+                            synchronized (lines) {
+                                lines.add(line);
+                                lines.notifyAll();
+                            }
                         }
+                    } catch (Exception e) {
+                        // the console has ended
                     }
-                } catch (Exception e) {
-                    // the console has ended
                 }
             }).start();
             await(" done !");
@@ -142,12 +144,14 @@ public class NomadLiteTest {
         while ((line = output.readLine()) != null && !line.startsWith("Server stand-in ready")) {
         }
         assertTrue("the server stand-in did not start", line != null);
-        new Thread(() -> {
-            try {
-                while (output.readLine() != null) {
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    while (output.readLine() != null) {
+                    }
+                } catch (Exception e) {
+                    // the stand-in has ended
                 }
-            } catch (Exception e) {
-                // the stand-in has ended
             }
         }).start();
         console = new Console();

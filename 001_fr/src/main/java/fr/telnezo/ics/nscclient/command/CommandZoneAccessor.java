@@ -94,7 +94,7 @@ public class CommandZoneAccessor extends ServerAccessor {
     }
 
     public static CommandZoneAccessor getInstance(String serverId) {
-        return getInstance(CommandZoneAccessor.class, serverId, CommandZoneAccessor::new);
+        return getInstance(CommandZoneAccessor.class, serverId);
     }
 
     /**
@@ -103,7 +103,7 @@ public class CommandZoneAccessor extends ServerAccessor {
      */
     byte[] request(CommandZoneAccessorMessage.Type type, CommandZoneAccessorRequest.Builder request) {
         return request(type, CommandZoneAccessorMessage.newBuilder().setType(type).build().toByteArray(),
-                () -> request.setClientID(getClientID()).build().toByteArray());
+                request.setClientID(getClientID()).build().toByteArray());
     }
 
     /////////////////// REPLIES ///////////////////

@@ -14,7 +14,7 @@ public class CommandLineAccessor extends ServerAccessor {
 	}
 
 	public static CommandLineAccessor getInstance(String serverId) {
-		return getInstance(CommandLineAccessor.class, serverId, CommandLineAccessor::new);
+		return getInstance(CommandLineAccessor.class, serverId);
 	}
 
 	/**
@@ -22,7 +22,7 @@ public class CommandLineAccessor extends ServerAccessor {
 	 */
 	private synchronized boolean request(CommandLineMessage.Type type, CommandLineRequest.Builder request) {
 		return parseBoolean(request(type, CommandLineMessage.newBuilder().setType(type).build().toByteArray(),
-				() -> request.setClientID(getClientID()).build().toByteArray()), type.name());
+				request.setClientID(getClientID()).build().toByteArray()), type.name());
 	}
 
 	public void executeCommand(String command) {

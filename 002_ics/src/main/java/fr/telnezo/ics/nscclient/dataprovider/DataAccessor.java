@@ -42,7 +42,7 @@ public class DataAccessor extends ServerAccessor {
     }
 
     public static DataAccessor getInstance(String serverId) {
-        return getInstance(DataAccessor.class, serverId, DataAccessor::new);
+        return getInstance(DataAccessor.class, serverId);
     }
 
     /**
@@ -59,7 +59,7 @@ public class DataAccessor extends ServerAccessor {
      * Sends one request and returns the one-part reply, or null when the accessor is not connected.
      */
     private byte[] request(DataAccessorMessage.Type type, byte[] body) {
-        return request(type, DataAccessorMessage.newBuilder().setType(type).build().toByteArray(), () -> body);
+        return request(type, DataAccessorMessage.newBuilder().setType(type).build().toByteArray(), body);
     }
 
     private PropertyRequest propertyRequest(int databaseId, int propertyId, Value value) {

@@ -10,10 +10,9 @@ import fr.telnezo.ics.nscclient.notification.commandzone.ClientDisconnectedPubli
 import fr.telnezo.ics.nscclient.serverconnection.ServerInstance;
 import fr.telnezo.ics.nscclient.sessionmanagement.SessionManager;
 
+import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Function;
-import java.util.function.Supplier;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -49,12 +48,22 @@ public abstract class ServerAccessor {
     }
 
     /**
-     * The accessor of the given class for the server, made by the constructor on the first call.
+     * The accessor of the given class for the server, made by its constructor taking the server id
+     * on the first call.
      */
-    protected static synchronized <A extends ServerAccessor> A getInstance(Class<A> type, String serverId, Function<String, A> constructor) {
-        Map<String, ServerAccessor> accessors = instances.computeIfAbsent(type, t -> new HashMap<String, ServerAccessor>());
+    protected static synchronized <A extends ServerAccessor> A getInstance(Class<A> type, String serverId) {
+        if (!instances.containsKey(type)) {
+            instances.put(type, new HashMap<String, ServerAccessor>());
+        }
+        Map<String, ServerAccessor> accessors = instances.get(type);
         if (!accessors.containsKey(serverId)) {
-            accessors.put(serverId, constructor.apply(serverId));
+            try {
+                Constructor<A> constructor = type.getDeclaredConstructor(String.class);
+                constructor.setAccessible(true);
+                accessors.put(serverId, constructor.newInstance(serverId));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
         return type.cast(accessors.get(serverId));
     }
@@ -98,14 +107,14 @@ public abstract class ServerAccessor {
 
     /**
      * Sends the type message and the body of one request and returns the one-part reply, or null
-     * when the accessor is not connected (the body is then not built).
+     * when the accessor is not connected.
      */
-    protected synchronized byte[] request(Object type, byte[] message, Supplier<byte[]> body) {
+    protected synchronized byte[] request(Object type, byte[] message, byte[] body) {
         if (requester == null) {
             LOGGER.logp(Level.WARNING, getClass().getName(), "request", name + " of " + serverId + " not connected, " + type + " not sent");
             return null;
         }
-        requester.sendTwoParts(message, body.get());
+        requester.sendTwoParts(message, body);
         return requester.receive();
     }
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.function.BooleanSupplier;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -48,7 +50,11 @@ public class LaunchPadTest {
     @BeforeClass
     public static void start() throws Exception {
         RunningClient.start();
-        RunningClient.waitFor(TokenManager.getInstance()::tokenIsOwnedByMe);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return TokenManager.getInstance().tokenIsOwnedByMe();
+            }
+        });
     }
 
     @AfterClass
@@ -61,9 +67,17 @@ public class LaunchPadTest {
     public void emptyTheServerLaunchPad() throws Exception {
         CommandWindow commandWindow = CommandWindow.getInstance();
         commandWindow.getNavigationBar().tabChanged(commandWindow.getServerTabButton());
-        RunningClient.waitFor(() -> !serverZone().somethingRunning());
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return !serverZone().somethingRunning();
+            }
+        });
         serverZone().eraseContent();
-        RunningClient.waitFor(() -> serverZone().isEmpty() && serverCommands() == 0);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return serverZone().isEmpty() && serverCommands() == 0;
+            }
+        });
     }
 
     private static CommandsSelectionPlugin commands() {
@@ -84,6 +98,14 @@ public class LaunchPadTest {
         }
         iterator.release();
         return count;
+    }
+
+    private static void waitForServerCommands(final int count) throws InterruptedException {
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return serverCommands() == count;
+            }
+        });
     }
 
     /** Drags an item of the commands tree into the zone of the selected tab, as the tree does. */
@@ -108,13 +130,15 @@ public class LaunchPadTest {
      */
     private static void answerTheNextDialog(String text, String button) {
         Display display = Display.getCurrent();
-        display.timerExec(500, () -> {
-            for (Shell shell : display.getShells()) {
-                Control pressed = find(shell, Button.class, button);
-                if (shell.isVisible() && pressed != null) {
-                    ((Text) find(shell, Text.class, null)).setText(text);
-                    pressed.notifyListeners(SWT.Selection, new Event());
-                    return;
+        display.timerExec(500, new Runnable() {
+            public void run() {
+                for (Shell shell : display.getShells()) {
+                    Control pressed = find(shell, Button.class, button);
+                    if (shell.isVisible() && pressed != null) {
+                        ((Text) find(shell, Text.class, null)).setText(text);
+                        pressed.notifyListeners(SWT.Selection, new Event());
+                        return;
+                    }
                 }
             }
         });
@@ -151,8 +175,16 @@ public class LaunchPadTest {
         CommandBox box = dropCommand("diff_mesure");
         assertTrue(box.inConstruction());
         serverZone().onStartPressed();
-        RunningClient.waitFor(box::isTerminated);
-        RunningClient.waitFor(serverZone()::allTerminated);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return box.isTerminated();
+            }
+        });
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return serverZone().allTerminated();
+            }
+        });
         assertEquals(100, box.getProgress());
     }
 
@@ -161,18 +193,38 @@ public class LaunchPadTest {
         CommandBox first = dropCommand("scan_1d");
         CommandBox second = dropCommand("diff_mesure");
         serverZone().onStartPressed();
-        RunningClient.waitFor(first::isRunning);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return first.isRunning();
+            }
+        });
         serverZone().onPausePressed();
-        RunningClient.waitFor(() -> first.isPaused() && serverZone().somethingPaused());
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return first.isPaused() && serverZone().somethingPaused();
+            }
+        });
         int progress = first.getProgress();
         long end = System.currentTimeMillis() + 1000;
-        RunningClient.waitFor(() -> System.currentTimeMillis() > end);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return System.currentTimeMillis() > end;
+            }
+        });
         assertEquals("the paused command holds", progress, first.getProgress());
         // the pause button continues
         serverZone().onPausePressed();
-        RunningClient.waitFor(() -> first.isRunning() && serverZone().somethingRunning());
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return first.isRunning() && serverZone().somethingRunning();
+            }
+        });
         serverZone().onStopPressed();
-        RunningClient.waitFor(() -> !serverZone().somethingRunning());
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return !serverZone().somethingRunning();
+            }
+        });
         assertFalse("the zone stopped before the second box", second.isTerminated() || second.isRunning());
     }
 
@@ -183,21 +235,21 @@ public class LaunchPadTest {
         box.getCommandZone().setCurrentCommandBox(box);
         commandWindow.onCtrlC();
         commandWindow.onCtrlV();
-        RunningClient.waitFor(() -> serverCommands() == 2);
+        waitForServerCommands(2);
         CommandBox copy = serverZone().getCommandBoxes().lastElement();
         assertNotSame(box, copy);
         assertEquals("diff_mesure", copy.getName());
 
         serverZone().setCurrentCommandBox(copy);
         commandWindow.onCtrlX();
-        RunningClient.waitFor(() -> serverCommands() == 1);
+        waitForServerCommands(1);
         assertTrue(copy.isDeleted());
         assertEquals("the copied box and the cut one", 2, ClipboardManager.getInstance().getContent().size());
         commandWindow.onCtrlV();
-        RunningClient.waitFor(() -> serverCommands() == 3);
+        waitForServerCommands(3);
 
         box.delete();
-        RunningClient.waitFor(() -> serverCommands() == 2);
+        waitForServerCommands(2);
         assertEquals(2, serverZone().getCommandBoxes().size());
         ClipboardManager.getInstance().clearContent();
     }
@@ -269,14 +321,22 @@ public class LaunchPadTest {
         String name = "scan" + System.currentTimeMillis() % 1000000;
         answerTheNextDialog(name, ConfigManager.getInstance().getString("saveButtonLabel"));
         commandWindow.saveEditor();
-        RunningClient.waitFor(() -> commands().getScanSelectionTreeData(name) != null);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return commands().getScanSelectionTreeData(name) != null;
+            }
+        });
         commandWindow.getNavigationBar().removeEditorTab(editor);
 
         SelectionTreeData scan = commands().getScanSelectionTreeData(name);
         CommandBox box = drop(scan);
         assertTrue(box.isScan());
         serverZone().onStartPressed();
-        RunningClient.waitFor(box::isTerminated);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return box.isTerminated();
+            }
+        });
         assertEquals(100, box.getProgress());
         commands().deleteScan(scan);
     }
@@ -289,7 +349,11 @@ public class LaunchPadTest {
             assertTrue(CommandWindow.getInstance().getServerTabButton().getCommandWorkspace().isInTextMode());
             shell.insert("count 1");
             shell.onVerifyKey('\r', SWT.CR, 0);
-            RunningClient.waitFor(() -> shell.getText(0, shell.getCharCount() - 1).contains("count.start"));
+            RunningClient.waitFor(new BooleanSupplier() {
+                public boolean getAsBoolean() {
+                    return shell.getText(0, shell.getCharCount() - 1).contains("count.start");
+                }
+            });
             shell.insert("show");
             shell.onVerifyKey('\r', SWT.CR, 0);
             shell.onVerifyKey((char) 0, SWT.ARROW_UP, 0);

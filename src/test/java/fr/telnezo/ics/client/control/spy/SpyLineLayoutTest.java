@@ -4,7 +4,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.util.function.Predicate;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.GC;
@@ -49,7 +50,7 @@ public class SpyLineLayoutTest {
     public void spyLineShowsTheNameValueAndUnitOfItsController() throws Exception {
         SelectionPlugin commands = MainWindow.getInstance().getCommandsSelectionPlugin();
         commands.selectButton();
-        Tree tree = (Tree) find(((SWTSelectionPluginPeer) commands.getSelectionPluginPeer()).getMainComposite(), c -> c instanceof Tree);
+        Tree tree = (Tree) find(((SWTSelectionPluginPeer) commands.getSelectionPluginPeer()).getMainComposite(), Tree.class, null);
         TreeItem item = RunningClient.find(tree.getItems(), "A2");
         tree.setSelection(item);
         Event event = new Event();
@@ -58,13 +59,17 @@ public class SpyLineLayoutTest {
         // right click, then the item that adds the controller to a spy
         tree.notifyListeners(SWT.MenuDetect, new Event());
         String addToSpy = ConfigManager.getInstance().getString("selectionTreePopupMenuItem.addToSpyPrefix").trim();
-        find(null, c -> text(c).startsWith(addToSpy)).notifyListeners(SWT.MouseDown, new Event());
-        RunningClient.waitFor(() -> find(null, c -> text(c).equals("A2")) != null);
+        find(null, Label.class, Pattern.quote(addToSpy) + ".*").notifyListeners(SWT.MouseDown, new Event());
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return find(null, Label.class, "A2") != null;
+            }
+        });
 
-        Label title = (Label) find(null, c -> text(c).equals("A2"));
+        Label title = (Label) find(null, Label.class, "A2");
         Composite line = title.getParent().getParent();
-        Label value = (Label) find(line, c -> text(c).matches("-?[0-9]+\\.[0-9]+"));
-        Label unit = (Label) find(line, c -> text(c).equals("deg"));
+        Label value = (Label) find(line, Label.class, "-?[0-9]+\\.[0-9]+");
+        Label unit = (Label) find(line, Label.class, "deg");
         assertNotNull(value);
         assertNotNull(unit);
         for (Label label : new Label[] {title, value, unit}) {
@@ -95,13 +100,13 @@ public class SpyLineLayoutTest {
     }
 
     /**
-     * The first visible control that matches, under a control or, for none, in the shells other
-     * than the main window's.
+     * The first visible control of a type, whose text matches the regular expression when one is
+     * given, under a control or, for none, in the shells other than the main window's.
      */
-    private static Control find(Control control, Predicate<Control> matches) {
+    private static Control find(Control control, Class<? extends Control> type, String text) {
         if (control == null) {
             for (Shell shell : Display.getCurrent().getShells()) {
-                Control found = shell == SWTMainWindowPeer.getSWTInstance().getShell() ? null : find(shell, matches);
+                Control found = shell == SWTMainWindowPeer.getSWTInstance().getShell() ? null : find(shell, type, text);
                 if (found != null) {
                     return found;
                 }
@@ -111,12 +116,12 @@ public class SpyLineLayoutTest {
         if (control.isDisposed() || !control.isVisible()) {
             return null;
         }
-        if (matches.test(control)) {
+        if (type.isInstance(control) && (text == null || text(control).matches(text))) {
             return control;
         }
         if (control instanceof Composite) {
             for (Control child : ((Composite) control).getChildren()) {
-                Control found = find(child, matches);
+                Control found = find(child, type, text);
                 if (found != null) {
                     return found;
                 }

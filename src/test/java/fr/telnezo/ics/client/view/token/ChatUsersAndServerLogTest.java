@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
@@ -99,11 +100,13 @@ public class ChatUsersAndServerLogTest {
         otherClientSends(SessionRequests.Message.Type.Chat, SessionRequests.ChatMessage.newBuilder().setClientID(99)
                 .setSender("visitor").setMessage("seen").setFileName("").build().toByteArray());
         AnimatedImageSimulator chatImage = tokenWidget.animatedChatImage;
-        RunningClient.waitFor(() -> {
-            try {
-                return !(Boolean) field(chatImage, AnimatedImageSimulator.class, "stopped");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                try {
+                    return !(Boolean) field(chatImage, AnimatedImageSimulator.class, "stopped");
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
             }
         });
         tokenWidget.onChatClick();
@@ -120,7 +123,11 @@ public class ChatUsersAndServerLogTest {
         otherClientSends(SessionRequests.Message.Type.Login, SessionRequests.LoginRequest.newBuilder().setUser("visitor")
                 .setClientType("tablet").build().toByteArray());
         // a row more: the name and the endpoint of the visitor
-        RunningClient.waitFor(() -> labelTexts(list).size() == before + 2);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return labelTexts(list).size() == before + 2;
+            }
+        });
         assertTrue(labelTexts(list).contains("visitor"));
         tokenWidget.onUsersClick();
     }
@@ -133,6 +140,10 @@ public class ChatUsersAndServerLogTest {
         StyledText log = field(CommandWindow.getInstance().getServerTabButton().getCommandWorkspace().getTextCommandZone()
                 .getTextCommandZonePeer().getCommandLineShell(), fr.telnezo.ics.client.view.command.commandline.swt.SWTCommandLineShell.class,
                 "styledText");
-        RunningClient.waitFor(() -> log.getText().contains("Command A1.stop started"));
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return log.getText().contains("Command A1.stop started");
+            }
+        });
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
@@ -79,7 +80,11 @@ public class ConditionsAndVariablesTest {
         Warning warning = ConditionManager.getInstance().getWarnings().values().iterator().next();
         assertEquals("A1.actual_position > 30", warning.getExpression());
         assertEquals(Arrays.asList("staff@example.org"), warning.getMailingList());
-        RunningClient.waitFor(() -> logView().getText(0, logView().getCharCount() - 1).contains("A1 is far out"));
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return logView().getText(0, logView().getCharCount() - 1).contains("A1 is far out");
+            }
+        });
 
         // switched off and applied again, the server knows it by the id the client gave it
         ((org.eclipse.swt.widgets.Button) widget(peer, "onButton")).setSelection(false);

@@ -52,20 +52,22 @@ public class SWTNomadFileNameEntryDialogTest {
     public void saveDialogShowsTheTextsOfItsKeys() {
         List<String> texts = new ArrayList<String>();
         // the dialog (the shell with a cancel button) is read and cancelled once it is open
-        Display.getCurrent().timerExec(300, () -> {
-            for (Shell shell : Display.getCurrent().getShells()) {
-                List<Control> controls = new ArrayList<Control>();
-                collect(shell, controls);
-                for (Control control : controls) {
-                    if (control instanceof Button && ((Button) control).getText().equals(ConfigManager.getInstance().getString("cancelButtonLabel"))) {
-                        texts.add(shell.getText());
-                        for (Control label : controls) {
-                            if (label instanceof Label) {
-                                texts.add(((Label) label).getText());
+        Display.getCurrent().timerExec(300, new Runnable() {
+            public void run() {
+                for (Shell shell : Display.getCurrent().getShells()) {
+                    List<Control> controls = new ArrayList<Control>();
+                    collect(shell, controls);
+                    for (Control control : controls) {
+                        if (control instanceof Button && ((Button) control).getText().equals(ConfigManager.getInstance().getString("cancelButtonLabel"))) {
+                            texts.add(shell.getText());
+                            for (Control label : controls) {
+                                if (label instanceof Label) {
+                                    texts.add(((Label) label).getText());
+                                }
                             }
+                            control.notifyListeners(SWT.Selection, new Event());
+                            return;
                         }
-                        control.notifyListeners(SWT.Selection, new Event());
-                        return;
                     }
                 }
             }

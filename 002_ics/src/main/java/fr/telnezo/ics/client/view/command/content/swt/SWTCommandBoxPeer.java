@@ -31,7 +31,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
-import org.eclipse.swt.events.MouseTrackAdapter;
+import org.eclipse.swt.events.MouseTrackListener;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.graphics.Image;
@@ -46,6 +46,7 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.ProgressBar;
+import org.eclipse.swt.widgets.Widget;
 
 /**
  * SWT view of a command box. The box is a row: the box image on the left (it shows the type,
@@ -252,46 +253,74 @@ public class SWTCommandBoxPeer extends CommandBoxPeer {
 		actionsComposite.setLayoutData(new GridData(SWT.END, SWT.CENTER, false, false));
 
 		executionCanvas = createIcon(actionsComposite);
-		backgroundCanvas = createActionIcon(this::onMouseEnterBackgroundImage, this::onMouseLeaveBackgroundImage, () -> {
-			if (commandBox.allowModifications() && commandBox.isBackgroundable()) {
-				commandBox.toggleBackground();
-			}
-		});
-		parallelCanvas = createActionIcon(this::onMouseEnterParallelImage, this::onMouseLeaveParallelImage, () -> {
-			if (commandBox.allowModifications()) {
-				commandBox.toggleParallel();
-			}
-		});
-		stopCanvas = createActionIcon(this::onMouseEnterStopImage, this::onMouseLeaveStopImage, () -> commandBox.stop());
-		deleteCanvas = createActionIcon(this::onMouseEnterDeleteImage, this::onMouseLeaveDeleteImage, () -> {
-			if (isDeletable()) {
-				commandBox.delete();
-			}
-		});
+		backgroundCanvas = createActionIcon();
+		parallelCanvas = createActionIcon();
+		stopCanvas = createActionIcon();
+		deleteCanvas = createActionIcon();
 	}
 
 	/**
 	 * An icon of the actions composite, whose image changes under the mouse.
 	 */
-	private Canvas createActionIcon(final Runnable onEnter, final Runnable onExit, final Runnable onClick) {
+	private Canvas createActionIcon() {
 		Canvas canvas = createIcon(actionsComposite);
-		canvas.addMouseTrackListener(new MouseTrackAdapter() {
-			@Override
-			public void mouseEnter(MouseEvent event) {
-				onEnter.run();
-			}
-			@Override
-			public void mouseExit(MouseEvent event) {
-				onExit.run();
-			}
-		});
-		canvas.addMouseListener(new MouseAdapter() {
-			@Override
-			public void mouseUp(MouseEvent event) {
-				onClick.run();
-			}
-		});
+		ActionIconListener listener = new ActionIconListener();
+		canvas.addMouseTrackListener(listener);
+		canvas.addMouseListener(listener);
 		return canvas;
+	}
+
+	/**
+	 * The mouse on an icon of the actions composite (background, parallel, stop, delete).
+	 */
+	private class ActionIconListener extends MouseAdapter implements MouseTrackListener {
+		public void mouseEnter(MouseEvent event) {
+			onMouseOverActionIcon(event.widget, true);
+		}
+
+		public void mouseExit(MouseEvent event) {
+			onMouseOverActionIcon(event.widget, false);
+		}
+
+		public void mouseHover(MouseEvent event) {
+		}
+
+		@Override
+		public void mouseUp(MouseEvent event) {
+			if (event.widget == backgroundCanvas) {
+				if (commandBox.allowModifications() && commandBox.isBackgroundable()) {
+					commandBox.toggleBackground();
+				}
+			} else if (event.widget == parallelCanvas) {
+				if (commandBox.allowModifications()) {
+					commandBox.toggleParallel();
+				}
+			} else if (event.widget == stopCanvas) {
+				commandBox.stop();
+			} else if (isDeletable()) {
+				commandBox.delete();
+			}
+		}
+	}
+
+	private void onMouseOverActionIcon(Widget icon, boolean enter) {
+		if (icon == backgroundCanvas && enter) {
+			onMouseEnterBackgroundImage();
+		} else if (icon == backgroundCanvas) {
+			onMouseLeaveBackgroundImage();
+		} else if (icon == parallelCanvas && enter) {
+			onMouseEnterParallelImage();
+		} else if (icon == parallelCanvas) {
+			onMouseLeaveParallelImage();
+		} else if (icon == stopCanvas && enter) {
+			onMouseEnterStopImage();
+		} else if (icon == stopCanvas) {
+			onMouseLeaveStopImage();
+		} else if (enter) {
+			onMouseEnterDeleteImage();
+		} else {
+			onMouseLeaveDeleteImage();
+		}
 	}
 
 	private Composite createToolBarContainer() {

@@ -24,6 +24,8 @@ import fr.telnezo.ics.client.view.widget.swt.SWTPContainer;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.GridData;
@@ -134,7 +136,7 @@ public final class SWTConditionsControllerSetupPluginPeer extends SWTControllerS
 		gridData = SWTWidgetFactory.getInstance().getHorizontalGridData();
 		gridData.heightHint = 3 * expressionText.getLineHeight();
 		expressionText.setLayoutData(gridData);
-		expressionText.addModifyListener(e -> onFieldChange());
+		expressionText.addModifyListener(fieldChangeListener);
 		Composite buttonsComposite = SWTWidgetFactory.getInstance().createComposite(fieldsGroup, SWT.NONE);
 		buttonsComposite.setLayout(SWTWidgetFactory.getInstance().getNoMarginsGridLayout(1));
 		propertyCanvas = new SWTAsyncExecCanvas(this, "0", buttonsComposite, SWT.NO_BACKGROUND, ImageFactory.PROPERTY, ImageFactory.PROPERTY_MOUSE_OVER, 20, "propertySelectorMessage");
@@ -177,7 +179,7 @@ public final class SWTConditionsControllerSetupPluginPeer extends SWTControllerS
 		SWTWidgetFactory.getInstance().createLabel(fieldsGroup, labelKey);
 		Text text = SWTWidgetFactory.getInstance().createText(fieldsGroup, SWT.BORDER);
 		text.setLayoutData(span(2));
-		text.addModifyListener(e -> onFieldChange());
+		text.addModifyListener(fieldChangeListener);
 		return text;
 	}
 
@@ -192,6 +194,14 @@ public final class SWTConditionsControllerSetupPluginPeer extends SWTControllerS
 	{
 		return fr.telnezo.ics.util.ConfigManager.getInstance().getString(key);
 	}
+
+	private ModifyListener fieldChangeListener = new ModifyListener()
+	{
+		public void modifyText(ModifyEvent e)
+		{
+			onFieldChange();
+		}
+	};
 
 	/**
 	 * An edit of a field is an edit of the condition shown.

@@ -83,7 +83,7 @@ public class SWTParameterSurveyControllerSetupPluginPeer extends SWTControllerSe
 		fromText = SWTWidgetFactory.getInstance().createText(datesGroup, today, 10, SWT.BORDER);
 		SWTWidgetFactory.getInstance().createLabel(datesGroup, "parameterSurveyToLabel");
 		toText = SWTWidgetFactory.getInstance().createText(datesGroup, today, 10, SWT.BORDER);
-		button(datesGroup, "parameterSurveyReadLabel", this::readDates);
+		button(datesGroup, "parameterSurveyReadLabel");
 
 		Group choiceGroup = SWTWidgetFactory.getInstance().createGroup(contentComposite, SWT.NONE, "", 4);
 		controllerCombo = SWTWidgetFactory.getInstance().createCombo(choiceGroup);
@@ -99,12 +99,12 @@ public class SWTParameterSurveyControllerSetupPluginPeer extends SWTControllerSe
 			}
 		});
 		qualifierCombo = SWTWidgetFactory.getInstance().createCombo(choiceGroup);
-		button(choiceGroup, "parameterSurveyAddLabel", this::addChosenProperty);
+		button(choiceGroup, "parameterSurveyAddLabel");
 
 		propertiesGroup = SWTWidgetFactory.getInstance().createGroup(contentComposite, SWT.NONE, "", 2);
 
 		Group filesGroup = SWTWidgetFactory.getInstance().createGroup(contentComposite, SWT.NONE, "", 5);
-		button(filesGroup, "parameterSurveyPlotLabel", this::plot);
+		button(filesGroup, "parameterSurveyPlotLabel");
 		SWTWidgetFactory.getInstance().createLabel(filesGroup, "loadTitle");
 		loadCombo = SWTWidgetFactory.getInstance().createCombo(filesGroup);
 		loadCombo.addSelectionListener(new SelectionAdapter() {
@@ -112,19 +112,36 @@ public class SWTParameterSurveyControllerSetupPluginPeer extends SWTControllerSe
 				parameterSurveyPlugin.loadFile(loadCombo.getText());
 			}
 		});
-		button(filesGroup, "saveButtonLabel", () -> parameterSurveyPlugin.save());
-		button(filesGroup, "parameterSurveySaveAsLabel", () -> parameterSurveyPlugin.saveAs());
+		button(filesGroup, "saveButtonLabel");
+		button(filesGroup, "parameterSurveySaveAsLabel");
 	}
 
-	private static Button button(Composite parent, String labelKey, Runnable action) {
+	private Button button(Composite parent, String labelKey) {
 		Button button = SWTWidgetFactory.getInstance().createPushButton(parent, labelKey);
-		button.addSelectionListener(new SelectionAdapter() {
-			public void widgetSelected(SelectionEvent e) {
-				action.run();
-			}
-		});
+		button.setData(labelKey);
+		button.addSelectionListener(buttonListener);
 		return button;
 	}
+
+	/**
+	 * The buttons of the panel, known by their label key.
+	 */
+	private SelectionAdapter buttonListener = new SelectionAdapter() {
+		public void widgetSelected(SelectionEvent e) {
+			String labelKey = (String) e.widget.getData();
+			if (labelKey.equals("parameterSurveyReadLabel")) {
+				readDates();
+			} else if (labelKey.equals("parameterSurveyAddLabel")) {
+				addChosenProperty();
+			} else if (labelKey.equals("parameterSurveyPlotLabel")) {
+				plot();
+			} else if (labelKey.equals("saveButtonLabel")) {
+				parameterSurveyPlugin.save();
+			} else {
+				parameterSurveyPlugin.saveAs();
+			}
+		}
+	};
 
 	/**
 	 * Reads what was surveyed between the dates: the controllers of the choice are those surveyed.
