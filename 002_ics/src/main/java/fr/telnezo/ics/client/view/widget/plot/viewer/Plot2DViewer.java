@@ -15,295 +15,295 @@ import fr.telnezo.ics.client.view.widget.plot.renderer.PlotGLEventRenderer;
  */
 public abstract class Plot2DViewer extends MaxiPlotViewer {
 
-    protected Heavy2DGLEventRenderer plot2DGLEventRenderer;
-    protected PCombo pCombo;
-    protected boolean isSurveyPlot = false;
-    protected boolean isCutPlot = false;
-    protected boolean firstDisplay = true;
-    protected String[] surveyName = new String[] { "Survey Files" };
-    protected String[] surveyExtension = new String[] { "*.txt" };
+	protected Heavy2DGLEventRenderer plot2DGLEventRenderer;
+	protected PCombo pCombo;
+	protected boolean isSurveyPlot = false;
+	protected boolean isCutPlot = false;
+	protected boolean firstDisplay = true;
+	protected String[] surveyName = new String[] { "Survey Files" };
+	protected String[] surveyExtension = new String[] { "*.txt" };
 
-    protected TickGenerator xTickGenerator = new TickGenerator();
-    protected TickGenerator yTickGenerator = new TickGenerator();
+	protected TickGenerator xTickGenerator = new TickGenerator();
+	protected TickGenerator yTickGenerator = new TickGenerator();
 
-    /**
-     * While on, each curve keeps its own scale; else they share the scale of the selected one.
-     */
-    private boolean automaticRescale = true;
+	/**
+	 * While on, each curve keeps its own scale; else they share the scale of the selected one.
+	 */
+	private boolean automaticRescale = true;
 
-    public PlotGLEventRenderer getPlotRenderer(MaxiPlotViewer plotViewer) {
-        if (plot2DGLEventRenderer == null) {
-            plot2DGLEventRenderer = new Heavy2DGLEventRenderer(this);
-        }
-        return plot2DGLEventRenderer;
-    }
+	public PlotGLEventRenderer getPlotRenderer(MaxiPlotViewer plotViewer) {
+		if (plot2DGLEventRenderer == null) {
+			plot2DGLEventRenderer = new Heavy2DGLEventRenderer(this);
+		}
+		return plot2DGLEventRenderer;
+	}
 
-    public void setPlotWidget(PlotWidget plotWidget) {
-        super.setPlotWidget(plotWidget);
-        isSurveyPlot = plotWidget.isSurveyPlot();
-        isCutPlot = plotWidget.isCutPlot();
-    }
+	public void setPlotWidget(PlotWidget plotWidget) {
+		super.setPlotWidget(plotWidget);
+		isSurveyPlot = plotWidget.isSurveyPlot();
+		isCutPlot = plotWidget.isCutPlot();
+	}
 
-    public boolean isCutPlot() {
-        return isCutPlot;
-    }
+	public boolean isCutPlot() {
+		return isCutPlot;
+	}
 
-    public boolean is2D() {
-        return true;
-    }
+	public boolean is2D() {
+		return true;
+	}
 
-    protected void createPanels() {
-        createMainPanel();
-        createTitlePanel();
-        createYAxisPanel();
-        createCanvas();
-        createCornerPanel();
-        createXAxisPanel();
-        createLegendPanel();
-        addMainCompositeListener();
-    }
+	protected void createPanels() {
+		createMainPanel();
+		createTitlePanel();
+		createYAxisPanel();
+		createCanvas();
+		createCornerPanel();
+		createXAxisPanel();
+		createLegendPanel();
+		addMainCompositeListener();
+	}
 
-    /**
-     * The x axis, once made, shows the ticks known so far (none before the first plot).
-     */
-    protected void createXAxisPanel() {
-        if (xAxis != null && xTickGenerator.getTicks() != null) {
-            xAxis.drawTicks(xTickGenerator.getTicks());
-        }
-    }
+	/**
+	 * The x axis, once made, shows the ticks known so far (none before the first plot).
+	 */
+	protected void createXAxisPanel() {
+		if (xAxis != null && xTickGenerator.getTicks() != null) {
+			xAxis.drawTicks(xTickGenerator.getTicks());
+		}
+	}
 
-    // Menu states
+	// Menu states
 
-    public boolean isGridActivated() {
-        return popupMenu != null && popupMenu.getGridState();
-    }
+	public boolean isGridActivated() {
+		return popupMenu != null && popupMenu.getGridState();
+	}
 
-    public int getGridMode() {
-        return popupMenu == null ? PlotMenuPeer.BOTH_GRIDS : popupMenu.getGridMode();
-    }
+	public int getGridMode() {
+		return popupMenu == null ? PlotMenuPeer.BOTH_GRIDS : popupMenu.getGridMode();
+	}
 
-    public boolean isHistogramActivated() {
-        return popupMenu != null && popupMenu.getHistogramState();
-    }
+	public boolean isHistogramActivated() {
+		return popupMenu != null && popupMenu.getHistogramState();
+	}
 
-    // Rescale
+	// Rescale
 
-    public boolean automaticRescale() {
-        return automaticRescale;
-    }
+	public boolean automaticRescale() {
+		return automaticRescale;
+	}
 
-    /**
-     * The automatic rescale box was clicked: the curves follow the new choice.
-     */
-    public void onRescale() {
-        automaticRescale = !automaticRescale;
-        onSelectedPlotDataChange();
-    }
+	/**
+	 * The automatic rescale box was clicked: the curves follow the new choice.
+	 */
+	public void onRescale() {
+		automaticRescale = !automaticRescale;
+		onSelectedPlotDataChange();
+	}
 
-    /**
-     * Another curve was selected: the view is made again for it.
-     */
-    public void onSelectedPlotDataChange() {
-        if (plot2DGLEventRenderer != null) {
-            plot2DGLEventRenderer.resetView();
-        }
-        plotAsync();
-    }
+	/**
+	 * Another curve was selected: the view is made again for it.
+	 */
+	public void onSelectedPlotDataChange() {
+		if (plot2DGLEventRenderer != null) {
+			plot2DGLEventRenderer.resetView();
+		}
+		plotAsync();
+	}
 
-    public void onPlotDataColorChanged(PlotData plotData) {
-        if (plotLegend != null) {
-            ((Plot2DLegend) plotLegend).onSelectedPlotDataChange(plotData);
-        }
-        plotAsync();
-    }
+	public void onPlotDataColorChanged(PlotData plotData) {
+		if (plotLegend != null) {
+			((Plot2DLegend) plotLegend).onSelectedPlotDataChange(plotData);
+		}
+		plotAsync();
+	}
 
-    // Data
+	// Data
 
-    public void addPlotData(PlotData plotData) {
-        getPlotRenderer(this).addPlotData(plotData);
-        if (plotLegend != null) {
-            ((Plot2DLegend) plotLegend).addPlotData(plotData);
-        }
-        manageAutoRescaleVisibility();
-    }
+	public void addPlotData(PlotData plotData) {
+		getPlotRenderer(this).addPlotData(plotData);
+		if (plotLegend != null) {
+			((Plot2DLegend) plotLegend).addPlotData(plotData);
+		}
+		manageAutoRescaleVisibility();
+	}
 
-    public void removePlotData(PlotData plotData) {
-        getPlotRenderer(this).removePlotData(plotData);
-        if (plotLegend != null) {
-            ((Plot2DLegend) plotLegend).removePlotData(plotData);
-        }
-        manageAutoRescaleVisibility();
-    }
+	public void removePlotData(PlotData plotData) {
+		getPlotRenderer(this).removePlotData(plotData);
+		if (plotLegend != null) {
+			((Plot2DLegend) plotLegend).removePlotData(plotData);
+		}
+		manageAutoRescaleVisibility();
+	}
 
-    public void clearPlotDatas() {
-        getPlotRenderer(this).clearPlotDatas();
-        if (plotLegend != null) {
-            ((Plot2DLegend) plotLegend).clearPlotDatas();
-        }
-    }
+	public void clearPlotDatas() {
+		getPlotRenderer(this).clearPlotDatas();
+		if (plotLegend != null) {
+			((Plot2DLegend) plotLegend).clearPlotDatas();
+		}
+	}
 
-    public abstract void manageAutoRescaleVisibility();
+	public abstract void manageAutoRescaleVisibility();
 
-    // Legends
+	// Legends
 
-    public void addOptimizationLegend(PropertyPlotData plotData) {
-        ((Plot2DLegend) plotLegend).addOptimizationLegend(plotData, "optimizationLegend");
-    }
+	public void addOptimizationLegend(PropertyPlotData plotData) {
+		((Plot2DLegend) plotLegend).addOptimizationLegend(plotData, "optimizationLegend");
+	}
 
-    public void removeOptimizationLegend(PropertyPlotData plotData) {
-        ((Plot2DLegend) plotLegend).removeOptimizationLegend(plotData);
-    }
+	public void removeOptimizationLegend(PropertyPlotData plotData) {
+		((Plot2DLegend) plotLegend).removeOptimizationLegend(plotData);
+	}
 
-    public void addFitLegend(PropertyPlotData plotData) {
-        ((Plot2DLegend) plotLegend).addOptimizationLegend(plotData, "fitLegend");
-    }
+	public void addFitLegend(PropertyPlotData plotData) {
+		((Plot2DLegend) plotLegend).addOptimizationLegend(plotData, "fitLegend");
+	}
 
-    public abstract void setOptimisationValueLabel(String optimisationValue, int red, int green, int blue);
+	public abstract void setOptimisationValueLabel(String optimisationValue, int red, int green, int blue);
 
-    public abstract void hideOptimisationValueLabel();
+	public abstract void hideOptimisationValueLabel();
 
-    // Ticks
+	// Ticks
 
-    /**
-     * Ten ticks along the longer side, proportionally fewer along the other.
-     */
-    public void setNumberOfTicks(int width, int height) {
-        int nTicksX = 0;
-        int nTicksY = 0;
-        if (width != 0 && height != 0) {
-            if (width > height) {
-                nTicksX = N_MAXIMUM_TICKS;
-                nTicksY = N_MAXIMUM_TICKS * height / width;
-            } else {
-                nTicksY = N_MAXIMUM_TICKS;
-                nTicksX = N_MAXIMUM_TICKS * width / height;
-            }
-        }
-        xTickGenerator.setNumberOfTicks(nTicksX);
-        yTickGenerator.setNumberOfTicks(nTicksY);
-    }
+	/**
+	 * Ten ticks along the longer side, proportionally fewer along the other.
+	 */
+	public void setNumberOfTicks(int width, int height) {
+		int nTicksX = 0;
+		int nTicksY = 0;
+		if (width != 0 && height != 0) {
+			if (width > height) {
+				nTicksX = N_MAXIMUM_TICKS;
+				nTicksY = N_MAXIMUM_TICKS * height / width;
+			} else {
+				nTicksY = N_MAXIMUM_TICKS;
+				nTicksX = N_MAXIMUM_TICKS * width / height;
+			}
+		}
+		xTickGenerator.setNumberOfTicks(nTicksX);
+		yTickGenerator.setNumberOfTicks(nTicksY);
+	}
 
-    /**
-     * The ticks of the shown ranges, given to the renderer and the axes.
-     */
-    public void updateTicks(float minX, float maxX, float minY, float maxY) {
-        xTickGenerator.setMinMaxValues(minX, maxX);
-        yTickGenerator.setMinMaxValues(minY, maxY);
-        plot2DGLEventRenderer.setTicks(xTickGenerator.getTicks(), yTickGenerator.getTicks());
-        if (xAxis != null) {
-            xAxis.setMinMaxValues(minX, maxX);
-            xAxis.drawTicks(xTickGenerator.getTicks());
-        }
-        if (yAxis != null) {
-            yAxis.setMinMaxValues(minY, maxY);
-            yAxis.drawTicks(yTickGenerator.getTicks());
-        }
-    }
+	/**
+	 * The ticks of the shown ranges, given to the renderer and the axes.
+	 */
+	public void updateTicks(float minX, float maxX, float minY, float maxY) {
+		xTickGenerator.setMinMaxValues(minX, maxX);
+		yTickGenerator.setMinMaxValues(minY, maxY);
+		plot2DGLEventRenderer.setTicks(xTickGenerator.getTicks(), yTickGenerator.getTicks());
+		if (xAxis != null) {
+			xAxis.setMinMaxValues(minX, maxX);
+			xAxis.drawTicks(xTickGenerator.getTicks());
+		}
+		if (yAxis != null) {
+			yAxis.setMinMaxValues(minY, maxY);
+			yAxis.drawTicks(yTickGenerator.getTicks());
+		}
+	}
 
-    // Mouse
+	// Mouse
 
-    protected void onMouseMove(int x, int y) {
-        plot2DGLEventRenderer.modifyPosition(x, y);
-        if (mousePressed || plotWidget.actionIsON(7)) {
-            plotAsync();
-        }
-    }
+	protected void onMouseMove(int x, int y) {
+		plot2DGLEventRenderer.modifyPosition(x, y);
+		if (mousePressed || plotWidget.actionIsON(7)) {
+			plotAsync();
+		}
+	}
 
-    protected void onMouseDown(int x, int y, int button) {
-        mousePressed = true;
-        plot2DGLEventRenderer.closeStatisticsWindow();
-        plot2DGLEventRenderer.setQualityRender(false);
-        plot2DGLEventRenderer.onMousePressed(x, y, button);
-    }
+	protected void onMouseDown(int x, int y, int button) {
+		mousePressed = true;
+		plot2DGLEventRenderer.closeStatisticsWindow();
+		plot2DGLEventRenderer.setQualityRender(false);
+		plot2DGLEventRenderer.onMousePressed(x, y, button);
+	}
 
-    protected void onMouseUp(int x, int y) {
-        mousePressed = false;
-        plot2DGLEventRenderer.setQualityRender(true);
-        plot2DGLEventRenderer.stopInteraction(x, y);
-        plotAsync();
-    }
+	protected void onMouseUp(int x, int y) {
+		mousePressed = false;
+		plot2DGLEventRenderer.setQualityRender(true);
+		plot2DGLEventRenderer.stopInteraction(x, y);
+		plotAsync();
+	}
 
-    protected void onMouseDoubleClick(int x, int y) {
-        if (plotWidget.actionIsON(0)) {
-            plot2DGLEventRenderer.setDoubleClickMouseIndexes(x, y);
-            setRoiSelection(true);
-        } else {
-            setRoiSelection(false);
-        }
-        plotAsync();
-    }
+	protected void onMouseDoubleClick(int x, int y) {
+		if (plotWidget.actionIsON(0)) {
+			plot2DGLEventRenderer.setDoubleClickMouseIndexes(x, y);
+			setRoiSelection(true);
+		} else {
+			setRoiSelection(false);
+		}
+		plotAsync();
+	}
 
-    // Views, regions of interest, statistics
+	// Views, regions of interest, statistics
 
-    public void fullView() {
-        plot2DGLEventRenderer.clearZoomHistory();
-        plot2DGLEventRenderer.resetView();
-        plotAsync();
-    }
+	public void fullView() {
+		plot2DGLEventRenderer.clearZoomHistory();
+		plot2DGLEventRenderer.resetView();
+		plotAsync();
+	}
 
-    public void unzoomView() {
-        plot2DGLEventRenderer.unZoom();
-        plotAsync();
-    }
+	public void unzoomView() {
+		plot2DGLEventRenderer.unZoom();
+		plotAsync();
+	}
 
-    public void setUpLogLinScale(int axisScaleMode) {
-        plot2DGLEventRenderer.setAxisScale(axisScaleMode);
-        changeXAxisTitle(getXAxisTitle());
-        changeYAxisTitle(getYAxisTitle());
-        plotAsync();
-    }
+	public void setUpLogLinScale(int axisScaleMode) {
+		plot2DGLEventRenderer.setAxisScale(axisScaleMode);
+		changeXAxisTitle(getXAxisTitle());
+		changeYAxisTitle(getYAxisTitle());
+		plotAsync();
+	}
 
-    public void setAspectRatio(boolean aspectRatio) {
-        plot2DGLEventRenderer.setAspectRatio(aspectRatio);
-        plotAsync();
-    }
+	public void setAspectRatio(boolean aspectRatio) {
+		plot2DGLEventRenderer.setAspectRatio(aspectRatio);
+		plotAsync();
+	}
 
-    public void setROIParameters() {
-        plot2DGLEventRenderer.setROIParameters();
-    }
+	public void setROIParameters() {
+		plot2DGLEventRenderer.setROIParameters();
+	}
 
-    public void updateRoisMap(float startX, float startY, float endX, float endY, int idROI) {
-        plot2DGLEventRenderer.updateRoisMap(startX, startY, endX, endY, idROI);
-    }
+	public void updateRoisMap(float startX, float startY, float endX, float endY, int idROI) {
+		plot2DGLEventRenderer.updateRoisMap(startX, startY, endX, endY, idROI);
+	}
 
-    public void deleteRoiFromMap(int currentROIId) {
-        plot2DGLEventRenderer.deleteRoiFromMap(currentROIId);
-    }
+	public void deleteRoiFromMap(int currentROIId) {
+		plot2DGLEventRenderer.deleteRoiFromMap(currentROIId);
+	}
 
-    public void deleteCurrentSelectedRoi() {
-        plot2DGLEventRenderer.deleteCurrentSelectedRoi();
-        plotAsync();
-    }
+	public void deleteCurrentSelectedRoi() {
+		plot2DGLEventRenderer.deleteCurrentSelectedRoi();
+		plotAsync();
+	}
 
-    public void clearAllRoi() {
-        plot2DGLEventRenderer.clearAllRoi();
-        plotAsync();
-    }
+	public void clearAllRoi() {
+		plot2DGLEventRenderer.clearAllRoi();
+		plotAsync();
+	}
 
-    public void showStatisticsInfo(boolean fitActivated, int fitType) {
-        plot2DGLEventRenderer.showStatisticsInfo(fitActivated, fitType);
-    }
+	public void showStatisticsInfo(boolean fitActivated, int fitType) {
+		plot2DGLEventRenderer.showStatisticsInfo(fitActivated, fitType);
+	}
 
-    public boolean isStatWindowOpened() {
-        return plot2DGLEventRenderer.isStatWindowOpened();
-    }
+	public boolean isStatWindowOpened() {
+		return plot2DGLEventRenderer.isStatWindowOpened();
+	}
 
-    public void closeStatisticsWindow() {
-        plot2DGLEventRenderer.closeStatisticsWindow();
-    }
+	public void closeStatisticsWindow() {
+		plot2DGLEventRenderer.closeStatisticsWindow();
+	}
 
-    public void removeComboListener() {
-        if (pCombo != null) {
-            pCombo.removeListener();
-        }
-        if (horizontalSpinner != null) {
-            horizontalSpinner.removeListener();
-        }
-    }
+	public void removeComboListener() {
+		if (pCombo != null) {
+			pCombo.removeListener();
+		}
+		if (horizontalSpinner != null) {
+			horizontalSpinner.removeListener();
+		}
+	}
 
-    /**
-     * A 2D plot has no contrast to adjust.
-     */
-    public void removeAutoAudjustListener() {
-    }
+	/**
+	 * A 2D plot has no contrast to adjust.
+	 */
+	public void removeAutoAudjustListener() {
+	}
 }
