@@ -16,7 +16,6 @@ import fr.telnezo.ics.client.control.login.ServerConnection;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
 import fr.telnezo.ics.client.view.command.CommandWindowPeer;
 import fr.telnezo.ics.client.view.command.CommandWorkspacePeer;
-import fr.telnezo.ics.client.view.command.content.CommandBoxPeer;
 import fr.telnezo.ics.common.Nomad;
 import fr.telnezo.ics.nscclient.servant.ResourceNotFoundException;
 import fr.telnezo.ics.nscclient.serverconnection.ServerInstance;
@@ -327,9 +326,5 @@ public class CommandWindow {
     public void printCommandZone() {
         CommandZone zone = getCurrentCommandZone();
         ((ServerCommandZone) (zone instanceof ServerCommandZone ? zone : getServerTabButton().getCommandZone())).print();
-    }
-
-    public int getMaximumNumberOfCommandBoxes() {
-        return CommandBoxPeer.MAX_COMMAND_BOX;
     }
 }
