@@ -9,6 +9,7 @@ import java.util.Arrays;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Text;
 import org.junit.AfterClass;
@@ -94,8 +95,15 @@ public class ConditionsAndVariablesTest {
     @Test
     public void aVariableIsAddedWithItsExpression() throws Exception {
         SWTVariablesControllerSetupPluginPeer peer = (SWTVariablesControllerSetupPluginPeer) openToolPanel("variablesTreeItem");
-        peer.beforeAdd();
-        ((Text) widget(peer, "variableNameText")).setText("twice");
+        // the create button of the list shows, and a click on it begins a new variable
+        Control create = widget(widget(peer, "variables"), "createCanvas");
+        assertTrue(create.getSize().x > 0 && create.getSize().y > 0);
+        Event click = new Event();
+        click.button = 1;
+        create.notifyListeners(SWT.MouseUp, click);
+        Text name = widget(peer, "variableNameText");
+        RunningClient.waitFor(name::getEditable);
+        name.setText("twice");
         ((StyledText) widget(peer, "expressionText")).setText("A1.actual_position * 2");
         peer.onCanvasClick("2");
 

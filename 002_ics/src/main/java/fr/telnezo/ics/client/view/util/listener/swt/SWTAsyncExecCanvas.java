@@ -91,16 +91,18 @@ public class SWTAsyncExecCanvas extends Canvas {
     }
 
     /**
-     * Sizes the button at its height, with the proportions of its image, magnified.
+     * Sizes the button at its height (a negative size: the image's own), with the proportions of
+     * its image, magnified.
      */
     private void setSize() {
         Image image = SWTImageFactory.getImage(imageKey);
-        int width = GraphicalUtilities.getInstance().getJudiciousWidth(image.getBounds().width, image.getBounds().height, size);
+        int height = size < 0 ? image.getBounds().height : size;
+        int width = GraphicalUtilities.getInstance().getJudiciousWidth(image.getBounds().width, image.getBounds().height, height);
         int scaledWidth = Magnifier.getScaledValue(width);
-        int scaledHeight = Magnifier.getScaledValue(size);
+        int scaledHeight = Magnifier.getScaledValue(height);
         if (getParent().getLayout() == null || getParent().getLayout() instanceof GridLayout) {
             GridData gridData = getLayoutData() instanceof GridData ? (GridData) getLayoutData()
-                    : SWTWidgetFactory.getInstance().getImageGridData(width, size, true);
+                    : SWTWidgetFactory.getInstance().getImageGridData(width, height, true);
             gridData.widthHint = scaledWidth;
             gridData.heightHint = scaledHeight;
             setLayoutData(gridData);
