@@ -66,6 +66,11 @@ public class ChatUsersAndServerLogTest {
         session.terminate();
     }
 
+    private static void otherClientChats(String message) {
+        otherClientSends(SessionRequests.Message.Type.Chat, SessionRequests.ChatMessage.newBuilder().setClientID(99)
+                .setSender("visitor").setMessage(message).setFileName("").build().toByteArray());
+    }
+
     private static List<String> labelTexts(Composite composite) {
         List<String> texts = new ArrayList<String>();
         for (Control control : composite.getChildren()) {
@@ -96,8 +101,7 @@ public class ChatUsersAndServerLogTest {
         assertEquals("cooling down", chat.get(chat.size() - 1).getMessage());
         assertTrue(chat.get(chat.size() - 1).comesFromMe());
 
-        otherClientSends(SessionRequests.Message.Type.Chat, SessionRequests.ChatMessage.newBuilder().setClientID(99)
-                .setSender("visitor").setMessage("seen").setFileName("").build().toByteArray());
+        otherClientChats("seen");
         AnimatedImageSimulator chatImage = tokenWidget.animatedChatImage;
         RunningClient.waitFor(() -> {
             try {
@@ -108,6 +112,10 @@ public class ChatUsersAndServerLogTest {
         });
         tokenWidget.onChatClick();
         assertTrue(field(chatImage, AnimatedImageSimulator.class, "stopped"));
+        // the open chat shows the next line of the other client as it comes
+        otherClientChats("still there");
+        Composite lines = field(tokenWidget.chat, tokenWidget.chat.getClass(), "chatAreaComposite");
+        RunningClient.waitFor(() -> labelTexts(lines).contains("still there"));
         tokenWidget.onChatClick();
     }
 

@@ -20,6 +20,7 @@ import fr.telnezo.ics.nscclient.notification.DataNotificationClient;
 import fr.telnezo.ics.util.ConfigManager;
 
 import java.io.IOException;
+import java.util.Collections;
 
 /**
  * Graphical part of the token zone: token, remote access, chat, video, users and
@@ -127,7 +128,7 @@ public abstract class TokenWidget implements ChatEventListener {
 	 * Function that catches a server chat event.<br />
 	 * <br />
 	 * A message from another user animates the chat image when the chat window
-	 * is closed.
+	 * is closed; an open chat window shows it.
 	 */
 	public void onChatEvent(ChatEvent event) {
 		
@@ -136,6 +137,9 @@ public abstract class TokenWidget implements ChatEventListener {
 		if (!event.comesFromMe()) {
 			if (chat == null || !chat.isOpen()) updateChatImage(true);
 		}
+		// An open chat shows the line as it comes: every line here comes from another client, a
+		// client's own lines are not handed back to it.
+		if (chat != null && chat.isOpen()) chat.fill(Collections.singletonList(event));
 
 	}
 
