@@ -29,7 +29,9 @@ public class SessionService extends Service {
             case Login: {
                 SessionRequests.LoginRequest login = SessionRequests.LoginRequest.parseFrom(request[1]);
                 int clientId = nextClientId++;
-                users.put(clientId, SessionRequests.ConnectedUser.newBuilder().setClientID(clientId).setUser(login.getUser())
+                // a client that gives no user name (the main client) is listed by its type
+                String user = login.getUser().isEmpty() ? login.getClientType() : login.getUser();
+                users.put(clientId, SessionRequests.ConnectedUser.newBuilder().setClientID(clientId).setUser(user)
                         .setClientType(login.getClientType()).setEndpoint("").build());
                 application.log(NotificationMessage.Log.Level.INFO, "Client " + clientId + " (" + login.getClientType() + ") logged in");
                 application.publish(NotificationMessage.Message.Type.ConnectedUsersChanged);

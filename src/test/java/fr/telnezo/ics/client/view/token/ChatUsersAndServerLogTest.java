@@ -29,6 +29,7 @@ import fr.telnezo.ics.client.view.widget.AnimatedImageSimulator;
 import fr.telnezo.ics.core.command.CommandManager;
 import fr.telnezo.ics.nomadserver.session.SessionRequests;
 import fr.telnezo.ics.nscclient.serverconnection.ServerInstance;
+import fr.telnezo.ics.nscclient.sessionmanagement.SessionManager;
 import fr.telnezo.ics.util.exception.ConfigurationException;
 
 /**
@@ -123,6 +124,8 @@ public class ChatUsersAndServerLogTest {
     public void theUsersWindowListsAUserWhoConnects() throws Exception {
         tokenWidget.onUsersClick();
         Composite list = field(tokenWidget.users, tokenWidget.users.getClass(), "usersListComposite");
+        // the main client, logged in with no user name, is listed by the instrument's name
+        assertTrue(labelTexts(list).contains(SessionManager.getInstance("real").getInstrumentName()));
         int before = labelTexts(list).size();
 
         otherClientSends(SessionRequests.Message.Type.Login, SessionRequests.LoginRequest.newBuilder().setUser("visitor")
