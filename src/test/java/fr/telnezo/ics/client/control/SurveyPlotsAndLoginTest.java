@@ -17,6 +17,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
@@ -34,9 +35,12 @@ import fr.telnezo.ics.client.control.plugin.selection.SettingsSelectionPlugin;
 import fr.telnezo.ics.client.control.plugin.setup.ParameterSurveyControllerSetupPlugin;
 import fr.telnezo.ics.client.view.pluginpeer.selection.swt.SWTSelectionPluginPeer;
 import fr.telnezo.ics.client.view.pluginpeer.setup.swt.SWTParameterSurveyControllerSetupPluginPeer;
+import fr.telnezo.ics.client.view.survey.SurveyWindow;
 import fr.telnezo.ics.client.view.swt.SWTMainWindowPeer;
 import fr.telnezo.ics.client.view.widget.NomadWidget;
 import fr.telnezo.ics.client.view.widget.plot.launcher.swt.SWTPlotLauncherButton;
+import fr.telnezo.ics.client.view.widget.plot.renderer.Plot2DGLEventRenderer;
+import fr.telnezo.ics.client.view.widget.plot.viewer.MaxiPlotViewer;
 import fr.telnezo.ics.core.property.Property;
 import fr.telnezo.ics.core.property.PropertyManager;
 import fr.telnezo.ics.util.ConfigManager;
@@ -117,11 +121,21 @@ public class SurveyPlotsAndLoginTest {
         assertEquals("Actual", ((Combo) combos.get(2)).getText());
         press("parameterSurveyAddLabel");
         assertEquals("actual_position", plugin.getPropertiesToPlotById().get(0).getPropertyName());
+        // the row of the property gets its room in the panel
+        Label row = (Label) controls(Label.class).stream().filter(label -> ((Label) label).getText().startsWith("axis.actual_position")).findFirst().get();
+        assertTrue(row.getParent().getParent().getSize().y >= row.getSize().y);
 
         press("parameterSurveyPlotLabel");
         SWTParameterSurveyControllerSetupPluginPeer peer = (SWTParameterSurveyControllerSetupPluginPeer) plugin.getControllerPluginPeer();
         assertNotNull(peer.getSurveyWindow());
         assertTrue(peer.getSurveyWindow().somethingToPlot());
+        // the viewer draws the curve read from the survey file, under the axis titles of the messages
+        Field field = SurveyWindow.class.getDeclaredField("plotViewer");
+        field.setAccessible(true);
+        MaxiPlotViewer viewer = (MaxiPlotViewer) field.get(peer.getSurveyWindow());
+        assertEquals(1, ((Plot2DGLEventRenderer) viewer.getPlotRenderer(viewer)).getPlotDatas().size());
+        assertEquals(ConfigManager.getInstance().getString("surveyTimeAxisLabel"), viewer.getXAxisTitle());
+        viewer.plot();
         peer.getSurveyWindow().close();
     }
 

@@ -83,12 +83,15 @@ public abstract class PlotManager {
     }
 
     /**
-     * A 2D viewer of the plot widget in the container of a survey window.
+     * A 2D viewer of the plot widget in the container of a survey window, drawing its data.
      */
     public MaxiPlotViewer getPlotViewerForSurveyWindow(String key, PlotWidget plotWidget, PContainer container) {
         MaxiPlotViewer viewer = GraphicalUtilities.getInstance().create2DPlotViewer();
         viewer.setPlotWidget(plotWidget);
         viewer.init(container);
+        for (PlotData plotData : plotWidget.getPlotDatas()) {
+            viewer.addPlotData(plotData);
+        }
         maxiPlotViewers.put(key, viewer);
         return viewer;
     }

@@ -9,6 +9,7 @@ import fr.telnezo.ics.client.control.plot.SurveyPlotData;
 import fr.telnezo.ics.client.view.survey.SurveyWindow;
 import fr.telnezo.ics.client.view.widget.PContainer;
 import fr.telnezo.ics.core.property.Property;
+import fr.telnezo.ics.util.ConfigManager;
 
 /**
  * A plot: its key, its data, its titles (keys, or properties that give them) and the state of
@@ -92,12 +93,20 @@ public class PlotWidget {
         return title;
     }
 
+    /**
+     * The title of the x axis: the message of its key, or the key itself when no message has it.
+     */
     public String getXAxisTitleKey() {
-        return xAxisTitleKey;
+        return getText(xAxisTitleKey);
     }
 
     public String getYAxisTitleKey() {
-        return yAxisTitleKey;
+        return getText(yAxisTitleKey);
+    }
+
+    private static String getText(String key) {
+        String text = ConfigManager.getInstance().getStringOrNothingAtAll(key);
+        return text == null ? key : text;
     }
 
     public Property getTitleProperty() {

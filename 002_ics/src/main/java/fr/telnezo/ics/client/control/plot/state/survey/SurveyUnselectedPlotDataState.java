@@ -1,6 +1,7 @@
 package fr.telnezo.ics.client.control.plot.state.survey;
 
 import fr.telnezo.ics.client.control.plot.SurveyPlotData;
+import fr.telnezo.ics.client.control.survey.SurveyReader;
 import fr.telnezo.ics.core.property.array.Array;
 import fr.telnezo.ics.core.property.array.Float64Array;
 
@@ -31,6 +32,8 @@ public class SurveyUnselectedPlotDataState extends SurveyPlotDataState {
 	@Override
 	public void setSelected() {
 		surveyPlotData.setState(new SurveySelectedPlotDataState(surveyPlotData));
+		// the other curves are drawn to its range
+		SurveyReader.getInstance().getSurveyWindow().setSelectedSurveyPlotData(surveyPlotData);
 	}
 
 	@Override

@@ -142,6 +142,8 @@ public class SWTParameterSurveyControllerSetupPluginPeer extends SWTControllerSe
 				}
 			}
 		}
+		// the combos take the width of their items
+		layout();
 	}
 
 	/**
@@ -169,6 +171,7 @@ public class SWTParameterSurveyControllerSetupPluginPeer extends SWTControllerSe
 		for (String alias : aliases) {
 			aliasCombo.add(alias);
 		}
+		layout();
 	}
 
 	/**
@@ -188,6 +191,7 @@ public class SWTParameterSurveyControllerSetupPluginPeer extends SWTControllerSe
 		if (qualifierCombo.getItemCount() > 0) {
 			qualifierCombo.select(0);
 		}
+		layout();
 	}
 
 	/**
@@ -221,7 +225,9 @@ public class SWTParameterSurveyControllerSetupPluginPeer extends SWTControllerSe
 				+ " (" + surveyedProperty.getQualifier() + ")");
 		new SWTAsyncExecCanvas(this, String.valueOf(index), line, SWT.NONE, ImageFactory.DELETE_ITEM, ImageFactory.DELETE_ITEM_ON, 15, "");
 		lines.put(index, line);
-		propertiesGroup.layout(true, true);
+		// the panel makes room for the row
+		refreshScroller();
+		layout();
 		if (surveyWindow != null && plotOpened) {
 			surveyWindow.addProperty(surveyedProperty);
 		}
@@ -271,7 +277,8 @@ public class SWTParameterSurveyControllerSetupPluginPeer extends SWTControllerSe
 		Composite line = lines.remove(id);
 		if (line != null) {
 			line.dispose();
-			propertiesGroup.layout(true, true);
+			refreshScroller();
+			layout();
 		}
 	}
 

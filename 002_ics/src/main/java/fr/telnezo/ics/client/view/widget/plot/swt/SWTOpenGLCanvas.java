@@ -1,9 +1,12 @@
 package fr.telnezo.ics.client.view.widget.plot.swt;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.opengl.GLCanvas;
 import org.eclipse.swt.opengl.GLData;
 import org.eclipse.swt.widgets.Composite;
+
+import fr.telnezo.ics.client.view.factory.swt.SWTWidgetFactory;
 
 import com.jogamp.opengl.GL2;
 import com.jogamp.opengl.GLContext;
@@ -23,6 +26,10 @@ public class SWTOpenGLCanvas {
         GLData data = new GLData();
         data.doubleBuffer = true;
         canvas = new GLCanvas(parent, SWT.NONE, data);
+        // in a grid it takes the room left
+        if (parent.getLayout() instanceof GridLayout) {
+            canvas.setLayoutData(SWTWidgetFactory.getInstance().getGridData());
+        }
     }
 
     public GLCanvas getCanvas() {

@@ -7,7 +7,9 @@ import fr.telnezo.ics.client.view.widget.plot.PlotWidget;
 import fr.telnezo.ics.client.view.widget.plot.legend.Plot2DLegend;
 import fr.telnezo.ics.client.view.widget.plot.menu.PlotMenuPeer;
 import fr.telnezo.ics.client.view.widget.plot.renderer.Heavy2DGLEventRenderer;
+import fr.telnezo.ics.client.view.widget.plot.renderer.Plot2DGLEventRenderer;
 import fr.telnezo.ics.client.view.widget.plot.renderer.PlotGLEventRenderer;
+import fr.telnezo.ics.client.view.widget.plot.renderer.SurveyPlotEventRenderer;
 
 /**
  * Viewer of the 2D plots of the plot window: the curves with their legend, axes, regions of
@@ -15,7 +17,7 @@ import fr.telnezo.ics.client.view.widget.plot.renderer.PlotGLEventRenderer;
  */
 public abstract class Plot2DViewer extends MaxiPlotViewer {
 
-    protected Heavy2DGLEventRenderer plot2DGLEventRenderer;
+    protected Plot2DGLEventRenderer plot2DGLEventRenderer;
     protected PCombo pCombo;
     protected boolean isSurveyPlot = false;
     protected boolean isCutPlot = false;
@@ -33,7 +35,8 @@ public abstract class Plot2DViewer extends MaxiPlotViewer {
 
     public PlotGLEventRenderer getPlotRenderer(MaxiPlotViewer plotViewer) {
         if (plot2DGLEventRenderer == null) {
-            plot2DGLEventRenderer = new Heavy2DGLEventRenderer(this);
+            // the curves of a survey are no property data: their own renderer draws them
+            plot2DGLEventRenderer = isSurveyPlot ? new SurveyPlotEventRenderer(this) : new Heavy2DGLEventRenderer(this);
         }
         return plot2DGLEventRenderer;
     }
@@ -57,16 +60,21 @@ public abstract class Plot2DViewer extends MaxiPlotViewer {
         createTitlePanel();
         createYAxisPanel();
         createCanvas();
+        // the legend spans the rows of the canvas and of the x axis, on their right
+        createLegendPanel();
         createCornerPanel();
         createXAxisPanel();
-        createLegendPanel();
         addMainCompositeListener();
     }
 
     /**
-     * The x axis, once made, shows the ticks known so far (none before the first plot).
+     * The x axis, once made, shows the ticks known so far (none before the first plot); the one of
+     * a survey shows times.
      */
     protected void createXAxisPanel() {
+        if (xAxis != null && isSurveyPlot) {
+            xAxis.setIsSurveyAxis();
+        }
         if (xAxis != null && xTickGenerator.getTicks() != null) {
             xAxis.drawTicks(xTickGenerator.getTicks());
         }
@@ -120,10 +128,11 @@ public abstract class Plot2DViewer extends MaxiPlotViewer {
     // Data
 
     public void addPlotData(PlotData plotData) {
-        getPlotRenderer(this).addPlotData(plotData);
+        // the legend first: it selects the first data, to whose range the others are drawn
         if (plotLegend != null) {
             ((Plot2DLegend) plotLegend).addPlotData(plotData);
         }
+        getPlotRenderer(this).addPlotData(plotData);
         manageAutoRescaleVisibility();
     }
 
@@ -165,7 +174,7 @@ public abstract class Plot2DViewer extends MaxiPlotViewer {
     // Ticks
 
     /**
-     * Ten ticks along the longer side, proportionally fewer along the other.
+     * Ten ticks along the longer side of the canvas, proportionally fewer along the other.
      */
     public void setNumberOfTicks(int width, int height) {
         int nTicksX = 0;
@@ -181,6 +190,13 @@ public abstract class Plot2DViewer extends MaxiPlotViewer {
         }
         xTickGenerator.setNumberOfTicks(nTicksX);
         yTickGenerator.setNumberOfTicks(nTicksY);
+        // the axes place their ticks along the canvas
+        if (xAxis != null) {
+            xAxis.setAxisRange(width);
+        }
+        if (yAxis != null) {
+            yAxis.setAxisRange(height);
+        }
     }
 
     /**
