@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Method;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -33,9 +35,11 @@ import fr.telnezo.ics.client.control.plugin.selection.CommandsSelectionPlugin;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
 import fr.telnezo.ics.client.control.token.TokenManager;
 import fr.telnezo.ics.client.view.MainWindowPeer;
+import fr.telnezo.ics.client.view.bar.command.swt.SWTCommandBar;
 import fr.telnezo.ics.client.view.command.CommandWindowPeer;
 import fr.telnezo.ics.client.view.command.clipboard.ClipboardManager;
 import fr.telnezo.ics.client.view.command.commandline.CommandLineShell;
+import fr.telnezo.ics.client.view.factory.ImageFactory;
 import fr.telnezo.ics.client.view.pluginpeer.selection.swt.SWTSelectionTree;
 import fr.telnezo.ics.util.ConfigManager;
 
@@ -120,6 +124,13 @@ public class LaunchPadTest {
         });
     }
 
+    /** The image the command bar draws for its button of the action (0 start, 1 pause, 2 stop) */
+    private static Object barImage(int action) throws Exception {
+        Method image = SWTCommandBar.class.getDeclaredMethod("getImageKey", int.class, boolean.class);
+        image.setAccessible(true);
+        return image.invoke(MainWindowPeer.getInstance().getCommandBar(), action, false);
+    }
+
     private static Control find(Control control, Class<?> type, String text) {
         if (type.isInstance(control) && (text == null || text.equals(((Button) control).getText().replace("&", "")))) {
             return control;
@@ -164,6 +175,9 @@ public class LaunchPadTest {
         RunningClient.waitFor(first::isRunning);
         serverZone().onPausePressed();
         RunningClient.waitFor(() -> first.isPaused() && serverZone().somethingPaused());
+        // the command bar shows start inactive and pause as continue
+        assertEquals(ImageFactory.START_DISABLED, barImage(0));
+        assertEquals(ImageFactory.CONTINUE, barImage(1));
         int progress = first.getProgress();
         long end = System.currentTimeMillis() + 1000;
         RunningClient.waitFor(() -> System.currentTimeMillis() > end);

@@ -3,6 +3,7 @@ package fr.telnezo.ics.client.view.bar.command.swt;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.events.MouseTrackAdapter;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.graphics.Image;
@@ -16,7 +17,6 @@ import fr.telnezo.ics.client.control.command.CommandWindow;
 import fr.telnezo.ics.client.control.command.navigation.button.TabButton;
 import fr.telnezo.ics.client.control.token.TokenManager;
 import fr.telnezo.ics.client.view.bar.command.CommandBar;
-import fr.telnezo.ics.client.view.factory.ImageFactory;
 import fr.telnezo.ics.client.view.factory.swt.SWTColorFactory;
 import fr.telnezo.ics.client.view.factory.swt.SWTImageFactory;
 import fr.telnezo.ics.client.view.factory.swt.SWTWidgetFactory;
@@ -34,6 +34,8 @@ public class SWTCommandBar extends CommandBar {
     private Canvas pauseCanvas;
     private Canvas stopCanvas;
     private Canvas switchCanvas;
+    /** The button under the mouse, if any */
+    private Canvas mouseOverCanvas;
     /** The image of the view the selected tab switches to, once a tab is selected */
     private String switchImageKey;
     private ProgressBar progressBar;
@@ -44,28 +46,40 @@ public class SWTCommandBar extends CommandBar {
         composite = SWTWidgetFactory.getInstance().createComposite(parent, SWT.NONE);
         composite.setLayout(SWTWidgetFactory.getInstance().getGridLayout(6));
         composite.setLayoutData(SWTWidgetFactory.getInstance().getHorizontalGridData());
-        startCanvas = createButton(ImageFactory.START, ImageFactory.START_DISABLED, 0);
-        pauseCanvas = createButton(ImageFactory.PAUSE, ImageFactory.PAUSE_DISABLED, 1);
-        stopCanvas = createButton(ImageFactory.STOP, ImageFactory.STOP_DISABLED, 2);
+        startCanvas = createButton(0);
+        pauseCanvas = createButton(1);
+        stopCanvas = createButton(2);
         // its image is the one of the view the selected tab goes to
-        switchCanvas = createButton(null, null, 3);
+        switchCanvas = createButton(3);
         progressBar = SWTWidgetFactory.getInstance().createProgressBar(composite, SWT.HORIZONTAL | SWT.SMOOTH);
         progressBar.setLayoutData(SWTWidgetFactory.getInstance().getHorizontalGridData());
         progressBar.setMinimum(0);
         progressBar.setMaximum(100);
     }
 
-    private Canvas createButton(final String imageKey, final String disabledImageKey, final int action) {
+    private Canvas createButton(final int action) {
         final Canvas canvas = SWTWidgetFactory.getInstance().createCanvas(composite, SWT.NONE, true);
         canvas.setLayoutData(SWTWidgetFactory.getInstance().getImageGridData(BUTTON_SIZE, BUTTON_SIZE, true));
         canvas.addPaintListener(new PaintListener() {
             public void paintControl(PaintEvent e) {
-                if (action == 3 && switchImageKey == null) {
+                String imageKey = getImageKey(action, canvas == mouseOverCanvas);
+                if (imageKey == null) {
                     return;
                 }
-                Image image = SWTImageFactory.getControlImage(action == 3 ? switchImageKey : canvas.getEnabled() ? imageKey : disabledImageKey);
+                Image image = SWTImageFactory.getControlImage(imageKey);
                 e.gc.drawImage(image, 0, 0, image.getBounds().width, image.getBounds().height,
                         0, 0, canvas.getSize().x, canvas.getSize().y);
+            }
+        });
+        canvas.addMouseTrackListener(new MouseTrackAdapter() {
+            public void mouseEnter(MouseEvent e) {
+                mouseOverCanvas = canvas;
+                canvas.redraw();
+            }
+
+            public void mouseExit(MouseEvent e) {
+                mouseOverCanvas = null;
+                canvas.redraw();
             }
         });
         canvas.addMouseListener(new MouseAdapter() {
@@ -85,6 +99,25 @@ public class SWTCommandBar extends CommandBar {
             }
         });
         return canvas;
+    }
+
+    /**
+     * The image of a button: the one of the view the selected tab switches to, or the one that the
+     * execution state of the selected tab gives (start, pause or continue, stop; under the mouse for
+     * pause and stop); none before a tab is selected (and has given its switch image).
+     */
+    private String getImageKey(int action, boolean mouseOver) {
+        if (action == 3 || switchImageKey == null) {
+            return switchImageKey;
+        }
+        TabButton tab = CommandWindow.getInstance().getSelectedTab();
+        if (action == 0) {
+            return tab.getStartButtonImage();
+        }
+        if (action == 1) {
+            return mouseOver ? tab.getMouseOverPauseButtonImage() : tab.getPauseButtonImage();
+        }
+        return mouseOver ? tab.getMouseOverStopButtonImage() : tab.getStopButtonImage();
     }
 
     public void createEstimatedTimeLabel() {
