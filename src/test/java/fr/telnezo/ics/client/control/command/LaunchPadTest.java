@@ -11,6 +11,7 @@ import java.util.function.BooleanSupplier;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.lang.reflect.Method;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
@@ -39,10 +40,12 @@ import fr.telnezo.ics.client.control.plugin.selection.CommandsSelectionPlugin;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
 import fr.telnezo.ics.client.control.token.TokenManager;
 import fr.telnezo.ics.client.view.MainWindowPeer;
+import fr.telnezo.ics.client.view.bar.command.swt.SWTCommandBar;
 import fr.telnezo.ics.client.view.command.CommandWindowPeer;
 import fr.telnezo.ics.client.view.command.clipboard.ClipboardManager;
 import fr.telnezo.ics.client.view.command.commandline.CommandLineShell;
 import fr.telnezo.ics.client.view.menu.PrintContentAction;
+import fr.telnezo.ics.client.view.factory.ImageFactory;
 import fr.telnezo.ics.client.view.pluginpeer.selection.swt.SWTSelectionTree;
 import fr.telnezo.ics.util.ConfigManager;
 
@@ -149,6 +152,13 @@ public class LaunchPadTest {
         });
     }
 
+    /** The image the command bar draws for its button of the action (0 start, 1 pause, 2 stop) */
+    private static Object barImage(int action) throws Exception {
+        Method image = SWTCommandBar.class.getDeclaredMethod("getImageKey", int.class, boolean.class);
+        image.setAccessible(true);
+        return image.invoke(MainWindowPeer.getInstance().getCommandBar(), action, false);
+    }
+
     private static Control find(Control control, Class<?> type, String text) {
         if (type.isInstance(control) && (text == null || text.equals(((Button) control).getText().replace("&", "")))) {
             return control;
@@ -228,6 +238,9 @@ public class LaunchPadTest {
                 return first.isPaused() && serverZone().somethingPaused();
             }
         });
+        // the command bar shows start inactive and pause as continue
+        assertEquals(ImageFactory.START_DISABLED, barImage(0));
+        assertEquals(ImageFactory.CONTINUE, barImage(1));
         int progress = first.getProgress();
         long end = System.currentTimeMillis() + 1000;
         RunningClient.waitFor(new BooleanSupplier() {

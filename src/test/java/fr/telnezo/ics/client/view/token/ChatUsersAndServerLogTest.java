@@ -30,6 +30,7 @@ import fr.telnezo.ics.client.view.widget.AnimatedImageSimulator;
 import fr.telnezo.ics.core.command.CommandManager;
 import fr.telnezo.ics.nomadserver.session.SessionRequests;
 import fr.telnezo.ics.nscclient.serverconnection.ServerInstance;
+import fr.telnezo.ics.nscclient.sessionmanagement.SessionManager;
 import fr.telnezo.ics.util.exception.ConfigurationException;
 
 /**
@@ -67,6 +68,11 @@ public class ChatUsersAndServerLogTest {
         session.terminate();
     }
 
+    private static void otherClientChats(String message) {
+        otherClientSends(SessionRequests.Message.Type.Chat, SessionRequests.ChatMessage.newBuilder().setClientID(99)
+                .setSender("visitor").setMessage(message).setFileName("").build().toByteArray());
+    }
+
     private static List<String> labelTexts(Composite composite) {
         List<String> texts = new ArrayList<String>();
         for (Control control : composite.getChildren()) {
@@ -97,8 +103,7 @@ public class ChatUsersAndServerLogTest {
         assertEquals("cooling down", chat.get(chat.size() - 1).getMessage());
         assertTrue(chat.get(chat.size() - 1).comesFromMe());
 
-        otherClientSends(SessionRequests.Message.Type.Chat, SessionRequests.ChatMessage.newBuilder().setClientID(99)
-                .setSender("visitor").setMessage("seen").setFileName("").build().toByteArray());
+        otherClientChats("seen");
         AnimatedImageSimulator chatImage = tokenWidget.animatedChatImage;
         RunningClient.waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
@@ -111,6 +116,14 @@ public class ChatUsersAndServerLogTest {
         });
         tokenWidget.onChatClick();
         assertTrue(field(chatImage, AnimatedImageSimulator.class, "stopped"));
+        // the open chat shows the next line of the other client as it comes
+        otherClientChats("still there");
+        final Composite lines = field(tokenWidget.chat, tokenWidget.chat.getClass(), "chatAreaComposite");
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return labelTexts(lines).contains("still there");
+            }
+        });
         tokenWidget.onChatClick();
     }
 
@@ -118,6 +131,8 @@ public class ChatUsersAndServerLogTest {
     public void theUsersWindowListsAUserWhoConnects() throws Exception {
         tokenWidget.onUsersClick();
         Composite list = field(tokenWidget.users, tokenWidget.users.getClass(), "usersListComposite");
+        // the main client, logged in with no user name, is listed by the instrument's name
+        assertTrue(labelTexts(list).contains(SessionManager.getInstance("real").getInstrumentName()));
         int before = labelTexts(list).size();
 
         otherClientSends(SessionRequests.Message.Type.Login, SessionRequests.LoginRequest.newBuilder().setUser("visitor")

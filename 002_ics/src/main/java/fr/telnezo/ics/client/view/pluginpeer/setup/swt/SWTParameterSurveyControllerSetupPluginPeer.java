@@ -159,6 +159,8 @@ public class SWTParameterSurveyControllerSetupPluginPeer extends SWTControllerSe
 				}
 			}
 		}
+		// the combos take the width of their items
+		layout();
 	}
 
 	/**
@@ -186,6 +188,7 @@ public class SWTParameterSurveyControllerSetupPluginPeer extends SWTControllerSe
 		for (String alias : aliases) {
 			aliasCombo.add(alias);
 		}
+		layout();
 	}
 
 	/**
@@ -205,6 +208,7 @@ public class SWTParameterSurveyControllerSetupPluginPeer extends SWTControllerSe
 		if (qualifierCombo.getItemCount() > 0) {
 			qualifierCombo.select(0);
 		}
+		layout();
 	}
 
 	/**
@@ -238,7 +242,9 @@ public class SWTParameterSurveyControllerSetupPluginPeer extends SWTControllerSe
 				+ " (" + surveyedProperty.getQualifier() + ")");
 		new SWTAsyncExecCanvas(this, String.valueOf(index), line, SWT.NONE, ImageFactory.DELETE_ITEM, ImageFactory.DELETE_ITEM_ON, 15, "");
 		lines.put(index, line);
-		propertiesGroup.layout(true, true);
+		// the panel makes room for the row
+		refreshScroller();
+		layout();
 		if (surveyWindow != null && plotOpened) {
 			surveyWindow.addProperty(surveyedProperty);
 		}
@@ -288,7 +294,8 @@ public class SWTParameterSurveyControllerSetupPluginPeer extends SWTControllerSe
 		Composite line = lines.remove(id);
 		if (line != null) {
 			line.dispose();
-			propertiesGroup.layout(true, true);
+			refreshScroller();
+			layout();
 		}
 	}
 
