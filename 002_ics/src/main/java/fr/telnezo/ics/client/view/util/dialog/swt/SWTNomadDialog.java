@@ -126,8 +126,8 @@ public abstract class SWTNomadDialog implements NomadDialog {
         Rectangle area = parentShell != null && !parentShell.isDisposed() ? parentShell.getBounds()
                 : shell.getDisplay().getPrimaryMonitor().getClientArea();
         shell.setLocation(area.x + (area.width - size.x) / 2, area.y + (area.height - size.y) / 2);
-        shell.open();
         Display display = shell.getDisplay();
+        shell.open();
         while (!shell.isDisposed()) {
             if (!display.readAndDispatch()) {
                 display.sleep();
