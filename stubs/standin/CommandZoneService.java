@@ -120,8 +120,10 @@ public class CommandZoneService extends Service {
         this.application = application;
         this.instrument = application.getInstrument();
         this.publisher = publisher;
-        // zone 0 is the real command zone, the one every client uses
+        // zone 0 is the real command zone, the one every client uses; a simulation server's is the
+        // zone of its database id
         Zone real = new Zone();
+        real.id = application.getDatabaseId();
         zones.put(real.id, real);
     }
 
@@ -269,7 +271,8 @@ public class CommandZoneService extends Service {
             }
             case GetFileContent:
             case GetFileContentAbsolutePath: {
-                File file = file(r.getPath());
+                // a file of this machine named by its whole path (as a file chooser gives it) is read as it is
+                File file = new File(r.getPath()).isFile() ? new File(r.getPath()) : file(r.getPath());
                 if (!file.isFile()) return stringError();
                 return string(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
             }
@@ -511,6 +514,7 @@ public class CommandZoneService extends Service {
         if (content == null) return integerError();
         Box box = new Box();
         box.id = nextId++;
+        box.databaseId = application.getDatabaseId();
         String name = type.name();
         boolean atEnd = name.endsWith("AtEnd");
         MessageLite sync;
@@ -664,6 +668,14 @@ public class CommandZoneService extends Service {
         return application.value(name);
     }
 
+    private Expression.Names names(final Box box) {
+        return new Expression.Names() {
+            public Double value(String name) {
+                return name(name, box);
+            }
+        };
+    }
+
     private synchronized List<Box> loopsAround(Box box) {
         List<Box> loops = new ArrayList<Box>();
         if (box == null) return loops;
@@ -688,7 +700,7 @@ public class CommandZoneService extends Service {
      */
     private String check(String expression, Box box) {
         try {
-            Expression.evaluate(expression, name -> name(name, box));
+            Expression.evaluate(expression, names(box));
             return null;
         } catch (Expression.InvalidExpressionException e) {
             return e.getMessage();
@@ -930,7 +942,7 @@ public class CommandZoneService extends Service {
     private boolean evaluate(String expression, Box box, Zone zone) {
         boolean value;
         try {
-            value = Expression.evaluate(expression, name -> name(name, box)) != 0;
+            value = Expression.evaluate(expression, names(box)) != 0;
         } catch (Expression.InvalidExpressionException e) {
             error(zone, box, e.getMessage());
             value = false;
@@ -952,7 +964,7 @@ public class CommandZoneService extends Service {
         if (property == null) return;
         if (property.type.equals("int32") || property.type.equals("float64")) {
             try {
-                double number = Expression.evaluate(value, name -> name(name, box));
+                double number = Expression.evaluate(value, names(box));
                 value = property.type.equals("int32") ? Long.toString(Math.round(number)) : Double.toString(number);
             } catch (Expression.InvalidExpressionException e) {
                 error(zone, box, e.getMessage());

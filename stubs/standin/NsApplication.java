@@ -1,5 +1,5 @@
-// Stand-in for the instrument-control server application "ns": its responders and publishers,
-// serving the instrument of a plain data file.
+// Stand-in for the instrument-control server application "ns" and for its simulation servers
+// "nssim": their responders and publishers, serving the instrument of a plain data file.
 package standin;
 
 import com.google.protobuf.MessageLite;
@@ -14,23 +14,30 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 /**
- * Started in the process of StandInServer, or alone by the registry (start "ns").
+ * Started in the process of StandInServer, or alone by the registry (start "ns"); a simulation
+ * server (start "nssim") is one more in a process of its own, on its own copy of the instrument.
  * System properties: standin.data, the instrument data file (default: stubs/standin/instrument.txt
  * in the working directory, the repository root); standin.resources, the folder of the resource files (default: nomad-standin under
  * java.io.tmpdir).
  */
-public class NsApplication {
+public class NsApplication implements Expression.Names {
     public static final String NAME = "ns";
+    public static final String SIMULATION_NAME = "nssim";
     public static final String DEFAULT_DATA = "stubs/standin/instrument.txt";
 
     private final Instrument instrument;
     private final File resources;
+    /** NAME, or SIMULATION_NAME */
+    private String name = NAME;
+    /** 0 for "ns"; the id of a simulation server, which the client gives its properties and zone */
+    private int databaseId = 0;
     private Publisher dataChangePublisher;
     private Publisher logPublisher;
     private Publisher surveyPublisher;
@@ -45,8 +52,12 @@ public class NsApplication {
         this.resources = resources;
     }
 
+    /**
+     * Arguments: none for "ns", SIMULATION_NAME for a simulation server.
+     */
     public static void main(String[] args) throws IOException {
         NsApplication application = new NsApplication(readInstrument(), resourceFolder());
+        if (args.length > 0) application.name = args[0];
         application.start(System.getProperty(This.ENDPOINT_PROPERTY));
     }
 
@@ -67,6 +78,10 @@ public class NsApplication {
         return dataAccessorService;
     }
 
+    public int getDatabaseId() {
+        return databaseId;
+    }
+
     public Instrument getInstrument() {
         return instrument;
     }
@@ -76,11 +91,12 @@ public class NsApplication {
     }
 
     /**
-     * Registers "ns" at the registry of endpoint, opens the publishers and the responders, then
+     * Registers the application at the registry of endpoint, opens the publishers and the responders, then
      * declares the application running.
      */
     public void start(String endpoint) {
-        This.init(NAME, endpoint);
+        This.init(name, endpoint);
+        if (!name.equals(NAME)) databaseId = This.getApp().getId();
         dataChangePublisher = Publisher.create("data_change_publisher");
         dataChangePublisher.init();
         logPublisher = Publisher.create("log_publisher");
@@ -104,7 +120,7 @@ public class NsApplication {
             service.start();
         }
         This.setRunning();
-        log(NotificationMessage.Log.Level.INFO, "Server stand-in running at " + endpoint);
+        log(NotificationMessage.Log.Level.INFO, "Server stand-in " + name + " running at " + endpoint);
     }
 
     public void stop() throws InterruptedException {
@@ -137,8 +153,14 @@ public class NsApplication {
         publisher.sendTwoParts(header.toByteArray(), body);
     }
 
+    /**
+     * Prints, publishes and keeps a log line in the logs folder of the resources (logs/ns.log,
+     * logs/nssim.log), which the application logstransfer returns.
+     */
     public void log(NotificationMessage.Log.Level level, String message) {
-        System.out.println("[" + level + "] " + message);
+        String line = "[" + level + "] " + message;
+        System.out.println(line);
+        keep(new File(new File(resources, "logs"), name + ".log"), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss ").format(new Date()) + line + "\n");
         NotificationMessage.Log body = NotificationMessage.Log.newBuilder().setLevel(level).setMessage(message).build();
         send(logPublisher, NotificationMessage.Message.Type.Log, body.toByteArray());
     }
@@ -149,7 +171,7 @@ public class NsApplication {
      */
     public void propertyChanged(int propertyId) {
         publish(NotificationMessage.Message.Type.PropertyChanged,
-                NotificationMessage.PropertyChanged.newBuilder().setDatabaseID(0).setPropertyID(propertyId).build());
+                NotificationMessage.PropertyChanged.newBuilder().setDatabaseID(databaseId).setPropertyID(propertyId).build());
         conditionService.evaluateAll();
         survey(instrument.getProperty(propertyId));
     }
@@ -188,6 +210,15 @@ public class NsApplication {
             String content = file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).replace("</histo>\n", "")
                     : "<histo date=\"" + day + "\">\n";
             Files.write(file.toPath(), (content + entry + "\n</histo>\n").getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            System.err.println("Cannot write " + file + ": " + e.getMessage());
+        }
+    }
+
+    private synchronized void keep(File file, String line) {
+        file.getParentFile().mkdirs();
+        try {
+            Files.write(file.toPath(), line.getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
         } catch (IOException e) {
             System.err.println("Cannot write " + file + ": " + e.getMessage());
         }

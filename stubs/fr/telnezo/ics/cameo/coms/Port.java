@@ -10,11 +10,9 @@ import fr.telnezo.ics.cameo.base.This;
 import org.zeromq.SocketType;
 import org.zeromq.ZMQ;
 
-import java.util.function.BooleanSupplier;
-
 /**
- * Finds and publishes the endpoints of responders and publishers through the registry, and opens,
- * closes and polls the sockets of the coms classes.
+ * Finds and publishes the endpoints of responders and publishers through the registry, and opens and
+ * closes the sockets of the coms classes.
  */
 final class Port {
     /**
@@ -37,7 +35,7 @@ final class Port {
         if (app == null) throw new InitException("no application for " + name);
         long end = System.currentTimeMillis() + LOOKUP_TIMEOUT;
         while (true) {
-            String port = Context.request(app.getEndpoint(), "lookup", "" + app.getId(), name)[0];
+            String port = Context.request(app.getEndpoint(), "lookup", app.getName(), "" + app.getId(), name)[0];
             if (!port.isEmpty()) return port;
             int state = app.getState();
             if ((state & State.TERMINAL) != 0 || state == State.UNKNOWN || System.currentTimeMillis() > end) {
@@ -60,7 +58,7 @@ final class Port {
         if (app == null) throw new InitException("This.init was not called before creating " + name);
         String host = "tcp://" + Context.host(app.getEndpoint());
         int port = socket.bindToRandomPort(host);
-        Context.request(app.getEndpoint(), "port", "" + app.getId(), name, host + ":" + port);
+        Context.request(app.getEndpoint(), "port", app.getName(), "" + app.getId(), name, host + ":" + port);
     }
 
     /**
@@ -77,17 +75,5 @@ final class Port {
      */
     static void close(ZMQ.Socket socket) {
         if (socket != null) Context.ZMQ_CONTEXT.destroySocket(socket);
-    }
-
-    /**
-     * Blocks until a message comes on the socket (receive timeout POLL_PERIOD) and returns its first
-     * part, or returns null once canceled.
-     */
-    static byte[] receive(ZMQ.Socket socket, BooleanSupplier canceled) {
-        while (!canceled.getAsBoolean()) {
-            byte[] part = socket.recv();
-            if (part != null) return part;
-        }
-        return null;
     }
 }

@@ -40,7 +40,8 @@ import utils.maths.trigonometry.VTPoint2D;
 /**
  * The reciprocal-space view: the lattice of the sample in the scattering plane, the scattering
  * triangle ki, kf, Q with its drag handles P1 (tip of Q) and P2 (tail of ki), the Q of each
- * analyser blade, traces, imported scan points and the resolution ellipse.
+ * analyser blade, traces, imported scan points, the events of the resolution simulation and the
+ * resolution ellipse.
  * <p>
  * Coordinates: world points are in 1/Å with y up. The view ("ur") coordinates are
  * (world + translation) × scale, in pixels, around the centre of the panel; view_transform turns
@@ -89,27 +90,45 @@ public class ReciprocalSpaceVectorsPanel extends JPanel implements IReciprocalSp
 		addMouseWheelListener(rsc);
 		addKeyListener(rsc);
 		addFocusListener(rsc);
-		bindKey(KeyEvent.VK_R, 0, GUICommands.RESOLUTION_ACTION_KEY, () -> rsc.LaunchMcStas(false));
-		bindKey(KeyEvent.VK_D, 0, GUICommands.RESOLUTION_DIRECT_BEAM_ACTION_KEY, () -> rsc.LaunchMcStas(true));
-		bindKey(KeyEvent.VK_PLUS, 0, GUICommands.PLUS_ACTION_KEY, rsc::increase_event_number);
-		bindKey(KeyEvent.VK_ADD, 0, GUICommands.PLUS_ACTION_KEY, rsc::increase_event_number);
-		bindKey(KeyEvent.VK_MINUS, 0, GUICommands.MINUS_ACTION_KEY, rsc::decrease_event_number);
-		bindKey(KeyEvent.VK_SUBTRACT, 0, GUICommands.MINUS_ACTION_KEY, rsc::decrease_event_number);
-		bindKey(KeyEvent.VK_ESCAPE, 0, GUICommands.ESC_ACTION_KEY, rsc::clearTracesAndResolution);
-		bindKey(KeyEvent.VK_DELETE, 0, GUICommands.CLEAR_ACTION_KEY, rsc::clearTracesAndResolution);
-		bindKey(KeyEvent.VK_SPACE, 0, GUICommands.SPACE_ACTION_KEY, rsc::addNewTrace);
+		bindKey(KeyEvent.VK_R, 0, GUICommands.RESOLUTION_ACTION_KEY);
+		bindKey(KeyEvent.VK_D, 0, GUICommands.RESOLUTION_DIRECT_BEAM_ACTION_KEY);
+		bindKey(KeyEvent.VK_PLUS, 0, GUICommands.PLUS_ACTION_KEY);
+		bindKey(KeyEvent.VK_ADD, 0, GUICommands.PLUS_ACTION_KEY);
+		bindKey(KeyEvent.VK_MINUS, 0, GUICommands.MINUS_ACTION_KEY);
+		bindKey(KeyEvent.VK_SUBTRACT, 0, GUICommands.MINUS_ACTION_KEY);
+		bindKey(KeyEvent.VK_ESCAPE, 0, GUICommands.ESC_ACTION_KEY);
+		bindKey(KeyEvent.VK_DELETE, 0, GUICommands.CLEAR_ACTION_KEY);
+		bindKey(KeyEvent.VK_SPACE, 0, GUICommands.SPACE_ACTION_KEY);
 	}
 
-	private void bindKey(int key, int modifiers, String name, final Runnable r) {
+	private void bindKey(int key, int modifiers, final String name) {
 		getInputMap(JComponent.WHEN_FOCUSED).put(KeyStroke.getKeyStroke(key, modifiers), name);
 		getActionMap().put(name, new AbstractAction() {
 			private static final long serialVersionUID = 1L;
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				r.run();
+				runKeyAction(name);
 			}
 		});
+	}
+
+	/** The action of a key bound by bindKey, on the reciprocal space controller. */
+	private void runKeyAction(String name) {
+		final ReciprocalSpaceController rsc = TASController.getInstance().getReciprocalSpaceController();
+		if (name.equals(GUICommands.RESOLUTION_ACTION_KEY)) {
+			rsc.LaunchMcStas(false);
+		} else if (name.equals(GUICommands.RESOLUTION_DIRECT_BEAM_ACTION_KEY)) {
+			rsc.LaunchMcStas(true);
+		} else if (name.equals(GUICommands.PLUS_ACTION_KEY)) {
+			rsc.increase_event_number();
+		} else if (name.equals(GUICommands.MINUS_ACTION_KEY)) {
+			rsc.decrease_event_number();
+		} else if (name.equals(GUICommands.SPACE_ACTION_KEY)) {
+			rsc.addNewTrace();
+		} else {
+			rsc.clearTracesAndResolution();
+		}
 	}
 
 	/** 256 colours from blue (low counts) to red (high counts). */
@@ -267,6 +286,7 @@ public class ReciprocalSpaceVectorsPanel extends JPanel implements IReciprocalSp
 		paintLattice(g2, sample);
 		paintData(g2, model, sample);
 		paintTraces(g2, model);
+		paintResolutionData(g2, instrument);
 
 		final VTPoint2D p1 = model.getP1();
 		final VTPoint2D p2 = model.getP2();
@@ -305,12 +325,13 @@ public class ReciprocalSpaceVectorsPanel extends JPanel implements IReciprocalSp
 				paintHandle(g2, instrument.getUFO().getQdir_abs(), selected_point == RSEnum.UFO_QDIR);
 			}
 		}
-		if (model.isShowingResolutionEllipse()) {
-			paintResolutionEllipse(g2, model, sample);
-		}
 
 		paintHandle(g2, p1, selected_point == RSEnum.P1);
 		paintHandle(g2, p2, selected_point == RSEnum.P2);
+		// over the handle of Q, which would hide it at the first zoom
+		if (model.isShowingResolutionEllipse()) {
+			paintResolutionEllipse(g2, model, instrument);
+		}
 		g2.dispose();
 	}
 
@@ -385,6 +406,30 @@ public class ReciprocalSpaceVectorsPanel extends JPanel implements IReciprocalSp
 		}
 	}
 
+	/**
+	 * The events of the resolution simulation kept for display, at their Q, coloured by their
+	 * energy transfer.
+	 */
+	private void paintResolutionData(Graphics2D g2, Instrument instrument) {
+		final McStasProcess mcstas = TASController.getInstance().getReciprocalSpaceController().getMcStas();
+		if (mcstas == null || !mcstas.hasResolutionData()) {
+			return;
+		}
+		final int n = instrument.hasIMPS() ? IMPS.getNbBlades() : (instrument.hasUFO() ? UFO.getNbBlades()
+				: (instrument.hasFlatCone() ? instrument.getFlatCone().getNbChannels() : 1));
+		for (int i = 0; i < n; i++) {
+			final McStasProcess.ResolutionCollection rc = mcstas.getResolution_data(i);
+			for (McStasProcess.ResolutionItem ri : rc.data) {
+				if (ri.selected) {
+					final double c = (rc.max_w > rc.min_w) ? (ri.w - rc.min_w) / (rc.max_w - rc.min_w) : 0.5;
+					g2.setColor(new Color(spectrumLUT.getRGB((int) Math.round(c * 255))));
+					final Point2D.Double v = worldToView(ri.Q_vtas);
+					g2.fill(new Ellipse2D.Double(v.x - 1, v.y - 1, 2, 2));
+				}
+			}
+		}
+	}
+
 	private void paintArrow(Graphics2D g2, Color c, VTPoint2D from, VTPoint2D to) {
 		if (from == null || to == null || Double.isNaN(to.getX()) || Double.isNaN(from.getX())) {
 			return;
@@ -432,10 +477,11 @@ public class ReciprocalSpaceVectorsPanel extends JPanel implements IReciprocalSp
 	}
 
 	/**
-	 * Projection of the resolution ellipsoid on the scattering plane, at the tip of Q.
+	 * Projection of the resolution ellipsoid on the scattering plane, at the tip of Q (a flat cone
+	 * keeps that matrix at its active channel).
 	 */
-	private void paintResolutionEllipse(Graphics2D g2, ISpectrometerModel model, Sample sample) {
-		final double[][] res = model.getResMat(0);
+	private void paintResolutionEllipse(Graphics2D g2, ISpectrometerModel model, Instrument instrument) {
+		final double[][] res = model.getResMat(instrument.hasFlatCone() ? instrument.getFlatCone().getActiveChannel() - 1 : 0);
 		if (res == null || res[0][0] == 0.0 || res[1][1] == 0.0) {
 			return;
 		}

@@ -9,6 +9,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -17,9 +18,12 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
 import org.junit.AfterClass;
@@ -34,23 +38,30 @@ import fr.telnezo.ics.client.control.plugin.selection.SettingsSelectionPlugin;
 import fr.telnezo.ics.client.control.plugin.setup.ParameterSurveyControllerSetupPlugin;
 import fr.telnezo.ics.client.view.pluginpeer.selection.swt.SWTSelectionPluginPeer;
 import fr.telnezo.ics.client.view.pluginpeer.setup.swt.SWTParameterSurveyControllerSetupPluginPeer;
+import fr.telnezo.ics.client.view.survey.SurveyWindow;
 import fr.telnezo.ics.client.view.swt.SWTMainWindowPeer;
 import fr.telnezo.ics.client.view.widget.NomadWidget;
 import fr.telnezo.ics.client.view.widget.plot.launcher.swt.SWTPlotLauncherButton;
+import fr.telnezo.ics.client.view.widget.plot.renderer.Plot2DGLEventRenderer;
+import fr.telnezo.ics.client.view.widget.plot.viewer.MaxiPlotViewer;
 import fr.telnezo.ics.core.property.Property;
 import fr.telnezo.ics.core.property.PropertyManager;
 import fr.telnezo.ics.util.ConfigManager;
+import standin.ProposalsService;
 
 /**
  * The parameter survey, plots and the user login, done in the running client as a user does them:
  * a value the server surveys is read back from the day's survey and plotted; the plot launcher of a
- * panel sends its plot to the plot service; User > Log in opens the login popup; a driver whose files
- * the administrator generated opens its panel from the hardware tree.
+ * panel sends its plot to the plot service; User > Log in lists the proposals that the proposals
+ * service gives for the user; a driver whose files the administrator generated opens its panel from
+ * the hardware tree.
  */
 public class SurveyPlotsAndLoginTest {
 
     @BeforeClass
     public static void start() throws Exception {
+        // the user login asks the proposals service stand-in
+        System.setProperty("proposalsUrl", "http://localhost:" + ProposalsService.start(0).getAddress().getPort() + "/");
         RunningClient.start();
     }
 
@@ -108,7 +119,11 @@ public class SurveyPlotsAndLoginTest {
         // the server surveys axis.actual_position (its survey_log): a new value goes to the day's survey
         Property actual = PropertyManager.getInstance().getProperty(ControllerManager.getInstance().getController("axis"), "actual_position");
         actual.setValue("7");
-        RunningClient.waitFor(() -> actual.getValue() != null && Double.parseDouble(actual.getValue()) == 7);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return actual.getValue() != null && Double.parseDouble(actual.getValue()) == 7;
+            }
+        });
 
         press("parameterSurveyReadLabel");
         List<Control> combos = controls(Combo.class);
@@ -117,11 +132,26 @@ public class SurveyPlotsAndLoginTest {
         assertEquals("Actual", ((Combo) combos.get(2)).getText());
         press("parameterSurveyAddLabel");
         assertEquals("actual_position", plugin.getPropertiesToPlotById().get(0).getPropertyName());
+        // the row of the property gets its room in the panel
+        Label row = null;
+        for (Control label : controls(Label.class)) {
+            if (((Label) label).getText().startsWith("axis.actual_position")) {
+                row = (Label) label;
+            }
+        }
+        assertTrue(row.getParent().getParent().getSize().y >= row.getSize().y);
 
         press("parameterSurveyPlotLabel");
         SWTParameterSurveyControllerSetupPluginPeer peer = (SWTParameterSurveyControllerSetupPluginPeer) plugin.getControllerPluginPeer();
         assertNotNull(peer.getSurveyWindow());
         assertTrue(peer.getSurveyWindow().somethingToPlot());
+        // the viewer draws the curve read from the survey file, under the axis titles of the messages
+        Field field = SurveyWindow.class.getDeclaredField("plotViewer");
+        field.setAccessible(true);
+        MaxiPlotViewer viewer = (MaxiPlotViewer) field.get(peer.getSurveyWindow());
+        assertEquals(1, ((Plot2DGLEventRenderer) viewer.getPlotRenderer(viewer)).getPlotDatas().size());
+        assertEquals(ConfigManager.getInstance().getString("surveyTimeAxisLabel"), viewer.getXAxisTitle());
+        viewer.plot();
         peer.getSurveyWindow().close();
     }
 
@@ -178,7 +208,7 @@ public class SurveyPlotsAndLoginTest {
     }
 
     @Test
-    public void logInFromTheUserMenuOpensTheLoginPopup() throws Exception {
+    public void logInFromTheUserMenuListsTheProposalsOfTheUser() throws Exception {
         MenuItem login = null;
         for (MenuItem menu : SWTMainWindowPeer.getSWTInstance().getShell().getMenuBar().getItems()) {
             Menu submenu = menu.getMenu();
@@ -190,7 +220,22 @@ public class SurveyPlotsAndLoginTest {
         }
         assertNotNull(login);
         login.notifyListeners(SWT.Selection, new Event());
-        RunningClient.waitFor(() -> visibleShells() > 1);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return visibleShells() > 1;
+            }
+        });
+        Shell popup = Display.getCurrent().getShells()[Display.getCurrent().getShells().length - 1];
+        List<Control> fields = controlsUnder(popup, Text.class);
+        ((Text) fields.get(0)).setText("jdoe");
+        ((Text) fields.get(1)).setText("secret");
+        // its first button logs in
+        controlsUnder(popup, Button.class).get(0).notifyListeners(SWT.Selection, new Event());
+        // the proposals the service gives for the user
+        Shell proposals = Display.getCurrent().getShells()[Display.getCurrent().getShells().length - 1];
+        Table table = (Table) controlsUnder(proposals, Table.class).get(0);
+        assertEquals(2, table.getItemCount());
+        assertEquals("5-12-345", table.getItem(0).getText(0));
         for (Shell shell : Display.getCurrent().getShells()) {
             if (shell != SWTMainWindowPeer.getSWTInstance().getShell() && shell.isVisible()) {
                 shell.close();

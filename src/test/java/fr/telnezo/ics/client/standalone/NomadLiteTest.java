@@ -12,6 +12,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -24,7 +25,8 @@ import fr.telnezo.ics.client.control.RunningClient;
 /**
  * The console client as its user runs it: NomadLite in its own process, commands typed on its
  * standard input, answers read on its standard output, against the server stand-in (in its own
- * process too, as the real server is), whose resource folder holds one user scan.
+ * process too, as the real server is), whose resource folder holds one user scan (an axis and a
+ * scan spy box).
  */
 public class NomadLiteTest {
 
@@ -40,22 +42,27 @@ public class NomadLiteTest {
         final List<String> lines = new ArrayList<String>();
         int read = 0;
 
-        Console() throws Exception {
-            process = java("-DserverEndpoint=" + endpoint, "-DlocalFilesDirectory=" + new File(folder, "local"),
-                    NomadLite.class.getName());
+        /** A console on the server, or on the simulation server whose id is the argument */
+        Console(String... arguments) throws Exception {
+            List<String> command = new ArrayList<String>(Arrays.asList("-DserverEndpoint=" + endpoint,
+                    "-DlocalFilesDirectory=" + new File(folder, "local"), NomadLite.class.getName()));
+            command.addAll(Arrays.asList(arguments));
+            process = java(command.toArray(new String[0]));
             input = new PrintStream(process.getOutputStream(), true, "UTF-8");
             BufferedReader output = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
-            new Thread(() -> {
-                try {
-                    String line;
-                    while ((line = output.readLine()) != null) {
-                        synchronized (lines) {
-                            lines.add(line);
-                            lines.notifyAll();
+            new Thread(new Runnable() {
+                public void run() {
+                    try {
+                        String line;
+                        while ((line = output.readLine()) != null) {
+                            synchronized (lines) {
+                                lines.add(line);
+                                lines.notifyAll();
+                            }
                         }
+                    } catch (Exception e) {
+                        // the console has ended
                     }
-                } catch (Exception e) {
-                    // the console has ended
                 }
             }).start();
             await(" done !");
@@ -133,20 +140,22 @@ public class NomadLiteTest {
         File scans = new File(folder, "resources/scans/Shared");
         scans.mkdirs();
         Files.write(new File(scans, "demo.xml").toPath(),
-                "<scan>\n<command>\n<controllerName value=\"axis\"/>\n</command>\n</scan>\n".getBytes(StandardCharsets.UTF_8));
+                "<scan>\n<command>\n<controllerName value=\"axis\"/>\n</command>\n<command>\n<controllerName value=\"scan_1d\"/>\n</command>\n</scan>\n".getBytes(StandardCharsets.UTF_8));
         endpoint = RunningClient.freeEndpoint();
-        server = java("-Dstandin.resources=" + new File(folder, "resources"), "standin.StandInServer", endpoint);
+        server = java("-Dstandin.resources=" + new File(folder, "resources"), "standin.StandInServer", endpoint, "nssim");
         BufferedReader output = new BufferedReader(new InputStreamReader(server.getInputStream()));
         String line;
         while ((line = output.readLine()) != null && !line.startsWith("Server stand-in ready")) {
         }
         assertTrue("the server stand-in did not start", line != null);
-        new Thread(() -> {
-            try {
-                while (output.readLine() != null) {
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    while (output.readLine() != null) {
+                    }
+                } catch (Exception e) {
+                    // the stand-in has ended
                 }
-            } catch (Exception e) {
-                // the stand-in has ended
             }
         }).start();
         console = new Console();
@@ -205,7 +214,8 @@ public class NomadLiteTest {
     public void execRunsAUserScanInTheLaunchPadThatShowShows() throws Exception {
         console.type("exec Shared/demo");
         console.await("Command zone 0 terminated");
-        assertEquals("[axis 100%]", console.show("[axis 100%]"));
+        // a scan spy box too, whose plugin takes the console's plugin peer as its scan spy peer
+        assertEquals("[axis 100%, scan_1d 100%]", console.show("[axis 100%, scan_1d 100%]"));
         console.type("clear");
         assertEquals("[]", console.show("[]"));
     }
@@ -215,7 +225,7 @@ public class NomadLiteTest {
         console.type("exec Shared/demo");
         console.await("Command zone 0 terminated");
         console.type("rewind");
-        assertEquals("[axis 0%]", console.show("[axis 0%]"));
+        assertEquals("[axis 0%, scan_1d 0%]", console.show("[axis 0%, scan_1d 0%]"));
         console.type("start");
         console.await("Command axis.start started");
         console.await("Command zone 0 terminated");
@@ -228,6 +238,26 @@ public class NomadLiteTest {
         console.await("Command axis.start started");
         console.type("stop");
         console.await("Command zone 0 stopped");
+    }
+
+    /**
+     * NomadLite 1 drives an axis on the simulation server 1 that the stand-in started; the
+     * server's axis keeps its value.
+     */
+    @Test
+    public void aConsoleOnASimulationServerDrivesThereAlone() throws Exception {
+        Console simulation = new Console("1");
+        try {
+            simulation.type("drive A4 7.5");
+            simulation.await("Command A4.start terminated");
+            simulation.type("print A4.actual_position");
+            simulation.await("A4.actual_position = 7.5");
+            console.type("print A4.actual_position");
+            assertFalse(console.await("A4.actual_position = ").contains("7.5"));
+        } finally {
+            simulation.type("quit");
+            simulation.process.waitFor(30, TimeUnit.SECONDS);
+        }
     }
 
     @Test

@@ -9,8 +9,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.lang.reflect.Method;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
@@ -27,6 +33,7 @@ import org.junit.Test;
 
 import fr.telnezo.ics.bridge.command.CommandZoneIteratorWrapper;
 import fr.telnezo.ics.bridge.command.CommandZoneWrapper;
+import fr.telnezo.ics.bridge.listeners.ServerCommandZoneErrorListener;
 import fr.telnezo.ics.client.control.MainWindow;
 import fr.telnezo.ics.client.control.RunningClient;
 import fr.telnezo.ics.client.control.command.content.BreakIfCommandBox;
@@ -39,10 +46,13 @@ import fr.telnezo.ics.client.control.plugin.selection.CommandsSelectionPlugin;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
 import fr.telnezo.ics.client.control.token.TokenManager;
 import fr.telnezo.ics.client.view.MainWindowPeer;
+import fr.telnezo.ics.client.view.bar.command.swt.SWTCommandBar;
 import fr.telnezo.ics.client.view.command.CommandWindowPeer;
 import fr.telnezo.ics.client.view.command.clipboard.ClipboardManager;
 import fr.telnezo.ics.client.view.command.commandline.CommandLineShell;
 import fr.telnezo.ics.client.view.command.content.swt.SWTCommandBoxPeer;
+import fr.telnezo.ics.client.view.menu.PrintContentAction;
+import fr.telnezo.ics.client.view.factory.ImageFactory;
 import fr.telnezo.ics.client.view.pluginpeer.selection.swt.SWTSelectionTree;
 import fr.telnezo.ics.nscclient.dataprovider.DataAccessor;
 import fr.telnezo.ics.nscclient.dataprovider.PropertyDatabase;
@@ -58,7 +68,11 @@ public class LaunchPadTest {
     @BeforeClass
     public static void start() throws Exception {
         RunningClient.start();
-        RunningClient.waitFor(TokenManager.getInstance()::tokenIsOwnedByMe);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return TokenManager.getInstance().tokenIsOwnedByMe();
+            }
+        });
     }
 
     @AfterClass
@@ -71,9 +85,17 @@ public class LaunchPadTest {
     public void emptyTheServerLaunchPad() throws Exception {
         CommandWindow commandWindow = CommandWindow.getInstance();
         commandWindow.getNavigationBar().tabChanged(commandWindow.getServerTabButton());
-        RunningClient.waitFor(() -> !serverZone().somethingRunning());
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return !serverZone().somethingRunning();
+            }
+        });
         serverZone().eraseContent();
-        RunningClient.waitFor(() -> serverZone().isEmpty() && serverCommands() == 0);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return serverZone().isEmpty() && serverCommands() == 0;
+            }
+        });
     }
 
     private static CommandsSelectionPlugin commands() {
@@ -94,6 +116,14 @@ public class LaunchPadTest {
         }
         iterator.release();
         return count;
+    }
+
+    private static void waitForServerCommands(final int count) throws InterruptedException {
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return serverCommands() == count;
+            }
+        });
     }
 
     /** Drags an item of the commands tree into the zone of the selected tab, as the tree does. */
@@ -118,16 +148,25 @@ public class LaunchPadTest {
      */
     private static void answerTheNextDialog(String text, String button) {
         Display display = Display.getCurrent();
-        display.timerExec(500, () -> {
-            for (Shell shell : display.getShells()) {
-                Control pressed = find(shell, Button.class, button);
-                if (shell.isVisible() && pressed != null) {
-                    ((Text) find(shell, Text.class, null)).setText(text);
-                    pressed.notifyListeners(SWT.Selection, new Event());
-                    return;
+        display.timerExec(500, new Runnable() {
+            public void run() {
+                for (Shell shell : display.getShells()) {
+                    Control pressed = find(shell, Button.class, button);
+                    if (shell.isVisible() && pressed != null) {
+                        ((Text) find(shell, Text.class, null)).setText(text);
+                        pressed.notifyListeners(SWT.Selection, new Event());
+                        return;
+                    }
                 }
             }
         });
+    }
+
+    /** The image the command bar draws for its button of the action (0 start, 1 pause, 2 stop) */
+    private static Object barImage(int action) throws Exception {
+        Method image = SWTCommandBar.class.getDeclaredMethod("getImageKey", int.class, boolean.class);
+        image.setAccessible(true);
+        return image.invoke(MainWindowPeer.getInstance().getCommandBar(), action, false);
     }
 
     private static Control find(Control control, Class<?> type, String text) {
@@ -164,6 +203,15 @@ public class LaunchPadTest {
         combo.notifyListeners(SWT.Selection, new Event());
     }
 
+    /** Waits until the box has run to its end or was stopped. */
+    private static void waitForTerminated(final CommandBox box) throws InterruptedException {
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return box.isTerminated();
+            }
+        });
+    }
+
     private static Composite composite(CommandBox box) {
         return ((SWTCommandBoxPeer) box.getCommandBoxPeer()).getMainComposite();
     }
@@ -188,13 +236,40 @@ public class LaunchPadTest {
         assertEquals(4, serverZone().getTotalNumberOfCommandBoxes());
     }
 
+    /**
+     * A simulation tab opened by MainWindow.startSimulationServer runs its box on a simulation
+     * server: the server's launch pad stays empty.
+     */
+    @Test
+    public void aSimulationTabRunsItsBoxOnASimulationServer() throws Exception {
+        MainWindow.getInstance().startSimulationServer();
+        TabButton simulation = CommandWindow.getInstance().getSelectedTab();
+        assertNotSame(CommandWindow.getInstance().getServerTabButton(), simulation);
+        final CommandBox box = dropCommand("diff_mesure");
+        simulation.getCommandWorkspace().onStartPressed();
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return box.isTerminated();
+            }
+        });
+        assertEquals(0, serverCommands());
+    }
+
     @Test
     public void aCommandRunsToItsEnd() throws Exception {
         CommandBox box = dropCommand("diff_mesure");
         assertTrue(box.inConstruction());
         serverZone().onStartPressed();
-        RunningClient.waitFor(box::isTerminated);
-        RunningClient.waitFor(serverZone()::allTerminated);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return box.isTerminated();
+            }
+        });
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return serverZone().allTerminated();
+            }
+        });
         assertEquals(100, box.getProgress());
     }
 
@@ -203,20 +278,43 @@ public class LaunchPadTest {
         CommandBox first = dropCommand("scan_1d");
         CommandBox second = dropCommand("diff_mesure");
         serverZone().onStartPressed();
-        RunningClient.waitFor(first::isRunning);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return first.isRunning();
+            }
+        });
         serverZone().onPausePressed();
-        RunningClient.waitFor(() -> first.isPaused() && serverZone().somethingPaused());
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return first.isPaused() && serverZone().somethingPaused();
+            }
+        });
+        // the command bar shows start inactive and pause as continue
+        assertEquals(ImageFactory.START_DISABLED, barImage(0));
+        assertEquals(ImageFactory.CONTINUE, barImage(1));
         int progress = first.getProgress();
         long end = System.currentTimeMillis() + 1000;
-        RunningClient.waitFor(() -> System.currentTimeMillis() > end);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return System.currentTimeMillis() > end;
+            }
+        });
         assertEquals("the paused command holds", progress, first.getProgress());
         // the pause button continues
         serverZone().onPausePressed();
-        RunningClient.waitFor(() -> first.isRunning() && serverZone().somethingRunning());
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return first.isRunning() && serverZone().somethingRunning();
+            }
+        });
         serverZone().onStopPressed();
-        RunningClient.waitFor(() -> !serverZone().somethingRunning());
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return !serverZone().somethingRunning();
+            }
+        });
         assertFalse("the zone stopped before the second box", second.isTerminated() || second.isRunning());
-        RunningClient.waitFor(first::isTerminated);
+        waitForTerminated(first);
         assertTrue("the stopped box shows where it stopped", first.getProgress() < 100);
     }
 
@@ -227,21 +325,21 @@ public class LaunchPadTest {
         box.getCommandZone().setCurrentCommandBox(box);
         commandWindow.onCtrlC();
         commandWindow.onCtrlV();
-        RunningClient.waitFor(() -> serverCommands() == 2);
+        waitForServerCommands(2);
         CommandBox copy = serverZone().getCommandBoxes().lastElement();
         assertNotSame(box, copy);
         assertEquals("diff_mesure", copy.getName());
 
         serverZone().setCurrentCommandBox(copy);
         commandWindow.onCtrlX();
-        RunningClient.waitFor(() -> serverCommands() == 1);
+        waitForServerCommands(1);
         assertTrue(copy.isDeleted());
         assertEquals("the copied box and the cut one", 2, ClipboardManager.getInstance().getContent().size());
         commandWindow.onCtrlV();
-        RunningClient.waitFor(() -> serverCommands() == 3);
+        waitForServerCommands(3);
 
         box.delete();
-        RunningClient.waitFor(() -> serverCommands() == 2);
+        waitForServerCommands(2);
         assertEquals(2, serverZone().getCommandBoxes().size());
         ClipboardManager.getInstance().clearContent();
     }
@@ -265,6 +363,32 @@ public class LaunchPadTest {
         commandWindow.getNavigationBar().removeEditorTab(loaded);
         commandWindow.getNavigationBar().removeEditorTab(editor);
         assertSame(commandWindow.getServerTabButton(), commandWindow.getSelectedTab());
+    }
+
+    @Test
+    public void aCommandFileLoadsInAnEditorTab() throws Exception {
+        File file = File.createTempFile("commands", ".xbu");
+        Files.write(file.toPath(), "count 1\n".getBytes(StandardCharsets.UTF_8));
+        // the path File > Load command file takes once a file is picked
+        CommandWindow.getInstance().loadCommandFile(file.getPath().replace(".xbu", ""), false, ".xbu");
+        TabButton editor = CommandWindow.getInstance().getSelectedTab();
+        assertEquals("count 1\n", editor.getTextCommandZone().getContent());
+        CommandWindow.getInstance().getNavigationBar().removeEditorTab(editor);
+    }
+
+    @Test
+    public void printShowsTheLaunchPadInAViewer() throws Exception {
+        dropCommand("diff_mesure");
+        new PrintContentAction().execute(false, 0, 0);
+        StyledText text = null;
+        for (Shell shell : Display.getCurrent().getShells()) {
+            if (shell.isVisible() && shell.getText().equals(ConfigManager.getInstance().getString("textViewerTitle"))) {
+                text = (StyledText) find(shell, StyledText.class, null);
+                shell.close();
+            }
+        }
+        assertEquals(CommandZoneWrapper.getInstance("real").print(), text.getText());
+        assertTrue(text.getText(), text.getText().startsWith("Atomic "));
     }
 
     @Test
@@ -314,14 +438,22 @@ public class LaunchPadTest {
         String name = "scan" + System.currentTimeMillis() % 1000000;
         answerTheNextDialog(name, ConfigManager.getInstance().getString("saveButtonLabel"));
         commandWindow.saveEditor();
-        RunningClient.waitFor(() -> commands().getScanSelectionTreeData(name) != null);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return commands().getScanSelectionTreeData(name) != null;
+            }
+        });
         commandWindow.getNavigationBar().removeEditorTab(editor);
 
         SelectionTreeData scan = commands().getScanSelectionTreeData(name);
         CommandBox box = drop(scan);
         assertTrue(box.isScan());
         serverZone().onStartPressed();
-        RunningClient.waitFor(box::isTerminated);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return box.isTerminated();
+            }
+        });
         assertEquals(100, box.getProgress());
         commands().deleteScan(scan);
     }
@@ -335,16 +467,24 @@ public class LaunchPadTest {
         Text value = (Text) find(composite(box), Text.class, null);
         value.setText("12.5");
         value.notifyListeners(SWT.FocusOut, new Event());
-        List<String> errors = new ArrayList<String>();
-        CommandZoneWrapper.getInstance("real").addServerCommandZoneErrorListener(errors::add);
+        final List<String> errors = new ArrayList<String>();
+        CommandZoneWrapper.getInstance("real").addServerCommandZoneErrorListener(new ServerCommandZoneErrorListener() {
+            public void errorOccurred(String message) {
+                errors.add(message);
+            }
+        });
         try {
             serverZone().onStartPressed();
-            RunningClient.waitFor(box::isTerminated);
+            waitForTerminated(box);
             int wantedPosition = PropertyDatabase.getInstance().getPropertyIdForServant(ServantDatabase.getInstance().getServantId("axis"), "wanted_position");
             assertEquals(errors.toString(), 12.5, DataAccessor.getInstance("real").getFloat64Value(0, wantedPosition), 0);
             box.setPropertyName("no_such_property");
             serverZone().onStartPressed();
-            RunningClient.waitFor(() -> !errors.isEmpty());
+            RunningClient.waitFor(new BooleanSupplier() {
+                public boolean getAsBoolean() {
+                    return !errors.isEmpty();
+                }
+            });
         } finally {
             CommandZoneWrapper.getInstance("real").addServerCommandZoneErrorListener(serverZone());
         }
@@ -353,13 +493,17 @@ public class LaunchPadTest {
 
     @Test
     public void aForLoopShowsItsValueAtEachStep() throws Exception {
-        ForLoopCommandBox forLoop = (ForLoopCommandBox) drop(commands().getForLoopSelectionTreeData());
+        final ForLoopCommandBox forLoop = (ForLoopCommandBox) drop(commands().getForLoopSelectionTreeData());
         drop(forLoop.getForLoopCommandZone(), commands().getSelectionTreeData("diff_mesure"));
         forLoop.getForLoopLine(0).setFromValue(1);
         forLoop.getForLoopLine(0).setToValue(3);
         serverZone().onStartPressed();
         // the value of the second step, in the line and in the box's current values
-        RunningClient.waitFor(() -> texts(forLoop).contains("2.0") && texts(forLoop).contains("$i=2.0"));
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return texts(forLoop).contains("2.0") && texts(forLoop).contains("$i=2.0");
+            }
+        });
         serverZone().onStopPressed();
     }
 
@@ -371,7 +515,11 @@ public class LaunchPadTest {
             assertTrue(CommandWindow.getInstance().getServerTabButton().getCommandWorkspace().isInTextMode());
             shell.insert("count 1");
             shell.onVerifyKey('\r', SWT.CR, 0);
-            RunningClient.waitFor(() -> shell.getText(0, shell.getCharCount() - 1).contains("count.start"));
+            RunningClient.waitFor(new BooleanSupplier() {
+                public boolean getAsBoolean() {
+                    return shell.getText(0, shell.getCharCount() - 1).contains("count.start");
+                }
+            });
             shell.insert("show");
             shell.onVerifyKey('\r', SWT.CR, 0);
             shell.onVerifyKey((char) 0, SWT.ARROW_UP, 0);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
@@ -29,6 +30,7 @@ import fr.telnezo.ics.client.view.widget.AnimatedImageSimulator;
 import fr.telnezo.ics.core.command.CommandManager;
 import fr.telnezo.ics.nomadserver.session.SessionRequests;
 import fr.telnezo.ics.nscclient.serverconnection.ServerInstance;
+import fr.telnezo.ics.nscclient.sessionmanagement.SessionManager;
 import fr.telnezo.ics.util.exception.ConfigurationException;
 
 /**
@@ -66,6 +68,11 @@ public class ChatUsersAndServerLogTest {
         session.terminate();
     }
 
+    private static void otherClientChats(String message) {
+        otherClientSends(SessionRequests.Message.Type.Chat, SessionRequests.ChatMessage.newBuilder().setClientID(99)
+                .setSender("visitor").setMessage(message).setFileName("").build().toByteArray());
+    }
+
     private static List<String> labelTexts(Composite composite) {
         List<String> texts = new ArrayList<String>();
         for (Control control : composite.getChildren()) {
@@ -96,18 +103,27 @@ public class ChatUsersAndServerLogTest {
         assertEquals("cooling down", chat.get(chat.size() - 1).getMessage());
         assertTrue(chat.get(chat.size() - 1).comesFromMe());
 
-        otherClientSends(SessionRequests.Message.Type.Chat, SessionRequests.ChatMessage.newBuilder().setClientID(99)
-                .setSender("visitor").setMessage("seen").setFileName("").build().toByteArray());
+        otherClientChats("seen");
         AnimatedImageSimulator chatImage = tokenWidget.animatedChatImage;
-        RunningClient.waitFor(() -> {
-            try {
-                return !(Boolean) field(chatImage, AnimatedImageSimulator.class, "stopped");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                try {
+                    return !(Boolean) field(chatImage, AnimatedImageSimulator.class, "stopped");
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
             }
         });
         tokenWidget.onChatClick();
         assertTrue(field(chatImage, AnimatedImageSimulator.class, "stopped"));
+        // the open chat shows the next line of the other client as it comes
+        otherClientChats("still there");
+        final Composite lines = field(tokenWidget.chat, tokenWidget.chat.getClass(), "chatAreaComposite");
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return labelTexts(lines).contains("still there");
+            }
+        });
         tokenWidget.onChatClick();
     }
 
@@ -115,12 +131,18 @@ public class ChatUsersAndServerLogTest {
     public void theUsersWindowListsAUserWhoConnects() throws Exception {
         tokenWidget.onUsersClick();
         Composite list = field(tokenWidget.users, tokenWidget.users.getClass(), "usersListComposite");
+        // the main client, logged in with no user name, is listed by the instrument's name
+        assertTrue(labelTexts(list).contains(SessionManager.getInstance("real").getInstrumentName()));
         int before = labelTexts(list).size();
 
         otherClientSends(SessionRequests.Message.Type.Login, SessionRequests.LoginRequest.newBuilder().setUser("visitor")
                 .setClientType("tablet").build().toByteArray());
         // a row more: the name and the endpoint of the visitor
-        RunningClient.waitFor(() -> labelTexts(list).size() == before + 2);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return labelTexts(list).size() == before + 2;
+            }
+        });
         assertTrue(labelTexts(list).contains("visitor"));
         tokenWidget.onUsersClick();
     }
@@ -133,6 +155,10 @@ public class ChatUsersAndServerLogTest {
         StyledText log = field(CommandWindow.getInstance().getServerTabButton().getCommandWorkspace().getTextCommandZone()
                 .getTextCommandZonePeer().getCommandLineShell(), fr.telnezo.ics.client.view.command.commandline.swt.SWTCommandLineShell.class,
                 "styledText");
-        RunningClient.waitFor(() -> log.getText().contains("Command A1.stop started"));
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return log.getText().contains("Command A1.stop started");
+            }
+        });
     }
 }

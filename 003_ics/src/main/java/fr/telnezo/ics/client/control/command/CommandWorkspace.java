@@ -81,10 +81,6 @@ public class CommandWorkspace {
         return textCommandZone;
     }
 
-    public CommandWorkspacePeer getCommandWorkspacePeer() {
-        return commandWorkspacePeer;
-    }
-
     public void setTabButton(TabButton tabButton) {
         this.tabButton = tabButton;
     }
@@ -379,7 +375,7 @@ public class CommandWorkspace {
         if (fileType == null || fileType.equals("scan") || fileType.equals(".xml")) {
             commandZone.loadScanContents(fileName);
         } else if (textCommandZone != null) {
-            textCommandZone.loadCommandFile(fileName, "real");
+            textCommandZone.loadCommandFile(fileName, fileType);
         }
     }
 

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Text;
 import org.junit.AfterClass;
@@ -79,7 +81,11 @@ public class ConditionsAndVariablesTest {
         Warning warning = ConditionManager.getInstance().getWarnings().values().iterator().next();
         assertEquals("A1.actual_position > 30", warning.getExpression());
         assertEquals(Arrays.asList("staff@example.org"), warning.getMailingList());
-        RunningClient.waitFor(() -> logView().getText(0, logView().getCharCount() - 1).contains("A1 is far out"));
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return logView().getText(0, logView().getCharCount() - 1).contains("A1 is far out");
+            }
+        });
 
         // switched off and applied again, the server knows it by the id the client gave it
         ((org.eclipse.swt.widgets.Button) widget(peer, "onButton")).setSelection(false);
@@ -94,8 +100,19 @@ public class ConditionsAndVariablesTest {
     @Test
     public void aVariableIsAddedWithItsExpression() throws Exception {
         SWTVariablesControllerSetupPluginPeer peer = (SWTVariablesControllerSetupPluginPeer) openToolPanel("variablesTreeItem");
-        peer.beforeAdd();
-        ((Text) widget(peer, "variableNameText")).setText("twice");
+        // the create button of the list shows, and a click on it begins a new variable
+        Control create = widget(widget(peer, "variables"), "createCanvas");
+        assertTrue(create.getSize().x > 0 && create.getSize().y > 0);
+        Event click = new Event();
+        click.button = 1;
+        create.notifyListeners(SWT.MouseUp, click);
+        final Text name = widget(peer, "variableNameText");
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return name.getEditable();
+            }
+        });
+        name.setText("twice");
         ((StyledText) widget(peer, "expressionText")).setText("A1.actual_position * 2");
         peer.onCanvasClick("2");
 
