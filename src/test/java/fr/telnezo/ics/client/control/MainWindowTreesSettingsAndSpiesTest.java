@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -74,31 +75,7 @@ public class MainWindowTreesSettingsAndSpiesTest {
 
     /** The first visible control of a class under a control, whose text starts so if a text is given. */
     private static Control find(Control control, Class<? extends Control> type, String textStart) {
-        if (control.isDisposed() || !control.isVisible()) {
-            return null;
-        }
-        if (type.isInstance(control) && (textStart == null || text(control).startsWith(textStart))) {
-            return control;
-        }
-        if (control instanceof Composite) {
-            for (Control child : ((Composite) control).getChildren()) {
-                Control found = find(child, type, textStart);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static String text(Control control) {
-        if (control instanceof Label) {
-            return ((Label) control).getText();
-        }
-        if (control instanceof Button) {
-            return ((Button) control).getText();
-        }
-        return "";
+        return RunningClient.findControl(control, type, textStart == null ? null : Pattern.quote(textStart) + ".*");
     }
 
     /** A control of the shells open now. */

@@ -7,7 +7,11 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.TreeItem;
 
 import standin.StandInServer;
@@ -85,5 +89,34 @@ public final class RunningClient {
             }
         }
         return null;
+    }
+
+    /**
+     * The first visible control of a type under a control whose text (of a label or a button, its
+     * mnemonic '&' left out) matches the regular expression, or any of the type for none; else null.
+     */
+    public static Control findControl(Control control, Class<?> type, String regex) {
+        if (control.isDisposed() || !control.isVisible()) {
+            return null;
+        }
+        if (type.isInstance(control) && (regex == null || text(control).matches(regex))) {
+            return control;
+        }
+        if (control instanceof Composite) {
+            for (Control child : ((Composite) control).getChildren()) {
+                Control found = findControl(child, type, regex);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(Control control) {
+        if (control instanceof Label) {
+            return ((Label) control).getText();
+        }
+        return control instanceof Button ? ((Button) control).getText().replace("&", "") : "";
     }
 }

@@ -13,6 +13,7 @@ import java.util.function.BooleanSupplier;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.regex.Pattern;
 import java.lang.reflect.Method;
 
 import org.eclipse.swt.SWT;
@@ -151,9 +152,9 @@ public class LaunchPadTest {
         display.timerExec(500, new Runnable() {
             public void run() {
                 for (Shell shell : display.getShells()) {
-                    Control pressed = find(shell, Button.class, button);
+                    Control pressed = RunningClient.findControl(shell, Button.class, Pattern.quote(button));
                     if (shell.isVisible() && pressed != null) {
-                        ((Text) find(shell, Text.class, null)).setText(text);
+                        ((Text) RunningClient.findControl(shell, Text.class, null)).setText(text);
                         pressed.notifyListeners(SWT.Selection, new Event());
                         return;
                     }
@@ -167,21 +168,6 @@ public class LaunchPadTest {
         Method image = SWTCommandBar.class.getDeclaredMethod("getImageKey", int.class, boolean.class);
         image.setAccessible(true);
         return image.invoke(MainWindowPeer.getInstance().getCommandBar(), action, false);
-    }
-
-    private static Control find(Control control, Class<?> type, String text) {
-        if (type.isInstance(control) && (text == null || text.equals(((Button) control).getText().replace("&", "")))) {
-            return control;
-        }
-        if (control instanceof Composite) {
-            for (Control child : ((Composite) control).getChildren()) {
-                Control found = find(child, type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The controls of a type under a control, in the order they are laid out. */
@@ -383,7 +369,7 @@ public class LaunchPadTest {
         StyledText text = null;
         for (Shell shell : Display.getCurrent().getShells()) {
             if (shell.isVisible() && shell.getText().equals(ConfigManager.getInstance().getString("textViewerTitle"))) {
-                text = (StyledText) find(shell, StyledText.class, null);
+                text = (StyledText) RunningClient.findControl(shell, StyledText.class, null);
                 shell.close();
             }
         }
@@ -464,7 +450,7 @@ public class LaunchPadTest {
         List<Control> combos = controls(composite(box), Combo.class, new ArrayList<Control>());
         select((Combo) combos.get(0), "axis");
         select((Combo) combos.get(1), "wanted_position");
-        Text value = (Text) find(composite(box), Text.class, null);
+        Text value = (Text) RunningClient.findControl(composite(box), Text.class, null);
         value.setText("12.5");
         value.notifyListeners(SWT.FocusOut, new Event());
         final List<String> errors = new ArrayList<String>();

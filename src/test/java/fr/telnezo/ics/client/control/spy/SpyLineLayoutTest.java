@@ -93,36 +93,18 @@ public class SpyLineLayoutTest {
         }
     }
 
-    private static String text(Control control) {
-        return control instanceof Label ? ((Label) control).getText() : "";
-    }
-
     /**
      * The first visible control of a type, whose text matches the regular expression when one is
      * given, under a control or, for none, in the shells other than the main window's.
      */
     private static Control find(Control control, Class<? extends Control> type, String text) {
-        if (control == null) {
-            for (Shell shell : Display.getCurrent().getShells()) {
-                Control found = shell == SWTMainWindowPeer.getSWTInstance().getShell() ? null : find(shell, type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-            return null;
+        if (control != null) {
+            return RunningClient.findControl(control, type, text);
         }
-        if (control.isDisposed() || !control.isVisible()) {
-            return null;
-        }
-        if (type.isInstance(control) && (text == null || text(control).matches(text))) {
-            return control;
-        }
-        if (control instanceof Composite) {
-            for (Control child : ((Composite) control).getChildren()) {
-                Control found = find(child, type, text);
-                if (found != null) {
-                    return found;
-                }
+        for (Shell shell : Display.getCurrent().getShells()) {
+            Control found = shell == SWTMainWindowPeer.getSWTInstance().getShell() ? null : RunningClient.findControl(shell, type, text);
+            if (found != null) {
+                return found;
             }
         }
         return null;
