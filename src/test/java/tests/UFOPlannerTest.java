@@ -1,12 +1,19 @@
 package tests;
 
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.Assert;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import model.MBSpectrometerModel;
+import org.netbeans.validation.api.ui.swing.ValidationPanel;
 import view.MainFrame;
 import view.parameterPanel.experimentPanel.UFO_ExperimentPanel;
 
@@ -32,5 +39,34 @@ public class UFOPlannerTest {
 		});
 		Assert.assertEquals(rf, MBSpectrometerModel.getInstance().getCurrentInstrument().getUFO().getRF(), 1e-9);
 		Assert.assertEquals(rf * 1000, ((Number) panel.getRF().getValue()).doubleValue(), 1e-6);
+	}
+
+	/** The label of the text under the container, or null. */
+	private static JLabel label(Container container, String text) {
+		for (Component c : container.getComponents()) {
+			JLabel found = c instanceof JLabel && text.equals(((JLabel) c).getText()) ? (JLabel) c
+					: c instanceof Container ? label((Container) c, text) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** In Instrument parameters, a negative sF is refused with a message that names the field. */
+	@Test
+	public void testUFOFieldMessageNamesIt() throws Exception {
+		RunningPlanner.clickLater("inst_param");
+		final AbstractButton cancel = RunningPlanner.waitForDialogWith(AbstractButton.class, "cancel");
+		final ValidationPanel dialog = (ValidationPanel) SwingUtilities.getRootPane(cancel).getContentPane();
+		final String[] message = new String[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				((JTextComponent) label(dialog, "Horizontal half width of the slit (sF)").getLabelFor()).setText("-5");
+				message[0] = dialog.getProblem().getMessage();
+				cancel.doClick();
+			}
+		});
+		Assert.assertEquals("Horizontal half width of the slit (sF) may not be a negative number", message[0]);
 	}
 }

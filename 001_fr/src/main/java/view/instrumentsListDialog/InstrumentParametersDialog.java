@@ -601,6 +601,7 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
     	sf.setValue(new Integer(5));
     	JLabel sfLabel = new JLabel("Horizontal half width of the slit (sF)");
     	sfLabel.setLabelFor(sf);
+    	sf.setName(sfLabel.getText());
 		pnl.getValidationGroup().add(sf, StringValidators.REQUIRE_NON_EMPTY_STRING, 
                 StringValidators.REQUIRE_VALID_NUMBER, StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
     	
@@ -609,6 +610,7 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
     	sda.setValue(new Double(0.4));
     	JLabel sdaLabel = new JLabel("δ A");
     	sdaLabel.setLabelFor(sda);
+    	sda.setName(sdaLabel.getText());
 		pnl.getValidationGroup().add(sda, StringValidators.REQUIRE_NON_EMPTY_STRING, 
                 StringValidators.REQUIRE_VALID_NUMBER, StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
     	
@@ -617,6 +619,7 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
     	rc.setValue(new Double(85.5));
     	JLabel rcLabel = new JLabel("Adaptation for slit translation (rc)");
     	rcLabel.setLabelFor(rc);
+    	rc.setName(rcLabel.getText());
 		pnl.getValidationGroup().add(rc, StringValidators.REQUIRE_NON_EMPTY_STRING, 
                 StringValidators.REQUIRE_VALID_NUMBER, StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
     	
@@ -625,6 +628,7 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
     	ew.setValue(new Integer(340));
     	JLabel ewLabel = new JLabel("Entrance width (ew)");
     	ewLabel.setLabelFor(ew);
+    	ew.setName(ewLabel.getText());
 		pnl.getValidationGroup().add(ew, StringValidators.REQUIRE_NON_EMPTY_STRING, 
                 StringValidators.REQUIRE_VALID_NUMBER, StringValidators.REQUIRE_NON_NEGATIVE_NUMBER);
     	
