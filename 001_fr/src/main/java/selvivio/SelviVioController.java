@@ -7,11 +7,8 @@ import fr.telnezo.ics.bridge.LoginManager;
 import fr.telnezo.ics.core.property.IPropertyChangeListener;
 import fr.telnezo.ics.core.property.Property;
 import fr.telnezo.ics.core.property.PropertyManager;
-import fr.telnezo.ics.nomadserver.common.ReadyIndicator;
-import fr.telnezo.ics.nomadserver.common.ReadyIndicatorHelper;
-import fr.telnezo.ics.nscclient.corbabase.CorbaNamingService;
-import fr.telnezo.ics.nscclient.serverconnection.ServerConnectionState;
 import fr.telnezo.ics.util.ConfigManager;
+import fr.telnezo.ics.cameo.base.App;
 import fr.telnezo.ics.cameo.base.This;
 import fr.telnezo.ics.nscclient.serverconnection.ServerInstance;
 
@@ -31,8 +28,6 @@ import model.TASException;
 import model.instruments.Instrument;
 import model.samples.Sample;
 import model.samples.SampleType;
-
-import org.omg.CORBA.SystemException;
 
 import utils.maths.trigonometry.Angle;
 import utils.maths.trigonometry.Point3D;
@@ -358,7 +353,7 @@ catch(Exception e) {
 		// Tell if we are still connected and then if the server is alive.
 		// it might be thuoght using the logic and the code, but I left it to clarify.
 	public boolean serverIsAlive() {
-		// True only while logged in and while the last liveness check saw the server STARTED.
+		// True only while logged in and while the last liveness check saw the server RUNNING.
 		if (connected && server_is_alive) return true ;
 		else return false ;
 	}
@@ -635,15 +630,6 @@ catch(Exception e) {
 					@Override
 					public void run () {
 						
-						String contextName = ServerConnectionState.NOMAD_SERVER_CONTEXT_NAME;
-						// The real server uses the bare context name, while a mirror appends its
-						// id, for example the base name followed by "2".
-						if (serverId.equals("real")) {
-							// do nothing
-						} else {
-							contextName += serverId;
-						}
-
 						LOGGER.info("Entering vtas-nomad dispatch loop") ;
 						
 						long last_server_check = System.currentTimeMillis();
@@ -660,24 +646,10 @@ catch(Exception e) {
 								// heart beat
 								if(System.currentTimeMillis() - last_server_check > 5000) {
 									boolean was_alive = server_is_alive;
-									try {
-										org.omg.CORBA.Object readyIndicatorObject = 
-										CorbaNamingService.getInstance().resolveObject(
-										contextName, ServerConnectionState.CORE_CONTEXT_NAME, ServerConnectionState.READY_INDICATOR_OBJECT_NAME );
-
-											ReadyIndicator readyIndicator = ReadyIndicatorHelper.narrow(readyIndicatorObject);
-										
-										// The server counts as alive only while its ready
-										// indicator reports STARTED. A naming or CORBA failure
-										// counts as dead.
-										server_is_alive = (readyIndicator.getState() == fr.telnezo.ics.nomadserver.common.ReadyIndicatorPackage.State.STARTED);
-										
-										
-										} catch (CorbaNamingService.CORBAResolveFailureException e  ) {
-																									server_is_alive = false;
-										} catch (SystemException e) {
-											server_is_alive = false;
-										}
+									// The server counts as alive only while the application it was
+									// logged in to is RUNNING. No answer from it counts as dead.
+									App nomad = ServerInstance.getInstance().getApplicationInstance(serverId);
+									server_is_alive = nomad != null && nomad.getState() == fr.telnezo.ics.cameo.base.State.RUNNING;
 									
 									last_server_check = System.currentTimeMillis();
 									
