@@ -13,6 +13,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import constants.GUIConstants;
+import model.ISpectrometerModel;
+import model.MBSpectrometerModel;
 import view.MainFrame;
 import view.visualisationPanel.reciprocalSpacePanel.ReciprocalSpaceVectorsPanel;
 
@@ -56,8 +58,11 @@ public class PlannerTest {
 		Assert.assertTrue(greenPixels(panel) > 0);
 	}
 
+	/** OK with the shipped values keeps the instrument's senses (sm -1) and its angles. */
 	@Test
 	public void testShippedInstrumentPassesItsParametersCheck() throws Exception {
+		ISpectrometerModel model = MBSpectrometerModel.getInstance();
+		double a2 = model.getA2().getValue();
 		RunningPlanner.clickLater("inst_param");
 		final AbstractButton ok = RunningPlanner.waitForDialogWith(AbstractButton.class, "confirm");
 		SwingUtilities.invokeLater(new Runnable() {
@@ -69,6 +74,13 @@ public class PlannerTest {
 			Thread.sleep(20);
 		}
 		Assert.assertFalse(ok.isShowing());
+		// the instrument is set once the dialog has closed, in the same event
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
+		Assert.assertEquals(-1, model.getCurrentInstrument().getSm());
+		Assert.assertEquals(a2, model.getA2().getValue(), 1e-9);
 	}
 
 	@Test

@@ -1072,8 +1072,8 @@ public class MBSpectrometerModel extends Observable implements ISpectrometerMode
 		Angle newA4=new Angle(Utils.clamp(a4.getValue(),i.getLowerLimitA4().getValue(),i.getUpperLimitA4().getValue()));
 		Angle newA6=new Angle(Utils.clamp(a6.getValue(),i.getLowerLimitA6().getValue(),i.getUpperLimitA6().getValue()));
 
-		// When walls are defined, the sign of a2 comes from the mean y of the wall points: 0 or
-		// more gives a positive a2, otherwise a negative one.
+		// When walls are defined, the sign of a2 comes from the mean y of the wall points: more
+		// than 0 gives a positive a2, less a negative one, and 0 keeps the sign within the limits.
 		double sum_x_walls=0;
 		double sum_y_walls=0;
 		if ( i.getWalls()!=null && i.getWalls().size()>0 ){
@@ -1084,9 +1084,9 @@ public class MBSpectrometerModel extends Observable implements ISpectrometerMode
 			double b_x_walls=(sum_x_walls/i.getWalls().size());
 			double b_y_walls=(sum_y_walls/i.getWalls().size());
 
-			if( b_y_walls>=0){
+			if( b_y_walls>0){
 				newA2 = new Angle(Math.abs(newA2.getValue()));
-			}else{
+			}else if( b_y_walls<0){
 				newA2 = new Angle(-1*Math.abs(newA2.getValue()));
 			}
 
