@@ -10,17 +10,22 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Assert;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import constants.GUIConstants;
 import model.ISpectrometerModel;
 import model.MBSpectrometerModel;
 import view.MainFrame;
+import view.parameterPanel.experimentPanel.ExperimentPanel;
 import view.visualisationPanel.reciprocalSpacePanel.ReciprocalSpaceVectorsPanel;
 
 /**
- * vFLEXX (a flat cone) started as the README says, with the resolution ellipse in its options.
+ * vFLEXX (a flat cone) started as the README says, with the resolution ellipse in its options. The
+ * tests run in the order of their names: the kf lock is tried before the instrument is set anew.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PlannerTest {
 
 	@BeforeClass
@@ -56,6 +61,19 @@ public class PlannerTest {
 		Assert.assertEquals(0, greenPixels(panel));
 		RunningPlanner.clickLater("reso_ellipse");
 		Assert.assertTrue(greenPixels(panel) > 0);
+	}
+
+	/** The flat cone's kf, locked from the start, stays when ΔE changes; ki follows. */
+	@Test
+	public void testKfLockHoldsWhenDeltaEChanges() throws Exception {
+		final ExperimentPanel panel = RunningPlanner.find(MainFrame.getInstance(), ExperimentPanel.class, null);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				panel.getDelta_e().setValue(3.0);
+				panel.getDelta_e().postActionEvent();
+			}
+		});
+		Assert.assertEquals(1.4, MBSpectrometerModel.getInstance().getKf().getLength(), 1e-6);
 	}
 
 	/** OK with the shipped values keeps the instrument's senses (sm -1) and its angles. */

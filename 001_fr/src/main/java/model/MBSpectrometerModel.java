@@ -417,6 +417,8 @@ public class MBSpectrometerModel extends Observable implements ISpectrometerMode
 		// Flat cone: kf is its final wave number, not derived from a6.
 		if ( current_instrument.hasFlatCone() ){
 			kf_len = current_instrument.getFlatCone().getFinalWaveNumber();
+			// kf is locked, as the experiment panel shows it.
+			lock_kf=true;
 		}else{
 			double a5 = a6.getValue()/2;
 			kf_len = TASFormulas.KlenFromAngle(a5,getAnalyser().getD());
