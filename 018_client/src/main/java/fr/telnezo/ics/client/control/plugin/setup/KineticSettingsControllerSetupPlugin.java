@@ -17,6 +17,7 @@ import fr.telnezo.ics.core.command.CommandManager;
 import fr.telnezo.ics.core.command.ICommandListener;
 import fr.telnezo.ics.core.property.Property;
 import fr.telnezo.ics.util.ConfigManager;
+import fr.telnezo.ics.util.exception.CommandNotFoundException;
 import fr.telnezo.ics.util.exception.ControllerNotFoundException;
 import fr.telnezo.ics.util.exception.PropertyNotFoundException;
 
@@ -154,16 +155,20 @@ public class KineticSettingsControllerSetupPlugin extends ControllerSetupPlugin 
         {
             kineticSettingsController = ControllerManager.getInstance().getController(controllerName);
             // get the write parameters command.
-            saveCommand = CommandManager.getInstance().getCommand(kineticSettingsController, "writeparams");
+            saveCommand = CommandManager.getInstance().getCommand(kineticSettingsController, "writeparams", true, this.getPluginType());
             // get the load command.
-            loadCommand = CommandManager.getInstance().getCommand(kineticSettingsController, "load");
+            loadCommand = CommandManager.getInstance().getCommand(kineticSettingsController, "load", true, this.getPluginType());
             // get the load concat command.
-            loadConcatCommand = CommandManager.getInstance().getCommand(kineticSettingsController, "loadConcat");
+            loadConcatCommand = CommandManager.getInstance().getCommand(kineticSettingsController, "loadConcat", true, this.getPluginType());
 
         }
         catch(ControllerNotFoundException e) 
         {
             MainWindow.getInstance().onControllerNotFoundException(e);
+        }
+        catch(CommandNotFoundException e) 
+        {
+            e.printStackTrace();
         }
 
         // Only termination is handled. A finished writeparams may refresh the file combos, and a
