@@ -21,10 +21,6 @@ public class LogTime implements Comparable<LogTime> {
         seconds = total;
     }
 
-    public int getSeconds() {
-        return seconds;
-    }
-
     @Override
     public int compareTo(LogTime other) {
         return Integer.compare(seconds, other.seconds);

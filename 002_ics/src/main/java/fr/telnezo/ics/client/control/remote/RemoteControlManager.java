@@ -40,16 +40,8 @@ public class RemoteControlManager {
 		return password;
 	}
 
-	public void setPassword(String password) {
-		this.password = password;
-	}
-
 	public String getInstrumentName() {
 		return instrumentName;
-	}
-
-	public void setInstrumentName(String instrumentName) {
-		this.instrumentName = instrumentName;
 	}
 
 	public TokenEvent.RemoteControlServerState getRemoteControlState() {

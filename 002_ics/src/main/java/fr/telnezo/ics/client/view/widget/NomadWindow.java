@@ -1,13 +1,9 @@
 package fr.telnezo.ics.client.view.widget;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import fr.telnezo.ics.client.control.plot.PlotPreferencesData;
 
 /**
- * A window of the client (plot windows...). It remembers its size when closed; those told of its
- * closing are run then.
+ * A window of the client (plot windows...). It remembers its size when closed.
  */
 public abstract class NomadWindow {
 
@@ -17,8 +13,6 @@ public abstract class NomadWindow {
     protected boolean disposeOnClose = true;
     protected int width;
     protected int height;
-
-    private final List<Runnable> closeListeners = new ArrayList<Runnable>();
 
     private PlotPreferencesData plotPreferencesData;
 
@@ -33,17 +27,10 @@ public abstract class NomadWindow {
         return plotPreferencesData;
     }
 
-    public void addCloseListener(Runnable listener) {
-        closeListeners.add(listener);
-    }
-
     /**
-     * Tells those listening that the window closes.
+     * Called as the window closes; no part of the client listens to it.
      */
     protected void notifyListeners() {
-        for (Runnable listener : new ArrayList<Runnable>(closeListeners)) {
-            listener.run();
-        }
     }
 
     public abstract void openNomadWindow();

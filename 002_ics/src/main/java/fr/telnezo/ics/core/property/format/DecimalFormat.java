@@ -19,7 +19,6 @@ public class DecimalFormat extends PropertyFormat {
   public static final java.text.DecimalFormat scientificFormat = new java.text.DecimalFormat("0.####E0", new DecimalFormatSymbols(Locale.US));
 
   private int numberOfDecimalPlaces;
-  private boolean scientific;
   private java.text.DecimalFormat formatter;
 
   /**
@@ -33,7 +32,6 @@ public class DecimalFormat extends PropertyFormat {
 
   public DecimalFormat(int numberOfDecimalPlaces, boolean scientific) {
     this.numberOfDecimalPlaces = numberOfDecimalPlaces;
-    this.scientific = scientific;
     StringBuilder pattern = new StringBuilder("0");
     if (numberOfDecimalPlaces > 0) {
       pattern.append('.');
@@ -56,10 +54,6 @@ public class DecimalFormat extends PropertyFormat {
 
   public int getNumberOfDecimalPlaces() {
     return numberOfDecimalPlaces;
-  }
-
-  public boolean isScientific() {
-    return scientific;
   }
 
   /**

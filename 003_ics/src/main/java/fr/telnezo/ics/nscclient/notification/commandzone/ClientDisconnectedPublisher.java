@@ -28,10 +28,6 @@ public class ClientDisconnectedPublisher {
 		listeners.add(listener);
 	}
 
-	public synchronized void removeClientDisconnectedListener(ClientDisconnectedListener listener) {
-		listeners.remove(listener);
-	}
-
 	public void notifyClientDisconnectedListeners() {
 		Set<ClientDisconnectedListener> copy;
 		synchronized (this) {

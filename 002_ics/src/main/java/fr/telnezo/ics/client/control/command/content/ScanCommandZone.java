@@ -29,10 +29,6 @@ public class ScanCommandZone extends AbstractCommandZone {
 		return scanCommandZonePeer;
 	}
 
-	public ScanContainerCommandBox getScanContainerCommandBox() {
-		return scanContainerCommandBox;
-	}
-
 	public void addCommandBox(CommandBox commandBox) {
 		commandBoxes.add(commandBox);
 	}

@@ -64,10 +64,6 @@ public class NavigationBar {
         return selectedTab;
     }
 
-    public NavigationBarPeer getNavigationBarPeer() {
-        return navigationBarPeer;
-    }
-
     /**
      * Adds an editor tab and selects it.
      */

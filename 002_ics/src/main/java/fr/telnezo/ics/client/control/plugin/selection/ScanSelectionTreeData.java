@@ -35,10 +35,6 @@ public class ScanSelectionTreeData extends SelectionTreeData {
         this.scanFileName = scanFileName;
     }
 
-    public String getScanFileName() {
-        return scanFileName;
-    }
-
     /**
      * @return the name of the item, after its folder if it has one: "folder/scan"
      */

@@ -16,7 +16,7 @@ import fr.telnezo.ics.nscclient.servant.SpyPropertyDescriptorComparator;
 
 /**
  * The spy of a controller that has no spy view: its spied properties, as the server describes
- * them (actual value, set point, offset, unit), with its command status.
+ * them (actual value, set point, unit), with its command status.
  */
 public class AutomaticSpyPlugin extends ControllerSpyPlugin {
 
@@ -33,14 +33,12 @@ public class AutomaticSpyPlugin extends ControllerSpyPlugin {
 
 		private final Property actualProperty;
 		private final Property setpointProperty;
-		private final Property offsetProperty;
 		private final Property unitProperty;
 		private final String alias;
 
-		public SpyPropertiesParts(Property actualProperty, Property setpointProperty, Property offsetProperty, Property unitProperty, String alias) {
+		public SpyPropertiesParts(Property actualProperty, Property setpointProperty, Property unitProperty, String alias) {
 			this.actualProperty = actualProperty;
 			this.setpointProperty = setpointProperty;
-			this.offsetProperty = offsetProperty;
 			this.unitProperty = unitProperty;
 			this.alias = alias;
 		}
@@ -51,10 +49,6 @@ public class AutomaticSpyPlugin extends ControllerSpyPlugin {
 
 		public Property getSetpointProperty() {
 			return setpointProperty;
-		}
-
-		public Property getOffsetProperty() {
-			return offsetProperty;
 		}
 
 		public Property getUnitProperty() {
@@ -97,7 +91,7 @@ public class AutomaticSpyPlugin extends ControllerSpyPlugin {
 						driverDisconnectedProperty = actual;
 					} else {
 						spyPropertiesParts.add(new SpyPropertiesParts(actual, getPropertyById(controller, descriptor.getSetpointID()),
-								getPropertyById(controller, descriptor.getOffsetID()), getPropertyById(controller, descriptor.getUnitID()), descriptor.getAlias()));
+								getPropertyById(controller, descriptor.getUnitID()), descriptor.getAlias()));
 					}
 				}
 			}

@@ -80,15 +80,6 @@ public class PlotWidget {
         return action >= 0 && action < NB_ACTIONS && actions[action];
     }
 
-    /**
-     * Turns the tool bar action of the number on or off.
-     */
-    public void setActionState(int action, boolean on) {
-        if (action >= 0 && action < NB_ACTIONS) {
-            actions[action] = on;
-        }
-    }
-
     public String getTitle() {
         return title;
     }

@@ -34,8 +34,4 @@ public class ErrorManager {
     public synchronized boolean containsErrors() {
         return !errors.isEmpty();
     }
-
-    public synchronized List<ErrorDescriptor> getErrors() {
-        return new ArrayList<ErrorDescriptor>(errors);
-    }
 }

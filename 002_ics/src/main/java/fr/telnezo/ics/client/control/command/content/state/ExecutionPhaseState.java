@@ -32,10 +32,6 @@ public abstract class ExecutionPhaseState {
 		this.executionTypeState = executionTypeState;
 	}
 
-	public ExecutionTypeState getExecutionTypeState() {
-		return executionTypeState;
-	}
-
 	public boolean isParallel() {
 		return executionTypeState.isParallel();
 	}

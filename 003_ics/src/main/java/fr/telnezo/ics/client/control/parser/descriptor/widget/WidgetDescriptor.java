@@ -559,9 +559,6 @@ public class WidgetDescriptor extends AbstractDescriptor {
 	public void setVerticalAlignment(int verticalAlignment){
 		this.verticalAlignment = verticalAlignment;
 	}
-	public int getVerticalAlignment(){
-		return verticalAlignment;
-	}
 
 	public boolean isNewLine() {
 		return false;
