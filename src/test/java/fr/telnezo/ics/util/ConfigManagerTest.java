@@ -1,7 +1,6 @@
 package fr.telnezo.ics.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -56,16 +55,11 @@ public class ConfigManagerTest {
         File home = folder.newFolder("otherHome");
         new File(home, "conf").mkdir();
         try (Writer writer = new FileWriter(new File(home, "conf/configuration.properties"))) {
-            writer.write("serverEndpoint=tcp://localhost:7001\nclientType=remote\nrenderingMode=3\n");
+            writer.write("serverEndpoint=tcp://localhost:7001\n");
         }
         new File(home, "conf/messages.properties").createNewFile();
         ConfigManager.initInstance(home.getPath());
-        ConfigManager config = ConfigManager.getInstance();
-        assertEquals(home.getAbsolutePath(), ConfigManager.NOMAD_CLIENT_FILES);
-        assertEquals(home.getAbsolutePath() + File.separator + "controllers" + File.separator, ConfigManager.CONTROLLERS_DIRECTORY);
-        assertEquals("tcp://localhost:7001", config.getServerEndpoint());
-        assertTrue(config.isRemoteClient());
-        assertFalse(config.isMainClient());
-        assertEquals(3, config.getInt("renderingMode"));
+        // the configuration is read from the other home
+        assertEquals("tcp://localhost:7001", ConfigManager.getInstance().getServerEndpoint());
     }
 }

@@ -3,15 +3,19 @@ package fr.telnezo.ics.util;
 import static org.junit.Assert.assertArrayEquals;
 
 import java.io.File;
-import java.nio.file.Files;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class FileHelperTest {
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     @Test
     public void filesAreListedByExtensionWithOrWithoutSubdirectories() throws Exception {
-        File root = Files.createTempDirectory("filehelper").toFile();
+        File root = folder.getRoot();
         new File(root, "sub").mkdir();
         new File(root, "b.xml").createNewFile();
         new File(root, "a.txt").createNewFile();

@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.regex.Pattern;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
-import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.Test;
 
@@ -68,7 +66,7 @@ public class MainWindowQuitTest {
                     boolean windowBack = MainWindowPeer.getInstance().getX() == 33 && MainWindowPeer.getInstance().getY() == 44;
                     code = spyBack && windowBack ? 0 : 2;
                 }
-                quit(shell);
+                quit();
             } catch (Throwable e) {
                 e.printStackTrace();
                 code = 1;
@@ -77,36 +75,14 @@ public class MainWindowQuitTest {
         }
 
         /** Quit from the menu, answering yes to the question. */
-        private static void quit(Shell shell) {
+        private static void quit() {
             Display.getCurrent().timerExec(300, new Runnable() {
                 public void run() {
-                    pressYes(Display.getCurrent().getActiveShell());
+                    RunningClient.findControl(Display.getCurrent().getActiveShell(), Button.class,
+                            Pattern.quote(ConfigManager.getInstance().getString("yesButtonLabel"))).notifyListeners(SWT.Selection, new Event());
                 }
             });
-            String label = ConfigManager.getInstance().getString("menu.file.quit");
-            for (MenuItem menu : shell.getMenuBar().getItems()) {
-                for (MenuItem item : menu.getMenu().getItems()) {
-                    if (item.getText().equals(label)) {
-                        item.notifyListeners(SWT.Selection, new Event());
-                        return;
-                    }
-                }
-            }
-        }
-
-        private static boolean pressYes(Control control) {
-            if (control instanceof Button && ((Button) control).getText().equals(ConfigManager.getInstance().getString("yesButtonLabel"))) {
-                control.notifyListeners(SWT.Selection, new Event());
-                return true;
-            }
-            if (control instanceof Composite) {
-                for (Control child : ((Composite) control).getChildren()) {
-                    if (pressYes(child)) {
-                        return true;
-                    }
-                }
-            }
-            return false;
+            RunningClient.menuItem(ConfigManager.getInstance().getString("menu.file.quit")).notifyListeners(SWT.Selection, new Event());
         }
     }
 }

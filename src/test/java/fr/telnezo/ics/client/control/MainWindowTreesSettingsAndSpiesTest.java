@@ -7,21 +7,16 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Pattern;
 
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
-import org.eclipse.swt.widgets.Menu;
-import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
@@ -78,32 +73,8 @@ public class MainWindowTreesSettingsAndSpiesTest {
         return RunningClient.findControl(control, type, textStart == null ? null : Pattern.quote(textStart) + ".*");
     }
 
-    /** A control of the shells open now. */
-    private static Control findInShells(Class<? extends Control> type, String textStart) {
-        for (Shell shell : Display.getCurrent().getShells()) {
-            Control found = find(shell, type, textStart);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static void select(Widget widget) {
         widget.notifyListeners(SWT.Selection, new Event());
-    }
-
-    /** The item of the menu bar of the main window with this label. */
-    private static MenuItem menuItem(String label) {
-        for (MenuItem menu : SWTMainWindowPeer.getSWTInstance().getShell().getMenuBar().getItems()) {
-            Menu submenu = menu.getMenu();
-            for (MenuItem item : submenu == null ? new MenuItem[0] : submenu.getItems()) {
-                if (item.getText().equals(label)) {
-                    return item;
-                }
-            }
-        }
-        throw new AssertionError("no menu item " + label);
     }
 
     @Test
@@ -183,9 +154,7 @@ public class MainWindowTreesSettingsAndSpiesTest {
         });
         Combo loadCombo = null;
         for (Shell shell : Display.getCurrent().getShells()) {
-            List<Control> combos = new ArrayList<Control>();
-            collect(shell, Combo.class, combos);
-            for (Control combo : combos) {
+            for (Control combo : RunningClient.findControls(shell, Combo.class, null)) {
                 if (((Combo) combo).indexOf(fileName) >= 0) {
                     loadCombo = (Combo) combo;
                 }
@@ -201,17 +170,6 @@ public class MainWindowTreesSettingsAndSpiesTest {
         });
     }
 
-    private static void collect(Control control, Class<? extends Control> type, List<Control> found) {
-        if (type.isInstance(control)) {
-            found.add(control);
-        }
-        if (control instanceof Composite) {
-            for (Control child : ((Composite) control).getChildren()) {
-                collect(child, type, found);
-            }
-        }
-    }
-
     @Test
     public void spyLineAddedFromTheTreeIsSavedAndRestored() throws Exception {
         SelectionPlugin commands = MainWindow.getInstance().getCommandsSelectionPlugin();
@@ -219,16 +177,16 @@ public class MainWindowTreesSettingsAndSpiesTest {
         TreeItem axis = click(commands, "axis");
         // right click: the popup offers the spy of the controller (an automatic one)
         axis.getParent().notifyListeners(SWT.MenuDetect, new Event());
-        Control addToSpy = findInShells(Label.class, ConfigManager.getInstance().getString("selectionTreePopupMenuItem.addToSpyPrefix").trim());
+        Control addToSpy = RunningClient.findInShells(Label.class, Pattern.quote(ConfigManager.getInstance().getString("selectionTreePopupMenuItem.addToSpyPrefix").trim()) + ".*");
         assertNotNull(addToSpy);
         addToSpy.notifyListeners(SWT.MouseDown, new Event());
 
         File spiesDirectory = new File(ConfigManager.getInstance().getLocalFilesDirectory(), ConfigManager.getInstance().getString("usersSpiesDir"));
         File favourites = new File(spiesDirectory, "." + ConfigManager.getInstance().getString("usersSpiesFileName"));
-        select(menuItem(ConfigManager.getInstance().getString("menu.spies.saveSpies")));
+        select(RunningClient.menuItem(ConfigManager.getInstance().getString("menu.spies.saveSpies")));
         assertTrue(read(favourites).contains("selectionKey=\"axis\""));
 
-        select(menuItem(ConfigManager.getInstance().getString("menu.spies.restoreSpies")));
+        select(RunningClient.menuItem(ConfigManager.getInstance().getString("menu.spies.restoreSpies")));
         // the holders rebuilt from the favourites are those the client saves when it quits
         File spies = new File(spiesDirectory, ConfigManager.getInstance().getString("usersSpiesFileName"));
         SpyManager.getInstance().saveUserSpies();

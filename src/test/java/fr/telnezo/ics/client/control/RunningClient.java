@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.IOException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.widgets.Button;
@@ -12,8 +14,12 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TreeItem;
 
+import fr.telnezo.ics.client.view.swt.SWTMainWindowPeer;
 import standin.StandInServer;
 
 /**
@@ -96,21 +102,60 @@ public final class RunningClient {
      * mnemonic '&' left out) matches the regular expression, or any of the type for none; else null.
      */
     public static Control findControl(Control control, Class<?> type, String regex) {
+        List<Control> found = findControls(control, type, regex);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /**
+     * The visible controls of a type under a control, in the order they are laid out, whose text
+     * matches the regular expression as for findControl, or all of the type for none.
+     */
+    public static List<Control> findControls(Control control, Class<?> type, String regex) {
+        List<Control> found = new ArrayList<Control>();
+        collect(control, type, regex, found);
+        return found;
+    }
+
+    private static void collect(Control control, Class<?> type, String regex, List<Control> found) {
         if (control.isDisposed() || !control.isVisible()) {
-            return null;
+            return;
         }
         if (type.isInstance(control) && (regex == null || text(control).matches(regex))) {
-            return control;
+            found.add(control);
         }
         if (control instanceof Composite) {
             for (Control child : ((Composite) control).getChildren()) {
-                Control found = findControl(child, type, regex);
-                if (found != null) {
-                    return found;
-                }
+                collect(child, type, regex, found);
+            }
+        }
+    }
+
+    /**
+     * The first visible control of a type in the shells open now, as findControl finds it; else null.
+     */
+    public static Control findInShells(Class<?> type, String regex) {
+        for (Shell shell : Display.getCurrent().getShells()) {
+            Control found = findControl(shell, type, regex);
+            if (found != null) {
+                return found;
             }
         }
         return null;
+    }
+
+    /**
+     * The item of a menu of the main window's menu bar with this label.
+     */
+    public static MenuItem menuItem(String label) {
+        for (MenuItem menu : SWTMainWindowPeer.getSWTInstance().getShell().getMenuBar().getItems()) {
+            Menu submenu = menu.getMenu();
+            for (MenuItem item : submenu == null ? new MenuItem[0] : submenu.getItems()) {
+                if (item.getText().equals(label)) {
+                    return item;
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + label);
     }
 
     private static String text(Control control) {

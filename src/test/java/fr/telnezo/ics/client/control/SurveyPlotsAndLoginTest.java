@@ -7,20 +7,17 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
-import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
-import org.eclipse.swt.widgets.Menu;
-import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
@@ -70,31 +67,14 @@ public class SurveyPlotsAndLoginTest {
         RunningClient.forgetTheEndpoint();
     }
 
-    private static void collect(Control control, Class<? extends Control> type, List<Control> found) {
-        if (type.isInstance(control)) {
-            found.add(control);
-        }
-        if (control instanceof Composite) {
-            for (Control child : ((Composite) control).getChildren()) {
-                collect(child, type, found);
-            }
-        }
-    }
-
     private static List<Control> controls(Class<? extends Control> type) {
-        List<Control> found = new ArrayList<Control>();
-        collect(SWTMainWindowPeer.getSWTInstance().getPluginArea(), type, found);
-        return found;
+        return RunningClient.findControls(SWTMainWindowPeer.getSWTInstance().getPluginArea(), type, null);
     }
 
     private static void press(String labelKey) {
-        for (Control button : controls(Button.class)) {
-            if (((Button) button).getText().equals(ConfigManager.getInstance().getString(labelKey))) {
-                button.notifyListeners(SWT.Selection, new Event());
-                return;
-            }
-        }
-        throw new AssertionError("no button " + labelKey);
+        Control button = RunningClient.findControl(SWTMainWindowPeer.getSWTInstance().getPluginArea(), Button.class, Pattern.quote(ConfigManager.getInstance().getString(labelKey)));
+        assertNotNull("no button " + labelKey, button);
+        button.notifyListeners(SWT.Selection, new Event());
     }
 
     private static void choose(Combo combo, String item) {
@@ -107,7 +87,7 @@ public class SurveyPlotsAndLoginTest {
     public void surveyedValueIsReadBackAndPlotted() throws Exception {
         SettingsSelectionPlugin settings = MainWindow.getInstance().getSettingsSelectionPlugin();
         settings.selectButton();
-        Tree tree = (Tree) controlsUnder(((SWTSelectionPluginPeer) settings.getSelectionPluginPeer()).getMainComposite(), Tree.class).get(0);
+        Tree tree = (Tree) RunningClient.findControl(((SWTSelectionPluginPeer) settings.getSelectionPluginPeer()).getMainComposite(), Tree.class, null);
         TreeItem item = RunningClient.find(tree.getItems(), ConfigManager.getInstance().getString("parameterSurveyTreeItem"));
         assertNotNull(item);
         tree.setSelection(item);
@@ -133,12 +113,7 @@ public class SurveyPlotsAndLoginTest {
         press("parameterSurveyAddLabel");
         assertEquals("actual_position", plugin.getPropertiesToPlotById().get(0).getPropertyName());
         // the row of the property gets its room in the panel
-        Label row = null;
-        for (Control label : controls(Label.class)) {
-            if (((Label) label).getText().startsWith("axis.actual_position")) {
-                row = (Label) label;
-            }
-        }
+        Label row = (Label) RunningClient.findControl(SWTMainWindowPeer.getSWTInstance().getPluginArea(), Label.class, Pattern.quote("axis.actual_position") + ".*");
         assertTrue(row.getParent().getParent().getSize().y >= row.getSize().y);
 
         press("parameterSurveyPlotLabel");
@@ -159,7 +134,7 @@ public class SurveyPlotsAndLoginTest {
     public void plotLauncherOfAPanelAsksThePlotServiceForItsPlot() throws Exception {
         SettingsSelectionPlugin settings = MainWindow.getInstance().getSettingsSelectionPlugin();
         settings.selectButton();
-        Tree tree = (Tree) controlsUnder(((SWTSelectionPluginPeer) settings.getSelectionPluginPeer()).getMainComposite(), Tree.class).get(0);
+        Tree tree = (Tree) RunningClient.findControl(((SWTSelectionPluginPeer) settings.getSelectionPluginPeer()).getMainComposite(), Tree.class, null);
         TreeItem item = RunningClient.find(tree.getItems(), "furnace");
         tree.setSelection(item);
         Event event = new Event();
@@ -188,7 +163,7 @@ public class SurveyPlotsAndLoginTest {
         MainWindow.getInstance().onAdministratorLogin();
         try {
             hardware.selectButton();
-            Tree tree = (Tree) controlsUnder(((SWTSelectionPluginPeer) hardware.getSelectionPluginPeer()).getMainComposite(), Tree.class).get(0);
+            Tree tree = (Tree) RunningClient.findControl(((SWTSelectionPluginPeer) hardware.getSelectionPluginPeer()).getMainComposite(), Tree.class, null);
             TreeItem item = RunningClient.find(tree.getItems(), "mcu1");
             tree.setSelection(item);
             Event event = new Event();
@@ -201,39 +176,23 @@ public class SurveyPlotsAndLoginTest {
         }
     }
 
-    private static List<Control> controlsUnder(Control control, Class<? extends Control> type) {
-        List<Control> found = new ArrayList<Control>();
-        collect(control, type, found);
-        return found;
-    }
-
     @Test
     public void logInFromTheUserMenuListsTheProposalsOfTheUser() throws Exception {
-        MenuItem login = null;
-        for (MenuItem menu : SWTMainWindowPeer.getSWTInstance().getShell().getMenuBar().getItems()) {
-            Menu submenu = menu.getMenu();
-            for (MenuItem candidate : submenu == null ? new MenuItem[0] : submenu.getItems()) {
-                if (candidate.getText().equals(ConfigManager.getInstance().getString("menu.user.login"))) {
-                    login = candidate;
-                }
-            }
-        }
-        assertNotNull(login);
-        login.notifyListeners(SWT.Selection, new Event());
+        RunningClient.menuItem(ConfigManager.getInstance().getString("menu.user.login")).notifyListeners(SWT.Selection, new Event());
         RunningClient.waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
                 return visibleShells() > 1;
             }
         });
         Shell popup = Display.getCurrent().getShells()[Display.getCurrent().getShells().length - 1];
-        List<Control> fields = controlsUnder(popup, Text.class);
+        List<Control> fields = RunningClient.findControls(popup, Text.class, null);
         ((Text) fields.get(0)).setText("jdoe");
         ((Text) fields.get(1)).setText("secret");
         // its first button logs in
-        controlsUnder(popup, Button.class).get(0).notifyListeners(SWT.Selection, new Event());
+        RunningClient.findControl(popup, Button.class, null).notifyListeners(SWT.Selection, new Event());
         // the proposals the service gives for the user
         Shell proposals = Display.getCurrent().getShells()[Display.getCurrent().getShells().length - 1];
-        Table table = (Table) controlsUnder(proposals, Table.class).get(0);
+        Table table = (Table) RunningClient.findControl(proposals, Table.class, null);
         assertEquals(2, table.getItemCount());
         assertEquals("5-12-345", table.getItem(0).getText(0));
         for (Shell shell : Display.getCurrent().getShells()) {

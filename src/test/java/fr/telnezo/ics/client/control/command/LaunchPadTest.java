@@ -170,19 +170,6 @@ public class LaunchPadTest {
         return image.invoke(MainWindowPeer.getInstance().getCommandBar(), action, false);
     }
 
-    /** The controls of a type under a control, in the order they are laid out. */
-    private static List<Control> controls(Control control, Class<?> type, List<Control> found) {
-        if (type.isInstance(control)) {
-            found.add(control);
-        }
-        if (control instanceof Composite) {
-            for (Control child : ((Composite) control).getChildren()) {
-                controls(child, type, found);
-            }
-        }
-        return found;
-    }
-
     /** The user picks an item of a combo. */
     private static void select(Combo combo, String item) {
         combo.select(combo.indexOf(item));
@@ -205,7 +192,7 @@ public class LaunchPadTest {
     /** The texts of the labels of a box. */
     private static List<String> texts(CommandBox box) {
         List<String> texts = new ArrayList<String>();
-        for (Control label : controls(composite(box), Label.class, new ArrayList<Control>())) {
+        for (Control label : RunningClient.findControls(composite(box), Label.class, null)) {
             texts.add(((Label) label).getText());
         }
         return texts;
@@ -447,7 +434,7 @@ public class LaunchPadTest {
     @Test
     public void aSetBoxSetsThePropertyPickedByItsNameAndOneTheServerLacksAnswersItsError() throws Exception {
         GenericCommandBox box = (GenericCommandBox) drop(commands().getSetSelectionTreeData());
-        List<Control> combos = controls(composite(box), Combo.class, new ArrayList<Control>());
+        List<Control> combos = RunningClient.findControls(composite(box), Combo.class, null);
         select((Combo) combos.get(0), "axis");
         select((Combo) combos.get(1), "wanted_position");
         Text value = (Text) RunningClient.findControl(composite(box), Text.class, null);

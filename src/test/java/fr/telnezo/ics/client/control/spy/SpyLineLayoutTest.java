@@ -12,7 +12,6 @@ import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
@@ -26,7 +25,6 @@ import fr.telnezo.ics.client.control.MainWindow;
 import fr.telnezo.ics.client.control.RunningClient;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionPlugin;
 import fr.telnezo.ics.client.view.pluginpeer.selection.swt.SWTSelectionPluginPeer;
-import fr.telnezo.ics.client.view.swt.SWTMainWindowPeer;
 import fr.telnezo.ics.util.ConfigManager;
 
 /**
@@ -49,7 +47,7 @@ public class SpyLineLayoutTest {
     public void spyLineShowsTheNameValueAndUnitOfItsController() throws Exception {
         SelectionPlugin commands = MainWindow.getInstance().getCommandsSelectionPlugin();
         commands.selectButton();
-        Tree tree = (Tree) find(((SWTSelectionPluginPeer) commands.getSelectionPluginPeer()).getMainComposite(), Tree.class, null);
+        Tree tree = (Tree) RunningClient.findControl(((SWTSelectionPluginPeer) commands.getSelectionPluginPeer()).getMainComposite(), Tree.class, null);
         TreeItem item = RunningClient.find(tree.getItems(), "A2");
         tree.setSelection(item);
         Event event = new Event();
@@ -58,17 +56,17 @@ public class SpyLineLayoutTest {
         // right click, then the item that adds the controller to a spy
         tree.notifyListeners(SWT.MenuDetect, new Event());
         String addToSpy = ConfigManager.getInstance().getString("selectionTreePopupMenuItem.addToSpyPrefix").trim();
-        find(null, Label.class, Pattern.quote(addToSpy) + ".*").notifyListeners(SWT.MouseDown, new Event());
+        RunningClient.findInShells(Label.class, Pattern.quote(addToSpy) + ".*").notifyListeners(SWT.MouseDown, new Event());
         RunningClient.waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
-                return find(null, Label.class, "A2") != null;
+                return RunningClient.findInShells(Label.class, "A2") != null;
             }
         });
 
-        Label title = (Label) find(null, Label.class, "A2");
+        Label title = (Label) RunningClient.findInShells(Label.class, "A2");
         Composite line = title.getParent().getParent();
-        Label value = (Label) find(line, Label.class, "-?[0-9]+\\.[0-9]+");
-        Label unit = (Label) find(line, Label.class, "deg");
+        Label value = (Label) RunningClient.findControl(line, Label.class, "-?[0-9]+\\.[0-9]+");
+        Label unit = (Label) RunningClient.findControl(line, Label.class, "deg");
         assertNotNull(value);
         assertNotNull(unit);
         for (Label label : new Label[] {title, value, unit}) {
@@ -91,22 +89,5 @@ public class SpyLineLayoutTest {
             Rectangle area = control.getDisplay().map(control.getParent(), null, control.getBounds());
             assertTrue(label.getText() + " cut by " + control, area.contains(bounds.x, bounds.y) && area.contains(bounds.x + bounds.width - 1, bounds.y));
         }
-    }
-
-    /**
-     * The first visible control of a type, whose text matches the regular expression when one is
-     * given, under a control or, for none, in the shells other than the main window's.
-     */
-    private static Control find(Control control, Class<? extends Control> type, String text) {
-        if (control != null) {
-            return RunningClient.findControl(control, type, text);
-        }
-        for (Shell shell : Display.getCurrent().getShells()) {
-            Control found = shell == SWTMainWindowPeer.getSWTInstance().getShell() ? null : RunningClient.findControl(shell, type, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

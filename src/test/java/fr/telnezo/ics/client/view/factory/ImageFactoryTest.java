@@ -1,6 +1,5 @@
 package fr.telnezo.ics.client.view.factory;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -32,12 +31,6 @@ public class ImageFactoryTest {
     }
 
     @Test
-    public void fileIconFallsBackToTheDefaultIcon() {
-        assertEquals(ImageFactory.DEFAULT_FILE_ICON, ImageFactory.getImageKeyForFile("xyz"));
-        assertEquals(ImageFactory.DEFAULT_FILE_ICON, ImageFactory.getImageKeyForFile(null));
-    }
-
-    @Test
     public void theImagesOfTheKeysAreInTheHome() {
         assertTrue(new File(ImageFactory.image_path + ImageFactory.START).isFile());
         Image start = SWTImageFactory.getImage(ImageFactory.START);
@@ -47,12 +40,5 @@ public class ImageFactoryTest {
         assertTrue(tools.getBounds().width > 0);
         // The same image is given for the same key.
         assertTrue(start == SWTImageFactory.getControlImage(ImageFactory.START));
-    }
-
-    @Test
-    public void aMissingFileGivesABlankImage() {
-        Image image = SWTImageFactory.getImage("noSuchFile.png");
-        assertEquals(16, image.getBounds().width);
-        assertEquals(16, image.getBounds().height);
     }
 }

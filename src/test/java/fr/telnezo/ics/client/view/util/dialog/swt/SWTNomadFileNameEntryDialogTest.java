@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
@@ -39,15 +39,6 @@ public class SWTNomadFileNameEntryDialogTest {
         RunningClient.forgetTheEndpoint();
     }
 
-    private static void collect(Control control, List<Control> found) {
-        found.add(control);
-        if (control instanceof Composite) {
-            for (Control child : ((Composite) control).getChildren()) {
-                collect(child, found);
-            }
-        }
-    }
-
     @Test
     public void saveDialogShowsTheTextsOfItsKeys() {
         List<String> texts = new ArrayList<String>();
@@ -55,19 +46,14 @@ public class SWTNomadFileNameEntryDialogTest {
         Display.getCurrent().timerExec(300, new Runnable() {
             public void run() {
                 for (Shell shell : Display.getCurrent().getShells()) {
-                    List<Control> controls = new ArrayList<Control>();
-                    collect(shell, controls);
-                    for (Control control : controls) {
-                        if (control instanceof Button && ((Button) control).getText().equals(ConfigManager.getInstance().getString("cancelButtonLabel"))) {
-                            texts.add(shell.getText());
-                            for (Control label : controls) {
-                                if (label instanceof Label) {
-                                    texts.add(((Label) label).getText());
-                                }
-                            }
-                            control.notifyListeners(SWT.Selection, new Event());
-                            return;
+                    Control cancel = RunningClient.findControl(shell, Button.class, Pattern.quote(ConfigManager.getInstance().getString("cancelButtonLabel")));
+                    if (cancel != null) {
+                        texts.add(shell.getText());
+                        for (Control label : RunningClient.findControls(shell, Label.class, null)) {
+                            texts.add(((Label) label).getText());
                         }
+                        cancel.notifyListeners(SWT.Selection, new Event());
+                        return;
                     }
                 }
             }
