@@ -46,8 +46,8 @@ public class StandInServer {
         registry.register(NsApplication.NAME, NsApplication.class.getName());
         registry.register(NsApplication.SIMULATION_NAME, NsApplication.class.getName(), NsApplication.SIMULATION_NAME);
         registry.register(PlotyApplication.NAME, PlotyApplication.class.getName());
-        registry.register(LogsApplication.NAME, LogsApplication.class.getName());
-        registry.register(SurveyApplication.NAME, SurveyApplication.class.getName());
+        registry.register(ViewerApplication.LOGS_NAME, ViewerApplication.class.getName(), ViewerApplication.LOGS_NAME);
+        registry.register(ViewerApplication.SURVEY_NAME, ViewerApplication.class.getName(), ViewerApplication.SURVEY_NAME);
         registry.register(MailApplication.NAME, MailApplication.class.getName());
         java.io.File logs = new java.io.File(NsApplication.resourceFolder(), "logs");
         logs.mkdirs();
