@@ -10,18 +10,18 @@ import javax.swing.JOptionPane;
  */
 public final class BareBonesBrowserLaunch {
 
-	private BareBonesBrowserLaunch() {
-	}
+    private BareBonesBrowserLaunch() {
+    }
 
-	public static void openURL(String url) {
-		try {
-			if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
-				Desktop.getDesktop().browse(new URI(url));
-			} else {
-				new ProcessBuilder("xdg-open", url).start();
-			}
-		} catch (Exception e) {
-			JOptionPane.showMessageDialog(null, "Cannot open a web browser on " + url + ":\n" + e.getLocalizedMessage());
-		}
-	}
+    public static void openURL(String url) {
+        try {
+            if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
+                Desktop.getDesktop().browse(new URI(url));
+            } else {
+                new ProcessBuilder("xdg-open", url).start();
+            }
+        } catch (Exception e) {
+            JOptionPane.showMessageDialog(null, "Cannot open a web browser on " + url + ":\n" + e.getLocalizedMessage());
+        }
+    }
 }

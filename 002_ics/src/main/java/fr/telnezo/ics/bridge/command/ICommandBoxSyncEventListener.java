@@ -7,37 +7,37 @@ import fr.telnezo.ics.nscclient.command.CommandZoneAccessor;
  */
 public interface ICommandBoxSyncEventListener {
 
-	int getCommandBoxID();
+    int getCommandBoxID();
 
-	void onToggleParallel();
+    void onToggleParallel();
 
-	void onToggleBackground();
+    void onToggleBackground();
 
-	void onSetSettingsFileName(String fileName);
+    void onSetSettingsFileName(String fileName);
 
-	void onSetControllerName(String value);
+    void onSetControllerName(String value);
 
-	void onSetPropertyName(String value);
+    void onSetPropertyName(String value);
 
-	void onSetValue(String value);
+    void onSetValue(String value);
 
-	void onSetExpression(String value);
+    void onSetExpression(String value);
 
-	void onSetForLoopType(CommandZoneAccessor.ForLoopType type, int lineIndex);
+    void onSetForLoopType(CommandZoneAccessor.ForLoopType type, int lineIndex);
 
-	void onSetForLoopStepType(CommandZoneAccessor.ForLoopStepType type, int lineIndex);
+    void onSetForLoopStepType(CommandZoneAccessor.ForLoopStepType type, int lineIndex);
 
-	void onSetForLoopValues(int lineIndex, String value);
+    void onSetForLoopValues(int lineIndex, String value);
 
-	void onSetForLoopVariableName(int lineIndex, String value);
+    void onSetForLoopVariableName(int lineIndex, String value);
 
-	void onSetForLoopStartValue(int lineIndex, double value);
+    void onSetForLoopStartValue(int lineIndex, double value);
 
-	void onSetForLoopEndValue(int lineIndex, double value);
+    void onSetForLoopEndValue(int lineIndex, double value);
 
-	void onSetForLoopStepSize(int lineIndex, double value);
+    void onSetForLoopStepSize(int lineIndex, double value);
 
-	void onAddForLoopLine(int lineIndex);
+    void onAddForLoopLine(int lineIndex);
 
-	void onRemoveForLoopLine(int lineIndex);
+    void onRemoveForLoopLine(int lineIndex);
 }

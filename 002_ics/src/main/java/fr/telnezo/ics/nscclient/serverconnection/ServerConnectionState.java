@@ -7,12 +7,12 @@ package fr.telnezo.ics.nscclient.serverconnection;
  */
 public class ServerConnectionState {
 
-    public static final String NOMAD_SERVER_CONTEXT_NAME = "NomadServer";
+	public static final String NOMAD_SERVER_CONTEXT_NAME = "NomadServer";
 
-    public static final String CORE_CONTEXT_NAME = "Core";
+	public static final String CORE_CONTEXT_NAME = "Core";
 
-    public static final String READY_INDICATOR_OBJECT_NAME = "readyIndicator";
+	public static final String READY_INDICATOR_OBJECT_NAME = "readyIndicator";
 
-    private ServerConnectionState() {
-    }
+	private ServerConnectionState() {
+	}
 }

@@ -19,51 +19,51 @@ import fr.telnezo.ics.util.exception.PropertyNotFoundException;
  */
 public class CutPropertyPlotData extends PropertyPlotData {
 
-    public CutPropertyPlotData(final PlotDataDescriptor plotDataDescriptor) {
-        super(plotDataDescriptor);
-    }
+	public CutPropertyPlotData(final PlotDataDescriptor plotDataDescriptor) {
+		super(plotDataDescriptor);
+	}
 
-    public void executeCutCommand(final int selectedPlot, final float startX, final float endX, final float startY, final float endY) {
-        try {
-            Command cmdCut = CommandManager.getInstance().getCommand(dataPlot, "cut", true, PluginType.GENERAL);
-            setValue("selected_plot", String.valueOf(selectedPlot));
-            setValue("selected_roix0", String.valueOf(startX));
-            setValue("selected_roiy0", String.valueOf(startY));
-            setValue("selected_roix1", String.valueOf(endX));
-            setValue("selected_roiy1", String.valueOf(endY));
-            cmdCut.execute();
-            setDataX((ArrayProperty) PropertyManager.getInstance().getProperty(dataPlot, "cut_x", PluginType.GENERAL));
-            setDataY((ArrayProperty) PropertyManager.getInstance().getProperty(dataPlot, "cut_y", PluginType.GENERAL));
-        } catch (final PropertyNotFoundException e) {
-            MainWindow.getInstance().onPropertyNotFoundException(e);
-        } catch (final CommandNotFoundException e) {
-            MainWindow.getInstance().onCommandNotFoundException(e);
-        }
-    }
+	public void executeCutCommand(final int selectedPlot, final float startX, final float endX, final float startY, final float endY) {
+		try {
+			Command cmdCut = CommandManager.getInstance().getCommand(dataPlot, "cut", true, PluginType.GENERAL);
+			setValue("selected_plot", String.valueOf(selectedPlot));
+			setValue("selected_roix0", String.valueOf(startX));
+			setValue("selected_roiy0", String.valueOf(startY));
+			setValue("selected_roix1", String.valueOf(endX));
+			setValue("selected_roiy1", String.valueOf(endY));
+			cmdCut.execute();
+			setDataX((ArrayProperty) PropertyManager.getInstance().getProperty(dataPlot, "cut_x", PluginType.GENERAL));
+			setDataY((ArrayProperty) PropertyManager.getInstance().getProperty(dataPlot, "cut_y", PluginType.GENERAL));
+		} catch (final PropertyNotFoundException e) {
+			MainWindow.getInstance().onPropertyNotFoundException(e);
+		} catch (final CommandNotFoundException e) {
+			MainWindow.getInstance().onCommandNotFoundException(e);
+		}
+	}
 
-    private void setValue(final String propertyName, final String value) throws PropertyNotFoundException {
-        Property property = PropertyManager.getInstance().getProperty(dataPlot, propertyName, PluginType.GENERAL);
-        if (property != null) {
-            property.setValue(value);
-        }
-    }
+	private void setValue(final String propertyName, final String value) throws PropertyNotFoundException {
+		Property property = PropertyManager.getInstance().getProperty(dataPlot, propertyName, PluginType.GENERAL);
+		if (property != null) {
+			property.setValue(value);
+		}
+	}
 
-    public float getCutMin() {
-        Array data = getDataY();
-        return data == null || data.getSize() == 0 ? 0 : data.getMinValue();
-    }
+	public float getCutMin() {
+		Array data = getDataY();
+		return data == null || data.getSize() == 0 ? 0 : data.getMinValue();
+	}
 
-    public float getCutMax() {
-        Array data = getDataY();
-        return data == null || data.getSize() == 0 ? 0 : data.getMaxValue();
-    }
+	public float getCutMax() {
+		Array data = getDataY();
+		return data == null || data.getSize() == 0 ? 0 : data.getMaxValue();
+	}
 
-    public double getCutIntegral() {
-        Array data = getDataY();
-        double integral = 0;
-        for (int i = 0; data != null && i < data.getSize(); i++) {
-            integral += data.getDouble(i);
-        }
-        return integral;
-    }
+	public double getCutIntegral() {
+		Array data = getDataY();
+		double integral = 0;
+		for (int i = 0; data != null && i < data.getSize(); i++) {
+			integral += data.getDouble(i);
+		}
+		return integral;
+	}
 }

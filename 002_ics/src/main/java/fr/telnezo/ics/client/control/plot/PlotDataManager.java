@@ -11,24 +11,24 @@ import fr.telnezo.ics.client.control.parser.descriptor.PlotDataDescriptor;
  */
 public class PlotDataManager {
 
-    private static PlotDataManager instance;
+	private static PlotDataManager instance;
 
-    private final Map<String, PropertyPlotData> dynamicPlotDatas = new HashMap<String, PropertyPlotData>();
+	private final Map<String, PropertyPlotData> dynamicPlotDatas = new HashMap<String, PropertyPlotData>();
 
-    public static synchronized PlotDataManager getInstance() {
-        if (instance == null) {
-            instance = new PlotDataManager();
-        }
-        return instance;
-    }
+	public static synchronized PlotDataManager getInstance() {
+		if (instance == null) {
+			instance = new PlotDataManager();
+		}
+		return instance;
+	}
 
-    public synchronized PropertyPlotData getDynamicPlotData(PlotDataDescriptor plotDataDescriptor, Integer plotIndex) {
-        String key = plotDataDescriptor.getKey() + plotIndex;
-        PropertyPlotData plotData = dynamicPlotDatas.get(key);
-        if (plotData == null) {
-            plotData = new PropertyPlotData(plotDataDescriptor);
-            dynamicPlotDatas.put(key, plotData);
-        }
-        return plotData;
-    }
+	public synchronized PropertyPlotData getDynamicPlotData(PlotDataDescriptor plotDataDescriptor, Integer plotIndex) {
+		String key = plotDataDescriptor.getKey() + plotIndex;
+		PropertyPlotData plotData = dynamicPlotDatas.get(key);
+		if (plotData == null) {
+			plotData = new PropertyPlotData(plotDataDescriptor);
+			dynamicPlotDatas.put(key, plotData);
+		}
+		return plotData;
+	}
 }

@@ -9,13 +9,13 @@ import fr.telnezo.ics.client.view.widget.swt.SWTPContainer;
  */
 public class SWTMiniPlotViewer extends MiniPlotViewer {
 
-    private SWTOpenGLCanvas openGLCanvas;
+	private SWTOpenGLCanvas openGLCanvas;
 
-    protected void createCanvas() {
-        openGLCanvas = new SWTOpenGLCanvas(((SWTPContainer) parent).getComposite());
-    }
+	protected void createCanvas() {
+		openGLCanvas = new SWTOpenGLCanvas(((SWTPContainer) parent).getComposite());
+	}
 
-    public SWTOpenGLCanvas getSWTOpenGLCanvas() {
-        return openGLCanvas;
-    }
+	public SWTOpenGLCanvas getSWTOpenGLCanvas() {
+		return openGLCanvas;
+	}
 }
