@@ -42,6 +42,7 @@ import fr.telnezo.ics.client.control.command.content.CommandBox;
 import fr.telnezo.ics.client.control.command.content.ForLoopCommandBox;
 import fr.telnezo.ics.client.control.command.content.GenericCommandBox;
 import fr.telnezo.ics.client.control.command.content.IfCommandBox;
+import fr.telnezo.ics.client.control.command.content.IServerCommandBox;
 import fr.telnezo.ics.client.control.command.navigation.button.TabButton;
 import fr.telnezo.ics.client.control.plugin.selection.CommandsSelectionPlugin;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
@@ -257,6 +258,27 @@ public class LaunchPadTest {
             }
         });
         assertEquals(100, box.getProgress());
+    }
+
+    /**
+     * A running box that the server deletes (as another client's erase asks) leaves the launch
+     * pad, and the end of its command, which comes after, reaches it no more.
+     */
+    @Test
+    public void aRunningBoxDeletedOnTheServerLeavesTheLaunchPad() throws Exception {
+        final CommandBox box = dropCommand("diff_mesure");
+        serverZone().onStartPressed();
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return box.isRunning();
+            }
+        });
+        CommandZoneWrapper.getInstance("real").deleteCommand(((IServerCommandBox) box).getServerCommand());
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return serverZone().isEmpty() && !serverZone().somethingRunning();
+            }
+        });
     }
 
     @Test

@@ -892,6 +892,7 @@ public class CommandBox {
 	public void deleteCommandBoxInGUI() {
 		isDeleted = true;
 		commandBoxPeer.decreaseCurrentNumberOfBoxes();
+		removeListeners();
 		if (controllerCommandPlugin != null) {
 			controllerCommandPlugin.removePlotReferences();
 			controllerCommandPlugin.hide();

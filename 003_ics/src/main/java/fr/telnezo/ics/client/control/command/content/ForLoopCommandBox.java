@@ -991,6 +991,7 @@ public class ForLoopCommandBox extends ContainerCommandBox {
 		// Deletes the current command box
 		isDeleted = true;
 		commandBoxPeer.decreaseCurrentNumberOfBoxes();
+		removeListeners();
 
 		// Deletes the controller if present
 		if (this.controllerCommandPlugin != null) {
