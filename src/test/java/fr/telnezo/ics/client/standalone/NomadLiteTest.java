@@ -220,9 +220,13 @@ public class NomadLiteTest {
         assertEquals("[]", console.show("[]"));
     }
 
+    /** Start runs a finished launch pad again, as it runs one that rewind took back to 0 %. */
     @Test
     public void rewindAndStartRunTheLaunchPadAgain() throws Exception {
         console.type("exec Shared/demo");
+        console.await("Command zone 0 terminated");
+        console.type("start");
+        console.await("Command axis.start started");
         console.await("Command zone 0 terminated");
         console.type("rewind");
         assertEquals("[axis 0%, scan_1d 0%]", console.show("[axis 0%, scan_1d 0%]"));
@@ -230,14 +234,22 @@ public class NomadLiteTest {
         console.await("Command axis.start started");
         console.await("Command zone 0 terminated");
         console.type("clear");
+        assertEquals("[]", console.show("[]"));
     }
 
+    /** Stop leaves the boxes with their progress, and start runs them again. */
     @Test
-    public void stopStopsTheLaunchPad() throws Exception {
+    public void stopStopsTheLaunchPadThatStartRunsAgain() throws Exception {
         console.type("exec Shared/demo");
         console.await("Command axis.start started");
         console.type("stop");
         console.await("Command zone 0 stopped");
+        assertTrue(console.show().toString().matches("\\[axis \\d+%, scan_1d \\d+%\\]"));
+        console.type("start");
+        console.await("Command axis.start started");
+        assertEquals("[axis 100%, scan_1d 100%]", console.show("[axis 100%, scan_1d 100%]"));
+        console.type("clear");
+        assertEquals("[]", console.show("[]"));
     }
 
     /**

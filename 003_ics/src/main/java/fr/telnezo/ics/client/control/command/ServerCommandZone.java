@@ -415,9 +415,9 @@ public class ServerCommandZone extends CommandZone implements ServerCommandState
 		// There should be at least 1 command box in command zone, 
 		// the token must be owned and the content must be valid
 		if (TokenManager.getInstance().tokenIsOwnedByMe() && !commandBoxes.isEmpty() && contentOkToStart()) {
-			// The lite client always passes true, as if in text mode.
+			// The lite client's launch pad is the graphical one of the other clients.
 			if (Nomad.isLite()) {
-				serverCommandZoneExecutionState.onStartButtonPressed(true);
+				serverCommandZoneExecutionState.onStartButtonPressed(false);
 			} else {				
 				serverCommandZoneExecutionState.onStartButtonPressed(commandWorkspace.isInTextMode());
 			}
@@ -432,7 +432,7 @@ public class ServerCommandZone extends CommandZone implements ServerCommandState
 		// to stop commands, and the token must be owned
 		if (TokenManager.getInstance().tokenIsOwnedByMe() && !commandBoxes.isEmpty()) {
 			if (Nomad.isLite()) {
-				serverCommandZoneExecutionState.onStopButtonPressed(true);
+				serverCommandZoneExecutionState.onStopButtonPressed(false);
 			} else {				
 				serverCommandZoneExecutionState.onStopButtonPressed(commandWorkspace.isInTextMode());
 			}
