@@ -253,11 +253,12 @@ public class NomadLiteTest {
     }
 
     /**
-     * NomadLite 1 drives an axis on the simulation server 1 that the stand-in started; the
-     * server's axis keeps its value.
+     * NomadLite 1 drives an axis and runs a user scan, with the token of the simulation server 1
+     * that the stand-in started, there; the server's axis and launch pad keep theirs.
      */
     @Test
-    public void aConsoleOnASimulationServerDrivesThereAlone() throws Exception {
+    public void aConsoleOnASimulationServerRunsThereAlone() throws Exception {
+        List<String> launchPad = console.show();
         Console simulation = new Console("1");
         try {
             simulation.type("drive A4 7.5");
@@ -266,6 +267,9 @@ public class NomadLiteTest {
             simulation.await("A4.actual_position = 7.5");
             console.type("print A4.actual_position");
             assertFalse(console.await("A4.actual_position = ").contains("7.5"));
+            simulation.type("exec Shared/demo");
+            assertEquals("[axis 100%, scan_1d 100%]", simulation.show("[axis 100%, scan_1d 100%]"));
+            assertEquals(launchPad, console.show());
         } finally {
             simulation.type("quit");
             simulation.process.waitFor(30, TimeUnit.SECONDS);

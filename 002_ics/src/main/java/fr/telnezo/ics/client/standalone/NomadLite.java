@@ -126,8 +126,8 @@ public class NomadLite {
             commandsSelectionPlugin.loadScans();
 
             CommandWindow.getInstance().initialiseServerScan();
-            // the console drives the launch pad, which needs the token
-            TokenManager.getInstance();
+            // the console drives the launch pad, which needs the token of its server
+            TokenManager.getInstance().setServerId(serverId);
             SessionManager.getInstance(serverId).requestToken();
 
          } catch (Exception e) {

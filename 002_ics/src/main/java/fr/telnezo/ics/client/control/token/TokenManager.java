@@ -27,6 +27,8 @@ public class TokenManager implements TokenEventListener {
     private static boolean debug = false;
 
     protected String owner = null;
+    /** The server whose token the client takes: "real", or the simulation server of a console */
+    private String serverId = "real";
 
     private TokenManager() { }
 
@@ -111,7 +113,7 @@ public class TokenManager implements TokenEventListener {
         boolean tokenStateChanged = true;
         boolean ownedByMe = false;
 
-        if (SessionManager.getInstance("real").getClientId() == event.getOwnerClientID()) {
+        if (SessionManager.getInstance(serverId).getClientId() == event.getOwnerClientID()) {
             ownedByMe = true;
         }
 
@@ -231,6 +233,10 @@ public class TokenManager implements TokenEventListener {
                 e.printStackTrace();
             }
         }
+    }
+
+    public void setServerId(String serverId) {
+        this.serverId = serverId;
     }
 
     public String getOwner() {
