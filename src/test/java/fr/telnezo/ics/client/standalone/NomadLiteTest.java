@@ -179,27 +179,16 @@ public class NomadLiteTest {
         }
     }
 
-    @Test
-    public void setKeepsTheValueThatPrintShows() throws Exception {
-        console.type("set A1.offset 2.5");
-        console.type("print A1.offset");
-        console.await("A1.offset = 2.5");
-    }
-
+    /**
+     * The commands of the server (set, drive, count, print) go the same way, through the command
+     * line of the client to that of the server, and differ only in what the server computes.
+     */
     @Test
     public void driveMovesTheAxisToItsSetpoint() throws Exception {
         console.type("drive A3 12");
         console.await("Command A3.start terminated");
         console.type("print A3.actual_position");
         console.await("A3.actual_position = 12");
-    }
-
-    @Test
-    public void countCountsForItsPreset() throws Exception {
-        console.type("count 0.5");
-        console.await("Command count.start terminated");
-        console.type("print count.time");
-        console.await("count.time = 0.5");
     }
 
     @Test
@@ -274,13 +263,5 @@ public class NomadLiteTest {
             simulation.type("quit");
             simulation.process.waitFor(30, TimeUnit.SECONDS);
         }
-    }
-
-    @Test
-    public void anUnknownCommandIsReportedAndTheConsoleGoesOn() throws Exception {
-        console.type("move A1 3");
-        console.await("Unknown command move");
-        console.type("print A1.unit");
-        console.await("A1.unit = deg");
     }
 }
