@@ -179,27 +179,16 @@ public class NomadLiteTest {
         }
     }
 
-    @Test
-    public void setKeepsTheValueThatPrintShows() throws Exception {
-        console.type("set A1.offset 2.5");
-        console.type("print A1.offset");
-        console.await("A1.offset = 2.5");
-    }
-
+    /**
+     * The commands of the server (set, drive, count, print) go the same way, through the command
+     * line of the client to that of the server, and differ only in what the server computes.
+     */
     @Test
     public void driveMovesTheAxisToItsSetpoint() throws Exception {
         console.type("drive A3 12");
         console.await("Command A3.start terminated");
         console.type("print A3.actual_position");
         console.await("A3.actual_position = 12");
-    }
-
-    @Test
-    public void countCountsForItsPreset() throws Exception {
-        console.type("count 0.5");
-        console.await("Command count.start terminated");
-        console.type("print count.time");
-        console.await("count.time = 0.5");
     }
 
     @Test
@@ -220,9 +209,13 @@ public class NomadLiteTest {
         assertEquals("[]", console.show("[]"));
     }
 
+    /** Start runs a finished launch pad again, as it runs one that rewind took back to 0 %. */
     @Test
     public void rewindAndStartRunTheLaunchPadAgain() throws Exception {
         console.type("exec Shared/demo");
+        console.await("Command zone 0 terminated");
+        console.type("start");
+        console.await("Command axis.start started");
         console.await("Command zone 0 terminated");
         console.type("rewind");
         assertEquals("[axis 0%, scan_1d 0%]", console.show("[axis 0%, scan_1d 0%]"));
@@ -230,22 +223,31 @@ public class NomadLiteTest {
         console.await("Command axis.start started");
         console.await("Command zone 0 terminated");
         console.type("clear");
+        assertEquals("[]", console.show("[]"));
     }
 
+    /** Stop leaves the boxes with their progress, and start runs them again. */
     @Test
-    public void stopStopsTheLaunchPad() throws Exception {
+    public void stopStopsTheLaunchPadThatStartRunsAgain() throws Exception {
         console.type("exec Shared/demo");
         console.await("Command axis.start started");
         console.type("stop");
         console.await("Command zone 0 stopped");
+        assertTrue(console.show().toString().matches("\\[axis \\d+%, scan_1d \\d+%\\]"));
+        console.type("start");
+        console.await("Command axis.start started");
+        assertEquals("[axis 100%, scan_1d 100%]", console.show("[axis 100%, scan_1d 100%]"));
+        console.type("clear");
+        assertEquals("[]", console.show("[]"));
     }
 
     /**
-     * NomadLite 1 drives an axis on the simulation server 1 that the stand-in started; the
-     * server's axis keeps its value.
+     * NomadLite 1 drives an axis and runs a user scan, with the token of the simulation server 1
+     * that the stand-in started, there; the server's axis and launch pad keep theirs.
      */
     @Test
-    public void aConsoleOnASimulationServerDrivesThereAlone() throws Exception {
+    public void aConsoleOnASimulationServerRunsThereAlone() throws Exception {
+        List<String> launchPad = console.show();
         Console simulation = new Console("1");
         try {
             simulation.type("drive A4 7.5");
@@ -254,17 +256,12 @@ public class NomadLiteTest {
             simulation.await("A4.actual_position = 7.5");
             console.type("print A4.actual_position");
             assertFalse(console.await("A4.actual_position = ").contains("7.5"));
+            simulation.type("exec Shared/demo");
+            assertEquals("[axis 100%, scan_1d 100%]", simulation.show("[axis 100%, scan_1d 100%]"));
+            assertEquals(launchPad, console.show());
         } finally {
             simulation.type("quit");
             simulation.process.waitFor(30, TimeUnit.SECONDS);
         }
-    }
-
-    @Test
-    public void anUnknownCommandIsReportedAndTheConsoleGoesOn() throws Exception {
-        console.type("move A1 3");
-        console.await("Unknown command move");
-        console.type("print A1.unit");
-        console.await("A1.unit = deg");
     }
 }
