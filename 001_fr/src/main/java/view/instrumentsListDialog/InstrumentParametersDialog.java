@@ -226,7 +226,7 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
 		desc.setLayout(new BoxLayout(desc,BoxLayout.Y_AXIS));
 		desc.setBorder(BorderFactory.createTitledBorder(GUIConstants.INSTR_DESC));
 		Dimension instr_desc_size = new Dimension(220,200);
-		instr_desc = new JEditorPane("text/html", "");
+		instr_desc = new JEditorPane("text/plain", "");
 		instr_desc.setEditable(true);
 		instr_desc.setText(null);
 		instr_desc.setMinimumSize(instr_desc_size);
