@@ -1,6 +1,8 @@
 package tests;
 
 import java.awt.image.BufferedImage;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Calendar;
 
 import javax.swing.AbstractButton;
@@ -76,7 +78,10 @@ public class PlannerTest {
 		Assert.assertEquals(1.4, MBSpectrometerModel.getInstance().getKf().getLength(), 1e-6);
 	}
 
-	/** OK with the shipped values keeps the instrument's senses (sm -1) and its angles. */
+	/**
+	 * OK with the shipped values keeps the instrument's senses (sm -1) and its angles, and saves its
+	 * description and limits as shipped.
+	 */
 	@Test
 	public void testShippedInstrumentPassesItsParametersCheck() throws Exception {
 		ISpectrometerModel model = MBSpectrometerModel.getInstance();
@@ -99,6 +104,8 @@ public class PlannerTest {
 		});
 		Assert.assertEquals(-1, model.getCurrentInstrument().getSm());
 		Assert.assertEquals(a2, model.getA2().getValue(), 1e-9);
+		String saved = new String(Files.readAllBytes(Paths.get(System.getProperty("user.home"), ".vtiu", "vflexx_config.xml")), "UTF-8");
+		Assert.assertTrue(saved, saved.contains("[CDATA[Cold triple-axis spectrometer with MultiFLEXX analyser (example values)]]></description>\n<a2 lower=\"-120.0\""));
 	}
 
 	@Test

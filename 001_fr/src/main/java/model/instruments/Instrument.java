@@ -223,9 +223,9 @@ public class Instrument extends Observable {
 	//--------------------------- XML RELATED METHODS
 	private static void writeAxis(XMLStreamWriter writer, String axis, Angle lower, Angle def, Angle upper) throws XMLStreamException {
 		writer.writeStartElement(axis);
-		writer.writeAttribute("lower", Double.toString(lower.getDegreeValue()));
-		writer.writeAttribute("default", Double.toString(def.getDegreeValue()));
-		writer.writeAttribute("upper", Double.toString(upper.getDegreeValue()));
+		writer.writeAttribute("lower", lower.getDegreeValueasString());
+		writer.writeAttribute("default", def.getDegreeValueasString());
+		writer.writeAttribute("upper", upper.getDegreeValueasString());
 		writer.writeEndElement();
 		writer.writeCharacters("\n");
 	}

@@ -586,7 +586,7 @@ public class UFO {
 		for (int indexBlade = 0; indexBlade < nbBlades; indexBlade++) {
 			writer.writeStartElement("blade");
 			writer.writeAttribute("n", Integer.toString(indexBlade - centralBladeIndex));
-			writer.writeAttribute("theta", Double.toString(Math.toDegrees(tower[indexBlade].theta_C)));
+			writer.writeAttribute("theta", new Angle(tower[indexBlade].theta_C).getDegreeValueasString());
 			writer.writeAttribute("xA", Double.toString(tower[indexBlade].xA));
 			writer.writeEndElement();
 			writer.writeCharacters("\n");

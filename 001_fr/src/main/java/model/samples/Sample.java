@@ -1065,9 +1065,9 @@ public class Sample extends Observable implements Comparable<Sample> {
 
 		writer.writeCharacters("\n"); //$NON-NLS-1$
 		writer.writeStartElement("angles"); //$NON-NLS-1$
-		writer.writeAttribute("alpha", new Double(getAlpha().getDegreeValue()).toString()); //$NON-NLS-1$
-		writer.writeAttribute("beta", new Double(getBeta().getDegreeValue()).toString()); //$NON-NLS-1$
-		writer.writeAttribute("gamma", new Double(getGamma().getDegreeValue()).toString()); //$NON-NLS-1$
+		writer.writeAttribute("alpha", getAlpha().getDegreeValueasString()); //$NON-NLS-1$
+		writer.writeAttribute("beta", getBeta().getDegreeValueasString()); //$NON-NLS-1$
+		writer.writeAttribute("gamma", getGamma().getDegreeValueasString()); //$NON-NLS-1$
 
 		writer.writeEndElement();
 		writer.writeCharacters("\n"); //$NON-NLS-1$

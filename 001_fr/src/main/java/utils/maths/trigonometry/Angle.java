@@ -99,8 +99,9 @@ public class Angle implements Comparable<Angle>, Cloneable, Serializable {
         return Math.toDegrees(angle);
     }
 
+    /** Rounded to 10 decimals, so that 120 read from a file is written back 120.0, not 119.99999999999999. */
     public String getDegreeValueasString() {
-        return Double.toString(Math.toDegrees(angle));
+        return Double.toString(Math.rint(Math.toDegrees(angle) * 1e10) / 1e10);
     }
 
     public double getCos() {
