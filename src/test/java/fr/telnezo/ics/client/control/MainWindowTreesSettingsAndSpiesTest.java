@@ -2,6 +2,7 @@ package fr.telnezo.ics.client.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -35,12 +36,15 @@ import fr.telnezo.ics.client.control.admin.AdministratorLogin;
 import fr.telnezo.ics.client.control.plugin.selection.HardwareSelectionPlugin;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionPlugin;
 import fr.telnezo.ics.client.control.plugin.selection.SettingsSelectionPlugin;
+import fr.telnezo.ics.client.control.plugin.setup.FcuControllerSetupPlugin;
 import fr.telnezo.ics.client.control.plugin.setup.NewSimpleSettingsControllerSetupPlugin;
 import fr.telnezo.ics.client.control.spy.SpyManager;
 import fr.telnezo.ics.client.view.pluginpeer.selection.swt.SWTSelectionPluginPeer;
+import fr.telnezo.ics.client.view.pluginpeer.setup.swt.SWTNewSettingsControllerSetupPluginPeer;
 import fr.telnezo.ics.client.view.swt.SWTMainWindowPeer;
 import fr.telnezo.ics.client.view.util.listener.ICanvasClickListener;
 import fr.telnezo.ics.core.property.Property;
+import fr.telnezo.ics.nscclient.dataprovider.ServantDatabase;
 import fr.telnezo.ics.util.ConfigManager;
 
 /**
@@ -165,7 +169,24 @@ public class MainWindowTreesSettingsAndSpiesTest {
             }
         });
 
-        // Save as: the name dialog is answered once it is open
+        String fileName = saveAs(plugin);
+
+        collimation.setValue("3");
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return "3".equals(collimation.getValue());
+            }
+        });
+        load(fileName);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return "5".equals(collimation.getValue());
+            }
+        });
+    }
+
+    /** Save as, the name dialog answered once it is open; gives the file name. */
+    private static String saveAs(NewSimpleSettingsControllerSetupPlugin plugin) {
         String fileName = "jobs" + System.currentTimeMillis();
         Display.getCurrent().timerExec(300, new Runnable() {
             public void run() {
@@ -174,13 +195,11 @@ public class MainWindowTreesSettingsAndSpiesTest {
             }
         });
         ((ICanvasClickListener) plugin.getControllerPluginPeer()).onCanvasClick("2");
+        return fileName;
+    }
 
-        collimation.setValue("3");
-        RunningClient.waitFor(new BooleanSupplier() {
-            public boolean getAsBoolean() {
-                return "3".equals(collimation.getValue());
-            }
-        });
+    /** Picks a file in the load list of the settings panel shown. */
+    private static void load(String fileName) {
         Combo loadCombo = null;
         for (Shell shell : Display.getCurrent().getShells()) {
             List<Control> combos = new ArrayList<Control>();
@@ -194,11 +213,49 @@ public class MainWindowTreesSettingsAndSpiesTest {
         assertNotNull(loadCombo);
         loadCombo.select(loadCombo.indexOf(fileName));
         select(loadCombo);
-        RunningClient.waitFor(new BooleanSupplier() {
+    }
+
+    /** Opens the fcu panel in the state asked for (each opening switches the state it was left in). */
+    private static FcuControllerSetupPlugin openFcu(boolean edition) {
+        SettingsSelectionPlugin settings = MainWindow.getInstance().getSettingsSelectionPlugin();
+        settings.selectButton();
+        click(settings, "fcu");
+        FcuControllerSetupPlugin plugin = (FcuControllerSetupPlugin) settings.getCurrentControllerPlugin();
+        if (plugin.isInEditionState() != edition) {
+            ((SWTNewSettingsControllerSetupPluginPeer) plugin.getControllerPluginPeer()).onStateChange();
+        }
+        return plugin;
+    }
+
+    private static BooleanSupplier firstTimeIs(FcuControllerSetupPlugin plugin, double time) {
+        return new BooleanSupplier() {
             public boolean getAsBoolean() {
-                return "5".equals(collimation.getValue());
+                return Double.parseDouble(plugin.getTimes()[0]) == time;
             }
-        });
+        };
+    }
+
+    @Test
+    public void fcuFileLoadedInEditionGivesItsTableValuesBack() throws Exception {
+        FcuControllerSetupPlugin plugin = openFcu(true);
+        plugin.getTimesProperty(0).setValue("1.5");
+        RunningClient.waitFor(firstTimeIs(plugin, 1.5));
+        String fileName = saveAs(plugin);
+        plugin.getTimesProperty(0).setValue("9.9");
+        RunningClient.waitFor(firstTimeIs(plugin, 9.9));
+
+        load(fileName);
+        RunningClient.waitFor(firstTimeIs(plugin, 1.5));
+    }
+
+    @Test
+    public void leavingTheFcuPanelDropsItsEditionCopy() throws Exception {
+        FcuControllerSetupPlugin plugin = openFcu(true);
+        String copy = plugin.getControllerWithRole("fcu1").getName();
+        // switched to running, then another panel
+        ((SWTNewSettingsControllerSetupPluginPeer) plugin.getControllerPluginPeer()).onStateChange();
+        click(MainWindow.getInstance().getSettingsSelectionPlugin(), "d11_setting");
+        assertNull(ServantDatabase.getInstance().getControllerDescriptor(copy));
     }
 
     private static void collect(Control control, Class<? extends Control> type, List<Control> found) {

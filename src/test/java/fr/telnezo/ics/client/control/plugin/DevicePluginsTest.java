@@ -151,7 +151,7 @@ public class DevicePluginsTest {
                 .getDeclaredConstructor().newInstance();
         FcuControllerSetupPlugin setup = (FcuControllerSetupPlugin) open(PluginManager.getInstance().getSettingsPluginClass("fcu"), peer, "fcu");
 
-        // opening refreshes the pane (hide, then init again): the edition copy it drops is cloned again
+        // opening refreshes the pane (its peer hidden, then init again) on the same edition copy
         assertTrue(peer.configurationOk());
         assertEquals(0, Double.parseDouble(setup.getValuesProperty(1, 1).getValue()), 0);
     }

@@ -461,8 +461,11 @@ public abstract class ControllerPlugin {
 		return type != null && !PluginManager.getInstance().getSuperType(type).equals(type);
 	}
 
+	/**
+	 * @return true if the name is that of a child ("role.name.i") of a declared dynamic property
+	 */
 	public boolean isDynamic(String roleAndPropertyName) {
-		return dynamicPropertyNames != null && dynamicPropertyNames.contains(roleAndPropertyName);
+		return realDynamicProperties.containsKey(roleAndPropertyName);
 	}
 
 	/**

@@ -219,6 +219,10 @@ public abstract class SelectionPlugin {
         return currentControllerPlugin;
     }
 
+    public void setCurrentControllerPlugin(ControllerPlugin currentControllerPlugin) {
+        this.currentControllerPlugin = currentControllerPlugin;
+    }
+
     public String getPluginKey(String itemText) {
         return getSelectionPluginId() + itemText;
     }

@@ -51,8 +51,7 @@ public class EditionState extends SettingsState {
     }
 
     /**
-     * Remove settings controller from manager; the next request clones again (the FCU plugin
-     * hides and inits its pane again on each refresh).
+     * Remove settings controller from manager; the next request clones again.
      */
     public void removeSettingsController() {
         // Nothing to remove if no controller was ever requested in this state.

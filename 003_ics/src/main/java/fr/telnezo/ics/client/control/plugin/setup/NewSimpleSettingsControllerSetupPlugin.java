@@ -117,14 +117,13 @@ public class NewSimpleSettingsControllerSetupPlugin extends SettingsControllerSe
         //stop listen for new file creation
         CommandZoneFileSync.getInstance().removeNewSettingsFileListener(this);
         SettingsStateManager.State lastState;
+        // The edition clone is dropped from the manager on hide, also when the panel opened in
+        // edition state and was switched to running.
+        editionState.removeSettingsController();
         // The state in force when hidden is saved per controller type and read back by init on the
         // next show.
         if (isInEditionState()) { //edition state
             lastState = SettingsStateManager.State.EDITION;
-            // The edition clone is dropped from the manager on hide; running state has nothing to
-            // drop.
-            editionState.removeSettingsController();
-
         }
         else { //running state
             lastState = SettingsStateManager.State.EXECUTION;

@@ -250,11 +250,16 @@ public class FcuControllerSetupPlugin extends NewSimpleSettingsControllerSetupPl
         // before it is added again.
         removeListeners();
         getNbSlicesProperty().addPropertyChangeListener(this);
-        hide();
+        // Only the pane is hidden: the plugin's hide would also drop the edition copy that holds
+        // the values just loaded.
+        getControllerPluginPeer().hide();
         // The pane is rebuilt while hidden and shown only once the new table is in place, without
         // choosing the state again (that would switch it back through switchState).
         initWithoutStateChange();
         show();        
+        // The pane's hide left the settings tree with no current plugin: this one is still shown,
+        // and is hidden (its edition copy dropped) when another node is chosen.
+        MainWindow.getInstance().getSettingsSelectionPlugin().setCurrentControllerPlugin(this);
     }
     
     /**
