@@ -249,6 +249,18 @@ public class MainWindowTreesSettingsAndSpiesTest {
     }
 
     @Test
+    public void fcuHeaderButtonSwitchesBackAfterAFileWasLoaded() throws Exception {
+        FcuControllerSetupPlugin plugin = openFcu(true);
+        String fileName = saveAs(plugin);
+        load(fileName);
+        SWTNewSettingsControllerSetupPluginPeer peer = (SWTNewSettingsControllerSetupPluginPeer) plugin.getControllerPluginPeer();
+        peer.onStateChange();
+        peer.onStateChange();
+        assertTrue(plugin.isInEditionState());
+        assertEquals(fileName, plugin.getSettingsState().getCurrentLoadedFileName());
+    }
+
+    @Test
     public void leavingTheFcuPanelDropsItsEditionCopy() throws Exception {
         FcuControllerSetupPlugin plugin = openFcu(true);
         String copy = plugin.getControllerWithRole("fcu1").getName();

@@ -111,9 +111,10 @@ public class SWTNewSettingsControllerSetupPluginPeer extends SWTControllerSetupP
 
 		// Skipped before any file name is known or after hide() has disposed the widgets.
 		if(simpleSettingsControllerSetupPlugin != null && simpleSettingsControllerSetupPlugin.getSettingsState().getCurrentLoadedFileName() != null && !loadCombo.getCombo().isDisposed()) {
-			// An empty directory in the settings state means none was chosen, so the directory
-			// recorded for this plugin and mode, or the root, is used instead.
-			if(simpleSettingsControllerSetupPlugin.getSettingsState().getCurrentDirectory().length() == 0) {
+			// An empty or null (the root, as getCurrentDirectory gives it) directory in the settings
+			// state means none was chosen, so the directory recorded for this plugin and mode, or the
+			// root, is used instead.
+			if(simpleSettingsControllerSetupPlugin.getSettingsState().getCurrentDirectory() == null || simpleSettingsControllerSetupPlugin.getSettingsState().getCurrentDirectory().length() == 0) {
 				setDefaultDirectory();				
 			}
 			else {
