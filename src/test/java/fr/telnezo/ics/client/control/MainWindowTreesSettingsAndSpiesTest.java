@@ -15,6 +15,7 @@ import java.util.regex.Pattern;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -39,6 +40,7 @@ import fr.telnezo.ics.client.control.plugin.selection.SettingsSelectionPlugin;
 import fr.telnezo.ics.client.control.plugin.setup.FcuControllerSetupPlugin;
 import fr.telnezo.ics.client.control.plugin.setup.NewSimpleSettingsControllerSetupPlugin;
 import fr.telnezo.ics.client.control.spy.SpyManager;
+import fr.telnezo.ics.client.view.factory.swt.SWTColorFactory;
 import fr.telnezo.ics.client.view.pluginpeer.selection.swt.SWTSelectionPluginPeer;
 import fr.telnezo.ics.client.view.pluginpeer.setup.swt.SWTNewSettingsControllerSetupPluginPeer;
 import fr.telnezo.ics.client.view.swt.SWTMainWindowPeer;
@@ -268,6 +270,29 @@ public class MainWindowTreesSettingsAndSpiesTest {
         ((SWTNewSettingsControllerSetupPluginPeer) plugin.getControllerPluginPeer()).onStateChange();
         click(MainWindow.getInstance().getSettingsSelectionPlugin(), "d11_setting");
         assertNull(ServantDatabase.getInstance().getControllerDescriptor(copy));
+    }
+
+    @Test
+    public void settingsStartPutsTheLoadedFileInTheControllerFirst() throws Exception {
+        FcuControllerSetupPlugin plugin = openFcu(false);
+        String fileName = saveAs(plugin);
+        load(fileName);
+        // the start button of the footer
+        List<Control> canvases = new ArrayList<Control>();
+        collect(SWTMainWindowPeer.getSWTInstance().getPluginArea(), Canvas.class, canvases);
+        for (Control canvas : canvases) {
+            if (canvas.getBackground().equals(SWTColorFactory.getFooterBackgroundColor()) && canvas.getListeners(SWT.MouseDown).length > 0) {
+                canvas.notifyListeners(SWT.MouseDown, new Event());
+                break;
+            }
+        }
+        Property content = plugin.getProperty("fcu1.file_content");
+        Property name = plugin.getProperty("fcu1.file_name");
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return fileName.equals(name.getValue()) && String.valueOf(content.getValue()).contains("times.0=");
+            }
+        });
     }
 
     private static void collect(Control control, Class<? extends Control> type, List<Control> found) {

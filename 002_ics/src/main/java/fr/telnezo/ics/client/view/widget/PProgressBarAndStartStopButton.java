@@ -1,5 +1,6 @@
 package fr.telnezo.ics.client.view.widget;
 
+import fr.telnezo.ics.client.control.plugin.setup.ControllerSetupPlugin;
 import fr.telnezo.ics.client.view.magnifier.IMagnifyListener;
 import fr.telnezo.ics.client.view.pluginpeer.setup.ControllerSetupPluginPeer;
 import fr.telnezo.ics.core.command.CommandAction;
@@ -76,10 +77,10 @@ public abstract class PProgressBarAndStartStopButton implements IMagnifyListener
     }
 
     /**
-     * Starts the command unless it runs or the button is disabled.
+     * Starts the command unless it runs, the button is disabled or the plugin refuses it.
      */
     public void onStartButtonClick() {
-        if (startButtonEnabled && !commandAction.isStarted()) {
+        if (startButtonEnabled && !commandAction.isStarted() && ((ControllerSetupPlugin) controllerSetupPluginPeer.getControllerPlugin()).beforeExecutionOfStartCommand()) {
             commandAction.execute();
         }
     }
