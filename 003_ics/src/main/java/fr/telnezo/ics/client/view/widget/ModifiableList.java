@@ -109,10 +109,11 @@ public abstract class ModifiableList implements ICanvasClickListener, NomadFileN
 		{
 		case MODIFY_ID:
 			currentMode = MODIFY_ID;
-			// Without its own dialog the container gets nothing here; renaming then starts from a
-			// double click.
+			// Without its own dialog the list opens its rename dialog, as a double click does.
 			if (modifiableListContainer.hasItsOwnCreateDialog())
 				modifiableListContainer.beforeModify();
+			else
+				onMouseDoubleClick(getSelectedItem());
 			
 			break;
 		case CREATE_ID:	

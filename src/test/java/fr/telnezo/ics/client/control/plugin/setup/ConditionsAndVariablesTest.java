@@ -1,17 +1,25 @@
 package fr.telnezo.ics.client.control.plugin.setup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -118,5 +126,72 @@ public class ConditionsAndVariablesTest {
 
         ConstantsAndVariables.getInstance().initVariables();
         assertEquals("A1.actual_position * 2", ConstantsAndVariables.getInstance().getVariableExpressionValue("twice"));
+    }
+
+    /** The pixels a control draws. */
+    private static ImageData looks(Control control) {
+        Image image = new Image(control.getDisplay(), control.getSize().x, control.getSize().y);
+        GC gc = new GC(image);
+        control.print(gc);
+        gc.dispose();
+        ImageData pixels = image.getImageData();
+        image.dispose();
+        return pixels;
+    }
+
+    @Test
+    public void anAlarmIsRenamedFromTheModifyButtonAndSwitchedOffWithItsTickedBox() throws Exception {
+        SWTConditionsControllerSetupPluginPeer peer = (SWTConditionsControllerSetupPluginPeer) openToolPanel("conditionsTreeItem");
+        Combo types = widget(peer, "typeCombo");
+        types.select(0);
+        types.notifyListeners(SWT.Selection, new Event());
+        peer.onItemCreation(ConditionsControllerSetupPlugin.NAME_LIST, "tempHigh");
+        ((StyledText) widget(peer, "expressionText")).setText("A1.actual_position > 1000");
+        peer.onItemCreation(ConditionsControllerSetupPlugin.MAIL_LIST, "staff@example.org");
+        peer.onCanvasClick("2");
+
+        // the modify button of the list opens the rename dialog, answered once it is open
+        Display.getCurrent().timerExec(300, new Runnable() {
+            public void run() {
+                for (Shell shell : Display.getCurrent().getShells()) {
+                    Control rename = RunningClient.findControl(shell, Button.class, Pattern.quote(ConfigManager.getInstance().getString("renameButtonLabel")));
+                    if (rename != null) {
+                        ((Text) RunningClient.findControl(shell, Text.class, null)).setText("tempVeryHigh");
+                        rename.notifyListeners(SWT.Selection, new Event());
+                    }
+                }
+            }
+        });
+        Event click = new Event();
+        click.button = 1;
+        ((Control) widget(widget(peer, "names"), "modifyCanvas")).notifyListeners(SWT.MouseUp, click);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return peer.getName().equals("tempVeryHigh");
+            }
+        });
+        peer.onCanvasClick("2");
+        ConditionManager.getInstance().initConditions();
+        assertEquals("tempVeryHigh", ConditionManager.getInstance().getAlarms().values().iterator().next().getName());
+
+        // its box, on, shows its tick: it changes where, unticked, it shows the colour around it
+        Button on = widget(peer, "onButton");
+        ImageData ticked = looks(on);
+        on.setSelection(false);
+        ImageData unticked = looks(on);
+        int around = unticked.getPixel(unticked.width - 1, unticked.height / 2);
+        boolean tickSeen = false;
+        for (int x = 0; x < unticked.width; x++) {
+            for (int y = 0; y < unticked.height; y++) {
+                tickSeen |= unticked.getPixel(x, y) == around && ticked.getPixel(x, y) != around;
+            }
+        }
+        assertTrue(tickSeen);
+        // the user unticks it
+        on.notifyListeners(SWT.Selection, new Event());
+        peer.onCanvasClick("2");
+
+        ConditionManager.getInstance().initConditions();
+        assertFalse(ConditionManager.getInstance().getAlarms().values().iterator().next().isOn());
     }
 }

@@ -350,7 +350,10 @@ public class SWTWidgetFactory extends WidgetFactory {
         Button button = new Button(parent, style);
         button.setText(getText(text));
         button.setFont(SWTFontFactory.getStandardFont());
-        button.setBackground(SWTColorFactory.getBackgroundColor());
+        // a check or radio keeps the theme's colours: a background set on it hides its tick
+        if ((style & (SWT.CHECK | SWT.RADIO)) == 0) {
+            button.setBackground(SWTColorFactory.getBackgroundColor());
+        }
         return button;
     }
 

@@ -237,7 +237,7 @@ public final class SWTConditionsControllerSetupPluginPeer extends SWTControllerS
 		currentName = name == null ? "" : name;
 		Condition condition = conditionsPlugin.getCondition(currentName);
 		filling = true;
-		fieldsGroup.setText(condition == null ? "" : label(condition.getTypeAsString()) + " " + currentName);
+		fieldsGroup.setText(condition == null ? "" : condition.getTypeAsString() + " " + currentName);
 		onButton.setSelection(condition != null && condition.isOn());
 		expressionText.setText(condition == null || condition.getExpression() == null ? "" : condition.getExpression());
 		boolean informing = condition != null && (condition.isAlarm() || condition.isWarning());
@@ -499,6 +499,7 @@ public final class SWTConditionsControllerSetupPluginPeer extends SWTControllerS
 		{
 			conditionsPlugin.renameCondition(currentType, oldItem, newItem);
 			currentName = newItem;
+			onFieldChange();
 		}
 	}
 
