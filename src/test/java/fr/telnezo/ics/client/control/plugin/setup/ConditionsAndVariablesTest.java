@@ -2,20 +2,24 @@ package fr.telnezo.ics.client.control.plugin.setup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Pattern;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.StackLayout;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.ImageData;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
@@ -33,7 +37,9 @@ import fr.telnezo.ics.client.control.condition.Warning;
 import fr.telnezo.ics.client.control.plugin.selection.SettingsSelectionPlugin;
 import fr.telnezo.ics.client.control.variable.ConstantsAndVariables;
 import fr.telnezo.ics.client.view.command.commandline.CommandLineShell;
+import fr.telnezo.ics.client.view.factory.ImageFactory;
 import fr.telnezo.ics.client.view.pluginpeer.setup.swt.SWTConditionsControllerSetupPluginPeer;
+import fr.telnezo.ics.client.view.pluginpeer.setup.swt.SWTControllerSetupPluginPeer;
 import fr.telnezo.ics.client.view.pluginpeer.setup.swt.SWTVariablesControllerSetupPluginPeer;
 import fr.telnezo.ics.util.ConfigManager;
 
@@ -193,5 +199,20 @@ public class ConditionsAndVariablesTest {
 
         ConditionManager.getInstance().initConditions();
         assertFalse(ConditionManager.getInstance().getAlarms().values().iterator().next().isOn());
+    }
+
+    @Test
+    public void theParameterSurveyPanelShowsAgainWithItsIconAfterAnotherPanel() throws Exception {
+        SWTControllerSetupPluginPeer survey = (SWTControllerSetupPluginPeer) openToolPanel("parameterSurveyTreeItem");
+        openToolPanel("variablesTreeItem");
+        assertSame(survey, openToolPanel("parameterSurveyTreeItem"));
+        Composite panel = survey.getMainComposite();
+        assertFalse(panel.isDisposed());
+        assertSame(panel, ((StackLayout) panel.getParent().getLayout()).topControl);
+        // the icons of its tree item and of its title are files of the client's images
+        String key = survey.getControllerPlugin().getImageKey();
+        for (String icon : new String[] {key + ".png", ImageFactory.getImageKeyForController(key)}) {
+            assertTrue(icon, new File(ImageFactory.image_path + icon).isFile());
+        }
     }
 }

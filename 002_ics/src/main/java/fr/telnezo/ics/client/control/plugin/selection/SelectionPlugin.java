@@ -269,7 +269,10 @@ public abstract class SelectionPlugin {
             if (!currentControllerPlugin.okForHiding()) {
                 return;
             }
-            currentControllerPlugin.hide();
+            // a kept plugin keeps its panel, to be shown again
+            if (!currentControllerPlugin.getSelectionTreeData().keepPlugin()) {
+                currentControllerPlugin.hide();
+            }
         }
         ControllerPlugin plugin = getPlugin(getPluginKey(selectionTreeData.getText()));
         if (plugin == null) {

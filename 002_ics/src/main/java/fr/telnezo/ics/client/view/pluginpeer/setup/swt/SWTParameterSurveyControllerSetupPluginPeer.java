@@ -180,11 +180,6 @@ public class SWTParameterSurveyControllerSetupPluginPeer extends SWTControllerSe
 		qualifierCombo.removeAll();
 		String controllerName = controllerCombo.getText();
 		TreeSet<String> aliases = new TreeSet<String>(ScannableProperties.getInstance().getProperties(Nomad.getControllerType(controllerName)));
-		for (String alias : SurveyReader.getInstance().getSurveyedPropertiesForCName(controllerName)) {
-			if (alias.length() > 0) {
-				aliases.add(alias);
-			}
-		}
 		for (String alias : aliases) {
 			aliasCombo.add(alias);
 		}
