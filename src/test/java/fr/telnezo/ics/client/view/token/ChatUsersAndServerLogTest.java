@@ -7,13 +7,16 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,12 +28,14 @@ import fr.telnezo.ics.client.control.RunningClient;
 import fr.telnezo.ics.client.control.chat.ChatFileManager;
 import fr.telnezo.ics.client.control.command.CommandWindow;
 import fr.telnezo.ics.client.control.experiment.ExperimentData;
+import fr.telnezo.ics.client.control.login.UserConnection;
 import fr.telnezo.ics.client.view.swt.SWTMainWindowPeer;
 import fr.telnezo.ics.client.view.widget.AnimatedImageSimulator;
 import fr.telnezo.ics.core.command.CommandManager;
 import fr.telnezo.ics.nomadserver.session.SessionRequests;
 import fr.telnezo.ics.nscclient.serverconnection.ServerInstance;
 import fr.telnezo.ics.nscclient.sessionmanagement.SessionManager;
+import fr.telnezo.ics.util.ConfigManager;
 import fr.telnezo.ics.util.exception.ConfigurationException;
 
 /**
@@ -160,5 +165,16 @@ public class ChatUsersAndServerLogTest {
                 return log.getText().contains("Command A1.stop started");
             }
         });
+    }
+
+    @Test
+    public void theProposalSpyShowsTheProposalChosen() throws Exception {
+        // as the Select of the proposals popup does
+        UserConnection.getInstance().setSelectedProposalId(12400, "5-31-2400", true);
+        boolean shown = false;
+        for (Shell shell : Display.getCurrent().getShells()) {
+            shown |= RunningClient.findControl(shell, Label.class, Pattern.quote(ConfigManager.getInstance().getString("proposalLabel") + " 12400")) != null;
+        }
+        assertTrue(shown);
     }
 }

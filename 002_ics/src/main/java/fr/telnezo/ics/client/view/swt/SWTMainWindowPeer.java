@@ -20,6 +20,7 @@ import fr.telnezo.ics.client.control.login.ServerConnection;
 import fr.telnezo.ics.client.control.login.UserConnection;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionPlugin;
 import fr.telnezo.ics.client.control.plugin.selection.ToolBarSelectionPlugin;
+import fr.telnezo.ics.client.control.spy.SpyManager;
 import fr.telnezo.ics.client.control.startup.Startup;
 import fr.telnezo.ics.client.view.MainWindowPeer;
 import fr.telnezo.ics.client.view.bar.command.CommandBar;
@@ -468,6 +469,7 @@ public class SWTMainWindowPeer extends MainWindowPeer {
     public void onProposalChange(long proposalId) {
         tokenWidget.onProposalChange(proposalId);
         authenticationPeer.setCurrentProposal();
+        SpyManager.getInstance().updateProposalSpy();
     }
 
     public void closeChat() {

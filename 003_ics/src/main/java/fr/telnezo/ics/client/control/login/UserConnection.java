@@ -389,6 +389,7 @@ public class UserConnection {
 		// Proposal id 0 means internal use and not a real proposal.
 		if(selectedProposalId != 0){
 			ExperimentData.getInstance().onProposalSelection(selectedProposalId);
+			MainWindow.getInstance().onProposalChange(String.valueOf(selectedProposalId));
 		}else{
 			SampleDescription.getInstance().onInternalUse();
 			ExperimentData.getInstance().onInternalUse(keepUserLoggedIn);
