@@ -2,16 +2,20 @@
 // remote-control state, chat and the list of connected users.
 package standin;
 
+import fr.telnezo.ics.cameo.base.App;
+import fr.telnezo.ics.cameo.base.Server;
+import fr.telnezo.ics.cameo.base.This;
 import fr.telnezo.ics.nomadserver.common.Common;
 import fr.telnezo.ics.nomadserver.notification.NotificationMessage;
 import fr.telnezo.ics.nomadserver.session.SessionRequests;
 
-import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentSkipListMap;
 
 public class SessionService extends Service {
     private final NsApplication application;
-    private final Map<Integer, SessionRequests.ConnectedUser> users = new LinkedHashMap<Integer, SessionRequests.ConnectedUser>();
+    private final Map<Integer, SessionRequests.ConnectedUser> users = new ConcurrentSkipListMap<Integer, SessionRequests.ConnectedUser>();
     private int nextClientId = 1;
     private boolean remoteControlEnabled = false;
     /** 0 while the token is free */
@@ -35,6 +39,7 @@ public class SessionService extends Service {
                         .setClientType(login.getClientType()).setEndpoint("").build());
                 application.log(NotificationMessage.Log.Level.INFO, "Client " + clientId + " (" + login.getClientType() + ") logged in");
                 application.publish(NotificationMessage.Message.Type.ConnectedUsersChanged);
+                dropWhenEnded(clientId);
                 return Common.Int32Response.newBuilder().setValue(clientId).build().toByteArray();
             }
             case LoginRefused: {
@@ -86,6 +91,26 @@ public class SessionService extends Service {
             default:
                 throw new IllegalArgumentException("unknown request " + type);
         }
+    }
+
+    /**
+     * The client that logs in is the newest client application of the registry ("nomadgui"): it
+     * leaves the users when that application ends (it logs out and terminates as it quits).
+     */
+    private void dropWhenEnded(final int clientId) {
+        List<App> clients = Server.create(This.getApp().getEndpoint()).connectAll("nomadgui");
+        if (clients.isEmpty()) return;
+        final App client = clients.get(clients.size() - 1);
+        Thread watch = new Thread() {
+            public void run() {
+                client.waitFor();
+                users.remove(clientId);
+                application.log(NotificationMessage.Log.Level.INFO, "Client " + clientId + " logged out");
+                application.publish(NotificationMessage.Message.Type.ConnectedUsersChanged);
+            }
+        };
+        watch.setDaemon(true);
+        watch.start();
     }
 
     private void publishTokenState() {

@@ -23,6 +23,8 @@ import org.junit.Test;
 
 import fr.telnezo.ics.bridge.ControllerManager;
 import fr.telnezo.ics.bridge.events.ChatEvent;
+import fr.telnezo.ics.cameo.base.Context;
+import fr.telnezo.ics.cameo.base.State;
 import fr.telnezo.ics.cameo.coms.Requester;
 import fr.telnezo.ics.client.control.RunningClient;
 import fr.telnezo.ics.client.control.chat.ChatFileManager;
@@ -165,6 +167,30 @@ public class ChatUsersAndServerLogTest {
                 return log.getText().contains("Command A1.stop started");
             }
         });
+    }
+
+    @Test
+    public void theUsersWindowDropsAClientThatQuits() throws Exception {
+        // another client application starts (known to the registry) and logs in
+        String registry = ServerInstance.getInstance().getApplicationInstance("real").getEndpoint();
+        String id = Context.request(registry, "attach", "nomadgui", "-1")[0];
+        tokenWidget.onUsersClick();
+        final Composite list = field(tokenWidget.users, tokenWidget.users.getClass(), "usersListComposite");
+        otherClientSends(SessionRequests.Message.Type.Login, SessionRequests.LoginRequest.newBuilder().setUser("leaving")
+                .setClientType("main").build().toByteArray());
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return labelTexts(list).contains("leaving");
+            }
+        });
+        // it quits: its application ends
+        Context.request(registry, "setstate", "nomadgui", id, "" + State.SUCCESS);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return !labelTexts(list).contains("leaving");
+            }
+        });
+        tokenWidget.onUsersClick();
     }
 
     @Test
