@@ -7,30 +7,37 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import fr.telnezo.ics.bridge.ControllerManager;
 import fr.telnezo.ics.bridge.events.ChatEvent;
+import fr.telnezo.ics.cameo.base.Context;
+import fr.telnezo.ics.cameo.base.State;
 import fr.telnezo.ics.cameo.coms.Requester;
 import fr.telnezo.ics.client.control.RunningClient;
 import fr.telnezo.ics.client.control.chat.ChatFileManager;
 import fr.telnezo.ics.client.control.command.CommandWindow;
 import fr.telnezo.ics.client.control.experiment.ExperimentData;
+import fr.telnezo.ics.client.control.login.UserConnection;
 import fr.telnezo.ics.client.view.swt.SWTMainWindowPeer;
 import fr.telnezo.ics.client.view.widget.AnimatedImageSimulator;
 import fr.telnezo.ics.core.command.CommandManager;
 import fr.telnezo.ics.nomadserver.session.SessionRequests;
 import fr.telnezo.ics.nscclient.serverconnection.ServerInstance;
 import fr.telnezo.ics.nscclient.sessionmanagement.SessionManager;
+import fr.telnezo.ics.util.ConfigManager;
 import fr.telnezo.ics.util.exception.ConfigurationException;
 
 /**
@@ -160,5 +167,40 @@ public class ChatUsersAndServerLogTest {
                 return log.getText().contains("Command A1.stop started");
             }
         });
+    }
+
+    @Test
+    public void theUsersWindowDropsAClientThatQuits() throws Exception {
+        // another client application starts (known to the registry) and logs in
+        String registry = ServerInstance.getInstance().getApplicationInstance("real").getEndpoint();
+        String id = Context.request(registry, "attach", "nomadgui", "-1")[0];
+        tokenWidget.onUsersClick();
+        final Composite list = field(tokenWidget.users, tokenWidget.users.getClass(), "usersListComposite");
+        otherClientSends(SessionRequests.Message.Type.Login, SessionRequests.LoginRequest.newBuilder().setUser("leaving")
+                .setClientType("main").build().toByteArray());
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return labelTexts(list).contains("leaving");
+            }
+        });
+        // it quits: its application ends
+        Context.request(registry, "setstate", "nomadgui", id, "" + State.SUCCESS);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return !labelTexts(list).contains("leaving");
+            }
+        });
+        tokenWidget.onUsersClick();
+    }
+
+    @Test
+    public void theProposalSpyShowsTheProposalChosen() throws Exception {
+        // as the Select of the proposals popup does
+        UserConnection.getInstance().setSelectedProposalId(12400, "5-31-2400", true);
+        boolean shown = false;
+        for (Shell shell : Display.getCurrent().getShells()) {
+            shown |= RunningClient.findControl(shell, Label.class, Pattern.quote(ConfigManager.getInstance().getString("proposalLabel") + " 12400")) != null;
+        }
+        assertTrue(shown);
     }
 }
