@@ -43,6 +43,7 @@ import fr.telnezo.ics.client.control.command.content.ForLoopCommandBox;
 import fr.telnezo.ics.client.control.command.content.GenericCommandBox;
 import fr.telnezo.ics.client.control.command.content.IfCommandBox;
 import fr.telnezo.ics.client.control.command.content.IServerCommandBox;
+import fr.telnezo.ics.client.control.command.executionstate.ServerCommandZoneTerminatedState;
 import fr.telnezo.ics.client.control.command.navigation.button.TabButton;
 import fr.telnezo.ics.client.control.plugin.selection.CommandsSelectionPlugin;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
@@ -474,6 +475,12 @@ public class LaunchPadTest {
             int wantedPosition = PropertyDatabase.getInstance().getPropertyIdForServant(ServantDatabase.getInstance().getServantId("axis"), "wanted_position");
             assertEquals(errors.toString(), 12.5, DataAccessor.getInstance("real").getFloat64Value(0, wantedPosition), 0);
             box.setPropertyName("no_such_property");
+            // a start counts once the whole launch pad has ended
+            RunningClient.waitFor(new BooleanSupplier() {
+                public boolean getAsBoolean() {
+                    return serverZone().getExecutionState() instanceof ServerCommandZoneTerminatedState;
+                }
+            });
             serverZone().onStartPressed();
             RunningClient.waitFor(new BooleanSupplier() {
                 public boolean getAsBoolean() {
