@@ -6,6 +6,7 @@ import java.awt.Window;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
@@ -34,13 +35,13 @@ final class RunningPlanner {
 	}
 
 	/**
-	 * The first component of the type under the container (menus included) whose action command is
-	 * the given one (any when null), or null.
+	 * The first component of the type under the container (menus included) whose action command (a
+	 * label's text) is the given one (any when null), or null.
 	 */
 	static <T extends Component> T find(Container container, Class<T> type, String command) {
 		Component[] children = container instanceof JMenu ? ((JMenu) container).getMenuComponents() : container.getComponents();
 		for (Component c : children) {
-			if (type.isInstance(c) && (command == null || command.equals(((AbstractButton) c).getActionCommand()))) {
+			if (type.isInstance(c) && (command == null || command.equals(c instanceof JLabel ? ((JLabel) c).getText() : ((AbstractButton) c).getActionCommand()))) {
 				return type.cast(c);
 			}
 			T found = c instanceof Container ? find((Container) c, type, command) : null;

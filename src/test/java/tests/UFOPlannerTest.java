@@ -1,8 +1,5 @@
 package tests;
 
-import java.awt.Component;
-import java.awt.Container;
-
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -41,18 +38,6 @@ public class UFOPlannerTest {
 		Assert.assertEquals(rf * 1000, ((Number) panel.getRF().getValue()).doubleValue(), 1e-6);
 	}
 
-	/** The label of the text under the container, or null. */
-	private static JLabel label(Container container, String text) {
-		for (Component c : container.getComponents()) {
-			JLabel found = c instanceof JLabel && text.equals(((JLabel) c).getText()) ? (JLabel) c
-					: c instanceof Container ? label((Container) c, text) : null;
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	/** In Instrument parameters, a negative sF is refused with a message that names the field. */
 	@Test
 	public void testUFOFieldMessageNamesIt() throws Exception {
@@ -62,7 +47,7 @@ public class UFOPlannerTest {
 		final String[] message = new String[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				((JTextComponent) label(dialog, "Horizontal half width of the slit (sF)").getLabelFor()).setText("-5");
+				((JTextComponent) RunningPlanner.find(dialog, JLabel.class, "Horizontal half width of the slit (sF)").getLabelFor()).setText("-5");
 				message[0] = dialog.getProblem().getMessage();
 				cancel.doClick();
 			}
