@@ -237,7 +237,6 @@ public class SWTNewSettingsControllerSetupPluginPeer extends SWTControllerSetupP
 
 				}
 			});
-			setDefaultDirectory();
 			
 			// The blank entry lets the file combo show that no file is loaded.
 			loadCombo.addValue("");
@@ -245,8 +244,9 @@ public class SWTNewSettingsControllerSetupPluginPeer extends SWTControllerSetupP
 			getAllWidgets().add(loadLabel);
 			getAllWidgets().add(loadCombo);
 			// Directories are loaded before files, since the file list depends on the selected
-			// directory.
+			// directory, which can only be selected once listed.
 			simpleSettingsControllerSetupPlugin.loadSettingsDirectories();
+			setDefaultDirectory();
 			simpleSettingsControllerSetupPlugin.loadSettings();
 								
 			saveButtonsComposite = SWTWidgetFactory.getInstance().createComposite(parentComposite, SWT.NONE);
