@@ -118,7 +118,7 @@ ServerVariableValueChangeListener
 	private void initConditionsSpy()
 	{
 		SpyData conditionsSpyData = new SpyData(SpyLine.CONDITION,SpyLine.CONDITION);
-		conditionsSpyFamily = createSpecificSpyFamily("conditionsTreeItem","condition");
+		conditionsSpyFamily = createSpecificSpyFamily("conditionsTreeItem","conditions");
 		conditionsSpyLine = conditionsSpyFamily.addSpecificSpyLine(conditionsSpyData, SpyLine.CONDITION);
 	}
 	
@@ -190,7 +190,7 @@ ServerVariableValueChangeListener
 		if (conditionsSpyFamily == null)
 		{
 			SpyData conditionsSpyData = new SpyData(SpyLine.CONDITION,SpyLine.CONDITION);
-			conditionsSpyFamily = createSpecificSpyFamily("conditionsTreeItem","condition");
+			conditionsSpyFamily = createSpecificSpyFamily("conditionsTreeItem","conditions");
 			conditionsSpyLine = conditionsSpyFamily.addSpecificSpyLine(conditionsSpyData, SpyLine.CONDITION);
 			refresh();
 		}
