@@ -160,15 +160,19 @@ public class MainWindowTreesSettingsAndSpiesTest {
 
     /** Save as, the name dialog answered once it is open; gives the file name. */
     private static String saveAs(NewSimpleSettingsControllerSetupPlugin plugin) {
-        String fileName = "jobs" + System.currentTimeMillis();
+        return named(plugin, "2", "jobs" + System.currentTimeMillis());
+    }
+
+    /** Clicks a button of the settings panel (2 save as, 0 new folder) and answers its name dialog once it is open. */
+    private static String named(NewSimpleSettingsControllerSetupPlugin plugin, String button, String name) {
         Display.getCurrent().timerExec(300, new Runnable() {
             public void run() {
-                ((Text) find(Display.getCurrent().getActiveShell(), Text.class, null)).setText(fileName);
+                ((Text) find(Display.getCurrent().getActiveShell(), Text.class, null)).setText(name);
                 select(Display.getCurrent().getActiveShell().getDefaultButton());
             }
         });
-        ((ICanvasClickListener) plugin.getControllerPluginPeer()).onCanvasClick("2");
-        return fileName;
+        ((ICanvasClickListener) plugin.getControllerPluginPeer()).onCanvasClick(button);
+        return name;
     }
 
     /** Picks a file in the load list of the settings panel shown. */
@@ -246,18 +250,42 @@ public class MainWindowTreesSettingsAndSpiesTest {
         FcuControllerSetupPlugin plugin = openFcu(false);
         String fileName = saveAs(plugin);
         load(fileName);
-        // the start button of the footer
+        clickStart();
+        Property content = plugin.getProperty("fcu1.file_content");
+        Property name = plugin.getProperty("fcu1.file_name");
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return fileName.equals(name.getValue()) && String.valueOf(content.getValue()).contains("times.0=");
+            }
+        });
+    }
+
+    /** Clicks the start button of the footer of the panel shown. */
+    private static void clickStart() {
         for (Control canvas : RunningClient.findControls(SWTMainWindowPeer.getSWTInstance().getPluginArea(), Canvas.class, null)) {
             if (canvas.getBackground().equals(SWTColorFactory.getFooterBackgroundColor()) && canvas.getListeners(SWT.MouseDown).length > 0) {
                 canvas.notifyListeners(SWT.MouseDown, new Event());
                 break;
             }
         }
-        Property content = plugin.getProperty("fcu1.file_content");
+    }
+
+    @Test
+    public void fcuFileLoadedFromASubFolderKeepsItsFolderUpToTheServer() throws Exception {
+        FcuControllerSetupPlugin plugin = openFcu(false);
+        String folder = named(plugin, "0", "runs" + System.currentTimeMillis());
+        String fileName = saveAs(plugin);
+        load(fileName);
+        // the panel, rebuilt by the load, shows the folder and the file
+        SWTNewSettingsControllerSetupPluginPeer peer = (SWTNewSettingsControllerSetupPluginPeer) plugin.getControllerPluginPeer();
+        assertEquals(folder, peer.getCurrentDirectory());
+        assertTrue(peer.getTitle().getText().endsWith(fileName));
+        clickStart();
+        Property directory = plugin.getProperty("fcu1.file_directory");
         Property name = plugin.getProperty("fcu1.file_name");
         RunningClient.waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
-                return fileName.equals(name.getValue()) && String.valueOf(content.getValue()).contains("times.0=");
+                return folder.equals(directory.getValue()) && fileName.equals(name.getValue());
             }
         });
     }
