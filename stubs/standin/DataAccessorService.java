@@ -15,7 +15,8 @@ import java.util.Set;
  * Values are kept as text (arrays comma-separated) and converted to the type asked for. A value
  * set is published as PropertyChanged. An executed command goes ACTIVE, publishes its progression
  * in ten steps over its duration (held while it is PAUSED), and ends INACTIVE, earlier when it is
- * stopped. The start of a counter (type count) counts at each step.
+ * stopped. The start of a counter (type count) counts at each step; a command of a kinetic
+ * settings controller does its work (KineticSettings) when it has run to its end.
  */
 public class DataAccessorService extends Service {
     private static final int STEPS = 10;
@@ -114,6 +115,7 @@ public class DataAccessorService extends Service {
                             .setDatabaseID(application.getDatabaseId()).setCommandID(command.id).setProgression(command.progression).build());
                 }
                 if (!command.stopRequested && command.name.equals("start")) reachSetpoints(command.servant);
+                if (!command.stopRequested && command.servant.type.equals("kineticsettings")) KineticSettings.execute(application, command);
                 synchronized (command) {
                     setState(command, Common.CommandStateType.Type.INACTIVE);
                 }
