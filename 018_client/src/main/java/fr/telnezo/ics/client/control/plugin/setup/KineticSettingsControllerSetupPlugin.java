@@ -2,6 +2,7 @@ package fr.telnezo.ics.client.control.plugin.setup;
 
 import fr.telnezo.ics.bridge.Controller;
 import fr.telnezo.ics.bridge.ControllerManager;
+import fr.telnezo.ics.bridge.ResourceManager;
 import fr.telnezo.ics.client.control.MainWindow;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
 import fr.telnezo.ics.client.view.MainWindowPeer;
@@ -21,7 +22,6 @@ import fr.telnezo.ics.util.exception.CommandNotFoundException;
 import fr.telnezo.ics.util.exception.ControllerNotFoundException;
 import fr.telnezo.ics.util.exception.PropertyNotFoundException;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 
@@ -307,9 +307,10 @@ public class KineticSettingsControllerSetupPlugin extends ControllerSetupPlugin 
         String name = nameEntryDialog.getEnteredValue();
 		if (name.length() > 0)
 		{
-			// The output file is written into the output file directory (index 0).
+			// The server writes the output file into the output file directory (index 0): it is
+			// looked for there.
 			directoryName = getDirectory(0) + ConfigManager.FILE_SEPARATOR;
-			boolean exists = new File(directoryName + name).exists();
+			boolean exists = ResourceManager.getInstance().fileExists(directoryName + name);
 			if (exists)
 			{
 				saveOk = DialogManager.getInstance().nomadYesNoMessageDialog("fileNameAlreadyExistsMessage", "");

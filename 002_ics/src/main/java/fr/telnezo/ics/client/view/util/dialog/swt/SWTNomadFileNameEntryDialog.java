@@ -10,6 +10,8 @@ import java.util.Set;
 
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.events.VerifyEvent;
+import org.eclipse.swt.events.VerifyListener;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.widgets.Combo;
@@ -77,6 +79,13 @@ public class SWTNomadFileNameEntryDialog extends SWTNomadUserEntryDialog
         GridData gridData = SWTWidgetFactory.getInstance().getSizedGridData(entryText, 20, false);
         gridData.grabExcessVerticalSpace = true;
         entryText.setLayoutData(gridData);
+        // a text the listener does not accept as a name can't be typed
+        entryText.addVerifyListener(new VerifyListener() {
+            public void verifyText(VerifyEvent e) {
+                String text = entryText.getText();
+                e.doit = control.verifyEntry(text.substring(0, e.start) + e.text + text.substring(e.end));
+            }
+        });
         
         if((extensions != null) && (!extensions.isEmpty())) {
             extensionCombo = SWTWidgetFactory.getInstance().createCombo(textEntryComposite);
