@@ -1,0 +1,101 @@
+package fr.telnezo.ics.client.control.plugin.setup;
+
+import static org.junit.Assert.assertNotNull;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Text;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import fr.telnezo.ics.client.control.MainWindow;
+import fr.telnezo.ics.client.control.RunningClient;
+import fr.telnezo.ics.client.control.experiment.ExperimentData;
+import fr.telnezo.ics.client.control.plugin.selection.SettingsSelectionPlugin;
+import fr.telnezo.ics.client.view.swt.SWTMainWindowPeer;
+import fr.telnezo.ics.core.property.Property;
+
+/**
+ * The kinetic settings panel of the running client: its parameters saved as a file of the
+ * proposal on the server stand-in, then loaded back from its load list.
+ */
+public class KineticSettingsPanelTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        RunningClient.start();
+    }
+
+    @AfterClass
+    public static void forgetTheEndpoint() {
+        RunningClient.forgetTheEndpoint();
+    }
+
+    private static BooleanSupplier firstDurationIs(Property duration, double value) {
+        return new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return Double.parseDouble(duration.getValue()) == value;
+            }
+        };
+    }
+
+    @Test
+    public void parametersSavedAsAFileAreLoadedBack() throws Exception {
+        // as User > Log in with a proposal chosen
+        ExperimentData.getInstance().onProposalSelection(12345);
+        SettingsSelectionPlugin settings = MainWindow.getInstance().getSettingsSelectionPlugin();
+        settings.onNodeSelection(settings.getSelectionTreeData("kineticsettings"));
+        KineticSettingsControllerSetupPlugin plugin = (KineticSettingsControllerSetupPlugin) settings.getCurrentControllerPlugin();
+        Property duration = plugin.getDynamicProperty("kineticsettings1.durations.0");
+        duration.setValue("1.5");
+        RunningClient.waitFor(firstDurationIs(duration, 1.5));
+
+        // Save as, the name dialog answered once it is open
+        Display.getCurrent().timerExec(300, new Runnable() {
+            public void run() {
+                ((Text) RunningClient.findControl(Display.getCurrent().getActiveShell(), Text.class, null)).setText("kinA");
+                Display.getCurrent().getActiveShell().getDefaultButton().notifyListeners(SWT.Selection, new Event());
+            }
+        });
+        Control area = SWTMainWindowPeer.getSWTInstance().getPluginArea();
+        RunningClient.findControl(area, Button.class, "Save as").notifyListeners(SWT.Selection, new Event());
+        File file = new File(System.getProperty("standin.resources"), "settings/nomadSettings/12345/kineticsettings/kinA");
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return file.isFile();
+            }
+        });
+
+        duration.setValue("9.9");
+        RunningClient.waitFor(firstDurationIs(duration, 9.9));
+        // the load list shows the file saved as the one loaded: chosen again, it is loaded
+        Combo loadCombo = null;
+        for (Control combo : RunningClient.findControls(area, Combo.class, null)) {
+            if (((Combo) combo).getText().equals("kinA")) {
+                loadCombo = (Combo) combo;
+            }
+        }
+        assertNotNull(loadCombo);
+        loadCombo.notifyListeners(SWT.Selection, new Event());
+        RunningClient.waitFor(firstDurationIs(duration, 1.5));
+        // the table shows it
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                for (Control text : RunningClient.findControls(area, Text.class, null)) {
+                    if (((Text) text).getText().startsWith("1.5")) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+    }
+}
