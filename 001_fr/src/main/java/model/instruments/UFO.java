@@ -228,8 +228,8 @@ public class UFO {
 	}
 
 	/**
-	 * The copy takes the settings and each blade's theta_C and xA. Computed blade state, phi_zero
-	 * and theta_A_zero start at their defaults. Q_direction refers to the same Point3D as the
+	 * The copy takes the settings, phi_zero and theta_A_zero, and each blade's theta_C and xA.
+	 * Computed blade state starts at its defaults. Q_direction refers to the same Point3D as the
 	 * source.
 	 */
 	public UFO(UFO ufo) {
@@ -245,6 +245,8 @@ public class UFO {
 		this.nu = ufo.nu;
 		this.Xi = ufo.Xi;
 		this.delta_YA = ufo.delta_YA;
+		this.phi_zero = ufo.phi_zero;
+		this.theta_A_zero = ufo.theta_A_zero;
 
 		tower = new CrystalBlade[nbBlades];
 		CrystalBlade old_assembly[] = ufo.getTower();
@@ -1550,7 +1552,7 @@ public class UFO {
 		for (int j=0; j<nbBlades; j++) yA[j] = tower[j].yA;
 		// S and Thetha_A_zero should be fixed parameters from xU-xW scan, not computed later on
 
-		double rA = this.getAnalyser_rotate_radius();
+		double rA = mod.getCurrentInstrument().getAnalyser_rotate_radius();
 		// Every active blade gets this same offset, so all of them share the central blade's theta
 		// and hence the same kf and energy transfer. The offset is the stored theta_A_zero minus
 		// the current a6 / 2.
@@ -1657,7 +1659,7 @@ public class UFO {
 		double a6 = mod.getA6().getValue();
 		double a5 = a6 / 2;
 		
-		double rA = this.getAnalyser_rotate_radius();
+		double rA = mod.getCurrentInstrument().getAnalyser_rotate_radius();
 		double rD = getDetector_rotate_radius();
 		Sample current_sample = mod.getCurrentSample();
 		double ki_len = mod.getKi().getLength();
