@@ -1,5 +1,8 @@
 package tests;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -9,7 +12,10 @@ import org.junit.Assert;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import constants.GUICommands;
+import model.ISpectrometerModel;
 import model.MBSpectrometerModel;
+import model.instruments.UFO;
 import org.netbeans.validation.api.ui.swing.ValidationPanel;
 import view.MainFrame;
 import view.parameterPanel.experimentPanel.UFO_ExperimentPanel;
@@ -53,5 +59,79 @@ public class UFOPlannerTest {
 			}
 		});
 		Assert.assertEquals("Horizontal half width of the slit (sF) may not be a negative number", message[0]);
+	}
+
+	/**
+	 * Const. E from Focused gives every blade of the shipped instrument finite values and the
+	 * central blade's ΔE, with A6 within its limits.
+	 */
+	@Test
+	public void testConstEFromFocusedFitsEveryBlade() throws Exception {
+		RunningPlanner.clickLater(GUICommands.UFO_MODE_FOCUSED);
+		RunningPlanner.clickLater(GUICommands.UFO_MODE_CONST_E);
+		Assert.assertTrue(blades().startsWith("FOCUSED_CONST_E "));
+		ISpectrometerModel model = MBSpectrometerModel.getInstance();
+		for (UFO.CrystalBlade blade : model.getCurrentInstrument().getUFO().getTower()) {
+			Assert.assertTrue(Double.isFinite(blade.kf_len) && Double.isFinite(blade.q.getX()));
+			Assert.assertEquals(model.getCurrentInstrument().getUFO().getCenterBlade().delta_e, blade.delta_e, 1e-9);
+		}
+		double a6 = model.getA6().getDegreeValue();
+		Assert.assertTrue(a6 > -130 && a6 < -10);
+	}
+
+	/**
+	 * OK in Instrument parameters while in Const. E saves the instrument; the next start (a JVM of
+	 * its own on the same home) opens in Const. E with the same blades.
+	 */
+	@Test
+	public void testConstESavedStartsAgainInConstE() throws Exception {
+		RunningPlanner.clickLater(GUICommands.UFO_MODE_CONST_E);
+		RunningPlanner.clickLater("inst_param");
+		final AbstractButton ok = RunningPlanner.waitForDialogWith(AbstractButton.class, "confirm");
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				ok.doClick();
+			}
+		});
+		File saved = new File(System.getProperty("user.home"), ".vtiu/vufo_config.xml");
+		for (int i = 0; i < 500 && !saved.isFile(); i++) {
+			Thread.sleep(20);
+		}
+		Process next = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Duser.home=" + System.getProperty("user.home"),
+				"-cp", System.getProperty("java.class.path"), NextStart.class.getName()).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+		String out = new String(next.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		Assert.assertEquals(out, 0, next.waitFor());
+		String blades = blades();
+		Assert.assertTrue(blades + "\n" + out, out.contains(blades));
+	}
+
+	/** The mode, then each blade's xA and ΔE, read on the event thread. */
+	static String blades() throws Exception {
+		final StringBuilder s = new StringBuilder();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				UFO ufo = MBSpectrometerModel.getInstance().getCurrentInstrument().getUFO();
+				s.append(ufo.getCurrent_focused_mode());
+				for (UFO.CrystalBlade blade : ufo.getTower()) {
+					s.append(String.format(" %.5f %.5f", blade.xA, blade.delta_e));
+				}
+			}
+		});
+		return s.toString();
+	}
+
+	/** A start of the planner on the home it is given, printing its blades. */
+	public static class NextStart {
+		public static void main(String[] args) {
+			int code = 0;
+			try {
+				vtiu.vTIU.main(new String[] {"-a", "UFO", "-d", "001_fr/data/vufo_config.xml"});
+				System.out.println(blades());
+			} catch (Throwable e) {
+				e.printStackTrace();
+				code = 1;
+			}
+			System.exit(code);
+		}
 	}
 }
