@@ -958,7 +958,9 @@ public class CommandBox {
 	}
 
 	/**
-	 * Takes the phase of the command on the server.
+	 * Takes the phase of the command on the server. A finished box folds only when the client finds
+	 * it on joining the pad; one that another client has just added (the synchronizer builds it
+	 * after doNotInitExecutionTypeState) stays open.
 	 */
 	protected void initialisePhaseFromServer() {
 		if (serverCommand.isPaused()) {
@@ -967,7 +969,9 @@ public class CommandBox {
 			setRunningPhase();
 		} else if (serverCommand.isFinished()) {
 			setFinishedPhase();
-			toggleMinMax();
+			if (initExecutionTypeState) {
+				toggleMinMax();
+			}
 		}
 		commandBoxPeer.refreshCommandBar();
 	}
