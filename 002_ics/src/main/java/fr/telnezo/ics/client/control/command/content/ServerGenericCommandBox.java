@@ -3,11 +3,13 @@ package fr.telnezo.ics.client.control.command.content;
 import fr.telnezo.ics.bridge.command.GenericCommandWrapper;
 import fr.telnezo.ics.client.control.command.AbstractCommandZone;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
+import fr.telnezo.ics.client.control.token.TokenManager;
 import fr.telnezo.ics.client.view.command.content.CommandBoxPeer;
 
 /**
  * A generic box (fix, clear, set zero, set) of the server launch pad: its controller, property and
- * value are those of the command on the server.
+ * value are those of the command on the server. Only the client that holds the token passes its
+ * edits to the server (a watching client's fields default on their own as they are built).
  */
 public class ServerGenericCommandBox extends GenericCommandBox implements IServerCommandBox {
 
@@ -31,7 +33,7 @@ public class ServerGenericCommandBox extends GenericCommandBox implements IServe
 	@Override
 	public void setControllerName(String controllerName) {
 		super.setControllerName(controllerName);
-		if (serverCommandWrapper != null) {
+		if (serverCommandWrapper != null && TokenManager.getInstance().tokenIsOwnedByMe()) {
 			serverCommandWrapper.setControllerName(controllerName);
 		}
 	}
@@ -39,7 +41,7 @@ public class ServerGenericCommandBox extends GenericCommandBox implements IServe
 	@Override
 	public void setPropertyName(String propertyName) {
 		super.setPropertyName(propertyName);
-		if (serverCommandWrapper != null) {
+		if (serverCommandWrapper != null && TokenManager.getInstance().tokenIsOwnedByMe()) {
 			serverCommandWrapper.setPropertyName(propertyName);
 		}
 	}
@@ -47,7 +49,7 @@ public class ServerGenericCommandBox extends GenericCommandBox implements IServe
 	@Override
 	public void setValue(String value) {
 		super.setValue(value);
-		if (serverCommandWrapper != null) {
+		if (serverCommandWrapper != null && TokenManager.getInstance().tokenIsOwnedByMe()) {
 			serverCommandWrapper.setValue(value);
 		}
 	}
