@@ -34,6 +34,7 @@ import org.junit.Test;
 
 import fr.telnezo.ics.bridge.command.CommandZoneIteratorWrapper;
 import fr.telnezo.ics.bridge.command.CommandZoneWrapper;
+import fr.telnezo.ics.bridge.command.GenericCommandWrapper;
 import fr.telnezo.ics.bridge.listeners.ServerCommandZoneErrorListener;
 import fr.telnezo.ics.client.control.MainWindow;
 import fr.telnezo.ics.client.control.RunningClient;
@@ -57,9 +58,11 @@ import fr.telnezo.ics.client.view.command.content.swt.SWTCommandBoxPeer;
 import fr.telnezo.ics.client.view.menu.PrintContentAction;
 import fr.telnezo.ics.client.view.factory.ImageFactory;
 import fr.telnezo.ics.client.view.pluginpeer.selection.swt.SWTSelectionTree;
+import fr.telnezo.ics.nscclient.command.CommandZoneAccessor;
 import fr.telnezo.ics.nscclient.dataprovider.DataAccessor;
 import fr.telnezo.ics.nscclient.dataprovider.PropertyDatabase;
 import fr.telnezo.ics.nscclient.dataprovider.ServantDatabase;
+import fr.telnezo.ics.nscclient.sessionmanagement.SessionManager;
 import fr.telnezo.ics.util.ConfigManager;
 
 /**
@@ -491,6 +494,49 @@ public class LaunchPadTest {
             CommandZoneWrapper.getInstance("real").addServerCommandZoneErrorListener(serverZone());
         }
         assertTrue(errors.get(0), errors.get(0).contains("no_such_property"));
+    }
+
+    /**
+     * Set boxes that another client added come through the server's events to this client, which
+     * does not hold the token: one that has already run is shown open, and the controller its
+     * field defaults to as it is built stays in this client.
+     */
+    @Test
+    public void boxesAnotherClientAddedAreShownOpenAndLeftAsTheServerHoldsThem() throws Exception {
+        CommandZoneWrapper wrapper = CommandZoneWrapper.getInstance("real");
+        final GenericCommandWrapper run = wrapper.addNewGenericCommand(4);
+        run.setControllerName("axis");
+        run.setPropertyName("wanted_position");
+        run.setValue("5");
+        wrapper.execute();
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return run.isFinished();
+            }
+        });
+        GenericCommandWrapper added = wrapper.addNewGenericCommand(4);
+        SessionManager.getInstance("real").releaseToken();
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return !TokenManager.getInstance().tokenIsOwnedByMe();
+            }
+        });
+        try {
+            serverZone().onAddNewGenericCommandBoxAtEnd(CommandZoneAccessor.ContainerType.COMMANDZONE, 0, 4, run.getCommandBoxID());
+            serverZone().onAddNewGenericCommandBoxAtEnd(CommandZoneAccessor.ContainerType.COMMANDZONE, 0, 4, added.getCommandBoxID());
+        } finally {
+            SessionManager.getInstance("real").requestToken();
+            RunningClient.waitFor(new BooleanSupplier() {
+                public boolean getAsBoolean() {
+                    return TokenManager.getInstance().tokenIsOwnedByMe();
+                }
+            });
+        }
+        CommandBox box = serverZone().getCommandBoxes().get(0);
+        assertTrue(box.isTerminated());
+        assertFalse(box.isMinimised());
+        assertEquals("axis", ((GenericCommandBox) box).getControllerName());
+        assertEquals("", added.getControllerName());
     }
 
     @Test
