@@ -20,7 +20,12 @@ import org.apache.commons.io.FileUtils;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import fr.telnezo.ics.bridge.ResourceManager;
+import fr.telnezo.ics.cameo.base.This;
 import fr.telnezo.ics.client.control.RunningClient;
+import fr.telnezo.ics.nscclient.command.CommandZoneAccessor;
+import fr.telnezo.ics.nscclient.serverconnection.ServerInstance;
+import fr.telnezo.ics.util.ConfigManager;
 
 /**
  * The console client as its user runs it: NomadLite in its own process, commands typed on its
@@ -205,6 +210,29 @@ public class NomadLiteTest {
         console.await("Command zone 0 terminated");
         // a scan spy box too, whose plugin takes the console's plugin peer as its scan spy peer
         assertEquals("[axis 100%, scan_1d 100%]", console.show("[axis 100%, scan_1d 100%]"));
+        console.type("clear");
+        assertEquals("[]", console.show("[]"));
+    }
+
+    /**
+     * Another client (this JVM, through the client's resource manager) saves a settings file and a
+     * scan: the console hears of the new files, reloads its scans and runs the new one.
+     */
+    @Test
+    public void filesSavedByAnotherClientReloadTheScansOfTheConsole() throws Exception {
+        System.setProperty("serverEndpoint", endpoint);
+        ConfigManager.initInstance("");
+        This.init("nomadgui", endpoint);
+        ServerInstance.getInstance().init();
+        CommandZoneAccessor.getInstance("real").init();
+        ResourceManager.initInstance("real");
+        ResourceManager.getInstance().saveFile("settings/fcu/saved.xml", "<settings/>", ResourceManager.SETTINGS_FILE, true);
+        ResourceManager.getInstance().saveFile("scans/Shared/saved.xml", "<scan>\n<command>\n<controllerName value=\"axis\"/>\n</command>\n</scan>\n",
+                ResourceManager.SCRIPT_FILE, true);
+        // the console reads the server's events every 200 ms
+        Thread.sleep(1000);
+        console.type("exec Shared/saved");
+        assertEquals("[axis 100%]", console.show("[axis 100%]"));
         console.type("clear");
         assertEquals("[]", console.show("[]"));
     }

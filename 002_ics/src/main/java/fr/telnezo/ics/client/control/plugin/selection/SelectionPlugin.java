@@ -12,6 +12,7 @@ import fr.telnezo.ics.client.control.MainWindow;
 import fr.telnezo.ics.client.control.plugin.ControllerPlugin;
 import fr.telnezo.ics.client.control.plugin.PluginManager;
 import fr.telnezo.ics.client.control.plugin.selection.button.ButtonSelectionPlugin;
+import fr.telnezo.ics.client.view.command.artificial.ArtificialSelectionPluginPeer;
 import fr.telnezo.ics.client.view.pluginpeer.ControllerPluginPeer;
 import fr.telnezo.ics.client.view.pluginpeer.selection.SelectionPluginPeer;
 import fr.telnezo.ics.common.Nomad;
@@ -68,8 +69,8 @@ public abstract class SelectionPlugin {
      */
     protected SelectionPluginPeer createSelectionPluginPeer() {
         if (Nomad.isLite()) {
-            // the console client shows no tree
-            return null;
+            // the console client shows no tree: its peer does nothing
+            return new ArtificialSelectionPluginPeer();
         }
         String className = PEER_PACKAGE + getClass().getSimpleName() + "Peer";
         try {
