@@ -21,7 +21,8 @@ final class Port {
     static final int LOOKUP_TIMEOUT = 10000;
 
     /**
-     * Receive timeout of the sockets whose receive can be canceled: how often it looks at the flag.
+     * Receive timeout of the sockets whose receive can end without a message: how often it looks at
+     * the cancel flag or at the state of the application.
      */
     static final int POLL_PERIOD = 100;
 

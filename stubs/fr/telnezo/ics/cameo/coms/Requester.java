@@ -2,6 +2,7 @@
 package fr.telnezo.ics.cameo.coms;
 
 import fr.telnezo.ics.cameo.base.App;
+import fr.telnezo.ics.cameo.base.State;
 
 import org.zeromq.SocketType;
 import org.zeromq.ZMQ;
@@ -30,6 +31,7 @@ public class Requester {
     public synchronized void init() {
         String endpoint = Port.lookup(app, name);
         socket = Port.open(SocketType.REQ);
+        socket.setReceiveTimeOut(Port.POLL_PERIOD);
         socket.connect(endpoint);
     }
 
@@ -43,10 +45,12 @@ public class Requester {
     }
 
     /**
-     * Blocks until the reply comes.
+     * Blocks until the reply comes, or returns null once the application of the responder has ended.
      */
     public synchronized byte[] receive() {
-        return socket.recv();
+        byte[] reply = socket.recv();
+        while (reply == null && (app.getState() & State.TERMINAL) == 0) reply = socket.recv();
+        return reply;
     }
 
     public synchronized void terminate() {
