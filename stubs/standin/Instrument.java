@@ -246,7 +246,8 @@ public class Instrument {
     }
 
     /**
-     * A copy of a controller with new ids and the same values, named NAME_N.
+     * A copy of a controller with new ids and the same values, named NAME_N. It is the working copy
+     * of the client that asked for it, not a device of the instrument: it is not visible.
      */
     public synchronized Servant cloneController(int servantId) {
         Servant original = servants.get(servantId);
@@ -258,6 +259,7 @@ public class Instrument {
         copy.subfamily = original.subfamily;
         copy.children.putAll(original.children);
         copy.superType = original.superType;
+        copy.visible = false;
         copy.spies.addAll(original.spies);
         for (Property property : original.properties) {
             Property clone = addProperty(copy, property.name, property.type, property.value);
