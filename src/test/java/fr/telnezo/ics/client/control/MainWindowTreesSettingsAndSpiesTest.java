@@ -63,7 +63,7 @@ public class MainWindowTreesSettingsAndSpiesTest {
     }
 
     /** Selects an item of the tree of a selection plugin as a click does. */
-    private static TreeItem click(SelectionPlugin selectionPlugin, String text) {
+    static TreeItem click(SelectionPlugin selectionPlugin, String text) {
         Tree tree = (Tree) find(((SWTSelectionPluginPeer) selectionPlugin.getSelectionPluginPeer()).getMainComposite(), Tree.class, null);
         TreeItem item = RunningClient.find(tree.getItems(), text);
         assertNotNull(text, item);
