@@ -10,9 +10,6 @@ public class ArtificialSelectionPluginPeer extends SelectionPluginPeer {
     public void init() {
     }
 
-    public void show() {
-    }
-
     public void loadScans() {
     }
 
@@ -58,12 +55,6 @@ public class ArtificialSelectionPluginPeer extends SelectionPluginPeer {
     public void createClipboardNode() {
     }
 
-    public void savePreviousSelectedNode() {
-    }
-
-    public void selectCurrentNode() {
-    }
-
     public void saveClipboardContent() {
     }
 
@@ -85,17 +76,8 @@ public class ArtificialSelectionPluginPeer extends SelectionPluginPeer {
     public void hideUserScans() {
     }
 
-    public void commandStarted(String command) {
-    }
-
-    public void commandTerminated(String command) {
-    }
-
     public boolean nodeExists(String key) {
         return false;
-    }
-
-    public void onMagnify() {
     }
 
     public void deleteProposalScriptsTreeItem(String experimentNumber) {
