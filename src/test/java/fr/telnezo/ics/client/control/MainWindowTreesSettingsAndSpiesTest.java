@@ -29,6 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import fr.telnezo.ics.client.control.admin.AdministratorLogin;
+import fr.telnezo.ics.client.control.experiment.ExperimentData;
 import fr.telnezo.ics.client.control.plugin.selection.HardwareSelectionPlugin;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionPlugin;
 import fr.telnezo.ics.client.control.plugin.selection.SettingsSelectionPlugin;
@@ -156,6 +157,22 @@ public class MainWindowTreesSettingsAndSpiesTest {
                 return "5".equals(collimation.getValue());
             }
         });
+    }
+
+    @Test
+    public void proposalChosenByAnotherClientIsShownAndKeepsTheSettingsFiles() throws Exception {
+        // another client chose proposal 13001: the server holds it, this client did not choose it
+        ExperimentData.getInstance().getProposalIdProperty().setServerValue("13001");
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return RunningClient.findInShells(Label.class, Pattern.quote(ConfigManager.getInstance().getString("proposalLabel") + " 13001")) != null;
+            }
+        });
+        SettingsSelectionPlugin settings = MainWindow.getInstance().getSettingsSelectionPlugin();
+        settings.selectButton();
+        click(settings, "d11_setting");
+        String fileName = saveAs((NewSimpleSettingsControllerSetupPlugin) settings.getCurrentControllerPlugin());
+        assertTrue(new File(System.getProperty("standin.resources"), "settings/13001/d11_setting/" + fileName + ".xml").isFile());
     }
 
     /** Save as, the name dialog answered once it is open; gives the file name. */

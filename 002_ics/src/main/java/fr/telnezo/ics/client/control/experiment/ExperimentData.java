@@ -33,11 +33,9 @@ public class ExperimentData {
 	private static ExperimentData instance = null;
 
 	private String userName;
-	private long proposalId = -1;
 	private long year = -1;
 	private long instrumentId = -1;
 	private String experimentNumber = "";
-	private boolean internalUse = false;
 	private boolean lastUserIsStaff = false;
 	private int sampleIndex = -1;
 	private String cycleId;
@@ -99,7 +97,7 @@ public class ExperimentData {
 	 * @return the folder of the scans of the proposal
 	 */
 	public String getProposalDirectory() {
-		return experimentNumber;
+		return getExperimentNumber();
 	}
 
 	/**
@@ -158,8 +156,6 @@ public class ExperimentData {
 	 * A proposal of the user was chosen.
 	 */
 	public void onProposalSelection(long proposalId) {
-		this.proposalId = proposalId;
-		this.internalUse = false;
 		this.experimentNumber = String.valueOf(proposalId);
 		this.year = Calendar.getInstance().get(Calendar.YEAR);
 		setServerValue("EXPERIMENTDATA_PROPOSAL_PROPERTY", experimentNumber);
@@ -170,8 +166,6 @@ public class ExperimentData {
 	 * @param keepUserLoggedIn false to forget the user
 	 */
 	public void onInternalUse(boolean keepUserLoggedIn) {
-		internalUse = true;
-		proposalId = -1;
 		experimentNumber = ConfigManager.getInstance().getString("internalUseProposal");
 		lastState = new InternalUseState();
 		if (!keepUserLoggedIn) {
@@ -181,7 +175,7 @@ public class ExperimentData {
 	}
 
 	public boolean internalUseProposalSelected() {
-		return internalUse;
+		return getExperimentNumber().equals(ConfigManager.getInstance().getString("internalUseProposal"));
 	}
 
 	/**
@@ -195,16 +189,29 @@ public class ExperimentData {
 		return userName;
 	}
 
+	/**
+	 * @return the number of the proposal the server holds, -1 for internal use or none
+	 */
 	public long getProposalId() {
-		return proposalId;
+		try {
+			return Long.parseLong(getExperimentNumber());
+		} catch (NumberFormatException e) {
+			return -1;
+		}
 	}
 
 	public long getYear() {
 		return year;
 	}
 
+	/**
+	 * @return the proposal the server holds, so that every client has the same; else the one
+	 * chosen in this client ("" if none)
+	 */
 	public String getExperimentNumber() {
-		return experimentNumber;
+		Property property = getProposalIdProperty();
+		String value = property == null ? null : property.getValue();
+		return value == null ? experimentNumber : value;
 	}
 
 	public long getInstrumentId() {
