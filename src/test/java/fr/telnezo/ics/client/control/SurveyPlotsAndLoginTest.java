@@ -30,6 +30,7 @@ import org.junit.Test;
 import fr.telnezo.ics.bridge.ControllerManager;
 import fr.telnezo.ics.client.control.admin.AdministratorLogin;
 import fr.telnezo.ics.client.control.admin.ControllerFilesGenerator;
+import fr.telnezo.ics.client.control.experiment.ExperimentData;
 import fr.telnezo.ics.client.control.plugin.selection.HardwareSelectionPlugin;
 import fr.telnezo.ics.client.control.plugin.selection.SettingsSelectionPlugin;
 import fr.telnezo.ics.client.control.plugin.setup.ParameterSurveyControllerSetupPlugin;
@@ -177,7 +178,7 @@ public class SurveyPlotsAndLoginTest {
     }
 
     @Test
-    public void logInFromTheUserMenuListsTheProposalsOfTheUser() throws Exception {
+    public void logInFromTheUserMenuListsTheProposalsOfTheUserAndLogOutEndsTheLogin() throws Exception {
         RunningClient.menuItem(ConfigManager.getInstance().getString("menu.user.login")).notifyListeners(SWT.Selection, new Event());
         RunningClient.waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
@@ -195,11 +196,22 @@ public class SurveyPlotsAndLoginTest {
         Table table = (Table) RunningClient.findControl(proposals, Table.class, null);
         assertEquals(2, table.getItemCount());
         assertEquals("5-12-345", table.getItem(0).getText(0));
-        for (Shell shell : Display.getCurrent().getShells()) {
-            if (shell != SWTMainWindowPeer.getSWTInstance().getShell() && shell.isVisible()) {
-                shell.close();
+        proposals.close();
+
+        // User > Log out: the menu offers to log in again, with no user in the login popup, and the
+        // server keeps its proposal
+        String proposal = ExperimentData.getInstance().getExperimentNumber();
+        RunningClient.menuItem(ConfigManager.getInstance().getString("menu.user.logout")).notifyListeners(SWT.Selection, new Event());
+        RunningClient.menuItem(ConfigManager.getInstance().getString("menu.user.login")).notifyListeners(SWT.Selection, new Event());
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return visibleShells() > 1;
             }
-        }
+        });
+        popup = Display.getCurrent().getShells()[Display.getCurrent().getShells().length - 1];
+        assertEquals("", ((Text) RunningClient.findControl(popup, Text.class, null)).getText());
+        popup.close();
+        assertEquals(proposal, ExperimentData.getInstance().getExperimentNumber());
     }
 
     private static int visibleShells() {

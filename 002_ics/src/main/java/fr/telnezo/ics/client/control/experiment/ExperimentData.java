@@ -174,6 +174,15 @@ public class ExperimentData {
 		setServerValue("EXPERIMENTDATA_PROPOSAL_PROPERTY", experimentNumber);
 	}
 
+	/**
+	 * The user logged out: no user is logged in any more; the proposal stays as it is.
+	 */
+	public void onLogout() {
+		// "" and not null: the user who left is not shown again as the last user of the server
+		userName = "";
+		lastState = new UserNotLoggedInState();
+	}
+
 	public boolean internalUseProposalSelected() {
 		return getExperimentNumber().equals(ConfigManager.getInstance().getString("internalUseProposal"));
 	}

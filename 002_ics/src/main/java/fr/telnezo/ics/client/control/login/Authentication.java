@@ -16,10 +16,14 @@ public class Authentication {
     }
 
     /**
-     * The user logs out from the menu.
+     * The user logs out from the menu: the menu offers to log in again; the proposal the server
+     * holds stays.
      */
     public void onLogout() {
+        // before logout(): the connection built next takes its state from the experiment data
+        ExperimentData.getInstance().onLogout();
         UserConnection.getInstance().logout();
+        UserConnection.getInstance().manageUserMenuItems();
         updateProposal();
     }
 
