@@ -2,6 +2,7 @@ package fr.telnezo.ics.client.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -202,6 +203,7 @@ public class SurveyPlotsAndLoginTest {
         // server keeps its proposal
         String proposal = ExperimentData.getInstance().getExperimentNumber();
         RunningClient.menuItem(ConfigManager.getInstance().getString("menu.user.logout")).notifyListeners(SWT.Selection, new Event());
+        assertNull(MainWindow.getInstance().getCredentials());
         RunningClient.menuItem(ConfigManager.getInstance().getString("menu.user.login")).notifyListeners(SWT.Selection, new Event());
         RunningClient.waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {

@@ -1,5 +1,6 @@
 package fr.telnezo.ics.client.control.login;
 
+import fr.telnezo.ics.client.control.MainWindow;
 import fr.telnezo.ics.client.control.experiment.ExperimentData;
 import fr.telnezo.ics.client.view.MainWindowPeer;
 
@@ -23,6 +24,7 @@ public class Authentication {
         // before logout(): the connection built next takes its state from the experiment data
         ExperimentData.getInstance().onLogout();
         UserConnection.getInstance().logout();
+        MainWindow.getInstance().setCredentials(null);
         UserConnection.getInstance().manageUserMenuItems();
         updateProposal();
     }
