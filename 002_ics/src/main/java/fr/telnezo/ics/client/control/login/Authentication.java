@@ -1,5 +1,6 @@
 package fr.telnezo.ics.client.control.login;
 
+import fr.telnezo.ics.client.control.MainWindow;
 import fr.telnezo.ics.client.control.experiment.ExperimentData;
 import fr.telnezo.ics.client.view.MainWindowPeer;
 
@@ -16,10 +17,15 @@ public class Authentication {
     }
 
     /**
-     * The user logs out from the menu.
+     * The user logs out from the menu: the menu offers to log in again; the proposal the server
+     * holds stays.
      */
     public void onLogout() {
+        // before logout(): the connection built next takes its state from the experiment data
+        ExperimentData.getInstance().onLogout();
         UserConnection.getInstance().logout();
+        MainWindow.getInstance().setCredentials(null);
+        UserConnection.getInstance().manageUserMenuItems();
         updateProposal();
     }
 
