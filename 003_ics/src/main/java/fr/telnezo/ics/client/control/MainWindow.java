@@ -247,6 +247,8 @@ public class MainWindow  implements ServerConfigurationChangeListener, ServerEnd
 		    ControllerManager.getInstance().addConfigurationChangeListener(this);
                     ErrorManager.getInstance("real").addServerEndedListener(this);
                     ClientDisconnectedPublisher.getInstance().addClientDisconnectedListener(this);
+		    // the proposal link, drawn before the connection, shows the proposal the server holds
+		    onProposalChange();
 		    initOk = true;
 		}
 	}
