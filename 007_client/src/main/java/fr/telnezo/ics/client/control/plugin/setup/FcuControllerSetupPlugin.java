@@ -284,11 +284,13 @@ public class FcuControllerSetupPlugin extends NewSimpleSettingsControllerSetupPl
      * contains slices number).
      */
     public void propertyChanged(Property property) {
-        // Only a change of nb_slices alters the table shape. Changes to any other property are
-        // ignored here.
+        // Only a change of nb_slices alters the table shape. Any other property (the proposal id)
+        // goes on to the settings plugin, which points the panel at the new proposal.
         if ((property != null) && (property.getName().equals(getNbSlicesProperty().getName()))) {
             updateProperties();
             ((IFcuControllerSetupPluginPeer)getPluginPeer()).refreshDisplay();
+        } else {
+            super.propertyChanged(property);
         }
     }    
     
