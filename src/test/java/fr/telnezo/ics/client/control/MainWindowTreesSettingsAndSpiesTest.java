@@ -308,6 +308,22 @@ public class MainWindowTreesSettingsAndSpiesTest {
     }
 
     @Test
+    public void fcuPanelLeftOpenSavesUnderAProposalChosenByAnotherClient() throws Exception {
+        FcuControllerSetupPlugin plugin = openFcu(false);
+        // another client chooses proposal 13002 while the panel is open
+        ExperimentData.getInstance().getProposalIdProperty().setServerValue("13002");
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return RunningClient.findInShells(Label.class, Pattern.quote(ConfigManager.getInstance().getString("proposalLabel") + " 13002")) != null;
+            }
+        });
+        String fileName = saveAs(plugin);
+        // the folder the file was written to, under the main settings folder
+        String folder = plugin.getParentDirectory();
+        assertTrue(folder, folder.startsWith("13002/fcu") && new File(System.getProperty("standin.resources"), "settings/" + folder + "/" + fileName + ".xml").isFile());
+    }
+
+    @Test
     public void spyLineAddedFromTheTreeIsSavedAndRestored() throws Exception {
         SelectionPlugin commands = MainWindow.getInstance().getCommandsSelectionPlugin();
         commands.selectButton();
