@@ -23,6 +23,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.AfterClass;
@@ -41,6 +42,7 @@ import fr.telnezo.ics.client.view.factory.ImageFactory;
 import fr.telnezo.ics.client.view.pluginpeer.setup.swt.SWTConditionsControllerSetupPluginPeer;
 import fr.telnezo.ics.client.view.pluginpeer.setup.swt.SWTControllerSetupPluginPeer;
 import fr.telnezo.ics.client.view.pluginpeer.setup.swt.SWTVariablesControllerSetupPluginPeer;
+import fr.telnezo.ics.nscclient.condition.ConditionManagerAccessor;
 import fr.telnezo.ics.util.ConfigManager;
 
 /**
@@ -132,6 +134,17 @@ public class ConditionsAndVariablesTest {
 
         ConstantsAndVariables.getInstance().initVariables();
         assertEquals("A1.actual_position * 2", ConstantsAndVariables.getInstance().getVariableExpressionValue("twice"));
+    }
+
+    @Test
+    public void aConditionAnotherClientAddsAfterThisOneStartedShowsItsLineInTheSpyWhenItFires() throws Exception {
+        // another client adds it on the server, and it holds at once (the furnace is at 300)
+        ConditionManagerAccessor.getInstance("real").addWatchdog("furnaceWarm", "furnace.temperature > 100", true, "STOP furnace");
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return RunningClient.findInShells(Label.class, "furnaceWarm") != null;
+            }
+        });
     }
 
     /** The pixels a control draws. */

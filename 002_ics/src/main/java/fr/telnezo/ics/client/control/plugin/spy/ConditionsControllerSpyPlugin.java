@@ -81,6 +81,10 @@ public class ConditionsControllerSpyPlugin extends ControllerSpyPlugin {
 
 	public void conditionStateChanged(int conditionId, boolean on, ServerConditionChangeListener.ClientConditionState state) {
 		states.put(conditionId, state);
+		// a condition another client added after the conditions were read: read them again
+		if (getCondition(conditionId) == null) {
+			ConditionManager.getInstance().initConditions();
+		}
 		if (getControllerPluginPeer() != null) {
 			((IConditionsSpyListener) getControllerPluginPeer()).conditionStateChanged(conditionId, on, state);
 		}
