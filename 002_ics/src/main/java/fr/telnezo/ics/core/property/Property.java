@@ -3,6 +3,7 @@ package fr.telnezo.ics.core.property;
 import fr.telnezo.ics.bridge.StatusBarMessageSender;
 import fr.telnezo.ics.bridge.events.ServerPropertyChangeEvent;
 import fr.telnezo.ics.bridge.listeners.ServerPropertyChangeListener;
+import fr.telnezo.ics.client.control.token.TokenManager;
 import fr.telnezo.ics.core.expression.ExpressionResult;
 import fr.telnezo.ics.core.expression.GetExpressionResult;
 import fr.telnezo.ics.core.property.condition.IPropertyCondition;
@@ -272,10 +273,15 @@ public abstract class Property
   /**
    * Command boxes report VALID_EXPRESSION or INVALID_EXPRESSION, and the database path reports the
    * constant statuses. Only NumberFormatException is caught, so other exceptions reach the caller.
-   * The status bar message is sent only on success.
+   * The status bar message is sent only on success. Only the client that holds the token changes
+   * a box on the server: a watching client's box, which gives itself its defaults as it is built,
+   * sends nothing and keeps the values the server holds.
    */
   public ExpressionResult setServerValue(String value) {
     try {
+      if (isCommandBox && !TokenManager.getInstance().tokenIsOwnedByMe()) {
+        return new ExpressionResult(ExpressionResult.ExpressionStatus.VALID_EXPRESSION);
+      }
       if (isCommandBox) {
         CommandZoneAccessor.ExpressionResult result =
             CommandZoneAccessor.getInstance(serverId).setPropertyExpression(
