@@ -32,6 +32,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import fr.telnezo.ics.bridge.command.AtomicCommandWrapper;
 import fr.telnezo.ics.bridge.command.CommandZoneIteratorWrapper;
 import fr.telnezo.ics.bridge.command.CommandZoneWrapper;
 import fr.telnezo.ics.bridge.command.GenericCommandWrapper;
@@ -537,6 +538,35 @@ public class LaunchPadTest {
         assertFalse(box.isMinimised());
         assertEquals("axis", ((GenericCommandBox) box).getControllerName());
         assertEquals("", added.getControllerName());
+    }
+
+    /**
+     * A scan_1d box that another client added with savedata false keeps it on the server when this
+     * client, without the token, builds the box, whose plugin gives savedata its default true.
+     */
+    @Test
+    public void aBoxAnotherClientAddedKeepsOnTheServerTheValuesItWasGiven() throws Exception {
+        AtomicCommandWrapper added = CommandZoneWrapper.getInstance("real").addNewCommand("scan_1d", false);
+        int savedata = PropertyDatabase.getInstance().getPropertyIdForServant(added.getServantId(), "savedata");
+        CommandZoneAccessor.getInstance("real").setPropertyExpression(added.getId(), savedata, "false");
+        SessionManager.getInstance("real").releaseToken();
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return !TokenManager.getInstance().tokenIsOwnedByMe();
+            }
+        });
+        try {
+            serverZone().onAddNewAtomicCommandBoxAtEnd(CommandZoneAccessor.ContainerType.COMMANDZONE, 0, 0, false, added.getId());
+        } finally {
+            SessionManager.getInstance("real").requestToken();
+            RunningClient.waitFor(new BooleanSupplier() {
+                public boolean getAsBoolean() {
+                    return TokenManager.getInstance().tokenIsOwnedByMe();
+                }
+            });
+        }
+        assertEquals("scan_1d", serverZone().getCommandBoxes().get(0).getName());
+        assertEquals("false", CommandZoneAccessor.getInstance("real").getStringValue(added.getId(), savedata));
     }
 
     @Test
