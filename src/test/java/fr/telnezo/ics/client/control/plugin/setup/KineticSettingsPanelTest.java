@@ -1,8 +1,10 @@
 package fr.telnezo.ics.client.control.plugin.setup;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.SWT;
@@ -16,12 +18,16 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import fr.telnezo.ics.bridge.ControllerManager;
 import fr.telnezo.ics.client.control.MainWindow;
 import fr.telnezo.ics.client.control.RunningClient;
 import fr.telnezo.ics.client.control.experiment.ExperimentData;
 import fr.telnezo.ics.client.control.plugin.selection.SettingsSelectionPlugin;
 import fr.telnezo.ics.client.view.swt.SWTMainWindowPeer;
+import fr.telnezo.ics.core.command.Command;
+import fr.telnezo.ics.core.command.CommandManager;
 import fr.telnezo.ics.core.property.Property;
+import fr.telnezo.ics.nscclient.dataprovider.DataAccessor;
 
 /**
  * The kinetic settings panel of the running client: its parameters saved as a file of the
@@ -95,6 +101,70 @@ public class KineticSettingsPanelTest {
                     }
                 }
                 return false;
+            }
+        });
+    }
+
+    /**
+     * Presses Save as, its name dialog answered once open: the name typed and saved, or Escape for null.
+     */
+    private static void saveAs(final String name) {
+        Display.getCurrent().timerExec(300, new Runnable() {
+            public void run() {
+                if (name == null) {
+                    // the Escape key pressed and released
+                    Event key = new Event();
+                    key.type = SWT.KeyDown;
+                    key.keyCode = SWT.ESC;
+                    Display.getCurrent().post(key);
+                    key.type = SWT.KeyUp;
+                    Display.getCurrent().post(key);
+                } else {
+                    ((Text) RunningClient.findControl(Display.getCurrent().getActiveShell(), Text.class, null)).setText(name);
+                    Display.getCurrent().getActiveShell().getDefaultButton().notifyListeners(SWT.Selection, new Event());
+                }
+            }
+        });
+        Control area = SWTMainWindowPeer.getSWTInstance().getPluginArea();
+        RunningClient.findControl(area, Button.class, "Save as").notifyListeners(SWT.Selection, new Event());
+    }
+
+    @Test
+    public void escapeInTheNameDialogAfterASaveSavesNothing() throws Exception {
+        ExperimentData.getInstance().onProposalSelection(12345);
+        SettingsSelectionPlugin settings = MainWindow.getInstance().getSettingsSelectionPlugin();
+        settings.onNodeSelection(settings.getSelectionTreeData("kineticsettings"));
+        KineticSettingsControllerSetupPlugin plugin = (KineticSettingsControllerSetupPlugin) settings.getCurrentControllerPlugin();
+        Property duration = plugin.getDynamicProperty("kineticsettings1.durations.0");
+        duration.setValue("2.5");
+        RunningClient.waitFor(firstDurationIs(duration, 2.5));
+        File directory = new File(System.getProperty("standin.resources"), "settings/nomadSettings/12345/kineticsettings");
+        saveAs("kinB");
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return new File(directory, "kinB").isFile();
+            }
+        });
+        String saved = new String(Files.readAllBytes(new File(directory, "kinB").toPath()));
+        // the server runs no other writeparams while one lasts
+        Command writeparams = CommandManager.getInstance().getCommand(ControllerManager.getInstance().getController("kineticsettings"), "writeparams");
+        BooleanSupplier noWriteparams = new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return writeparams.getCommandState() == DataAccessor.ClientCommandState.INACTIVE;
+            }
+        };
+        RunningClient.waitFor(noWriteparams);
+
+        duration.setValue("99");
+        RunningClient.waitFor(firstDurationIs(duration, 99));
+        saveAs(null);
+        RunningClient.waitFor(noWriteparams);
+        assertEquals(saved, new String(Files.readAllBytes(new File(directory, "kinB").toPath())));
+        // a Save as after it still saves
+        saveAs("kinC");
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return new File(directory, "kinC").isFile();
             }
         });
     }

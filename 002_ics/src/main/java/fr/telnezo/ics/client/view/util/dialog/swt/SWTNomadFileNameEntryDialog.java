@@ -10,6 +10,8 @@ import java.util.Set;
 
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.events.ShellAdapter;
+import org.eclipse.swt.events.ShellEvent;
 import org.eclipse.swt.events.VerifyEvent;
 import org.eclipse.swt.events.VerifyListener;
 import org.eclipse.swt.graphics.Point;
@@ -134,6 +136,12 @@ public class SWTNomadFileNameEntryDialog extends SWTNomadUserEntryDialog
         
         // Enter triggers save.
         shell.setDefaultButton(leftButton);
+        // Escape or the close box cancels, as the cancel button does (close(), on a save, sends no shellClosed)
+        shell.addShellListener(new ShellAdapter() {
+            public void shellClosed(ShellEvent e) {
+                onButton3Click();
+            }
+        });
     }
     
     protected void addExtraWidgets() {}
