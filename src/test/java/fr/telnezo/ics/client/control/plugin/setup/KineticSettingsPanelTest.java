@@ -64,15 +64,8 @@ public class KineticSettingsPanelTest {
         duration.setValue("1.5");
         RunningClient.waitFor(firstDurationIs(duration, 1.5));
 
-        // Save as, the name dialog answered once it is open
-        Display.getCurrent().timerExec(300, new Runnable() {
-            public void run() {
-                ((Text) RunningClient.findControl(Display.getCurrent().getActiveShell(), Text.class, null)).setText("kinA");
-                Display.getCurrent().getActiveShell().getDefaultButton().notifyListeners(SWT.Selection, new Event());
-            }
-        });
+        saveAs("kinA");
         Control area = SWTMainWindowPeer.getSWTInstance().getPluginArea();
-        RunningClient.findControl(area, Button.class, "Save as").notifyListeners(SWT.Selection, new Event());
         File file = new File(System.getProperty("standin.resources"), "settings/nomadSettings/12345/kineticsettings/kinA");
         RunningClient.waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
