@@ -53,16 +53,23 @@ public class KineticSettingsPanelTest {
         };
     }
 
-    @Test
-    public void parametersSavedAsAFileAreLoadedBack() throws Exception {
-        // as User > Log in with a proposal chosen
+    /**
+     * Opens the panel with a proposal chosen, as after User > Log in, and sets the first duration.
+     */
+    private static Property openPanelWithFirstDuration(String value) throws Exception {
         ExperimentData.getInstance().onProposalSelection(12345);
         SettingsSelectionPlugin settings = MainWindow.getInstance().getSettingsSelectionPlugin();
         settings.onNodeSelection(settings.getSelectionTreeData("kineticsettings"));
         KineticSettingsControllerSetupPlugin plugin = (KineticSettingsControllerSetupPlugin) settings.getCurrentControllerPlugin();
         Property duration = plugin.getDynamicProperty("kineticsettings1.durations.0");
-        duration.setValue("1.5");
-        RunningClient.waitFor(firstDurationIs(duration, 1.5));
+        duration.setValue(value);
+        RunningClient.waitFor(firstDurationIs(duration, Double.parseDouble(value)));
+        return duration;
+    }
+
+    @Test
+    public void parametersSavedAsAFileAreLoadedBack() throws Exception {
+        Property duration = openPanelWithFirstDuration("1.5");
 
         saveAs("kinA");
         Control area = SWTMainWindowPeer.getSWTInstance().getPluginArea();
@@ -124,13 +131,7 @@ public class KineticSettingsPanelTest {
 
     @Test
     public void escapeInTheNameDialogAfterASaveSavesNothing() throws Exception {
-        ExperimentData.getInstance().onProposalSelection(12345);
-        SettingsSelectionPlugin settings = MainWindow.getInstance().getSettingsSelectionPlugin();
-        settings.onNodeSelection(settings.getSelectionTreeData("kineticsettings"));
-        KineticSettingsControllerSetupPlugin plugin = (KineticSettingsControllerSetupPlugin) settings.getCurrentControllerPlugin();
-        Property duration = plugin.getDynamicProperty("kineticsettings1.durations.0");
-        duration.setValue("2.5");
-        RunningClient.waitFor(firstDurationIs(duration, 2.5));
+        Property duration = openPanelWithFirstDuration("2.5");
         File directory = new File(System.getProperty("standin.resources"), "settings/nomadSettings/12345/kineticsettings");
         saveAs("kinB");
         RunningClient.waitFor(new BooleanSupplier() {
