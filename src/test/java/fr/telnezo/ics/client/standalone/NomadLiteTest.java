@@ -176,7 +176,7 @@ public class NomadLiteTest {
             console.type("quit");
             assertTrue(console.process.waitFor(30, TimeUnit.SECONDS));
             assertEquals(0, console.process.exitValue());
-            assertFalse(console.lines.toString().contains("Exception"));
+            assertFalse(console.lines.toString(), console.lines.toString().contains("Exception"));
         } finally {
             console.process.destroy();
             server.destroy();

@@ -166,7 +166,7 @@ public class CommandLine {
     private void run(CommandLineShell shell, String line) {
         String command = line.split("\\s+")[0];
         if (command.equals("show")) {
-            for (CommandBox commandBox : getLaunchPad().getCommandBoxes()) {
+            for (CommandBox commandBox : new ArrayList<CommandBox>(getLaunchPad().getCommandBoxes())) {
                 shell.display(CommandLineShell.DisplayLevel.INFO, commandBox.getName() + " " + commandBox.getProgress() + "%", true);
             }
         } else if (command.equals("clear")) {
