@@ -308,6 +308,15 @@ public class MainWindowTreesSettingsAndSpiesTest {
     }
 
     @Test
+    public void saveAsInASubFolderAsksBeforeReplacingAFileOfThatFolder() throws Exception {
+        FcuControllerSetupPlugin plugin = openFcu(false);
+        named(plugin, "0", "runs" + System.currentTimeMillis());
+        boolean[] asked = RunningClient.answerName(saveAs(plugin));
+        ((ICanvasClickListener) plugin.getControllerPluginPeer()).onCanvasClick("2");
+        assertTrue(asked[0]);
+    }
+
+    @Test
     public void fcuPanelLeftOpenSavesUnderAProposalChosenByAnotherClient() throws Exception {
         FcuControllerSetupPlugin plugin = openFcu(false);
         // another client chooses proposal 13002 while the panel is open

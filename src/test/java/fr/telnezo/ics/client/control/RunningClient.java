@@ -8,18 +8,23 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Pattern;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.TreeItem;
 
 import fr.telnezo.ics.client.view.swt.SWTMainWindowPeer;
+import fr.telnezo.ics.util.ConfigManager;
 import standin.StandInServer;
 
 /**
@@ -141,6 +146,35 @@ public final class RunningClient {
             }
         }
         return null;
+    }
+
+    /**
+     * Answers the name dialog that the next Save as opens with this name; a question before a file
+     * is replaced is answered No and the name dialog closed. Once the Save as returns, the first
+     * element tells whether the question came up.
+     */
+    public static boolean[] answerName(final String name) {
+        final boolean[] asked = new boolean[1];
+        Display.getCurrent().timerExec(300, new Runnable() {
+            public void run() {
+                Shell nameDialog = Display.getCurrent().getActiveShell();
+                ((Text) findControl(nameDialog, Text.class, null)).setText(name);
+                Display.getCurrent().timerExec(300, new Runnable() {
+                    public void run() {
+                        Control question = findInShells(Label.class, Pattern.quote(ConfigManager.getInstance().getString("fileNameAlreadyExistsMessage")));
+                        asked[0] = question != null;
+                        if (asked[0]) {
+                            question.getShell().getDefaultButton().notifyListeners(SWT.Selection, new Event());
+                        }
+                    }
+                });
+                nameDialog.getDefaultButton().notifyListeners(SWT.Selection, new Event());
+                if (!nameDialog.isDisposed()) {
+                    nameDialog.close();
+                }
+            }
+        });
+        return asked;
     }
 
     /**

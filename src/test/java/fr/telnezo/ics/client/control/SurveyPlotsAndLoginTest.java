@@ -85,8 +85,8 @@ public class SurveyPlotsAndLoginTest {
         combo.notifyListeners(SWT.Selection, new Event());
     }
 
-    @Test
-    public void surveyedValueIsReadBackAndPlotted() throws Exception {
+    /** Opens the parameter survey from the settings tree. */
+    private static ParameterSurveyControllerSetupPlugin openSurvey() {
         SettingsSelectionPlugin settings = MainWindow.getInstance().getSettingsSelectionPlugin();
         settings.selectButton();
         Tree tree = (Tree) RunningClient.findControl(((SWTSelectionPluginPeer) settings.getSelectionPluginPeer()).getMainComposite(), Tree.class, null);
@@ -96,7 +96,23 @@ public class SurveyPlotsAndLoginTest {
         Event event = new Event();
         event.item = item;
         tree.notifyListeners(SWT.Selection, event);
-        ParameterSurveyControllerSetupPlugin plugin = (ParameterSurveyControllerSetupPlugin) settings.getCurrentControllerPlugin();
+        return (ParameterSurveyControllerSetupPlugin) settings.getCurrentControllerPlugin();
+    }
+
+    @Test
+    public void surveySaveAsAsksBeforeReplacingItsFileOnTheServer() throws Exception {
+        openSurvey();
+        String name = "surv" + System.currentTimeMillis();
+        RunningClient.answerName(name);
+        press("parameterSurveySaveAsLabel");
+        boolean[] asked = RunningClient.answerName(name);
+        press("parameterSurveySaveAsLabel");
+        assertTrue(asked[0]);
+    }
+
+    @Test
+    public void surveyedValueIsReadBackAndPlotted() throws Exception {
+        ParameterSurveyControllerSetupPlugin plugin = openSurvey();
 
         // the server surveys axis.actual_position (its survey_log): a new value goes to the day's survey
         Property actual = PropertyManager.getInstance().getProperty(ControllerManager.getInstance().getController("axis"), "actual_position");

@@ -17,7 +17,6 @@ import fr.telnezo.ics.nscclient.servant.ResourceNotFoundException;
 import fr.telnezo.ics.util.ConfigManager;
 import fr.telnezo.ics.util.GenericParser;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -212,8 +211,7 @@ public class ParameterSurveyControllerSetupPlugin extends ClientControllerSetupP
         String enteredName = nameEntryDialog.getEnteredValue();
 
         if (enteredName.length() > 0) {
-            File f = new File(configDirectory + enteredName + ".xml");
-            boolean exist = f.exists();
+            boolean exist = ResourceManager.getInstance().fileExists(configDirectory + enteredName + ".xml");
             if (exist) {
                 saveOk = DialogManager.getInstance().nomadYesNoMessageDialog("fileNameAlreadyExistsMessage", "");
             } else {

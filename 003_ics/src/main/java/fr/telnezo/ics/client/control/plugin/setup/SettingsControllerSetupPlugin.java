@@ -252,7 +252,7 @@ public abstract class SettingsControllerSetupPlugin extends ControllerSetupPlugi
         String fileNameEntered = nameEntryDialog.getEnteredValue();
         // An empty name shows a message and leaves the dialog open with saveOk false.
         if (fileNameEntered.length() > 0) {
-            String filePathName = SettingsUtilities.getInstance().getMainSettingsDirName() + getSettingsControllerSetupPluginPeer().getMetaDirectory() + ConfigManager.FILE_SEPARATOR + getPluginTitle() + ConfigManager.FILE_SEPARATOR + fileNameEntered + ".xml";
+            String filePathName = SettingsUtilities.getInstance().getMainSettingsDirName() + getParentDirectory() + ConfigManager.FILE_SEPARATOR + fileNameEntered + ".xml";
             boolean exists = ResourceManager.getInstance().fileExists(filePathName);
             // An existing file is overwritten only if the user answers yes; a no leaves the dialog
             // open.
