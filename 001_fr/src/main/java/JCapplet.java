@@ -170,7 +170,7 @@ public class JCapplet extends java.applet.Applet implements
 	void showKeyHelp() {
 		// Animation is halted so that no repaint covers the help, which is drawn straight to the
 		// screen. Entries 0 and 15 are redrawn in red as headings.
-		running = false;
+		stop();
 		String[] k = { "Key Shortcuts:", "", "m   menu on", "i    indices on/off",
 				"f    fit to screen", "s   stereo pair on/off",
 				"e   draw edges", "",
@@ -218,10 +218,11 @@ public class JCapplet extends java.applet.Applet implements
 		int wait200 = 0;
 
 		long start_time = System.currentTimeMillis();
+		Thread me = Thread.currentThread();
 
 		// Each tick sleeps 150 ms and rotates by animSpeed degrees, so the default of 4 gives
 		// about 27° per second. The loop ends once stop clears animThread or running is false.
-		while ((animThread != null) && running) {
+		while ((animThread == me) && running) {
 			try {
 				start_time += sleepTime;
 
@@ -250,7 +251,7 @@ public class JCapplet extends java.applet.Applet implements
 				Thread.sleep(sleepTime);
 			} catch (InterruptedException e) {
 			}
-			if (running) {
+			if (running && (animThread == me)) {
 				wait200++;
 				rotate(axis, animSpeed);
 			}
@@ -439,14 +440,15 @@ public class JCapplet extends java.applet.Applet implements
 				if (debug)
 					ta.append(face + "\n");
 				StringTokenizer f = new StringTokenizer(face);
+				float[] fv = new float[4];
 				for (int j = 0; j < 4; j++) {
-					faces[i][j] = (float) Double.valueOf(f.nextToken()).doubleValue();
+					fv[j] = (float) Double.valueOf(f.nextToken()).doubleValue();
 				}
 				for (int j = 0; j < 3; j++) {
 					col[j] = (int) Double.valueOf(f.nextToken()).doubleValue();
 				}
 				dummyVector.addElement((Object) new int[] { col[0], col[1], col[2] });
-				facesFromFile.addElement((Object) new float[] { faces[i][0], faces[i][1], faces[i][2], faces[i][3] });
+				facesFromFile.addElement((Object) fv);
 
 			}
 		}
@@ -925,7 +927,7 @@ public class JCapplet extends java.applet.Applet implements
 	}
 
 	// public functions fot JCapplet
-	public void rotate(int a, float b)// a = axis b = theta
+	public synchronized void rotate(int a, float b)// a = axis b = theta
 	{
 		vertices = rotateMatrix(vertices, a, b);
 		repaint();
@@ -1026,7 +1028,7 @@ public class JCapplet extends java.applet.Applet implements
 	}
 
 	// offscreen double buffer support
-	public void update(java.awt.Graphics screen) {
+	public synchronized void update(java.awt.Graphics screen) {
 		java.awt.Color thisColor;
 		int N = 1;
 		int shift = 0;
@@ -1054,7 +1056,8 @@ public class JCapplet extends java.applet.Applet implements
 		}
 
 		offscreenGraphics.setColor(titleColor);
-		offscreenGraphics.drawString(title, 5, 15);
+		if (title != null)
+			offscreenGraphics.drawString(title, 5, 15);
 
 		// scale is in hundredths of a pixel per unit, so 8000 means 80 px. The side-by-side pair
 		// shrinks this to 60 % so both images fit.
@@ -1095,6 +1098,8 @@ public class JCapplet extends java.applet.Applet implements
 					// then that many vertex numbers, for each visible face in face order.
 					polyIndex++;
 					int psize = polygonIndices[polyIndex];
+					if (showIndices && (psize > trid.length))
+						trid = new float[psize][2];
 					for (int j = 0; j < psize; j++) {
 						polyIndex++;
 						vertexPoint = polygonIndices[polyIndex];

@@ -2,12 +2,15 @@ package tests;
 
 import java.applet.Applet;
 import java.awt.Frame;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import javax.tools.ToolProvider;
 
@@ -54,6 +57,36 @@ public class JCappletTest {
 				Assert.assertEquals(12, vc.getInt(applet));
 				applet.stop();
 				frame.dispose();
+				return;
+			}
+		}
+		Assert.fail("no host frame");
+	}
+
+	/** SPACE after the key help (h) sets the shape turning again. */
+	@Test
+	public void testSpaceAfterKeyHelpResumesTheAnimation() throws Exception {
+		File classes = Files.createTempDirectory("jcapplethost").toFile();
+		Assert.assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null,
+				"-cp", "target/classes", "-d", classes.getPath(), "examples/jcapplet/JCappletHost.java"));
+		URLClassLoader loader = new URLClassLoader(new URL[] { classes.toURI().toURL() }, getClass().getClassLoader());
+		Class<?> host = loader.loadClass("JCappletHost");
+		host.getMethod("main", String[].class).invoke(null, (Object) new String[] { "examples/jcapplet/hexagonal-prism.properties" });
+		for (Frame frame : Frame.getFrames()) {
+			if (frame.getClass() == host) {
+				Applet applet = (Applet) frame.getComponent(0);
+				KeyListener keys = (KeyListener) applet;
+				keys.keyTyped(new KeyEvent(applet, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'h'));
+				Thread.sleep(400);
+				keys.keyTyped(new KeyEvent(applet, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, ' '));
+				Field vf = applet.getClass().getDeclaredField("vertices");
+				vf.setAccessible(true);
+				float[] before = ((float[][]) vf.get(applet))[0].clone();
+				Thread.sleep(600);
+				float[] after = ((float[][]) vf.get(applet))[0].clone();
+				applet.stop();
+				frame.dispose();
+				Assert.assertFalse(Arrays.equals(before, after));
 				return;
 			}
 		}
