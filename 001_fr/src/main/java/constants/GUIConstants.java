@@ -649,6 +649,7 @@ public class GUIConstants {
         CLOSE_DATA_VIEWER_TIP = consts.getString("CLOSE_DATA_VIEWER_TIP");
 
         SLIDER_DATA_VIEWER_TIP = consts.getString("SLIDER_DATA_VIEWER_TIP");
+        SLIDER_ENERGY_VIEWER_TIP = consts.getString("SLIDER_ENERGY_VIEWER_TIP");
         WALLS_ADD_POINT_TIP = consts.getString("WALLS_ADD_POINT_TIP");
         WALLS_REMOVE_POINT_TIP = consts.getString("WALLS_REMOVE_POINT_TIP");
         CONNECT_TO = consts.getString("CONNECT_TO");
