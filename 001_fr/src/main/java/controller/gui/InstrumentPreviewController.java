@@ -819,8 +819,11 @@ public class InstrumentPreviewController implements MouseListener, MouseMotionLi
                     old_imps_mode = instr.getIMPS().getCurrent_multiplexed_mode();
                     instr.getIMPS().setCurrent_multiplexed_mode(IMPS.MULTIPLEXED_MODE_Enum.FREE);
                 }
-                MBSpectrometerModel.getInstance().setA3(new_a3_corrected);
-                if (old_imps_mode != IMPS.MULTIPLEXED_MODE_Enum.FREE) instr.getIMPS().setCurrent_multiplexed_mode(old_imps_mode);
+                try {
+                    MBSpectrometerModel.getInstance().setA3(new_a3_corrected);
+                } finally {
+                    if (old_imps_mode != IMPS.MULTIPLEXED_MODE_Enum.FREE) instr.getIMPS().setCurrent_multiplexed_mode(old_imps_mode);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
