@@ -7,6 +7,8 @@ import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
+import javax.swing.JOptionPane;
+
 import model.ISpectrometerModel;
 import model.MBSpectrometerModel;
 import model.instruments.Instrument;
@@ -83,11 +85,14 @@ public class InstrumentsListController implements ActionListener, ItemListener {
 			mod.setCurrentInstrument(current_instrument);
 		}
 
-		// A failed save is only printed; the selection change is kept and the dialog still closes.
+		// A failed save is reported to the user; the selection change is kept and the dialog still closes.
 		try {
 			TASFileManager.getInstance().saveAllIntruments();
 		} catch (Exception e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null,
+					"The instruments list could not be saved: " + e.getMessage(),
+					"Save error", JOptionPane.ERROR_MESSAGE);
 		}
 
 

@@ -5,6 +5,8 @@ import controller.io.TASFileManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 import model.ISpectrometerModel;
 import model.MBSpectrometerModel;
 import model.samples.Sample;
@@ -89,13 +91,16 @@ public class SamplesListController implements ActionListener {
 		
 		try {
 
-			// All samples are saved on every OK, even unchanged ones. Failures are only printed,
-			// and the dialog still closes.
+			// All samples are saved on every OK, even unchanged ones. Failures are reported to the
+			// user, and the dialog still closes.
 			TASFileManager.getInstance().saveAllSamples();
 
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null,
+					"The samples list could not be saved: " + e.getMessage(),
+					"Save error", JOptionPane.ERROR_MESSAGE);
 
 		}
 
