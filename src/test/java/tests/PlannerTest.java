@@ -1,6 +1,7 @@
 package tests;
 
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Calendar;
@@ -8,6 +9,7 @@ import java.util.Calendar;
 import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.Assert;
@@ -125,5 +127,23 @@ public class PlannerTest {
 		String date = "vTAS-" + now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH) + "-";
 		Assert.assertTrue(chooser.getSelectedFile().getName(), chooser.getSelectedFile().getName().startsWith(date));
 		SwingUtilities.getWindowAncestor(chooser).dispose();
+	}
+
+	/** File > Save as to a path that can't be written says so, and the model keeps its name. */
+	@Test
+	public void testFailedSaveAsIsReportedAndKeepsTheName() throws Exception {
+		String name = MBSpectrometerModel.getInstance().getFileName();
+		final File target = new File(Files.createTempFile("vtas", ".txt").toFile(), "state.vtas");
+		RunningPlanner.clickLater(GUIConstants.SAVEAS);
+		final JFileChooser chooser = RunningPlanner.waitForDialogWith(JFileChooser.class, null);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				chooser.setSelectedFile(target);
+				chooser.approveSelection();
+			}
+		});
+		JOptionPane message = RunningPlanner.waitForDialogWith(JOptionPane.class, null);
+		SwingUtilities.getWindowAncestor(message).dispose();
+		Assert.assertEquals(name, MBSpectrometerModel.getInstance().getFileName());
 	}
 }

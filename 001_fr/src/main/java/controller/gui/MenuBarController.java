@@ -122,6 +122,7 @@ public class MenuBarController implements ActionListener {
 
 			// The chooser appears only for an untitled model. Any other name is overwritten
 			// silently.
+			String previousFileName = model.getFileName();
 			if (model.getFileName().equals(GUIConstants.UNTITLED_FILE)) {
 
 				JFileChooser fc = new JFileChooser();
@@ -145,7 +146,7 @@ public class MenuBarController implements ActionListener {
 
 			}
 
-			// A failed save is only printed to stderr. The user gets no dialog.
+			// A failed save is printed to stderr and reported to the user in a dialog.
 			try {
 
 				TASFileManager.getInstance().saveState(model.getFileName());
@@ -153,6 +154,9 @@ public class MenuBarController implements ActionListener {
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				model.setFileName(previousFileName);
+				JOptionPane.showMessageDialog(MainFrame.getInstance(),
+						e.toString(), "Error", JOptionPane.ERROR_MESSAGE);
 
 			}
 
@@ -166,8 +170,9 @@ public class MenuBarController implements ActionListener {
 
 			int returnVal = fc.showSaveDialog(MainFrame.getInstance());
 
-			// The model takes the new path before saving, so it keeps that path even if saveState
-			// throws.
+			// The model takes the new path before saving. The previous path is restored if
+			// saveState throws.
+			String previousFileName = model.getFileName();
 			if (returnVal == JFileChooser.APPROVE_OPTION) {
 
 				model.setFileName(fc.getSelectedFile().getAbsolutePath());
@@ -185,6 +190,9 @@ public class MenuBarController implements ActionListener {
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				model.setFileName(previousFileName);
+				JOptionPane.showMessageDialog(MainFrame.getInstance(),
+						e.toString(), "Error", JOptionPane.ERROR_MESSAGE);
 
 			}
 
@@ -400,6 +408,8 @@ public class MenuBarController implements ActionListener {
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(MainFrame.getInstance(),
+						e.toString(), "Error", JOptionPane.ERROR_MESSAGE);
 
 			}
 
@@ -492,6 +502,8 @@ public class MenuBarController implements ActionListener {
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					JOptionPane.showMessageDialog(MainFrame.getInstance(),
+							e.toString(), "Error", JOptionPane.ERROR_MESSAGE);
 
 				}
 
@@ -539,6 +551,8 @@ public class MenuBarController implements ActionListener {
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					JOptionPane.showMessageDialog(MainFrame.getInstance(),
+							e.toString(), "Error", JOptionPane.ERROR_MESSAGE);
 
 				}
 
