@@ -1,5 +1,10 @@
 package tests;
 
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
+import java.awt.geom.NoninvertibleTransformException;
+import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -21,6 +26,7 @@ import org.junit.runners.MethodSorters;
 import constants.GUIConstants;
 import model.ISpectrometerModel;
 import model.MBSpectrometerModel;
+import utils.maths.trigonometry.VTPoint2D;
 import view.MainFrame;
 import view.parameterPanel.experimentPanel.ExperimentPanel;
 import view.visualisationPanel.reciprocalSpacePanel.ReciprocalSpaceVectorsPanel;
@@ -145,5 +151,31 @@ public class PlannerTest {
 		JOptionPane message = RunningPlanner.waitForDialogWith(JOptionPane.class, null);
 		SwingUtilities.getWindowAncestor(message).dispose();
 		Assert.assertEquals(name, MBSpectrometerModel.getInstance().getFileName());
+	}
+
+	/** A wheel notch in the reciprocal-space view zooms about the point under the pointer. */
+	@Test
+	public void testWheelZoomKeepsThePointUnderThePointer() throws Exception {
+		final ReciprocalSpaceVectorsPanel panel = RunningPlanner.find(MainFrame.getInstance(), ReciprocalSpaceVectorsPanel.class, null);
+		final VTPoint2D[] world = new VTPoint2D[2];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				int x = panel.getWidth() / 4, y = panel.getHeight() / 4;
+				world[0] = worldAt(panel, x, y);
+				panel.dispatchEvent(new MouseWheelEvent(panel, MouseEvent.MOUSE_WHEEL, 0, 0, x, y, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, -1));
+				world[1] = worldAt(panel, x, y);
+			}
+		});
+		Assert.assertEquals(world[0].getX(), world[1].getX(), 1e-6);
+		Assert.assertEquals(world[0].getY(), world[1].getY(), 1e-6);
+	}
+
+	private static VTPoint2D worldAt(ReciprocalSpaceVectorsPanel panel, int x, int y) {
+		try {
+			Point2D p = panel.getView_transform().inverseTransform(new Point(x, y), new Point());
+			return panel.viewToWorld(new VTPoint2D(p.getX(), p.getY()));
+		} catch (NoninvertibleTransformException e) {
+			throw new AssertionError(e);
+		}
 	}
 }

@@ -902,6 +902,7 @@ public class ReciprocalSpaceController implements Observer, KeyListener, FocusLi
         // JSlider only fires stateChanged when the value actually changes. The cast truncates, so
         // 31.9 becomes 31. point_of_interest is put back afterwards, so the field keeps its value
         // from before the wheel event.
+        rsvp.setScale((int) new_scale, point_of_interest);
         rscb.getZoomBar().setValue((int) new_scale);
         point_of_interest = old_point_of_interest;
     }
