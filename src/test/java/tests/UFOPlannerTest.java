@@ -4,6 +4,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 import javax.swing.AbstractButton;
+import javax.swing.JOptionPane;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -13,10 +14,12 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import constants.GUICommands;
+import constants.GUIConstants;
 import model.ISpectrometerModel;
 import model.MBSpectrometerModel;
 import model.instruments.UFO;
 import org.netbeans.validation.api.ui.swing.ValidationPanel;
+import utils.maths.Matrix;
 import view.MainFrame;
 import view.parameterPanel.experimentPanel.UFO_ExperimentPanel;
 
@@ -42,6 +45,55 @@ public class UFOPlannerTest {
 		});
 		Assert.assertEquals(rf, MBSpectrometerModel.getInstance().getCurrentInstrument().getUFO().getRF(), 1e-9);
 		Assert.assertEquals(rf * 1000, ((Number) panel.getRF().getValue()).doubleValue(), 1e-6);
+	}
+
+	/** ΔRD is entered in the millimetres its field shows: 110 mm more moves the detector one step. */
+	@Test
+	public void testEnteredDeltaRDMovesTheDetectorOneStep() throws Exception {
+		final UFO_ExperimentPanel panel = RunningPlanner.find(MainFrame.getInstance(), UFO_ExperimentPanel.class, null);
+		final UFO ufo = MBSpectrometerModel.getInstance().getCurrentInstrument().getUFO();
+		final int k = ufo.getkRd();
+		final int next = k < 7 ? k + 1 : k - 1;
+		final int[] moved = new int[1];
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				panel.getdelta_RD().setValue(next * 110.0);
+				panel.getdelta_RD().postActionEvent();
+				moved[0] = ufo.getkRd();
+				panel.getdelta_RD().setValue(k * 110.0);
+				panel.getdelta_RD().postActionEvent();
+			}
+		});
+		Assert.assertEquals(next, moved[0]);
+		Assert.assertEquals(k, ufo.getkRd());
+	}
+
+	/** A Q in rlu whose UB product leaves the scattering plane below it is refused. */
+	@Test
+	public void testQBelowTheScatteringPlaneIsRefused() throws Exception {
+		final UFO_ExperimentPanel panel = RunningPlanner.find(MainFrame.getInstance(), UFO_ExperimentPanel.class, null);
+		double[][] ub = MBSpectrometerModel.getInstance().getCurrentSample().getUBMatrix();
+		final double[] q = new double[3];
+		for (int i = 0; i < 3; i++) {
+			double[] e = new double[3];
+			e[i] = 1;
+			double z = Matrix.multiply(e, ub)[2];
+			if (Math.abs(z) > Math.abs(Matrix.multiply(q, ub)[2])) {
+				q[0] = q[1] = q[2] = 0;
+				q[i] = z > 0 ? -1 : 1;
+			}
+		}
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				panel.getQx(0).setValue(q[0]);
+				panel.getQy(0).setValue(q[1]);
+				panel.getQz(0).setValue(q[2]);
+				panel.getQz(0).postActionEvent();
+			}
+		});
+		JOptionPane message = RunningPlanner.waitForDialogWith(JOptionPane.class, null);
+		SwingUtilities.getWindowAncestor(message).dispose();
+		Assert.assertEquals(GUIConstants.Q_NOT_IN_PLANE, message.getMessage());
 	}
 
 	/** In Instrument parameters, a negative sF is refused with a message that names the field. */

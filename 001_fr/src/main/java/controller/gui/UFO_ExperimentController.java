@@ -150,7 +150,7 @@ public class UFO_ExperimentController implements Observer, ActionListener {
 								uep.setQdir_abs(ufo.getQdir_abs());
 							}
 						} else {
-							if (uep.qdir_panel.isShowing()){
+							if (uep.qdir_panel.isVisible()){
 								uep.qdir_panel.setVisible(false);
 							}
 						}
@@ -788,9 +788,9 @@ public class UFO_ExperimentController implements Observer, ActionListener {
 									JOptionPane.showMessageDialog(uep, GUIConstants.ORIENTATION_PROBLEM_DETERMINANT_NULL_MESSAGE, GUIConstants.ERROR_MESSAGE, JOptionPane.ERROR_MESSAGE);
 								}
 								if (q_abs_valid) {
-									// After UB conversion, a z component above 0.0001 means Q
-									// leaves the scattering plane, and the entry is refused.
-									if (q_abs_3.getZ() > 0.0001) {
+									// After UB conversion, a z component whose magnitude exceeds 0.0001
+									// means Q leaves the scattering plane, and the entry is refused.
+									if (Math.abs(q_abs_3.getZ()) > 0.0001) {
 										JOptionPane.showMessageDialog(uep,
 												GUIConstants.Q_NOT_IN_PLANE,
 												GUIConstants.ERROR_MESSAGE, JOptionPane.ERROR_MESSAGE);
