@@ -210,11 +210,12 @@ public class PrintController implements Printable
       // Draw Footer Line
       g.setStroke( new BasicStroke( 0 ) );
       // The line sits at limit y - 12, clear of the footer text whose baseline is at limit y - 3.
-      g.drawLine( BORDER, limit.getIntY() - P_SMALLSIZE - P_SMALLPADDING - P_SMALLPADDING, limit.getIntX() - BORDER,
-                  limit.getIntY() - P_SMALLSIZE - P_SMALLPADDING - P_SMALLPADDING );
+      g.drawLine( BORDER, limit.getIntY() - origin.getIntY() - P_SMALLSIZE - P_SMALLPADDING - P_SMALLPADDING,
+                  limit.getIntX() - origin.getIntX() - BORDER,
+                  limit.getIntY() - origin.getIntY() - P_SMALLSIZE - P_SMALLPADDING - P_SMALLPADDING );
       g.drawString( mod.getFileName() + " : " + vTIU.app_name + " " + vTIU.app_version + " "
                     + java.text.DateFormat.getDateTimeInstance( DateFormat.FULL, DateFormat.FULL, GUIConstants.here )
-                                         .format( new Date() ), BORDER, limit.getIntY() - P_SMALLPADDING );
+                                         .format( new Date() ), BORDER, limit.getIntY() - origin.getIntY() - P_SMALLPADDING );
 
       return Printable.PAGE_EXISTS;
    }
