@@ -216,7 +216,10 @@ public class ForLoopCommandWrapper extends CommandWrapper implements IForLoopEve
 	 * so 2.5 becomes "2.5".
 	 */
 	public void currentValueChanged(double value, int lineIndex) {
-		forLoopListener.currentValueChanged(new ServerForLoopChangeEvent(value+"", lineIndex));
+		ServerForLoopChangeListener listener = forLoopListener;
+		if (listener != null) {
+			listener.currentValueChanged(new ServerForLoopChangeEvent(value+"", lineIndex));
+		}
 	}
 	
 	/**

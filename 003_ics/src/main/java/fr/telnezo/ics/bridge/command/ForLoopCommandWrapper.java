@@ -484,7 +484,10 @@ public class ForLoopCommandWrapper extends CommandWrapper implements IForLoopEve
 	public void currentValueChanged(double currentValue, int lineIndex) {
 		// The value reaches the listener as Java's double-to-string text: 2.5 becomes "2.5" and 3
 		// becomes "3.0".
-		forLoopListener.currentValueChanged(new ServerForLoopChangeEvent("" + currentValue, lineIndex));
+		ServerForLoopChangeListener listener = forLoopListener;
+		if (listener != null) {
+			listener.currentValueChanged(new ServerForLoopChangeEvent("" + currentValue, lineIndex));
+		}
 	}
 	
 	/**

@@ -2,9 +2,13 @@ package fr.telnezo.ics.nscclient.notification.commandzone;
 
 import static org.junit.Assert.assertEquals;
 
+import fr.telnezo.ics.bridge.command.ForLoopCommandWrapper;
 import fr.telnezo.ics.bridge.command.ICommandBoxEventListener;
+import fr.telnezo.ics.bridge.events.ServerForLoopChangeEvent;
+import fr.telnezo.ics.bridge.listeners.ServerForLoopChangeListener;
 import fr.telnezo.ics.nomadserver.accessors.CommandZoneEvents.CommandZoneEvent;
 import fr.telnezo.ics.nomadserver.accessors.CommandZoneEvents.CommandZoneEventMessage;
+import fr.telnezo.ics.nscclient.command.ServerForLoopCommandBox;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,5 +78,32 @@ public class CommandZoneEventClientTest {
         assertEquals("progress 40.0", second.calls.get(0));
         client.removeCommandBoxListener(first);
         client.removeCommandBoxListener(second);
+    }
+
+    @Test
+    public void aLoopValueForABoxThatLetGoOfItsListenerStopsNoOtherEvent() {
+        ServerForLoopChangeListener view = new ServerForLoopChangeListener() {
+            public void currentValueChanged(ServerForLoopChangeEvent event) {
+            }
+
+            public int getPropertyID() {
+                return 0;
+            }
+        };
+        ForLoopCommandWrapper loop = new ForLoopCommandWrapper(new ServerForLoopCommandBox("real", 33));
+        loop.addServerPropertyChangeListener(view);
+        loop.removeServerPropertyChangeListener(view);
+        Box box = new Box(33);
+        CommandZoneEventClient client = CommandZoneEventClient.getInstance();
+        client.addCommandBoxListener(box);
+
+        client.eventOccurred(CommandZoneEventMessage.Type.ForLoopCurrentValueChanged,
+                CommandZoneEvent.newBuilder().setCommandBoxID(33).setValue(2).build());
+        client.eventOccurred(CommandZoneEventMessage.Type.CommandBoxProgressionChanged,
+                CommandZoneEvent.newBuilder().setCommandBoxID(33).setValue(50).build());
+        client.readAndDispatch();
+
+        assertEquals(1, box.calls.size());
+        client.removeCommandBoxListener(box);
     }
 }
