@@ -78,10 +78,10 @@ public class Float32ArrayProperty extends FloatArrayProperty {
 	public void setServerArray(Array array) {
 		if (isCommandBox)
 			DataAccessor.getInstance(serverId).setFloat32Array(
-					getDatabaseID(), id, float32Array.getArray());
+					getDatabaseID(), id, ((Float32Array) array).getArray());
 		else
 			DataAccessor.getInstance(serverId).setFloat32Array(containerId, id,
-					float32Array.getArray());
+					((Float32Array) array).getArray());
 	}
 
 	/*

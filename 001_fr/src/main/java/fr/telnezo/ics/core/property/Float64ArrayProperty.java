@@ -78,10 +78,10 @@ public class Float64ArrayProperty extends FloatArrayProperty {
 	public void setServerArray(Array array) {
 		if (isCommandBox)
 			DataAccessor.getInstance(serverId).setFloat64Array(
-					getDatabaseID(), id, float64Array.getArray());
+					getDatabaseID(), id, ((Float64Array) array).getArray());
 		else
 			DataAccessor.getInstance(serverId).setFloat64Array(containerId, id,
-					float64Array.getArray());
+					((Float64Array) array).getArray());
 	}
 
 	/*

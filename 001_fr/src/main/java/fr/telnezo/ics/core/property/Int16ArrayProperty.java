@@ -42,13 +42,12 @@ public class Int16ArrayProperty extends IntegerArrayProperty {
 	}
 
 	public void setServerArray(Array array) {
-		// Writes the held int16Array, addressed the same way as in getServerArray.
 		if (isCommandBox)
 		    DataAccessor.getInstance(serverId).setInt16Array(
-		            getDatabaseID(), id, int16Array.getArray());
+		            getDatabaseID(), id, ((Int16Array) array).getArray());
 		else
 		    DataAccessor.getInstance(serverId).setInt16Array(
-		            containerId, id, int16Array.getArray());
+		            containerId, id, ((Int16Array) array).getArray());
 	}
 	
 	public float getMinValue() {

@@ -38,13 +38,12 @@ public class Int32ArrayProperty extends IntegerArrayProperty {
 	}
 
 	public void setServerArray(Array array) {
-		// Writes the held int32Array, addressed the same way as in getServerArray.
 		if (isCommandBox)
 		    DataAccessor.getInstance(serverId).setInt32Array(
-		            getDatabaseID(), id, int32Array.getArray());
+		            getDatabaseID(), id, ((Int32Array) array).getArray());
 		else
 		    DataAccessor.getInstance(serverId).setInt32Array(
-		            containerId, id, int32Array.getArray());
+		            containerId, id, ((Int32Array) array).getArray());
 	}
 	
     public float getMinValue() {

@@ -38,13 +38,12 @@ public class Int64ArrayProperty extends IntegerArrayProperty {
 	}
 
 	public void setServerArray(Array array) {
-		// Writes the held int64Array, addressed the same way as in getServerArray.
 		if (isCommandBox)
 		    DataAccessor.getInstance(serverId).setInt64Array(
-		            getDatabaseID(), id, int64Array.getArray());
+		            getDatabaseID(), id, ((Int64Array) array).getArray());
 		else
 		    DataAccessor.getInstance(serverId).setInt64Array(
-		            containerId, id, int64Array.getArray());
+		            containerId, id, ((Int64Array) array).getArray());
 	}
 	
     public float getMinValue() {

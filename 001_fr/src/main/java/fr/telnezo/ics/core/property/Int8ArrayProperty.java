@@ -39,13 +39,12 @@ public class Int8ArrayProperty extends IntegerArrayProperty {
 	}
 
 	public void setServerArray(Array array) {
-		// Writes the held int8Array, addressed the same way as in getServerArray.
 		if (isCommandBox)
 		    DataAccessor.getInstance(serverId).setInt8Array(
-		            getDatabaseID(), id, int8Array.getArray());
+		            getDatabaseID(), id, ((Int8Array) array).getArray());
 		else
 		    DataAccessor.getInstance(serverId).setInt8Array(
-		            containerId, id, int8Array.getArray());
+		            containerId, id, ((Int8Array) array).getArray());
 	}
 	
     public float getMinValue() {
