@@ -80,11 +80,11 @@ public abstract class IntegerProperty extends Property {
      */
     public boolean propertyAcceptsValue(String value, boolean isFinalValue) {
         boolean verify_ok = true;
-        int parsedValue;
+        long parsedValue;
     	try {
-        	// Integer.parseInt only accepts text in the int range, so "3000000000" fails and is
-        	// rejected, whichever subclass is in use.
-        	parsedValue = Integer.parseInt(value);
+        	// Text is parsed in the long range for int64 properties, otherwise only in the int
+        	// range, so "3000000000" is rejected for the others.
+        	parsedValue = (this instanceof Int64Property) ? Long.parseLong(value) : Integer.parseInt(value);
     		// value is not positive
     		if (parsedValue < 0 && !acceptNegativeValue)
     			verify_ok = false;

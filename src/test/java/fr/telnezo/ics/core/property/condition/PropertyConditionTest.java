@@ -3,6 +3,9 @@ package fr.telnezo.ics.core.property.condition;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import fr.telnezo.ics.core.property.Int32Property;
+import fr.telnezo.ics.core.property.Int64Property;
+
 import org.junit.Test;
 
 public class PropertyConditionTest {
@@ -24,5 +27,11 @@ public class PropertyConditionTest {
     @Test
     public void aNumericConditionRefusesText() {
         assertFalse(new GreaterThanPropertyCondition("0").isOk("abc"));
+    }
+
+    @Test
+    public void anInt64PropertyTakesAValueBeyondTheIntRange() {
+        assertTrue(new Int64Property(-1, -1, false).acceptsValue("3000000000", true));
+        assertFalse(new Int32Property(-1, -1, false).acceptsValue("3000000000", true));
     }
 }
