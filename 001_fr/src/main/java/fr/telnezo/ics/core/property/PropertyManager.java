@@ -248,6 +248,7 @@ public class PropertyManager {
   }
 
   public void createDynamicPropertiesForController(Servant servant) {
+    if ((dynamicPropertiesByControllerType == null) || (dynamicPropertiesByControllerType.get(servant.getType()) == null)) return;
     HashMap<String, DynamicProperty> dynamicProperties = PropertyFactory.getInstance().createDynamicPropertiesForController(servant.getDatabaseId(), servant.getId(), ((Map) dynamicPropertiesByControllerType.get(servant.getType())).values());
     // With a null result no entry is stored, so later calls to getDynamicPropertyChild or
     // getDynamicProperty try to create it again.
@@ -321,6 +322,7 @@ public class PropertyManager {
     if (property == null) {
       // property not found. Creating it...
       Map<String, Property> dynamicPropertyChildren = createDynamicPropertiesForCommand(command, parentPropertyName);
+      if (dynamicPropertyChildren == null) return null;
       commandBoxDynamicPropertyMap.put(key, dynamicPropertyChildren);
       property = (Property) ((Map) commandBoxDynamicPropertyMap.get(key)).get(realPropertyName);
     }
@@ -454,6 +456,7 @@ public class PropertyManager {
         if ((dynamicProperty != null) && (dynamicProperty.getProperties().size() > index)) return (Property) dynamicProperty.getProperties().toArray()[index];
         else return null;
       }
+      return null;
     }
     return getDynamicPropertyForCommandBox((AtomicCommandWrapper) controller, realPropertyName);
   }
