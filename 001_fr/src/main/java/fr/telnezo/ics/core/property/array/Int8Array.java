@@ -97,7 +97,7 @@ public class Int8Array extends Array
         String string = "";
         final int size = getSize();
         for (int i=0; i<size; i++)
-            string += i + " = " + array[i] + "\n";
+            string += i + " = " + (int)array[i] + "\n";
         return string;
     }
     
@@ -115,9 +115,9 @@ public class Int8Array extends Array
     @Override
     public String getValue(int i) 
     {
-        // Concatenating a char gives the character itself, not its number, e.g. 65 yields "A".
-        // toString behaves the same way.
-        return ""+array[i];
+        // The char is widened to int so its number is shown, e.g. 65 yields "65".
+        // toString does the same.
+        return ""+(int)array[i];
     }
 
     @Override
