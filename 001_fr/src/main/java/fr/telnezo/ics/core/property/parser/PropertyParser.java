@@ -8,7 +8,8 @@ import fr.telnezo.ics.util.GenericParser;
 
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -275,7 +276,7 @@ public class PropertyParser extends GenericParser {
 
 	private void writePropertyFile(File propertiesFile, String controllerType, Map propertiesAndTypes) throws IOException {
 		// create a new properties file and fill it
-		BufferedWriter out = new BufferedWriter(new FileWriter(propertiesFile));
+		BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(propertiesFile), "ISO-8859-1"));
 
 		out.write("<?xml version=\"1.0\" encoding=\"ISO-8859-1\" ?>");
 		out.write(LINE_SEPARATOR);
