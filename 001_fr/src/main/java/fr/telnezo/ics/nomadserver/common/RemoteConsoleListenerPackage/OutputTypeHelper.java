@@ -5,7 +5,9 @@ public final class OutputTypeHelper
   public static void insert (org.omg.CORBA.Any a, fr.telnezo.ics.nomadserver.common.RemoteConsoleListenerPackage.OutputType that)
   {
     a.type (type ());
-    write (a.create_output_stream (), that);
+    org.omg.CORBA.portable.OutputStream out = a.create_output_stream ();
+    write (out, that);
+    a.read_value (out.create_input_stream (), type ());
   }
 
   public static fr.telnezo.ics.nomadserver.common.RemoteConsoleListenerPackage.OutputType extract (org.omg.CORBA.Any a)
