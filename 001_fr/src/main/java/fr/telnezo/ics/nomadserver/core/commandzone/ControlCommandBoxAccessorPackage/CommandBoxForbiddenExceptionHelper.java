@@ -29,8 +29,10 @@ public final class CommandBoxForbiddenExceptionHelper
 
 	public static void insert (Any any, CommandBoxForbiddenException s)
 	{
+		OutputStream out = any.create_output_stream ();
 		any.type (type ());
-		write (any.create_output_stream (), s);
+		write (out, s);
+		any.read_value (out.create_input_stream (), type ());
 	}
 
 	public static CommandBoxForbiddenException extract (Any any)
