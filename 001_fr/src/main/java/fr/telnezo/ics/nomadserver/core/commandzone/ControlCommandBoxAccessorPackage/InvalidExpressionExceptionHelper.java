@@ -26,8 +26,10 @@ public final class InvalidExpressionExceptionHelper
 
   public static void insert (Any any, InvalidExpressionException s)
   {
+    OutputStream out = any.create_output_stream ();
     any.type (type ());
-    write (any.create_output_stream (), s);
+    write (out, s);
+    any.read_value (out.create_input_stream (), type ());
   }
 
   public static InvalidExpressionException extract (Any any)
