@@ -12,7 +12,9 @@ public final class BadCommandBoxTypeExceptionHelper
   {
     // The TypeCode goes on the Any before the value is marshalled into it.
     a.type (type ());
-    write (a.create_output_stream (), that);
+    org.omg.CORBA.portable.OutputStream out = a.create_output_stream ();
+    write (out, that);
+    a.read_value (out.create_input_stream (), type ());
   }
 
   public static fr.telnezo.ics.nomadserver.core.commandzone.ScanCommandBoxAccessorPackage.BadCommandBoxTypeException extract (org.omg.CORBA.Any a)
