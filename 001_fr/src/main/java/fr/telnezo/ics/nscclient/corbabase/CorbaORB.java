@@ -41,15 +41,14 @@ public class CorbaORB {
          Policy[] policies = new Policy[1];
          policies[0] = rootPOA.create_lifespan_policy(LifespanPolicyValue.PERSISTENT);
       } catch (SystemException e) {
-         // Failures are only printed. init returns normally, and getPOA can return null
-         // afterwards.
-         System.err.println("SystemException: Unable to initialise ORB");
+         // Failures are reported to the caller as an unchecked exception.
+         throw new IllegalStateException("SystemException: Unable to initialise ORB", e);
       } catch (CORBAInvalidNameException e) {
-         System.err.println("CORBAInvalidNameException: Unable to find Root POA");
+         throw new IllegalStateException("CORBAInvalidNameException: Unable to find Root POA", e);
       } catch (CORBAException e) {
-         System.err.println("CORBAException: Unable to initialise ORB");
+         throw new IllegalStateException("CORBAException: Unable to initialise ORB", e);
       } catch (AdapterInactive e) {
-         e.printStackTrace();
+         throw new IllegalStateException("AdapterInactive: Unable to activate Root POA", e);
       }
    }
 
