@@ -34,7 +34,8 @@ public abstract class ArrayCopierImpl extends ArrayCopierPOA {
         try {
             corbaObject = CorbaORB.getInstance().getPOA().servant_to_reference(this);
         } catch (Exception e) {
-            LOGGER.log(Level.SEVERE, "Problem activating corba object");
+            LOGGER.log(Level.SEVERE, "Problem activating corba object", e);
+            return;
         }
         arrayCopier = ArrayCopierHelper.narrow(corbaObject);
     }
