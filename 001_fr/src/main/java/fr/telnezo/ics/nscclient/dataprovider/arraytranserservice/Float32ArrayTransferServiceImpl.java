@@ -52,7 +52,7 @@ public class Float32ArrayTransferServiceImpl extends Float32ArrayTransferService
         try {
             corbaObject = CorbaORB.getInstance().getPOA().servant_to_reference(this);
         } catch (Exception e) {
-            LOGGER.log(Level.SEVERE, "Problem activating corba object");
+            LOGGER.log(Level.SEVERE, "Problem activating corba object", e);
         }
         arrayTransferService = Float32ArrayTransferServiceHelper.narrow(corbaObject);
     }

@@ -52,7 +52,7 @@ public class Int16ArrayTransferServiceImpl extends Int16ArrayTransferServicePOA 
         try {
             corbaObject = CorbaORB.getInstance().getPOA().servant_to_reference(this);
         } catch (Exception e) {
-            LOGGER.log(Level.SEVERE, "Problem activating corba object");
+            LOGGER.log(Level.SEVERE, "Problem activating corba object", e);
         }
         arrayTransferService = Int16ArrayTransferServiceHelper.narrow(corbaObject);
     }

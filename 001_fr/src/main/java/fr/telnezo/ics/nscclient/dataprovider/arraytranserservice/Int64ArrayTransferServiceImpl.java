@@ -52,7 +52,7 @@ public class Int64ArrayTransferServiceImpl extends Int64ArrayTransferServicePOA 
         try {
             corbaObject = CorbaORB.getInstance().getPOA().servant_to_reference(this);
         } catch (Exception e) {
-            LOGGER.log(Level.SEVERE, "Problem activating corba object");
+            LOGGER.log(Level.SEVERE, "Problem activating corba object", e);
         }
         arrayTransferService = Int64ArrayTransferServiceHelper.narrow(corbaObject);
     }
