@@ -52,7 +52,8 @@ public class Int8ArrayTransferServiceImpl extends Int8ArrayTransferServicePOA {
         try {
             corbaObject = CorbaORB.getInstance().getPOA().servant_to_reference(this);
         } catch (Exception e) {
-            LOGGER.log(Level.SEVERE, "Problem activating corba object");
+            LOGGER.log(Level.SEVERE, "Problem activating corba object", e);
+            return;
         }
         arrayTransferService = Int8ArrayTransferServiceHelper.narrow(corbaObject);
     }
