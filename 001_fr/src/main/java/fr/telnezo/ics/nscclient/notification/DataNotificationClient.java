@@ -76,7 +76,7 @@ public class DataNotificationClient {
     /**
      * Returns the singleton.
      */
-    public static DataNotificationClient getInstance() {
+    public static synchronized DataNotificationClient getInstance() {
         if (instance == null) {
             instance = new DataNotificationClient();
         }

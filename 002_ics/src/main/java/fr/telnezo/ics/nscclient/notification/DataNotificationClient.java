@@ -117,7 +117,7 @@ public class DataNotificationClient {
      * The single instance is created lazily on first use. Every caller shares its queues and
      * listener registrations.
      */
-    public static DataNotificationClient getInstance() {
+    public static synchronized DataNotificationClient getInstance() {
         if (instance == null) {
             instance = new DataNotificationClient();
         }
