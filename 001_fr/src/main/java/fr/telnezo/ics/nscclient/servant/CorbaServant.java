@@ -82,6 +82,8 @@ public class CorbaServant implements Controller
     {
       // A failure part-way is printed, and the properties read so far stay in the database.
       ListIterator iterator = servant.getProperties(databaseId);
+      try
+      {
       while (iterator.hasNext())
       {
         ListItem item = iterator.next();
@@ -110,7 +112,11 @@ public class CorbaServant implements Controller
                   new StandardPropertyDescriptor(id, propertyDescriptor.getName(), propertyDescriptor.getType(), 0, 0));
         }
       }
-      iterator.releaseIterator();
+      }
+      finally
+      {
+        iterator.releaseIterator();
+      }
     }
     catch (IteratorFailureException e)
     {
@@ -124,13 +130,19 @@ public class CorbaServant implements Controller
     {
       // Same pattern as initProperties: a failure keeps the commands read so far.
       ListIterator iterator = servant.getCommands(databaseId);
+      try
+      {
       while (iterator.hasNext())
       {
         ListItem item = iterator.next();
         CommandDescriptor commandDescriptor = CommandDescriptorHelper.narrow(item);
         CommandDatabase.getInstance().addCommandDescriptor(servantDescriptor.getId(), new ClientCommandDescriptor(commandDescriptor.getID(), commandDescriptor.getName()));
       }
-      iterator.releaseIterator();
+      }
+      finally
+      {
+        iterator.releaseIterator();
+      }
     }
     catch (IteratorFailureException e)
     {
@@ -196,6 +208,8 @@ public class CorbaServant implements Controller
     try
     {
       ListIterator iterator = servant.getChildServants(databaseId);
+      try
+      {
       while (iterator.hasNext())
       {
         ListItem item = iterator.next();
@@ -205,6 +219,11 @@ public class CorbaServant implements Controller
         {
           return childDescriptor.getNameArray()[0];
         }
+      }
+      }
+      finally
+      {
+        iterator.releaseIterator();
       }
     }
     catch (IteratorFailureException e)
@@ -313,6 +332,8 @@ public class CorbaServant implements Controller
     try
     {
       ListIterator iterator = servant.getProperties(databaseId);
+      try
+      {
       while (iterator.hasNext())
       {
         ListItem item = iterator.next();
@@ -332,7 +353,11 @@ public class CorbaServant implements Controller
                   new DynamicPropertyDescriptor(id, position, propertyDescriptor.getName(), propertyDescriptor.getType(), 0, 0));
         }
       }
-      iterator.releaseIterator();
+      }
+      finally
+      {
+        iterator.releaseIterator();
+      }
     }
     catch (IteratorFailureException e)
     {
