@@ -27,6 +27,7 @@ import constants.GUIConstants;
 import model.ISpectrometerModel;
 import model.MBSpectrometerModel;
 import utils.maths.trigonometry.VTPoint2D;
+import utils.maths.trigonometry.Point3D;
 import view.MainFrame;
 import view.parameterPanel.experimentPanel.ExperimentPanel;
 import view.visualisationPanel.reciprocalSpacePanel.ReciprocalSpaceVectorsPanel;
@@ -177,5 +178,37 @@ public class PlannerTest {
 		} catch (NoninvertibleTransformException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	private static void setQ(final ISpectrometerModel model, final Point3D q) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					model.setQ(q);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		});
+	}
+
+	/** A Q below the scattering plane is refused like one above it, and the angles stay. */
+	@Test
+	public void testQBelowThePlaneIsRefused() throws Exception {
+		ISpectrometerModel model = MBSpectrometerModel.getInstance();
+		double a3 = model.getA3().getValue();
+		setQ(model, new Point3D(0.0, 0.0, -1.0));
+		Assert.assertEquals(GUIConstants.Q_NOT_IN_PLANE, model.getMessage());
+		Assert.assertEquals(a3, model.getA3().getValue(), 1e-9);
+	}
+
+	/** A Q too long for ki and kf is refused, and the message does not say OK. */
+	@Test
+	public void testQTooLongIsRefused() throws Exception {
+		ISpectrometerModel model = MBSpectrometerModel.getInstance();
+		double a3 = model.getA3().getValue();
+		setQ(model, new Point3D(20.0, 20.0, 0.0));
+		Assert.assertNotEquals("OK", model.getMessage());
+		Assert.assertEquals(a3, model.getA3().getValue(), 1e-9);
 	}
 }

@@ -494,12 +494,6 @@ public class MBSpectrometerModel extends Observable implements ISpectrometerMode
 			throw new TASException(ErrorTypeEnum.KF,"Kf length must be over "+min_kf_len_from_D);
 		}
 		
-		if (current_instrument.hasFlatCone()){
-			FlatCone fc = current_instrument.getFlatCone();
-			fc.setFinalWaveNumber(new_kf_len);
-			current_instrument.setILLFlatCone(fc);
-		}
-		
 		if( new_kf_len<1.0e-6 ) {
 			updateAll();
 			throw new TASException(ErrorTypeEnum.KF,"Kf norm must be strictly positive");
@@ -574,6 +568,11 @@ public class MBSpectrometerModel extends Observable implements ISpectrometerMode
 			updateAll();
 			// Locked ki and ΔE fully determine kf.
 			throw new TASException(TASException.ErrorTypeEnum.KF,"Unlock Ki or De first");
+		}
+		if (current_instrument.hasFlatCone()){
+			FlatCone fc = current_instrument.getFlatCone();
+			fc.setFinalWaveNumber(new_kf_len);
+			current_instrument.setILLFlatCone(fc);
 		}
 		setMessage("OK");
 		updateAll();
@@ -2464,12 +2463,11 @@ public class MBSpectrometerModel extends Observable implements ISpectrometerMode
 				setMessage(GUIConstants.ORIENTATION_PROBLEM_DETERMINANT_NULL_MESSAGE);
 			}
 			if (q_abs_valid){
-				if(q_abs_3.getZ()>1e-4){
+				if(Math.abs(q_abs_3.getZ())>1e-4){
 					setMessage(GUIConstants.Q_NOT_IN_PLANE);
 				}else{
 					VTPoint2D new_q_abs = new VTPoint2D(q_abs_3.getX(),q_abs_3.getY());
 					setQabs(new_q_abs);
-					setMessage("OK");
 				}
 			}
 		}
@@ -2992,7 +2990,7 @@ public class MBSpectrometerModel extends Observable implements ISpectrometerMode
 		if ( tasDataFile!=null && index >=0 && index < tasDataFile.getNumberOfMeasurePoints() ){
 			tas_current_data_index = index;
 			// A QH scan with a zero step falls through to the energy branch at the end.
-			if ( tas_scan_parameter.equals("QH") && get_tas_q_step().getLength()!=0 ){
+			if ( tas_scan_parameter.equals("QH") && get_tas_q_step()!=null && get_tas_q_step().getLength()!=0 ){
 				if ( tas_data_qh != null ){
 					Point3D new_q = new Point3D(
 							tas_data_qh[tas_current_data_index],
@@ -3365,7 +3363,7 @@ public class MBSpectrometerModel extends Observable implements ISpectrometerMode
 
 			// min & max of the counts
 			tas_data_min_cnts=Double.MAX_VALUE;
-			tas_data_max_cnts=Double.MIN_VALUE;
+			tas_data_max_cnts=-Double.MAX_VALUE;
 			for (double d:tas_data_cnts){
 				if( d < tas_data_min_cnts) tas_data_min_cnts=d;
 				if( d > tas_data_max_cnts) tas_data_max_cnts=d;
