@@ -63,9 +63,9 @@ public class UFOFormulas {
 			double[] sA, double[] delta_rA)
 	{
 		for (int j = 0; j < UFO.getNbBlades(); j++) {
-			// For example rA = 1, sA = 0.5, gamma = 0 gives sqrt(2) - 1 = 0.414. When
-			// 2.sA.cos(gamma) < -rA the root is of a negative number and the entry becomes NaN.
-			delta_rA[j] = Math.sqrt(rA * rA + 2.0 * rA * sA[j] * Math.cos(gamma[j])) - rA;
+			// For example rA = 1, sA = 0.5, gamma = 0 gives 1.5 - 1 = 0.5. The radicand is a
+			// sum of squares, so it is never negative.
+			delta_rA[j] = Math.sqrt(rA * rA + sA[j] * sA[j] + 2.0 * rA * sA[j] * Math.cos(gamma[j])) - rA;
 		}
 	}
 
