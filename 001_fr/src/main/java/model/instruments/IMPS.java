@@ -892,11 +892,12 @@ public class IMPS {
             // *** Update qs
             blade.q_abs = TASFormulas.QabsFromKilKflA3A4_Bis(ki_len, blade.kf_len, a3, blade.A4);
 
-            // If the UB inverse fails, the trace is printed and blade.q keeps its previous value.
+            // If the UB inverse fails, the trace is printed and blade.q is set to NaN components.
             try {
                 blade.q = new Point3D(Matrix.multiply(new double[] {blade.q_abs.getX(), blade.q_abs.getY(), 0}, current_sample.getUBInverse()));
             } catch (Exception e) {
                 e.printStackTrace();
+                blade.q = new Point3D(new double[] {Double.NaN, Double.NaN, Double.NaN});
             }
 
             // *** Update blade edge point coordinates (for plotting)
@@ -974,6 +975,7 @@ public class IMPS {
                     blade.q = new Point3D(Matrix.multiply(new double[] {blade.q_abs.getX(), blade.q_abs.getY(), 0}, current_sample.getUBInverse()));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    blade.q = new Point3D(new double[] {Double.NaN, Double.NaN, Double.NaN});
                 }
 
             }
@@ -992,6 +994,7 @@ public class IMPS {
                     blade.q = new Point3D(Matrix.multiply(new double[] {blade.q_abs.getX(), blade.q_abs.getY(), 0}, current_sample.getUBInverse()));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    blade.q = new Point3D(new double[] {Double.NaN, Double.NaN, Double.NaN});
                 }
 
                 // In this mode kf is taken as the length of q + ki for the intersected q, not from
@@ -1076,6 +1079,7 @@ public class IMPS {
                 blade.q = new Point3D(Matrix.multiply(new double[] {blade.q_abs.getX(), blade.q_abs.getY(), 0}, current_sample.getUBInverse()));
             } catch (Exception e) {
                 e.printStackTrace();
+                blade.q = new Point3D(new double[] {Double.NaN, Double.NaN, Double.NaN});
             }
 
             // *** Update blade edge point coordinates (for plotting)

@@ -1421,12 +1421,13 @@ public class UFO {
 			blade.kf_len = TASFormulas.KlenFromAngle(blade.theta, DA);
 			blade.delta_e = TASFormulas.deltaEfromKilenKflen(ki_len, blade.kf_len);
 			blade.q_abs = TASFormulas.QabsFromKilKflA3A4_Bis(ki_len, blade.kf_len, a3, blade.phi);
-			// On failure the blade keeps its previous q.
+			// On failure the blade's q is set to NaN components.
 			try {
 				blade.q = new Point3D(Matrix.multiply(new double[] {blade.q_abs.getX(), blade.q_abs.getY(), 0.0},
 						current_sample.getUBInverse()));
 			} catch (Exception e) {
 				e.printStackTrace();
+				blade.q = new Point3D(new double[] {Double.NaN, Double.NaN, Double.NaN});
 			}
 		}
 
@@ -1521,6 +1522,7 @@ public class UFO {
 						current_sample.getUBInverse()));
 			} catch (Exception e) {
 				e.printStackTrace();
+				blade.q = new Point3D(new double[] {Double.NaN, Double.NaN, Double.NaN});
 			}
 		}
 
@@ -1645,6 +1647,7 @@ public class UFO {
 																	 current_sample.getUBInverse()));
 			} catch (Exception e) {
 				e.printStackTrace();
+				blade.q = new Point3D(new double[] {Double.NaN, Double.NaN, Double.NaN});
 			}
 		}
 
@@ -1832,6 +1835,7 @@ public class UFO {
 						current_sample.getUBInverse()));
 			} catch (Exception e) {
 				e.printStackTrace();
+				blade.q = new Point3D(new double[] {Double.NaN, Double.NaN, Double.NaN});
 			}
 		}		
 			
