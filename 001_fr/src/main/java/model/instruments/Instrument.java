@@ -360,7 +360,7 @@ public class Instrument extends Observable {
 		FlatCone hzb = null;
 		final Element mf = child(elem, "multiflexx");
 		if (mf != null) {
-			hzb = FlatCone.readFromXML(mf);
+			hzb = FlatCone.readFromXML(child(mf, "flat_cone"));
 		} else if (child(elem, "flat_cone") != null) {
 			ill = FlatCone.readFromXML(child(elem, "flat_cone"));
 		}
