@@ -203,6 +203,8 @@ public class UFO {
 			int mode, Point3D q_direction, double xi, double delta_Y, Double theta[], Double xA[]) {
 
 		this.kRd = kRd;
+		this.detector_rotate_radius = detector_rotate_radius_zero
+				+ kRd * delta_detector_rotate_radius;
 		this.rF = rF;
 		this.dF = dF;
 		this.sF = sF;
@@ -234,6 +236,7 @@ public class UFO {
 	 */
 	public UFO(UFO ufo) {
 		this.kRd = ufo.kRd;
+		this.detector_rotate_radius = ufo.detector_rotate_radius;
 		this.rF = ufo.rF;
 		this.dF = ufo.dF;
 		this.sF = ufo.sF;
@@ -1155,7 +1158,7 @@ public class UFO {
 					central_blade.q_abs.getX(), central_blade.q_abs.getY(),
 					q_absl, current_instrument.getSs());
 			double new_a1 = TASFormulas.anglefromKlen(new_ki_len,
-					current_instrument.getSm(), DA);
+					current_instrument.getSm(), mod.getMonochromator().getD());
 			new_a2 = 2.0 * new_a1;
 			new_ki = TASFormulas.KiFromKilA3(new_ki_len, new_a3);
 
