@@ -103,4 +103,24 @@ Sample s;
 
 	}
 
+	/**
+	 * No rhombohedral cell has all its angles at 150 degrees, so its reciprocal values are
+	 * rejected; the linked reciprocal setters must still end.
+	 */
+	@Test
+    public void testImpossibleRhombohedralCell() {
+		s = new Sample("",
+					 "",
+					 SampleType.crystals.get("RHOMBOHEDRAL"),
+					 5.0,
+					 5.0,
+					 5.0,
+					 Angle.createFromDegrees(150),
+					 Angle.createFromDegrees(150),
+					 Angle.createFromDegrees(150),
+					 new Point3D(1, 0, 0),
+					 new Point3D(0, 1, 0));
+		Assert.assertEquals(5.0, s.getA(), 1e-9);
+	}
+
 }

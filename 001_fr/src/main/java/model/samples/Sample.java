@@ -682,19 +682,19 @@ public class Sample extends Observable implements Comparable<Sample> {
 			a_rec_valid = true;
 		}
 		// Reciprocal lengths are linked by the same mode keys as the direct ones ("a", "b", "c"),
-		// and the argument itself is passed on to the partners.
+		// and the stored value is passed on to the partners.
 		switch (Mode.fromString(type.getMode("a"))){ //$NON-NLS-1$
 		case ABC:
-			if (this.b_rec != value) setB_rec(value);
-			if (this.c_rec != value) setC_rec(value);
+			if (this.b_rec != this.a_rec) setB_rec(this.a_rec);
+			if (this.c_rec != this.a_rec) setC_rec(this.a_rec);
 			break;
 
 		case AB:
-			if (this.b_rec != value) setB_rec(value);
+			if (this.b_rec != this.a_rec) setB_rec(this.a_rec);
 			break;
 
 		case AC:
-			if (this.c_rec != value) setC_rec(value);
+			if (this.c_rec != this.a_rec) setC_rec(this.a_rec);
 			break;
 
 		default:
@@ -716,16 +716,16 @@ public class Sample extends Observable implements Comparable<Sample> {
 		}
 		switch (Mode.fromString(type.getMode("b"))){ //$NON-NLS-1$
 		case ABC:
-			if ( this.a_rec != value) setA_rec(value);
-			if (this.c_rec != value) setC_rec(value);
+			if ( this.a_rec != this.b_rec) setA_rec(this.b_rec);
+			if (this.c_rec != this.b_rec) setC_rec(this.b_rec);
 			break;
 
 		case AB:
-			if (this.a_rec != value) setA_rec(value);
+			if (this.a_rec != this.b_rec) setA_rec(this.b_rec);
 			break;
 
 		case BC:
-			if (this.c_rec != value) setC_rec(value);
+			if (this.c_rec != this.b_rec) setC_rec(this.b_rec);
 			break;
 
 		default:
@@ -747,16 +747,16 @@ public class Sample extends Observable implements Comparable<Sample> {
 		}
 		switch (Mode.fromString(type.getMode("c"))){ //$NON-NLS-1$
 		case ABC:
-			if (this.a_rec != value) setA_rec(value);
-			if (this.b_rec != value) setB_rec(value);
+			if (this.a_rec != this.c_rec) setA_rec(this.c_rec);
+			if (this.b_rec != this.c_rec) setB_rec(this.c_rec);
 			break;
 
 		case AC:
-			if (this.a_rec != value) setA_rec(value);
+			if (this.a_rec != this.c_rec) setA_rec(this.c_rec);
 			break;
 
 		case BC:
-			if (this.b_rec != value) setB_rec(value);
+			if (this.b_rec != this.c_rec) setB_rec(this.c_rec);
 			break;
 
 		default:
@@ -779,23 +779,23 @@ public class Sample extends Observable implements Comparable<Sample> {
 		}
 		switch (Mode.fromString(type.getMode("alpha"))){ //$NON-NLS-1$
 		case ABC:
-			if (!this.gamma_rec.equals(value)) {
-				setGamma_rec(value);
+			if (!this.gamma_rec.equals(this.alpha_rec)) {
+				setGamma_rec(this.alpha_rec);
 			}
-			if (!this.beta_rec.equals(value)) {
-				setBeta_rec(value);
+			if (!this.beta_rec.equals(this.alpha_rec)) {
+				setBeta_rec(this.alpha_rec);
 			}
 			break;
 
 		case AB:
-			if (!this.beta_rec.equals(value)) {
-				setBeta_rec(value);
+			if (!this.beta_rec.equals(this.alpha_rec)) {
+				setBeta_rec(this.alpha_rec);
 			}
 			break;
 
 		case AC:
-			if (!this.gamma_rec.equals(value)) {
-				setGamma_rec(value);
+			if (!this.gamma_rec.equals(this.alpha_rec)) {
+				setGamma_rec(this.alpha_rec);
 			}
 			break;
 
@@ -821,23 +821,23 @@ public class Sample extends Observable implements Comparable<Sample> {
 		}
 		switch (Mode.fromString(type.getMode("beta"))){ //$NON-NLS-1$
 		case ABC:
-			if (!this.gamma_rec.equals(value)) {
-				setGamma_rec(value);
+			if (!this.gamma_rec.equals(this.beta_rec)) {
+				setGamma_rec(this.beta_rec);
 			}
-			if (!this.alpha_rec.equals(value)) {
-				setAlpha_rec(value);
+			if (!this.alpha_rec.equals(this.beta_rec)) {
+				setAlpha_rec(this.beta_rec);
 			}
 			break;
 
 		case AB:
-			if (!this.alpha_rec.equals(value)) {
-				setAlpha_rec(value);
+			if (!this.alpha_rec.equals(this.beta_rec)) {
+				setAlpha_rec(this.beta_rec);
 			}
 			break;
 
 		case BC:
-			if (!this.gamma_rec.equals(value)) {
-				setGamma_rec(value);
+			if (!this.gamma_rec.equals(this.beta_rec)) {
+				setGamma_rec(this.beta_rec);
 			}
 			break;
 
@@ -862,23 +862,23 @@ public class Sample extends Observable implements Comparable<Sample> {
 
 		switch (Mode.fromString(type.getMode("gamma"))){ //$NON-NLS-1$
 		case ABC:
-			if (!this.beta_rec.equals(value)) {
-				setBeta_rec(value);
+			if (!this.beta_rec.equals(this.gamma_rec)) {
+				setBeta_rec(this.gamma_rec);
 			}
-			if (!this.alpha_rec.equals(value)) {
-				setAlpha_rec(value);
+			if (!this.alpha_rec.equals(this.gamma_rec)) {
+				setAlpha_rec(this.gamma_rec);
 			}
 			break;
 
 		case AC:
-			if (!this.alpha_rec.equals(value)) {
-				setAlpha_rec(value);
+			if (!this.alpha_rec.equals(this.gamma_rec)) {
+				setAlpha_rec(this.gamma_rec);
 			}
 			break;
 
 		case BC:
-			if (!this.beta_rec.equals(value)) {
-				setBeta_rec(value);
+			if (!this.beta_rec.equals(this.gamma_rec)) {
+				setBeta_rec(this.gamma_rec);
 			}
 			break;
 
