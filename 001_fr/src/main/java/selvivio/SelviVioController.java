@@ -140,7 +140,7 @@ public class SelviVioController implements IPropertyChangeListener {
 	 * THE NOMAD EVENT DISPATCHER *
 	 **************************/
 	private Thread ned; // nomad event dispatcher.
-	private boolean nomad_dispatch_running ;
+	private volatile boolean nomad_dispatch_running ;
 	
 	private boolean server_is_alive ;
 	
@@ -322,6 +322,12 @@ catch(Exception e) {
 				JOptionPane.showMessageDialog(MainFrame.getInstance(),
 						te.getMessage(), "vTAS <--> NOMAD Error",
 						JOptionPane.ERROR_MESSAGE) ;
+			} catch (RuntimeException re) {
+				inited = false ;
+				LOGGER.log(Level.SEVERE, "Incomplete initial state.", re);
+				JOptionPane.showMessageDialog(MainFrame.getInstance(),
+						"Connection to nomad : Sorry, the server cannot provide all needed informations", "vTAS <--> NOMAD Error",
+						JOptionPane.ERROR_MESSAGE) ;
 			}
 			if (inited) {
 				// we change the GUI according to the new mode.
@@ -406,9 +412,9 @@ catch(Exception e) {
 		//--- catching axis controllers and their properties
 		
 			int i_controller = 0 ;
-			// The fixed slots read later (3 to 6, 9 to 11, 15 to 17) hold only when every
-			// controller is found. The axis and property counters advance only for controllers
-			// that exist, so an absent controller shifts every later axis down by three slots.
+			// The fixed slots read later (3 to 6, 9 to 11, 15 to 17) stay null when their
+			// controller is missing. The axis and property counters advance for every controller,
+			// so each axis keeps its own three slots.
 			int i_property   = 0 ;
 			int nb_properties = 0 ;
 			for (String controller_name : nomad_axis_controller_names) {
@@ -430,8 +436,10 @@ catch(Exception e) {
 
 								i_property ++ ;
 							}
-							i_controller ++ ;
+					} else {
+							for (int k = 0 ; k < nomad_axis_property_names.length ; k++) nomad_axis_properties[i_property++] = null ;
 					}
+					i_controller ++ ;
 					
 			}
 			// With all six axes present, 18 properties are expected. The difference is only
@@ -514,6 +522,8 @@ catch(Exception e) {
 			LOGGER.log(Level.SEVERE, "Incomplete initial state.", e);
 			throw new TASException(TASException.ErrorTypeEnum.INSTRUMENT,
 					"Connection to nomad : Sorry, the server cannot provide all needed informations", e);
+		} catch (TASException e) {
+			throw e ;
 		} catch (Exception e) {
 			LOGGER.log(Level.SEVERE,  "Incomplete initial state.", e);
 			throw new TASException(TASException.ErrorTypeEnum.INSTRUMENT,
@@ -686,14 +696,14 @@ catch(Exception e) {
 	private void stopListeners() {
 		// try to stop the dispatch thread loop and wait for it
 		nomad_dispatch_running = false ;
-		// There is no join. The 300 ms pause is longer than the loop's 200 ms sleep, so the thread
-		// normally sees the flag before it is dropped.
-		try { Thread.sleep(300); } catch(InterruptedException e) {e.printStackTrace();}
+		// The thread is joined so it has ended before it is dropped.
+		try { ned.join(); } catch(InterruptedException e) {e.printStackTrace();}
 		ned = null ;
 		
 		// remove the listener on each property.
 		for (Property p : nomad_axis_properties) {if (p != null) p.removePropertyChangeListener(this);}
 		for (Property p : nomad_tas_settings_properties) {if(p != null) p.removePropertyChangeListener(this);}
+		subtitle_property.removePropertyChangeListener(this) ;
 	}
 	
 	
@@ -703,8 +713,8 @@ catch(Exception e) {
 	public void logoutFromNomadServer() {	
 		connected = false ;
 		
-		// Listeners and the thread exist only once startListeners ran, which the flag tells.
-		if (nomad_dispatch_running) stopListeners() ;
+		// Listeners and the thread exist only once startListeners ran, which ned tells.
+		if (ned != null) stopListeners() ;
 		
 		LoginManager.getInstance().logout(serverId);
 		
