@@ -41,7 +41,7 @@ public class Angle implements Comparable<Angle>, Cloneable, Serializable {
         // Both vectors are scaled to unit length, so the dot product is the cosine and acos
         // returns an unsigned angle in [0, PI]. A zero-length vector throws
         // IllegalArgumentException from normalise.
-        angle = Math.acos(v1.normalise().dotProduct(v2.normalise()));
+        angle = Math.acos(Math.max(-1.0, Math.min(1.0, v1.normalise().dotProduct(v2.normalise()))));
     }
     /**
      * Signed angle a - b - c with vertex b, normalised to [-PI, PI].
