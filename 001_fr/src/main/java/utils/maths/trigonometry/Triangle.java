@@ -4,7 +4,7 @@ import utils.Utils;
 
 /**
  * Vertices ab, bc, ca. a_len is ab to ca, b_len is ab to bc, and c_len is bc to ca. Constructors
- * given lengths or angles put ab at the origin, ca at (0, a_len), and bc at distance b_len and
+ * given lengths or angles put ab at the origin, ca at (a_len, 0), and bc at distance b_len and
  * angle gamma from the x axis.
  */
 public class Triangle {
@@ -27,7 +27,7 @@ public class Triangle {
         beta = Angle.DEG_60;
         gamma = Angle.DEG_60;
         ab = new VTPoint2D();
-        ca = new VTPoint2D(0.0, a_len);
+        ca = new VTPoint2D(a_len, 0.0);
         bc = new VTPoint2D(b_len*gamma.getCos(), b_len*gamma.getSin());
     }
 
@@ -41,7 +41,7 @@ public class Triangle {
         beta = new Angle(Math.acos((a*a + c*c - b*b)/(2.0*a*c)));
         gamma = new Angle(Math.acos((b*b + a*a - c*c)/(2.0*a*b)));
         ab = new VTPoint2D();
-        ca = new VTPoint2D(0.0, a_len);
+        ca = new VTPoint2D(a_len, 0.0);
         bc = new VTPoint2D(b_len*gamma.getCos(), b_len*gamma.getSin());
     }
 
@@ -62,15 +62,14 @@ public class Triangle {
     public Triangle(double a, double b, Angle gamma) {
         a_len = a;
         b_len = b;
-        // Law of cosines then law of sines, e.g. a=3, b=4, gamma=PI/2 gives c=5 and
-        // alpha=asin(0.6), about 36.87 degrees. asin never exceeds PI/2, so alpha is never obtuse
-        // here.
+        // Law of cosines for c and then alpha, e.g. a=3, b=4, gamma=PI/2 gives c=5 and
+        // alpha=acos(0.8), about 36.87 degrees.
         c_len = Math.sqrt(a*a + b*b - 2.0*a*b*gamma.getCos());
         this.gamma = gamma;
-        alpha = new Angle(Math.asin(a*gamma.getSin()/c_len));
+        alpha = new Angle(Math.acos((b*b + c_len*c_len - a*a)/(2.0*b*c_len)));
         beta = alpha.add(gamma).supplementaryAngle();
         ab = new VTPoint2D();
-        ca = new VTPoint2D(0.0, a_len);
+        ca = new VTPoint2D(a_len, 0.0);
         bc = new VTPoint2D(b_len*gamma.getCos(), b_len*gamma.getSin());
     }
 
@@ -84,7 +83,7 @@ public class Triangle {
         b_len = (beta.getSin()*a_len/alpha.getSin());
         c_len = (gamma.getSin()*b_len/beta.getSin());
         ab = new VTPoint2D();
-        ca = new VTPoint2D(0.0, a_len);
+        ca = new VTPoint2D(a_len, 0.0);
         bc = new VTPoint2D(b_len*gamma.getCos(), b_len*gamma.getSin());
     }
 
@@ -97,8 +96,8 @@ public class Triangle {
         b_len = ab.to(bc).getLength();
         c_len = bc.to(ac).getLength();
         alpha = Angle.inner(ac, bc, ab);
-        beta = Angle.inner(bc, ab, ac);
-        gamma = Angle.inner(ab, ac, bc);
+        beta = Angle.inner(ab, ac, bc);
+        gamma = Angle.inner(bc, ab, ac);
     }
 
     public Triangle(VTPoint2D ac, double b, double c) {
@@ -108,10 +107,13 @@ public class Triangle {
         alpha = new Angle(Math.acos((b*b + c*c - a_len*a_len)/(2.0*b*c)));
         beta = new Angle(Math.acos((a_len*a_len + c*c - b*b)/(2.0*a_len*c)));
         gamma = new Angle(Math.acos((b*b + a_len*a_len - c*c)/(2.0*a_len*b)));
-        // sub is the unsigned angle between ac and the x axis; bc is placed at sub+gamma from it.
+        // sub is the angle between ac and the x axis, signed by the side of ac; bc is placed at
+        // sub+gamma from it.
         Angle sub=Angle.inner(ac, new VTPoint2D(), new VTPoint2D(1.0, 0.0));
+        double subSin = sub.getSin()*Math.signum(new VTPoint2D(1.0, 0.0).crossProductLength(ac));
         ab = new VTPoint2D();
-        bc = new VTPoint2D(b_len*sub.add(gamma).getCos(), b_len*sub.add(gamma).getSin());
+        bc = new VTPoint2D(b_len*(sub.getCos()*gamma.getCos() - subSin*gamma.getSin()),
+                b_len*(subSin*gamma.getCos() + sub.getCos()*gamma.getSin()));
         ca = ac;
     }
 
