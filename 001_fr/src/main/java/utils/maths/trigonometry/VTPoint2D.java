@@ -50,6 +50,13 @@ public class VTPoint2D implements Cloneable, Serializable {
         return result;
     }
 
+    @Override
+    public int hashCode() {
+        // equals compares with a tolerance, so points that are equal may differ slightly in their
+        // coordinates; only a constant hash agrees with it in every case.
+        return 0;
+    }
+
     public double getX() {
         return x;
     }
