@@ -68,6 +68,32 @@ public class VTASScannerTest {
 		Assert.assertEquals(3102.0, counts[30], EPSILON);
 	}
 
+	/** A polarised scan stopped within a point: the series of its whole points are read. */
+	@Test
+	public void testPolarisedScanStoppedWithinAPoint() throws Exception {
+		File f = File.createTempFile("polar", ".dat");
+		f.deleteOnExit();
+		try (PrintWriter w = new PrintWriter(f)) {
+			w.println("RRRRRRRR");
+			w.println("ILL TAS data");
+			w.println("VVVVVVVV");
+			w.println("INSTR: IN20");
+			w.println("COMND: sc a3 0 da3 1 np 2");
+			w.println("POLAN: fl1 on, co, fl1 off, co");
+			w.println("DATA_:");
+			w.println("PNT PAL A3 CNTS");
+			w.println("1 1 0.0 10");
+			w.println("1 2 0.0 20");
+			w.println("2 1 1.0 30");
+		}
+		vTASScanner scanner = new vTASScanner(f);
+		scanner.processLineByLine();
+		Assert.assertEquals(2, scanner.nbDataSeries());
+		double[] counts = scanner.getValuesByNameAndSerie("CNTS", 1);
+		Assert.assertEquals(1, counts.length);
+		Assert.assertEquals(10.0, counts[0], EPSILON);
+	}
+
 	@Test
 	public void testOtherFileIsNotTASData() throws Exception {
 		vTASScanner scanner = new vTASScanner(new File("001_fr/src/main/resources/vtiu/vTIU.properties"));

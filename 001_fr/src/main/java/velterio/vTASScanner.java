@@ -994,7 +994,7 @@ public final class vTASScanner {
 						// The series count is the last value of the leading strictly rising run of
 						// PAL, truncated to int. PAL 1,2,3,1,2,3 gives 3; the loop stops at the
 						// first value not above the previous one.
-						double max_pal_value = Double.MIN_VALUE;
+						double max_pal_value = -Double.MAX_VALUE;
 						for (double val : pal_values) {
 
 							if (val > max_pal_value) {
@@ -1015,7 +1015,7 @@ public final class vTASScanner {
 					if (roi_values != null) {
 
 						// Same rule on ROI: ROI 1,2,1,2 gives 2 series.
-						double max_roi_value = Double.MIN_VALUE;
+						double max_roi_value = -Double.MAX_VALUE;
 						for (double val : roi_values) {
 
 							if (val > max_roi_value) {
@@ -1144,7 +1144,7 @@ public final class vTASScanner {
 
 		if (multiplexedData != null) {
 
-			if (parameters.containsKey("CHAN")) {
+			if (parameters != null && parameters.containsKey("CHAN")) {
 				fc_index = parameters.get("CHAN").intValue();
 			} else {
 				fc_index = 16; // Default channel when CHAN is not given
@@ -1289,6 +1289,10 @@ public final class vTASScanner {
 			// skipped.
 			if (dataline.elementAt(1).intValue() != serieIndex) {
 				continue;
+			}
+
+			if (iData >= data.length) {
+				break;
 			}
 
 			data[iData] = dataline.elementAt(fieldIndex).doubleValue();
@@ -1668,7 +1672,7 @@ public final class vTASScanner {
 
 		// All three Q steps must be present; otherwise the vector is zero, even when some of them
 		// are given.
-		if (steps.containsKey("QH") && steps.containsKey("QK")
+		if (steps != null && steps.containsKey("QH") && steps.containsKey("QK")
 				&& steps.containsKey("QL")) {
 			result[0] = steps.get("QH").doubleValue();
 			result[1] = steps.get("QK").doubleValue();
