@@ -36,6 +36,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -866,7 +867,7 @@ public class MainFrame extends JFrame implements DropTargetListener {
 		dtde.acceptDrop(DnDConstants.ACTION_COPY_OR_MOVE);
 		// On linux
 		BufferedReader read = new BufferedReader(flavor.getReaderForText(tr));
-		String fileName = read.readLine().substring(7).replace("%20", " ");
+		String fileName = URLDecoder.decode(read.readLine().substring(7).replace("+", "%2B"), "UTF-8");
 
 		// Remove localhost
 		if (fileName.startsWith("localhost")) {
