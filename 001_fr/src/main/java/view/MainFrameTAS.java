@@ -15,6 +15,7 @@ import java.awt.dnd.DropTargetEvent;
 import java.awt.dnd.DropTargetListener;
 import java.io.File;
 import java.io.IOException;
+import java.net.URLDecoder;
 
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
@@ -360,7 +361,7 @@ public class MainFrameTAS extends JFrame implements DropTargetListener {
 				dtde.acceptDrop(DnDConstants.ACTION_COPY_OR_MOVE);
 				java.io.BufferedReader read = new java.io.BufferedReader(flavor.getReaderForText(transferable));
 				String fileName = read.readLine();
-				fileName = fileName.substring(7).replace("%20", " ");
+				fileName = URLDecoder.decode(fileName.substring(7).replace("+", "%2B"), "UTF-8");
 				if (fileName.startsWith("localhost")) {
 					fileName = fileName.substring(9);
 				}
