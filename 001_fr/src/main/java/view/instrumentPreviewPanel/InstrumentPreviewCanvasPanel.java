@@ -1185,7 +1185,7 @@ public class InstrumentPreviewCanvasPanel extends JPanel {
 				// compute reflected points and draw full beam to detector
 				VTPoint2D reflected_l_e1_point_v = sample_table_v.central_symmetric(blade_l_e1_v).axialSymmetric(blade_m_e1_v, blade_l_e1_v);
 				VTPoint2D reflected_r_e2_point_v = sample_table_v.central_symmetric(blade_r_e2_v).axialSymmetric(blade_r_e2_v, blade_m_e2_v);
-				on_detector_l_e1_v = Intersect.ray2segment(blade_m_e1_v, reflected_l_e1_point_v, detector_e1_v, detector_e2_v);
+				on_detector_l_e1_v = Intersect.ray2segment(blade_l_e1_v, reflected_l_e1_point_v, detector_e1_v, detector_e2_v);
 				on_detector_r_e2_v = Intersect.ray2segment(blade_r_e2_v, reflected_r_e2_point_v, detector_e1_v, detector_e2_v);
 				// if one of the extrimity scattering point is on detector,
 				// all other point are also
