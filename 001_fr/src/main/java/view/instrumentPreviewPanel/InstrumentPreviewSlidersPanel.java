@@ -91,23 +91,23 @@ public class InstrumentPreviewSlidersPanel extends JPanel implements Observer {
 				// here.
 				Angle angle = Angle.createFromDegrees(value);
 				
-				// The text is set before the model call. If the model throws, the field still
-				// shows the slider value and the exception is only printed.
+				// The text is set before the model call. If the model throws, the exception is
+				// printed and the sliders and fields are reloaded from the model.
 				if(source == slider_A2) {
 					text_A2.setText(value + "°");
-					try { mod.moveSampleTable(angle); } catch(Exception e) { e.printStackTrace();}
+					try { mod.moveSampleTable(angle); } catch(Exception e) { e.printStackTrace(); InstrumentPreviewSlidersPanel.this.update(null, null);}
 
 				} else if(source == slider_A3) {
 					text_A3.setText(value + "°");
-					try { mod.setA3(angle); } catch(Exception e) { e.printStackTrace();}
+					try { mod.setA3(angle); } catch(Exception e) { e.printStackTrace(); InstrumentPreviewSlidersPanel.this.update(null, null);}
 
 				} else if(source == slider_A4) {
 					text_A4.setText(value + "°");
-					try { mod.moveAnalyser(angle); } catch(Exception e) { e.printStackTrace();}
+					try { mod.moveAnalyser(angle); } catch(Exception e) { e.printStackTrace(); InstrumentPreviewSlidersPanel.this.update(null, null);}
 
 				} else if(source == slider_A6) {
 					text_A6.setText(value + "°");
-					try { mod.moveDetector(angle); } catch(Exception e) { e.printStackTrace();}
+					try { mod.moveDetector(angle); } catch(Exception e) { e.printStackTrace(); InstrumentPreviewSlidersPanel.this.update(null, null);}
 				}
 			}
 		};
