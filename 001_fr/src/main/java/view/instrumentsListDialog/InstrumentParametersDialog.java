@@ -771,7 +771,7 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
 	public void setDescription(String str) {
 		// The caret moves to the start so the view shows the top of the text.
 		instr_desc.setText(str);
-		instr_desc.moveCaretPosition(0);
+		instr_desc.setCaretPosition(0);
 	}
 	
 	/**
@@ -1013,6 +1013,8 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
 			hasIMPS = true;
 			hasUFO = false;
 			
+			da.setEditable(true);
+			predefined_spacing_da.setEnabled(true);
 		} else {
 			flat_cone_panel.setVisible(false);
 			imps_panel.setVisible(false);
