@@ -255,10 +255,11 @@ public class SamplePanel extends JPanel implements ActionListener, DocumentListe
 		sample_description = new JEditorPane("text/html","") ;
 		sample_description.setEditable(true);
 		sample_description.setText(null);
-		sample_description.setMinimumSize(sample_desc_size);
-		sample_description.setPreferredSize(sample_desc_size);
-		sample_description.setMaximumSize(sample_desc_size);
-		desc.add(new JScrollPane(sample_description));
+		JScrollPane sample_desc_scroll = new JScrollPane(sample_description);
+		sample_desc_scroll.setMinimumSize(sample_desc_size);
+		sample_desc_scroll.setPreferredSize(sample_desc_size);
+		sample_desc_scroll.setMaximumSize(sample_desc_size);
+		desc.add(sample_desc_scroll);
 
 		this.add(desc) ;
 	}
@@ -338,15 +339,12 @@ public class SamplePanel extends JPanel implements ActionListener, DocumentListe
 			Angle current_beta = Angle.parseAngleDegrees(tf_beta.getText());
 			Angle current_gamma = Angle.parseAngleDegrees(tf_gamma.getText());
 
-			// The volume is computed from the values before conversion. The same value feeds both
-			// the volume shown and the three length conversions below.
+			// The volume is computed from the values before conversion. This value feeds the three
+			// length conversions below.
 			volume = TASFormulas.volume_of_unit_cell(current_a, current_b, current_c,
 					current_alpha.getValue(), current_beta.getValue(), current_gamma.getValue());
 
 			if (reciprocal) {
-				// Entering reciprocal mode shows the plain inverse of the real volume: 8 Å³
-				// becomes 0.125.
-				new_volume = 1 / volume;
 				ln_a.setText(GUIConstants.LEN_A_REC);
 				ln_b.setText(GUIConstants.LEN_B_REC);
 				ln_c.setText(GUIConstants.LEN_C_REC);
@@ -368,10 +366,6 @@ public class SamplePanel extends JPanel implements ActionListener, DocumentListe
 				DefaultFormatterFactory factory = new DefaultFormatterFactory(positifEditFormaterVol_rec);
 				tf_vol.setFormatterFactory(factory);
 			} else {
-				new_volume = 1 / (volume / Math.pow(2 * Math.PI, 3));
-				// Leaving reciprocal mode uses a different factor: the reciprocal cell volume in
-				// the fields is divided by (2π)^3 before inverting. A reciprocal volume of 8
-				// becomes about 248.05 / 8 ≈ 31.0.
 				ln_a.setText(GUIConstants.LEN_A + " ");
 				ln_b.setText(GUIConstants.LEN_B + " ");
 				ln_c.setText(GUIConstants.LEN_C + " ");
@@ -399,6 +393,10 @@ public class SamplePanel extends JPanel implements ActionListener, DocumentListe
 			Angle new_alpha = new Angle(TASFormulas.direct_from_to_rec_cell_angle(current_beta.getValue(), current_gamma.getValue(), current_alpha.getValue()));
 			Angle new_beta = new Angle(TASFormulas.direct_from_to_rec_cell_angle(current_alpha.getValue(), current_gamma.getValue(), current_beta.getValue()));
 			Angle new_gamma = new Angle(TASFormulas.direct_from_to_rec_cell_angle(current_alpha.getValue(), current_beta.getValue(), current_gamma.getValue()));
+			// The volume shown is computed from the converted cell, so it matches the fields in
+			// both directions.
+			new_volume = TASFormulas.volume_of_unit_cell(new_a, new_b, new_c,
+					new_alpha.getValue(), new_beta.getValue(), new_gamma.getValue());
 			
 			tf_a.setValue(new_a);
 			tf_b.setValue(new_b);
