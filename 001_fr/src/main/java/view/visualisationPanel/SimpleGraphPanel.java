@@ -147,7 +147,7 @@ public class SimpleGraphPanel extends JPanel
 	 */
 	private double min_x_w = min_x_user_data_w;  // min x in world coordinates displayed 
 	/**
-	 * Set only by updateGraphFrame; they can lag behind after the data scales are set directly.
+	 * Set only by updateGraphFrame, which the data scale setters also call.
 	 */
 	private double max_x_w = max_x_user_data_w;  // max x in world coordinates displayed 
 	private double min_y_w = min_y_user_data_w;  // min y in world coordinates displayed 
@@ -1044,8 +1044,8 @@ public class SimpleGraphPanel extends JPanel
 			
 			// Draw the *major* ticks from the current (bottom left) corner of the axis
 			// The first tick is rounded to the upper multiple of the tick step.
-			major_tick_current_x_w = (int)Math.ceil(min_x_w / major_tick_w.getX()) * major_tick_w.getX();
-			major_tick_current_y_w = (int)Math.ceil(min_y_w / major_tick_w.getY()) * major_tick_w.getY();
+			major_tick_current_x_w = Math.ceil(min_x_w / major_tick_w.getX()) * major_tick_w.getX();
+			major_tick_current_y_w = Math.ceil(min_y_w / major_tick_w.getY()) * major_tick_w.getY();
 			VTPoint2D major_tick_current_w = new VTPoint2D(major_tick_current_x_w, major_tick_current_y_w);
 			// The x-axis ticks are drawn only when the x axis lies inside the frame with room for
 			// a label below it. The y ticks are drawn on the frame only.
@@ -1191,6 +1191,11 @@ public class SimpleGraphPanel extends JPanel
 			g2.drawRect(x_frame, y_frame, width_frame, height_frame);
 
 		} // min view sizes is ok
+		else
+		{
+			g2.setClip(oldClip);
+			g2.setFont(oldFont);
+		}
 
 		// display a graph title. 
 		if (graph_title != null)
@@ -1646,10 +1651,11 @@ public class SimpleGraphPanel extends JPanel
 	 * @param x_data_scale the x_data_scale to set
 	 */
 	public void setX_data_scale(double x_data_scale) {
-		// Only repaints. The displayed bounds and the tick spacing are not recomputed until the
-		// next updateGraphFrame or updateTickValues. A zero value makes the view-to-world
-		// conversions divide by zero.
+		// Recomputes the displayed bounds and the tick spacing, then repaints. A zero value makes
+		// the view-to-world conversions divide by zero.
 		this.x_data_scale = x_data_scale;
+		updateGraphFrame();
+		updateTickValues();
 		repaint();
 	}
 
@@ -1665,8 +1671,10 @@ public class SimpleGraphPanel extends JPanel
 	 * @param y_data_scale the y_data_scale to set
 	 */
 	public void setY_data_scale(double y_data_scale) {
-		// Same as setX_data_scale: only repaints.
+		// Same as setX_data_scale.
 		this.y_data_scale = y_data_scale;
+		updateGraphFrame();
+		updateTickValues();
 		repaint();
 	}
 
