@@ -54,6 +54,7 @@ public class McStasIMPSProcess extends McStasProcess {
 	public void startResSim() {
 		// Old output is removed first so the exists() checks below only find files from this run.
 		cleanMcStasOutputDir();
+		hasResolutionData = false;
 		Shell sh = new Shell();
 		final StringBuilder out = new StringBuilder();
 		final StringBuilder err = new StringBuilder();
@@ -281,8 +282,10 @@ public class McStasIMPSProcess extends McStasProcess {
 			for(ResolutionCollection reso : resolution_data)
 				reso.data.clear();
 			resolution_data.removeAllElements();
-			// From here on the collection list is null, and only the constructor creates it.
-			resolution_data = null;			
+			// The list is refilled with one empty collection per blade.
+			for (int index = 0; index < IMPS.getNbBlades(); index++) {
+				resolution_data.add(new ResolutionCollection());
+			}
 		}
 	}
 
