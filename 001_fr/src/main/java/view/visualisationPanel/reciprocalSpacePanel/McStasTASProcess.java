@@ -169,7 +169,7 @@ public class McStasTASProcess extends McStasProcess {
 	}
 	
 	private boolean processLine(String aLine) {
-	    if(aLine.startsWith("#"))
+	    if(aLine.startsWith("#") || aLine.trim().isEmpty())
 	    	return false;
 	      //use a second Scanner to parse the content of each line 
 	      Scanner dataScanner = new Scanner(aLine);
