@@ -191,7 +191,7 @@ public class McStasFlatConeProcess extends McStasProcess {
 	    return McStasFlatConeOSXBinPath;
 	}
 	if (lcOSName.startsWith("windows"))
-	    return McStasFlatConeOSXBinPath;
+	    return McStasFlatConeWIN32BinPath;
 	return homeDir;
     }
 

@@ -219,7 +219,7 @@ public class McStasUFOProcess extends McStasProcess {
 				return McStasUfoOSXBinPath;
 		}
 		if (lcOSName.startsWith("windows")) {
-			return McStasUfoOSXBinPath;
+			return McStasUfoWIN32BinPath;
 		}
 		// Used on systems other than macOS and Windows.
 		return homeDir;
