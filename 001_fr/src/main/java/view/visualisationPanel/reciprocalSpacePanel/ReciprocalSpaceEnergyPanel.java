@@ -317,7 +317,7 @@ public class ReciprocalSpaceEnergyPanel extends SimpleGraphPanel implements Obse
 			for(int index_blade = 0; index_blade < nbResData; index_blade++) {
 				McStasProcess.ResolutionCollection resolution_data = rsc.getMcStas().getResolution_data(index_blade);
 				// Blades with no simulated points are skipped.
-				if(resolution_data.data.isEmpty())
+				if(resolution_data == null || resolution_data.data.isEmpty())
 					continue;
 				g2.setColor(energy_color);
 				for(McStasProcess.ResolutionItem ri : resolution_data.data) {
@@ -384,7 +384,7 @@ public class ReciprocalSpaceEnergyPanel extends SimpleGraphPanel implements Obse
 	 */
 	private void drawOneCalculatedResolutionEllipse(Graphics2D g2, VTPoint2D ellipse_center, double[][] resMat) {
 		// A zero on any of the first three diagonal entries means there is nothing to draw.
-		if(resMat[0][0] == 0 ||  resMat[1][1] == 0 || resMat[2][2] == 0)
+		if(resMat == null || resMat[0][0] == 0 ||  resMat[1][1] == 0 || resMat[2][2] == 0)
 			return;
 		// attention centre des ellipses en Q,W?
 		Ellipsis2DParameters my_ellipses = getQWEllipsisFromResMat(resMat);
