@@ -104,6 +104,10 @@ public class ReciprocalSpacePanel extends JPanel implements ActionListener {
 	}
 
 	public void hideEnergyPanel() {
+		if (animSplitTimer != null) {
+			animSplitTimer.stop();
+			animSplitTimer = null;
+		}
 		rsep.setVisible(false);
 		MBSpectrometerModel.getInstance().deleteObserver(rsep);
 		MainFrame.getInstance().validate();
