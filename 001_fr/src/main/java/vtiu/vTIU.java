@@ -173,7 +173,7 @@ public class vTIU
           default:
             System.out.println("vTAS v" + TAS_VERSION);
         }
-        System.exit(1);
+        System.exit(0);
       }
       
       // The -d value is handed to loadConfigFile as a file path. The defaults below are relative
