@@ -76,6 +76,16 @@ public class LogsTransferTest {
         }
     }
 
+    /** A logs folder of a few thousand files, which zip lists one line each, is zipped whole. */
+    @Test(timeout = 120000)
+    public void aLogsFolderOfManyFilesIsZippedWhole() throws Exception {
+        File logs = new File(folder.getRoot(), "logs");
+        for (int i = 0; i < 3000; i++) {
+            Files.write(new File(logs, "run" + i + ".log").toPath(), "ended\n".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(3000, zippedFiles().size());
+    }
+
     /** The names of the files in the zip that logstransfer returns. */
     private Set<String> zippedFiles() throws Exception {
         App app = server.start("logstransfer");

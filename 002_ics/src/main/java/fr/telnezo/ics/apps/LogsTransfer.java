@@ -34,6 +34,7 @@ public class LogsTransfer {
 
 	    Files.deleteIfExists(FileSystems.getDefault().getPath("/tmp/logs.zip"));
 	    ProcessBuilder builder = new ProcessBuilder(commandList);
+	    builder.inheritIO();
 	    try {
 		Process scriptProcess = builder.start();
 		// Waits for zip to exit so that the archive is complete before it is read back.
