@@ -11,8 +11,8 @@ public class LogsTransferCaller {
 
     public static void main(String[] args)  {
 	if (args.length < 1) {System.out.println("Usage: <server endpoint>"); System.exit(1);}
+	Server server = null;
 	try {
-	    Server server = null;
 	    server = Server.create(args[0]);
 	    server.init();
 
@@ -29,10 +29,13 @@ public class LogsTransferCaller {
 	    // there.
 	    Files.write(file.toPath(), fileContent);
 	    System.out.println("Wrote file " + "/tmp/nomadlogs.zip");
-	    server.terminate();
 
 	} catch (IOException e) {
 	    e.printStackTrace();
+	} finally {
+	    if (server != null) {
+		server.terminate();
+	    }
 	}
     }; 
 };
