@@ -5,6 +5,7 @@ import fr.telnezo.ics.bridge.listeners.ChatEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ChatEventSender
 {
@@ -13,7 +14,7 @@ public class ChatEventSender
 	/**
 	 * Stays null until the first listener is added, so remove and notify do nothing before then.
 	 */
-	private List<ChatEventListener> listeners;
+	private volatile List<ChatEventListener> listeners;
 	
 	private ChatEventSender()
 	{	
@@ -30,10 +31,10 @@ public class ChatEventSender
 	/**
 	 * Duplicates are not checked, so a listener added twice is notified twice per event.
 	 */
-	public void addChatEventListener(ChatEventListener listener)
+	public synchronized void addChatEventListener(ChatEventListener listener)
 	{
 		if (listeners == null)
-			listeners = new ArrayList<ChatEventListener>();
+			listeners = new CopyOnWriteArrayList<ChatEventListener>();
 		listeners.add(listener);
 	}
 
