@@ -31,7 +31,7 @@ public class TokenEventSender {
     /**
      * Adds a listener for Token notifications.
      */
-    public void addTokenEventListener(TokenEventListener listener, boolean highPriority) {
+    public synchronized void addTokenEventListener(TokenEventListener listener, boolean highPriority) {
         if (listeners == null)
             listeners = new ArrayList<TokenEventListener>();
         // High-priority listeners are put at the front and notified before the others. Among them,
@@ -45,7 +45,7 @@ public class TokenEventSender {
     /**
      * Removes a listener
      */
-    public void removeTokenEventListener(TokenEventListener listener) {
+    public synchronized void removeTokenEventListener(TokenEventListener listener) {
         if (listeners != null)
             listeners.remove(listener);
     }
@@ -53,7 +53,7 @@ public class TokenEventSender {
     /**
      * Notifies defined listeners that a TokenEvent has been fired.
      */
-    public void notifyTokenEventListeners(TokenEvent event) {
+    public synchronized void notifyTokenEventListeners(TokenEvent event) {
         if (listeners != null)
             synchronized (listeners) {
                 for (TokenEventListener listener : listeners) {
