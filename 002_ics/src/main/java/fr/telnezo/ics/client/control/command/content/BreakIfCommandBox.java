@@ -103,7 +103,7 @@ public class BreakIfCommandBox extends CommandBox implements IExpressionCommandB
 	public StringBuffer save() {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(ScanParser.getIndentation());
-		buffer.append("<breakIf expression=\"" + expressionValue + "\">");
+		buffer.append("<breakIf expression=\"" + escapeAttribute(expressionValue) + "\">");
 		buffer.append(GenericParser.LINE_SEPARATOR);
 		ScanParser.incrementIndentation();
 		buffer.append(executionPhaseState.save());
@@ -121,6 +121,13 @@ public class BreakIfCommandBox extends CommandBox implements IExpressionCommandB
 
 	@Override
 	public void removeListeners() {
+	}
+
+	private static String escapeAttribute(String value) {
+		if (value == null) {
+			return value;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	/**
