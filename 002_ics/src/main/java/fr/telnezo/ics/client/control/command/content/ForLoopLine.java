@@ -10,6 +10,8 @@ import fr.telnezo.ics.nscclient.command.CommandZoneAccessor;
 import fr.telnezo.ics.util.ConfigManager;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /* It can be : 
  * -range -> for loop with simple increment
@@ -63,7 +65,7 @@ public class ForLoopLine {
 		this.forLoopStepType = INCREMENT_STEP;
 		this.forLoopLinePeer = forLoopLinePeer;
 		this.forLoopCommandBox = forLoopCommandBox;
-		formatter = new DecimalFormat("#.#####");	// only 5 digits after the comma
+		formatter = new DecimalFormat("#.#####", new DecimalFormatSymbols(Locale.US));	// only 5 digits after the comma
 	}
 	
 	/**
