@@ -14,7 +14,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import fr.telnezo.ics.client.control.MainWindow;
+import fr.telnezo.ics.client.control.command.clipboard.SourceGenericCommandBoxInfo;
 import fr.telnezo.ics.client.control.command.content.CommandBox;
+import fr.telnezo.ics.client.control.command.content.GenericCommandBox;
 import fr.telnezo.ics.client.control.command.content.UnknownCommandBox;
 import fr.telnezo.ics.client.control.parser.ScanParser;
 import fr.telnezo.ics.client.control.plugin.selection.CommandsSelectionPlugin;
@@ -152,5 +154,40 @@ public class CommandZoneTest {
         assertTrue(c.isDeleted());
         assertNull("the deleted box was the selected one", zone.getSelectedCommandBox());
         assertFalse(b.isDeleted());
+    }
+
+    /** A variable box dragged into another zone gives its variable and expression to the new box. */
+    @Test
+    public void aVariableBoxDraggedIntoAnotherZoneKeepsItsVariableAndExpression() {
+        commandsSelectionPlugin.createVariableNode();
+        CommandZone zone = newZone();
+        zone.setDropNewGenericCommandBox(GenericCommandBox.VARIABLE_BOX);
+        GenericCommandBox variable = (GenericCommandBox) zone.dropCommandBox(commandsSelectionPlugin.getVariableSelectionTreeData());
+        variable.setUserVariableNameExpression("$n", "2*3");
+        CommandZone other = newZone();
+        other.setDropNewGenericCommandBox(GenericCommandBox.VARIABLE_BOX);
+        GenericCommandBox dropped = (GenericCommandBox) other.dropCommandBox(commandsSelectionPlugin.getVariableSelectionTreeData());
+
+        dropped.copyValuesFrom(variable);
+
+        assertEquals("$n", dropped.getVariableName());
+        assertEquals("2*3", dropped.getValue());
+    }
+
+    /** A variable box pasted from the clipboard gets the variable and expression of the copied one. */
+    @Test
+    public void aVariableBoxPastedFromTheClipboardKeepsItsVariableAndExpression() {
+        commandsSelectionPlugin.createVariableNode();
+        CommandZone zone = newZone();
+        zone.setDropNewGenericCommandBox(GenericCommandBox.VARIABLE_BOX);
+        GenericCommandBox variable = (GenericCommandBox) zone.dropCommandBox(commandsSelectionPlugin.getVariableSelectionTreeData());
+        variable.setUserVariableNameExpression("$n", "2*3");
+        zone.setDropNewGenericCommandBox(GenericCommandBox.VARIABLE_BOX);
+        GenericCommandBox pasted = (GenericCommandBox) zone.dropCommandBox(commandsSelectionPlugin.getVariableSelectionTreeData());
+
+        pasted.copyValuesFrom(new SourceGenericCommandBoxInfo(variable));
+
+        assertEquals("$n", pasted.getVariableName());
+        assertEquals("2*3", pasted.getValue());
     }
 }

@@ -4,12 +4,13 @@ import fr.telnezo.ics.client.control.command.content.CommandBox;
 import fr.telnezo.ics.client.control.command.content.GenericCommandBox;
 
 /**
- * Clipboard copy of a generic box: controller name, property name and value.
+ * Clipboard copy of a generic box: controller name, property name, value and variable name.
  */
 public class SourceGenericCommandBoxInfo extends SourceCommandBoxInfo {
     private String controllerName;
     private String propertyName;
     private String value;
+    private String variableName;
 
     /**
      * Caller must pass a GenericCommandBox; the cast runs after the superclass constructor, so a
@@ -22,6 +23,7 @@ public class SourceGenericCommandBoxInfo extends SourceCommandBoxInfo {
         controllerName = genericCommandBox.getControllerName();
         propertyName = genericCommandBox.getPropertyName();
         value = genericCommandBox.getValue();
+        variableName = genericCommandBox.getVariableName();
     }
 
     public String getControllerName() {
@@ -34,5 +36,9 @@ public class SourceGenericCommandBoxInfo extends SourceCommandBoxInfo {
 
     public String getValue() {
         return value;
+    }
+
+    public String getVariableName() {
+        return variableName;
     }
 }

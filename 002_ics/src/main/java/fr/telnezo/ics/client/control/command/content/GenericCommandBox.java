@@ -216,6 +216,9 @@ public class GenericCommandBox extends CommandBox implements IExpressionCommandB
 				setPropertyName(sourceCommandBoxAsGeneric.getPropertyName());
 			}
 		}
+		if (isVariable()) {
+			setUserVariableNameExpression(sourceCommandBoxAsGeneric.getVariableName(), sourceCommandBoxAsGeneric.getValue());
+		}
 		if (sourceCommandBoxAsGeneric.isParallel()) {
 			toggleParallel();
 		}
@@ -234,6 +237,9 @@ public class GenericCommandBox extends CommandBox implements IExpressionCommandB
 			if (isSet()) {
 				setPropertyName(sourceGenericCommandBoxInfo.getPropertyName());
 			}
+		}
+		if (isVariable()) {
+			setUserVariableNameExpression(sourceGenericCommandBoxInfo.getVariableName(), sourceGenericCommandBoxInfo.getValue());
 		}
 		if (sourceCommandBoxInfo.isParallel()) {
 			toggleParallel();
@@ -306,15 +312,15 @@ public class GenericCommandBox extends CommandBox implements IExpressionCommandB
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(ScanParser.getIndentation());
 		buffer.append("<"+getCommandTag()+" ");
-		buffer.append("controllerName=\""+controllerName+"\"");
+		buffer.append("controllerName=\""+escapeAttribute(controllerName)+"\"");
 		if (isVariable()) {
-			buffer.append(" variableName=\""+variableName+"\"");
+			buffer.append(" variableName=\""+escapeAttribute(variableName)+"\"");
 		}
 		if (isSet()) {
-			buffer.append(" propertyName=\""+propertyName+"\"");
+			buffer.append(" propertyName=\""+escapeAttribute(propertyName)+"\"");
 		}
 		if (isSet() || isSetZero() || isVariable()) {
-			buffer.append(" value=\""+value+"\"");
+			buffer.append(" value=\""+escapeAttribute(value)+"\"");
 		}
 		buffer.append(">");
 		buffer.append(GenericParser.LINE_SEPARATOR);
@@ -325,6 +331,10 @@ public class GenericCommandBox extends CommandBox implements IExpressionCommandB
 		buffer.append("</"+getCommandTag()+">");
 		buffer.append(GenericParser.LINE_SEPARATOR);
 		return buffer;
+	}
+
+	private static String escapeAttribute(String text) {
+		return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	public void setControllerName(String controllerName) {
