@@ -17,6 +17,7 @@ import fr.telnezo.ics.client.control.MainWindow;
 import fr.telnezo.ics.client.control.command.clipboard.SourceGenericCommandBoxInfo;
 import fr.telnezo.ics.client.control.command.content.CommandBox;
 import fr.telnezo.ics.client.control.command.content.GenericCommandBox;
+import fr.telnezo.ics.client.control.command.content.IfCommandBox;
 import fr.telnezo.ics.client.control.command.content.UnknownCommandBox;
 import fr.telnezo.ics.client.control.parser.ScanParser;
 import fr.telnezo.ics.client.control.plugin.selection.CommandsSelectionPlugin;
@@ -154,6 +155,20 @@ public class CommandZoneTest {
         assertTrue(c.isDeleted());
         assertNull("the deleted box was the selected one", zone.getSelectedCommandBox());
         assertFalse(b.isDeleted());
+    }
+
+    @Test
+    public void anIfComparingAVariableIsSavedAndLoadedBack() {
+        commandsSelectionPlugin.createIfNode();
+        CommandZone zone = newZone();
+        zone.setDropNewIf();
+        IfCommandBox ifBox = (IfCommandBox) zone.dropCommandBox(commandsSelectionPlugin.getIfSelectionTreeData());
+        ifBox.setExpressionValue("$i < 3");
+
+        CommandZone loaded = load(save(zone));
+
+        assertEquals(1, loaded.getCommandBoxes().size());
+        assertEquals("$i < 3", ((IfCommandBox) loaded.getCommandBoxes().get(0)).getExpressionValue());
     }
 
     /** A variable box dragged into another zone gives its variable and expression to the new box. */

@@ -138,7 +138,7 @@ public class IfCommandBox extends ContainerCommandBox implements IExpressionComm
 	public StringBuffer save() {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(ScanParser.getIndentation());
-		buffer.append("<if expression=\"" + expressionValue + "\">");
+		buffer.append("<if expression=\"" + escapeAttribute(expressionValue) + "\">");
 		buffer.append(GenericParser.LINE_SEPARATOR);
 		ScanParser.incrementIndentation();
 		buffer.append(executionPhaseState.save());
@@ -148,6 +148,13 @@ public class IfCommandBox extends ContainerCommandBox implements IExpressionComm
 		buffer.append("</if>");
 		buffer.append(GenericParser.LINE_SEPARATOR);
 		return buffer;
+	}
+
+	private static String escapeAttribute(String value) {
+		if (value == null) {
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	@Override
