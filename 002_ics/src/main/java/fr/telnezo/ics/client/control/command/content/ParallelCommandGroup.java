@@ -1,5 +1,6 @@
 package fr.telnezo.ics.client.control.command.content;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -12,7 +13,7 @@ import java.util.WeakHashMap;
 public class ParallelCommandGroup {
 
 	/** The group of each first box, so that the boxes of one group share it */
-	private static final Map<CommandBox, ParallelCommandGroup> GROUPS = new WeakHashMap<CommandBox, ParallelCommandGroup>();
+	private static final Map<CommandBox, WeakReference<ParallelCommandGroup>> GROUPS = new WeakHashMap<CommandBox, WeakReference<ParallelCommandGroup>>();
 
 	private final List<CommandBox> commandBoxes;
 	private int terminatedCommands = 0;
@@ -26,10 +27,11 @@ public class ParallelCommandGroup {
 	 * @return the group of these boxes, shared by all of them
 	 */
 	static synchronized ParallelCommandGroup getGroup(List<CommandBox> commandBoxes) {
-		ParallelCommandGroup group = GROUPS.get(commandBoxes.get(0));
+		WeakReference<ParallelCommandGroup> groupReference = GROUPS.get(commandBoxes.get(0));
+		ParallelCommandGroup group = groupReference == null ? null : groupReference.get();
 		if (group == null || !group.commandBoxes.equals(commandBoxes) || group.allTerminated()) {
 			group = new ParallelCommandGroup(commandBoxes);
-			GROUPS.put(commandBoxes.get(0), group);
+			GROUPS.put(commandBoxes.get(0), new WeakReference<ParallelCommandGroup>(group));
 		}
 		return group;
 	}
