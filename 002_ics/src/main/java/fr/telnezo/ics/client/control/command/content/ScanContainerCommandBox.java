@@ -100,7 +100,7 @@ public class ScanContainerCommandBox extends ContainerCommandBox {
 	public StringBuffer save() {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(ScanParser.getIndentation());
-		buffer.append("<scan name=\"" + getName() + "\">");
+		buffer.append("<scan name=\"" + escapeAttribute(getName()) + "\">");
 		buffer.append(GenericParser.LINE_SEPARATOR);
 		ScanParser.incrementIndentation();
 		buffer.append(executionPhaseState.save());
@@ -109,6 +109,13 @@ public class ScanContainerCommandBox extends ContainerCommandBox {
 		buffer.append("</scan>");
 		buffer.append(GenericParser.LINE_SEPARATOR);
 		return buffer;
+	}
+
+	private static String escapeAttribute(String value) {
+		if (value == null) {
+			return null;
+		}
+		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
 	}
 
 	@Override
