@@ -267,8 +267,8 @@ public class SettingsHelper implements INewSettingsFileListener,
 		}
 		if (fileDirectoryProperty != null) {
 			// With separator "/", "dir/a.settings" gives the directory "dir". A name with no
-			// separator is used whole as the directory.
-			String directory = settingsFileName;
+			// separator gives the root directory.
+			String directory = "";
 			if (settingsFileName
 					.indexOf(ConfigManager.FILE_SEPARATOR) != -1) {
 				directory = settingsFileName.substring(0, settingsFileName
