@@ -24,6 +24,10 @@ public class ServerCommandZonePausedState extends ServerCommandZoneExecutionStat
 	
 	public String getMouseOverStopButtonImage()
 	{
+		if (!TokenManager.getInstance().tokenIsOwnedByMe())
+		{
+			return ImageFactory.STOP_DISABLED;
+		}
 		return ImageFactory.STOP_ACTIVATED;
 	}
 
