@@ -71,6 +71,7 @@ public class NavigationBar {
         TabButton tabButton = new TabButton(this, navigationBarPeer.createTabButtonPeer(), "real", false);
         addTab(tabButton);
         tabChanged(tabButton);
+        manageChevrons();
         return tabButton;
     }
 
@@ -81,6 +82,7 @@ public class NavigationBar {
         TabButton tabButton = new TabButton(this, navigationBarPeer.createTabButtonPeer(), serverId, true);
         addTab(tabButton);
         tabChanged(tabButton);
+        manageChevrons();
         return tabButton;
     }
 
