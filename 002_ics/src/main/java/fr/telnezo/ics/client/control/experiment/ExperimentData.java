@@ -169,7 +169,7 @@ public class ExperimentData {
 		experimentNumber = ConfigManager.getInstance().getString("internalUseProposal");
 		lastState = new InternalUseState();
 		if (!keepUserLoggedIn) {
-			userName = null;
+			userName = "";
 		}
 		setServerValue("EXPERIMENTDATA_PROPOSAL_PROPERTY", experimentNumber);
 	}
