@@ -123,6 +123,20 @@ public class MockDataAccessor
 		{
 			System.out.println("ParseException while reading file " + fileName);
 		}
+		finally
+		{
+			if (br != null)
+			{
+				try 
+				{
+					br.close();
+				} 
+				catch (IOException e) 
+				{
+					System.out.println("IOException while closing file " + fileName);
+				}
+			}
+		}
         
 		return object;
 	}
