@@ -169,6 +169,8 @@ public class PlotDatasParser extends GenericParser {
                     addProperty(plotDataDescriptor.getZDataRole(), plotDataDescriptor.getZDataName());
                     hasZData = false;
                 }
+                hasXSize = false;
+                hasYSize = false;
             }
             // Cleared so that a child element outside any plotdata cannot change the descriptor
             // just stored.
