@@ -35,6 +35,7 @@ import fr.telnezo.ics.client.control.experiment.ExperimentData;
 import fr.telnezo.ics.client.control.plugin.selection.HardwareSelectionPlugin;
 import fr.telnezo.ics.client.control.plugin.selection.SettingsSelectionPlugin;
 import fr.telnezo.ics.client.control.plugin.setup.ParameterSurveyControllerSetupPlugin;
+import fr.telnezo.ics.client.control.survey.SurveyReader;
 import fr.telnezo.ics.client.view.pluginpeer.selection.swt.SWTSelectionPluginPeer;
 import fr.telnezo.ics.client.view.pluginpeer.setup.swt.SWTParameterSurveyControllerSetupPluginPeer;
 import fr.telnezo.ics.client.view.survey.SurveyWindow;
@@ -146,6 +147,13 @@ public class SurveyPlotsAndLoginTest {
         assertEquals(ConfigManager.getInstance().getString("surveyTimeAxisLabel"), viewer.getXAxisTitle());
         viewer.plot();
         peer.getSurveyWindow().close();
+    }
+
+    /** A survey message of the server telling that a numor started records that numor at its time. */
+    @Test
+    public void numorStartOfASurveyMessageIsRecordedAtItsTime() throws Exception {
+        SurveyReader.getInstance().parseXmlString("<survey><numor_start time=\"10:00:00\" numor=\"000123\"/></survey>");
+        assertEquals("000123", SurveyReader.getInstance().getNumorsByTime().get("10:00:00"));
     }
 
     @Test

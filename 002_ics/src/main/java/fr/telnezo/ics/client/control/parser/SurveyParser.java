@@ -94,6 +94,8 @@ public class SurveyParser extends GenericParser {
         // Fresh collections for each call, so results from an earlier string are not mixed in.
         surveyedPropertiesByControllerName = new HashMap<>();
         numorsByTime = new LinkedHashMap<>();
+        firstNumorStartFound = false;
+        firstHHMMSSEntry = null;
 
         super.parseXmlString(fileContent);
     }
@@ -101,6 +103,9 @@ public class SurveyParser extends GenericParser {
     @Override
     public void parseXmlString(String string) {
         parseXMLString = true;
+        if (numorsByTime == null) {
+            numorsByTime = new LinkedHashMap<>();
+        }
         super.parseXmlString(string);
     }
 
