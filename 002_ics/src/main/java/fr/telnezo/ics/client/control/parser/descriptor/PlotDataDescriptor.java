@@ -607,11 +607,10 @@ public class PlotDataDescriptor {
 		
 		// In dynamic mode a property matches when its name contains one of the axis names, so
 		// "run2.counts" matches a yDataName of "counts". Unset axis names are "", and every string
-		// contains "". A dynamic descriptor with any axis left unset therefore matches every
-		// property.
+		// contains "", so unset axis names are skipped here.
 		if (this.isDynamic){
 			
-			if (propertyName.contains(this.xDataName) || propertyName.contains(this.yDataName) || propertyName.contains(this.zDataName))
+			if ((!this.xDataName.isEmpty() && propertyName.contains(this.xDataName)) || (!this.yDataName.isEmpty() && propertyName.contains(this.yDataName)) || (!this.zDataName.isEmpty() && propertyName.contains(this.zDataName)))
 				return true;
 			else
 				return false;
