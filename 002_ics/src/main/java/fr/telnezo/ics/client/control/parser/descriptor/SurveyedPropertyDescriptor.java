@@ -104,8 +104,8 @@ public class SurveyedPropertyDescriptor {
      */
     @Override
     public boolean equals(Object descriptor) {
-        // The index is compared only when this descriptor has one. Otherwise controller and
-        // property names alone decide, and the alias is never compared.
+        // Controller names, property names and indexes must all match; a descriptor without
+        // an index only equals another without one, and the alias is never compared.
         if (index != null) {
             if (descriptor instanceof SurveyedPropertyDescriptor 
                     && Objects.equals(cName, ((SurveyedPropertyDescriptor) descriptor).getCName()) 
@@ -117,7 +117,8 @@ public class SurveyedPropertyDescriptor {
         }
         else if (descriptor instanceof SurveyedPropertyDescriptor 
                 && Objects.equals(cName, ((SurveyedPropertyDescriptor) descriptor).getCName()) 
-                && Objects.equals(pName, ((SurveyedPropertyDescriptor) descriptor).getPName()))
+                && Objects.equals(pName, ((SurveyedPropertyDescriptor) descriptor).getPName())
+                && ((SurveyedPropertyDescriptor) descriptor).getIndex() == null)
             return true;
         else
             return false;
