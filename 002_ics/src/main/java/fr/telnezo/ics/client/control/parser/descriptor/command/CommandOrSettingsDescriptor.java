@@ -98,9 +98,11 @@ public abstract class CommandOrSettingsDescriptor extends AbstractCommandDescrip
 		String commandAsString = "";
 		commandAsString += "\n\tCommand: " + getName() + " (parallel = "  + isParallel() + " background = " + isBackground() + ")";
 		// Set points follow the header line in the order they were added.
-		Iterator<SetPointDescriptor> it = setPoints.iterator();
-		while (it.hasNext()) 
-			commandAsString += " " + it.next(); 
+		if (setPoints != null) {
+			Iterator<SetPointDescriptor> it = setPoints.iterator();
+			while (it.hasNext()) 
+				commandAsString += " " + it.next(); 
+		}
 		return commandAsString;
 	}
 
