@@ -48,8 +48,15 @@ public class SetPointDescriptor {
 	 * @return the set point as written in a scan file
 	 */
 	public String toXml() {
-		return "<setpoint role=\"" + role + "\" property=\"" + propertyName + "\" value=\"" + value + "\""
+		return "<setpoint role=\"" + role + "\" property=\"" + propertyName + "\" value=\"" + escapeAttribute(value) + "\""
 				+ (isDynamic ? " dynamic=\"true\"" : "") + "/>";
+	}
+
+	private static String escapeAttribute(String text) {
+		if (text == null) {
+			return null;
+		}
+		return text.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
 	}
 
 	@Override
