@@ -35,7 +35,7 @@ public class Log {
     public void addLogEntry(LogEntry logEntry) {
         if (logEntries.size() >= 10) {
             List<LogEntry> subList = logEntries.subList(logEntries.size() - 10,
-                    logEntries.size() - 1);
+                    logEntries.size());
 
             if (!subList.contains(logEntry)) {
                 logEntries.add(logEntry);
