@@ -4,6 +4,8 @@ import fr.telnezo.ics.client.control.log.LogDate;
 import fr.telnezo.ics.client.control.log.LogTime;
 import fr.telnezo.ics.client.view.factory.ImageFactory;
 
+import java.util.Objects;
+
 /**
  * Base log line with date, time, message and severity. Entries sort by date, then by time.
  */
@@ -119,10 +121,10 @@ public class LogEntry implements Comparable<LogEntry> {
 
         LogEntry otherLogEntry = (LogEntry) obj;
 
-        if (getDate() == otherLogEntry.getDate()
-            && getTime() == otherLogEntry.getTime()
+        if (getDate().compareTo(otherLogEntry.getDate()) == 0
+            && getTime().compareTo(otherLogEntry.getTime()) == 0
             && getEntryType() == otherLogEntry.getEntryType()
-            && (getMessage().equals(otherLogEntry.getMessage()))) {
+            && Objects.equals(getMessage(), otherLogEntry.getMessage())) {
             return true;
         }
 
