@@ -341,6 +341,7 @@ public class CompositeDescriptor extends AbstractDescriptor{
 		clonedDescriptor.setTitle(title);
 		clonedDescriptor.setX(x);
 		clonedDescriptor.setY(y);
+		clonedDescriptor.margins = new LinkedList<Integer>(margins);
 
 		for(Iterator<AbstractDescriptor> it = getContents().iterator(); it.hasNext();) {
 			clonedDescriptor.addContent(((AbstractDescriptor)it.next()).cloneWithRealRole(allRole, realRole));
@@ -372,7 +373,7 @@ public class CompositeDescriptor extends AbstractDescriptor{
 		clonedDescriptor.setTitle(title);
 		clonedDescriptor.setX(x);
 		clonedDescriptor.setY(y);
-		// Margins are copied only on this path; clone() leaves the clone's list empty.
+		// Margins are copied into a new list so the clone does not share it.
 		clonedDescriptor.margins = new LinkedList<Integer>(margins);
 
 		for(Iterator<AbstractDescriptor> it = getContents().iterator(); it.hasNext();) {

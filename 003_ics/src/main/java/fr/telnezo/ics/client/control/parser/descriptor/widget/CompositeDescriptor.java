@@ -448,6 +448,7 @@ public class CompositeDescriptor extends AbstractDescriptor {
 		clonedDescriptor.setY(y);
 		// The colour array itself is shared, so changing its elements changes both descriptors.
 		clonedDescriptor.setBackgroundRGB(getBackgroundRGB());
+		clonedDescriptor.margins = new LinkedList<Integer>(margins);
 		
 		// Children are cloned recursively with the same role pair.
 		for (Iterator<AbstractDescriptor> itContents = getContents().iterator();itContents.hasNext();) {
