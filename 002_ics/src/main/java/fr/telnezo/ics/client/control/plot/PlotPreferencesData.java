@@ -221,10 +221,11 @@ public class PlotPreferencesData {
 		}
 		String fileName = PLOT_PREFERENCES_DIR + ConfigManager.FILE_SEPARATOR + "plotPreferencesData.xml";
 		File plotPreferencesFile = new File(fileName);
+		BufferedWriter plotPreferencesWriter = null;
 		try {
 			// FileWriter truncates an existing file, so each save rewrites the whole file. Widgets
 			// not in this tab folder are not kept.
-			BufferedWriter plotPreferencesWriter = new BufferedWriter( new FileWriter(plotPreferencesFile));
+			plotPreferencesWriter = new BufferedWriter( new FileWriter(plotPreferencesFile));
 			// set up the plot preferences node
 			plotPreferencesWriter.write("<plotpreferences>");
 			plotPreferencesWriter.write(GenericParser.LINE_SEPARATOR);
@@ -289,6 +290,14 @@ public class PlotPreferencesData {
 		} catch (IOException e) {
 			// Failures are only printed, and the caller is not told that the save failed.
 			e.printStackTrace();
+		} finally {
+			if (plotPreferencesWriter != null) {
+				try {
+					plotPreferencesWriter.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}	
 

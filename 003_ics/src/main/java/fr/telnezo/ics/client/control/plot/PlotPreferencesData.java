@@ -188,11 +188,12 @@ public class PlotPreferencesData {
 		// never read back.
 		String xmlFileName = ConfigManager.DEFAULT_LOCAL_FILES_DIRECTORY+ConfigManager.FILE_SEPARATOR+"NomadGUIPlotPreferencesData.xml";
 		File plotPreferencesFile = new File(xmlFileName);
+		BufferedWriter plotPreferencesWriter = null;
 
 		try {
 			// FileWriter replaces any earlier content, so the whole document is rewritten on each
 			// save.
-			BufferedWriter plotPreferencesWriter = new BufferedWriter(new FileWriter(plotPreferencesFile));
+			plotPreferencesWriter = new BufferedWriter(new FileWriter(plotPreferencesFile));
 
 			/*<plotpreferences> */
 			plotPreferencesWriter.write("<plotpreferences>");
@@ -276,6 +277,14 @@ public class PlotPreferencesData {
 			
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (plotPreferencesWriter != null) {
+				try {
+					plotPreferencesWriter.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
