@@ -451,6 +451,46 @@ public class PropertyPlotData extends PlotData implements IPropertyChangeListene
 	 */
 	public void enablePropertyChangeListeners() {
 		plotDataState.enablePropertyChangeListeners(this);
+		reattachListener(optimizationFoundProperty);
+		reattachListener(optimizationValueProperty);
+		reattachListener(optimizationFitValueProperty);
+		reattachListener(dataStateProperty);
+		reattachListener(detectorXPositionProperty);
+		reattachListener(detectorYPositionProperty);
+		reattachListener(channelPositionProperty);
+		reattachListener(slicePositionProperty);
+		reattachListener(autoContrastProperty);
+		reattachListener(minContrastProperty);
+		reattachListener(maxContrastProperty);
+		if (nbRoiProperty != null) {
+			reattachListener(nbRoiProperty);
+			try {
+				for (int i = 0; i < currentNumberOfRoi; i++) {
+					reattachListener(PropertyManager.getInstance().getDynamicPropertyChild(dataPlot,
+							"roi_x0." + number + "." + i, PluginType.GENERAL));
+					reattachListener(PropertyManager.getInstance().getDynamicPropertyChild(dataPlot,
+							"roi_y0." + number + "." + i, PluginType.GENERAL));
+					reattachListener(PropertyManager.getInstance().getDynamicPropertyChild(dataPlot,
+							"roi_x1." + number + "." + i, PluginType.GENERAL));
+					reattachListener(PropertyManager.getInstance().getDynamicPropertyChild(dataPlot,
+							"roi_y1." + number + "." + i, PluginType.GENERAL));
+				}
+			} catch (final PropertyNotFoundException e) {
+				MainWindow.getInstance().onPropertyNotFoundException(e);
+			}
+		}
+	}
+
+	/**
+	 * Registers this listener once on the given property, if any.
+	 *
+	 * @param property the property
+	 */
+	private void reattachListener(final Property property) {
+		if (property != null) {
+			property.removePropertyChangeListener(this);
+			property.addPropertyChangeListener(this);
+		}
 	}
 
 	/**
@@ -802,7 +842,7 @@ public class PropertyPlotData extends PlotData implements IPropertyChangeListene
 			newMinY = getRealMinY() - 0.1F * Math.abs(getRealMinY());
 			newMaxY = getRealMaxY() + 0.1F * Math.abs(getRealMaxY());
 			ratio = 0F;
-			ratio = (yMaxRef - yMinRef) / (newMaxY - newMinY);
+			ratio = (newMaxY == newMinY) ? 0F : (yMaxRef - yMinRef) / (newMaxY - newMinY);
 			for (int i = 0; i < plotDataState.getDataY().getSize(); i++) {
 				array[i] = (plotDataState.getDataY().getDouble(i) - newMinY)
 						* ratio + yMinRef;
