@@ -149,9 +149,11 @@ public class SurveyPlotData extends PlotData {
 			float newMaxY = getRealMaxY() + 0.1F * Math.abs(getRealMaxY());
 	
 			float ratio = 0;
-			// If this curve is all zero, the denominator is 0 and the ratio becomes infinite or
-			// NaN.
-			ratio = (yMaxRef - yMinRef) / (newMaxY - newMinY);
+			// If this curve is all zero, the denominator is 0 and the ratio stays 0, so every
+			// value maps to the reference minimum.
+			if(newMaxY != newMinY) {
+				ratio = (yMaxRef - yMinRef) / (newMaxY - newMinY);
+			}
 	
 			for(int i=0;i<dataY.getSize();i++) {
 				array[i] = (dataY.getDouble(i) - newMinY)*ratio + yMinRef;
