@@ -106,7 +106,10 @@ public class ComplexPlotDataState extends PlotDataState {
 			return actualYSize;
 		}
 		
-		return dataY.getCurrentArray().getSize();
+		int dataYSize = dataY.getCurrentArray().getSize();
+		if(dataYSize <= 1)
+			return getZSize();
+		return dataYSize;
 	}
 
 	@Override
