@@ -481,6 +481,13 @@ public abstract class ControllerPlugin {
 		properties = renameRole(properties, oldRole, newRole);
 		realDynamicProperties = renameRole(realDynamicProperties, oldRole, newRole);
 		commands = renameRole(commands, oldRole, newRole);
+		if (dynamicPropertyNames != null) {
+			Set<String> renamedNames = new LinkedHashSet<String>();
+			for (String roleAndName : dynamicPropertyNames) {
+				renamedNames.add(roleAndName.startsWith(oldRole + ".") ? newRole + roleAndName.substring(oldRole.length()) : roleAndName);
+			}
+			dynamicPropertyNames = renamedNames;
+		}
 	}
 
 	private <T> Map<String, T> renameRole(Map<String, T> map, String oldRole, String newRole) {
