@@ -63,6 +63,13 @@ public class PluginManagerTest {
     }
 
     @Test
+    public void inheritedTypeTakesTheSpiesOfItsParent() {
+        assertTrue(PluginManager.getInstance().hasSpyPlugin("piezo"));
+        assertEquals("position", PluginManager.getInstance().getDefaultSpy("piezo"));
+        assertEquals("/abs/motorSpy.xml", PluginManager.getInstance().getSpyViewFile("piezo", "position"));
+    }
+
+    @Test
     public void unknownTypeOrClassGivesNothing() {
         assertNull(PluginManager.getInstance().getCommandPluginClass("nothing"));
         assertNull(PluginManager.getInstance().getCommandPluginClass("broken"));

@@ -198,13 +198,22 @@ public class PluginManager {
 		return null;
 	}
 
-	public boolean hasSpyPlugin(String key) {
+	/** The descriptor of the type, or of the nearest type it inherits from, that declares spy plugins */
+	private PluginDescriptor getSpyDescriptor(String key) {
 		PluginDescriptor d = getPluginDescriptor(key);
+		while (d != null && !d.hasSpyPlugin() && getParent(d) != null) {
+			d = getParent(d);
+		}
+		return d;
+	}
+
+	public boolean hasSpyPlugin(String key) {
+		PluginDescriptor d = getSpyDescriptor(key);
 		return d != null && d.hasSpyPlugin();
 	}
 
 	public Set<String> getSpyKeys(String key) {
-		PluginDescriptor d = getPluginDescriptor(key);
+		PluginDescriptor d = getSpyDescriptor(key);
 		if (d == null || !d.hasSpyPlugin()) {
 			return null;
 		}
@@ -212,22 +221,22 @@ public class PluginManager {
 	}
 
 	public String getDefaultSpy(String key) {
-		PluginDescriptor d = getPluginDescriptor(key);
+		PluginDescriptor d = getSpyDescriptor(key);
 		return d == null ? null : d.getDefaultSpy();
 	}
 
 	public String getSpyViewFile(String key, String spyKey) {
-		PluginDescriptor d = getPluginDescriptor(key);
+		PluginDescriptor d = getSpyDescriptor(key);
 		return d == null ? null : d.getSpyViewFile(spyKey);
 	}
 
 	public Class getSpyPluginClass(String key, String spyKey) {
-		PluginDescriptor d = getPluginDescriptor(key);
+		PluginDescriptor d = getSpyDescriptor(key);
 		return d == null ? null : loadClass(d.getSpyPluginClass(spyKey));
 	}
 
 	public Class getSpyPluginPeerClass(String key, String spyKey) {
-		PluginDescriptor d = getPluginDescriptor(key);
+		PluginDescriptor d = getSpyDescriptor(key);
 		return d == null ? null : loadClass(d.getSpyPluginPeerClass(spyKey));
 	}
 
