@@ -114,6 +114,30 @@ public class ConditionsAndVariablesTest {
     }
 
     @Test
+    public void aWarningAddedHereShowsItSwitchedOffWhenAnotherClientSwitchesItOff() throws Exception {
+        SWTConditionsControllerSetupPluginPeer peer = (SWTConditionsControllerSetupPluginPeer) openToolPanel("conditionsTreeItem");
+        Combo types = widget(peer, "typeCombo");
+        types.select(1);
+        types.notifyListeners(SWT.Selection, new Event());
+        peer.onItemCreation(ConditionsControllerSetupPlugin.NAME_LIST, "farToo");
+        ((StyledText) widget(peer, "expressionText")).setText("A1.actual_position > 30");
+        peer.onItemCreation(ConditionsControllerSetupPlugin.MAIL_LIST, "staff@example.org");
+        peer.onCanvasClick("2");
+        ConditionsControllerSetupPlugin plugin = (ConditionsControllerSetupPlugin) MainWindow.getInstance().getSettingsSelectionPlugin()
+                .getCurrentControllerPlugin();
+        Button on = widget(peer, "onButton");
+        assertTrue(on.getSelection());
+
+        // another client switches it off on the server
+        ConditionManagerAccessor.getInstance("real").setConditionOn(plugin.getConditionId("farToo"), false);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return !on.getSelection() && !plugin.getCondition("farToo").isOn();
+            }
+        });
+    }
+
+    @Test
     public void aVariableIsAddedWithItsExpression() throws Exception {
         SWTVariablesControllerSetupPluginPeer peer = (SWTVariablesControllerSetupPluginPeer) openToolPanel("variablesTreeItem");
         // the create button of the list shows, and a click on it begins a new variable

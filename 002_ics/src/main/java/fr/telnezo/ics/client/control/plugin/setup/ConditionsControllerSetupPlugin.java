@@ -276,6 +276,7 @@ public class ConditionsControllerSetupPlugin extends ClientControllerSetupPlugin
 
 			this.alarms.put(alarm.getId(), alarm);
 			this.idsByName.put(alarmName, alarm.getId());
+			this.namesById.put(alarm.getId(), alarmName);
 		}
 		else if (this.alarms.get(id).hasBeenDeleted())
 		{
@@ -325,6 +326,7 @@ public class ConditionsControllerSetupPlugin extends ClientControllerSetupPlugin
 
 			this.warnings.put(warning.getId(), warning);
 			this.idsByName.put(warningName, warning.getId());
+			this.namesById.put(warning.getId(), warningName);
 		}
 		else if (this.warnings.get(warningId).hasBeenDeleted())
 		{
@@ -367,6 +369,7 @@ public class ConditionsControllerSetupPlugin extends ClientControllerSetupPlugin
 
 			this.watchDogs.put(watchDog.getId(), watchDog);
 			this.idsByName.put(watchDogName, watchDog.getId());
+			this.namesById.put(watchDog.getId(), watchDogName);
 		}
 		else if (this.watchDogs.get(watchDogId).hasBeenDeleted())
 		{
@@ -719,6 +722,7 @@ public class ConditionsControllerSetupPlugin extends ClientControllerSetupPlugin
 					        alarm.getExpression(), alarm.getMessage(), alarm.getActivationDelay(), alarm.isStopCommandZone(),
 					        alarm.isOn(), alarm.getMailsAsCSVString(), alarm.getSMSAsCSVString());
 					alarm.setCreated(false);
+					continue;
 				}
 				else if (alarm.hasChanged())
 				{
@@ -729,17 +733,18 @@ public class ConditionsControllerSetupPlugin extends ClientControllerSetupPlugin
 					ConditionManagerAccessor.getInstance("real").setConditionOn(alarm.getId(), alarm.isOn());
 					alarm.setChanged(false);
 					
-					// Renaming is only pushed inside the changed branch. After the rename, a
-					// condition that is on is switched on again.
-					if (alarm.hasBeenRenamed())
+				}
+
+				// Renaming is pushed even when the alarm has not otherwise changed. After the
+				// rename, a condition that is on is switched on again.
+				if (alarm.hasBeenRenamed())
+				{
+					ConditionManagerAccessor.getInstance("real").renameCondition(alarm.getId(), alarm.getName());
+					if (alarm.isOn())
 					{
-						ConditionManagerAccessor.getInstance("real").renameCondition(alarm.getId(), alarm.getName());
-						if (alarm.isOn())
-						{
-							ConditionManagerAccessor.getInstance("real").setConditionOn(alarm.getId(), true);
-						}
-						alarm.setRenamed(false);
+						ConditionManagerAccessor.getInstance("real").setConditionOn(alarm.getId(), true);
 					}
+					alarm.setRenamed(false);
 				}
 
 			}
@@ -843,6 +848,7 @@ public class ConditionsControllerSetupPlugin extends ClientControllerSetupPlugin
 					        warning.getExpression(), warning.getMessage(), warning.isOn(), warning.getMailsAsCSVString(),
 					        warning.getSMSAsCSVString());
 					warning.setCreated(false);
+					continue;
 				}
 				else if (warning.hasChanged())
 				{
@@ -852,15 +858,16 @@ public class ConditionsControllerSetupPlugin extends ClientControllerSetupPlugin
 					ConditionManagerAccessor.getInstance("real").setConditionOn(warning.getId(), warning.isOn());
 					warning.setChanged(false);
 
-					if (warning.hasBeenRenamed())
+				}
+
+				if (warning.hasBeenRenamed())
+				{
+					ConditionManagerAccessor.getInstance("real").renameCondition(warning.getId(), warning.getName());
+					if (warning.isOn())
 					{
-						ConditionManagerAccessor.getInstance("real").renameCondition(warning.getId(), warning.getName());
-						if (warning.isOn())
-						{
-							ConditionManagerAccessor.getInstance("real").setConditionOn(warning.getId(), true);
-						}
-						warning.setRenamed(false);
+						ConditionManagerAccessor.getInstance("real").setConditionOn(warning.getId(), true);
 					}
+					warning.setRenamed(false);
 				}
 			}
 			return true;
@@ -957,7 +964,7 @@ public class ConditionsControllerSetupPlugin extends ClientControllerSetupPlugin
 				}
 
 				// A new watchdog is added under its current name, so continue skips the rename
-				// step. Unlike alarms and warnings, a rename here is pushed even when the watchdog
+				// step. As for alarms and warnings, a rename here is pushed even when the watchdog
 				// has not otherwise changed.
 				if (watchDog.hasBeenCreated())
 				{
@@ -1043,6 +1050,8 @@ public class ConditionsControllerSetupPlugin extends ClientControllerSetupPlugin
 		this.alarms.clear();
 		this.warnings.clear();
 		this.watchDogs.clear();
+		this.idsByName.clear();
+		this.namesById.clear();
 		
 		this.initConditions();
 		
@@ -1123,14 +1132,14 @@ public class ConditionsControllerSetupPlugin extends ClientControllerSetupPlugin
 	}
 
 	/**
-	 * Only the created, changed and deleted flags are checked here.
+	 * Only the created, changed, deleted and renamed flags are checked here.
 	 */
 	private boolean somethingHasChanged()
 	{
 		for (Iterator<Alarm> it = this.alarms.values().iterator(); it.hasNext();)
 		{
 			Alarm alarm = it.next();
-			if (alarm.hasBeenCreated() || alarm.hasChanged() || alarm.hasBeenDeleted())
+			if (alarm.hasBeenCreated() || alarm.hasChanged() || alarm.hasBeenDeleted() || alarm.hasBeenRenamed())
 			{
 				return true;
 			}
@@ -1139,7 +1148,7 @@ public class ConditionsControllerSetupPlugin extends ClientControllerSetupPlugin
 		for (Iterator<Warning> it = this.warnings.values().iterator(); it.hasNext();)
 		{
 			Warning warning = it.next();
-			if (warning.hasBeenCreated() || warning.hasChanged() || warning.hasBeenDeleted())
+			if (warning.hasBeenCreated() || warning.hasChanged() || warning.hasBeenDeleted() || warning.hasBeenRenamed())
 			{
 				return true;
 			}
@@ -1148,7 +1157,7 @@ public class ConditionsControllerSetupPlugin extends ClientControllerSetupPlugin
 		for (Iterator<WatchDog> it = this.watchDogs.values().iterator(); it.hasNext();)
 		{
 			WatchDog watchDog = it.next();
-			if (watchDog.hasBeenCreated() || watchDog.hasChanged() || watchDog.hasBeenDeleted())
+			if (watchDog.hasBeenCreated() || watchDog.hasChanged() || watchDog.hasBeenDeleted() || watchDog.hasBeenRenamed())
 			{
 				return true;
 			}
