@@ -141,7 +141,12 @@ public class NewSimpleSettingsControllerSetupPlugin extends SettingsControllerSe
                         // The role is the text before the first dot, and the rest names the
                         // dynamic property; e.g. "motor1.speed.max" gives role "motor1" and
                         // property "speed.max".
-                        controller = getControllerWithRole(roleAndPropertyName.substring(0, roleAndPropertyName.indexOf(".")));
+                        String role = roleAndPropertyName.substring(0, roleAndPropertyName.indexOf("."));
+                        if (getControllers().get(role) == null) {
+                            getLogger().log(Level.WARNING, "Unable to find a controller with role " + role + " for " + roleAndPropertyName + " in file " + loadedFileName);
+                            continue;
+                        }
+                        controller = getControllerWithRole(role);
                         Property property = PropertyManager.getInstance().getDynamicProperty(controller, roleAndPropertyName.substring(roleAndPropertyName.indexOf(".") + 1));
                         property.setValue(value);
                     }
@@ -201,9 +206,9 @@ public class NewSimpleSettingsControllerSetupPlugin extends SettingsControllerSe
             while (it.hasNext()) {
                 String propertyRoleAndName = it.next();
                 getPropertiesToSave().remove(propertyRoleAndName);
-                // replace() substitutes every occurrence of oldRole; e.g. with "a1" to "b1",
+                // Only a leading oldRole followed by a dot is substituted; e.g. with "a1" to "b1",
                 // "a1.pos" becomes "b1.pos".
-                String newPropertyRoleAndName = propertyRoleAndName.replace(oldRole, newRole);
+                String newPropertyRoleAndName = propertyRoleAndName.startsWith(oldRole + ".") ? newRole + propertyRoleAndName.substring(oldRole.length()) : propertyRoleAndName;
                 getPropertiesToSave().add(newPropertyRoleAndName);
             }
             copy.clear();
@@ -217,7 +222,7 @@ public class NewSimpleSettingsControllerSetupPlugin extends SettingsControllerSe
             while (it.hasNext()) {
                 String propertyRoleAndName = it.next();
                 getDynamicPropertiesToSave().remove(propertyRoleAndName);
-                String newDynamicPropertyRoleAndName = propertyRoleAndName.replace(oldRole, newRole);
+                String newDynamicPropertyRoleAndName = propertyRoleAndName.startsWith(oldRole + ".") ? newRole + propertyRoleAndName.substring(oldRole.length()) : propertyRoleAndName;
                 getDynamicPropertiesToSave().add(newDynamicPropertyRoleAndName);
             }
             copy.clear();

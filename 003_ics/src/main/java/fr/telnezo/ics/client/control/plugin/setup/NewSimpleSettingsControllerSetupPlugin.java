@@ -252,9 +252,9 @@ public class NewSimpleSettingsControllerSetupPlugin extends SettingsControllerSe
             for (Iterator<String> iterator = copy.iterator(); iterator.hasNext(); ) {
                 propertyRoleAndName = iterator.next();
                 getPropertiesToSave().remove(propertyRoleAndName);
-                // replace changes every occurrence of oldRole in the string, e.g. old "mono", new
+                // Only a leading oldRole followed by a dot is changed, e.g. old "mono", new
                 // "m2" turns "mono.wavelength" into "m2.wavelength".
-                String newPropertyRoleAndName = propertyRoleAndName.replace(oldRole, newRole);
+                String newPropertyRoleAndName = propertyRoleAndName.startsWith(oldRole + ".") ? newRole + propertyRoleAndName.substring(oldRole.length()) : propertyRoleAndName;
                 getPropertiesToSave().add(newPropertyRoleAndName);
             }
             copy.clear();
@@ -268,7 +268,7 @@ public class NewSimpleSettingsControllerSetupPlugin extends SettingsControllerSe
             for (Iterator<String> iterator = copy.iterator(); iterator.hasNext(); ) {
                 dynamicPropertyRoleAndName = iterator.next();
                 getDynamicPropertiesToSave().remove(dynamicPropertyRoleAndName);
-                String newDynamicPropertyRoleAndName = dynamicPropertyRoleAndName.replace(oldRole, newRole);
+                String newDynamicPropertyRoleAndName = dynamicPropertyRoleAndName.startsWith(oldRole + ".") ? newRole + dynamicPropertyRoleAndName.substring(oldRole.length()) : dynamicPropertyRoleAndName;
                 getDynamicPropertiesToSave().add(newDynamicPropertyRoleAndName);
             }
             copy.clear();
