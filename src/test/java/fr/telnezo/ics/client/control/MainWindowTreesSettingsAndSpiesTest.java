@@ -241,6 +241,32 @@ public class MainWindowTreesSettingsAndSpiesTest {
     }
 
     @Test
+    public void fcuValueNameWithQuotesAndAmpersandIsSavedAndLoadedBack() throws Exception {
+        FcuControllerSetupPlugin plugin = openFcu(true);
+        Property valueName = plugin.getDynamicProperty("fcu1.value_names.0");
+        valueName.setValue("T \"in\" & out");
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return "T \"in\" & out".equals(valueName.getValue());
+            }
+        });
+        String fileName = saveAs(plugin);
+        valueName.setValue("other");
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return "other".equals(valueName.getValue());
+            }
+        });
+
+        load(fileName);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return "T \"in\" & out".equals(valueName.getValue());
+            }
+        });
+    }
+
+    @Test
     public void fcuHeaderButtonSwitchesBackAfterAFileWasLoaded() throws Exception {
         FcuControllerSetupPlugin plugin = openFcu(true);
         String fileName = saveAs(plugin);

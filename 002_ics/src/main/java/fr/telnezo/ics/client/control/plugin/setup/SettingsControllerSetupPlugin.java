@@ -157,7 +157,7 @@ public abstract class SettingsControllerSetupPlugin extends
 					
 				} else {
 					buffer.append("	<setting roleAndProperty=\"" +
-							roleAndPropertyName + "\" " + "value" + "=\"" + property.getValue() + "\"/>");
+							roleAndPropertyName + "\" " + "value" + "=\"" + escapeXml(property.getValue()) + "\"/>");
 					buffer.append(GenericParser.LINE_SEPARATOR);
 				}
 				
@@ -218,6 +218,10 @@ public abstract class SettingsControllerSetupPlugin extends
 		// notify all listeners for a modification in the settings files
 		CommandZoneFileSync.getInstance().notifyNewSettingsFileListeners(
 				settingsControllerSetupPluginPeer.getCurrentLoadedFileName());
+	}
+
+	private static String escapeXml(Object value) {
+		return String.valueOf(value).replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
 	}
 
 	/**
@@ -342,8 +346,7 @@ public abstract class SettingsControllerSetupPlugin extends
 				// carries the path and summary, e.g. "scans/run1.xml <summary>".
 				if ((fileContentProperty == null) && (fileDirectoryProperty == null)) {
 					// on met à jour l'attribut FileName (et la description associée)
-					fileNameValue = settingsControllerSetupPluginPeer.getCurrentDirectory() +
-						ConfigManager.FILE_SEPARATOR + 
+					fileNameValue = parentDirectory +
 						settingsControllerSetupPluginPeer.getCurrentLoadedFileName() + ".xml" +
 						" " + settingsSummary;
 				} else fileNameValue = settingsControllerSetupPluginPeer.getCurrentLoadedFileName();

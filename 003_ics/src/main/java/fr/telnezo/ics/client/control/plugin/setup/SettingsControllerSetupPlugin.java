@@ -172,7 +172,7 @@ public abstract class SettingsControllerSetupPlugin extends ControllerSetupPlugi
                 }
                 else {
                     buffer.append("\t<setting roleAndProperty=\"" + roleAndPropertyName + "\" " +
-                            "value=\"" + simulatedProperty.getValue() + "\"/>");
+                            "value=\"" + escapeXml(simulatedProperty.getValue()) + "\"/>");
                     buffer.append(GenericParser.LINE_SEPARATOR);
                 }
             } catch (PropertyNotFoundException e) {
@@ -192,7 +192,7 @@ public abstract class SettingsControllerSetupPlugin extends ControllerSetupPlugi
                     realPropertyNameWithoutIndex = realPropertyNameWithoutIndex.substring(0, realPropertyNameWithoutIndex.indexOf("."));
                     if (dynamicPropertiesToSave.contains(role + "." + realPropertyNameWithoutIndex)) {
                         buffer.append("\t<setting roleAndProperty=\"" + roleAndRealPropertyName + "\" " +
-                                "value=\"" + getDynamicProperty(roleAndRealPropertyName).getValue() + "\" " +
+                                "value=\"" + escapeXml(getDynamicProperty(roleAndRealPropertyName).getValue()) + "\" " +
                                 "isDynamic=\"true\"/>");
                         buffer.append(GenericParser.LINE_SEPARATOR);
                     }
@@ -218,6 +218,10 @@ public abstract class SettingsControllerSetupPlugin extends ControllerSetupPlugi
 
         // notify the listeners of the new settings file
         CommandZoneFileSync.getInstance().notifyNewSettingsFileListeners(SettingsUtilities.getInstance().getMainSettingsDirName() + getParentDirectory() + ConfigManager.FILE_SEPARATOR + settingsControllerSetupPluginPeer.getCurrentLoadedFileName());
+    }
+
+    private static String escapeXml(Object value) {
+        return String.valueOf(value).replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
     }
 
     public void loadSettingsDirectories () {
@@ -350,7 +354,7 @@ public abstract class SettingsControllerSetupPlugin extends ControllerSetupPlugi
                 // With no content or directory property, the name property also carries the
                 // directory and the summary.
                 if (fileContentProperty == null && fileDirectoryProperty == null)
-                    fileNameValue = settingsControllerSetupPluginPeer.getCurrentDirectory() + ConfigManager.FILE_SEPARATOR + settingsControllerSetupPluginPeer.getCurrentLoadedFileName() + ".xml" + " " + settingsSummary;
+                    fileNameValue = parentDirectory + settingsControllerSetupPluginPeer.getCurrentLoadedFileName() + ".xml" + " " + settingsSummary;
                 else
                     fileNameValue = settingsControllerSetupPluginPeer.getCurrentLoadedFileName();
 
