@@ -37,10 +37,11 @@ public class SimpleSettingsControllerSetupPlugin extends
 			copy.addAll(getPropertiesToSave());
 			for (String propertyRoleAndName : copy) {
 				getPropertiesToSave().remove(propertyRoleAndName);
-				// Replaces every occurrence of oldRole, not only the prefix. For example, "mono"
-				// to "mono2" turns "mono.monoAngle" into "mono2.mono2Angle".
-				String newPropertyRoleAndName = propertyRoleAndName.replace(
-						oldRole, newRole);
+				// Replaces only the role prefix, not the property name. For example, "mono"
+				// to "mono2" turns "mono.monoAngle" into "mono2.monoAngle".
+				String newPropertyRoleAndName = propertyRoleAndName.startsWith(oldRole + ".")
+						? newRole + propertyRoleAndName.substring(oldRole.length())
+						: propertyRoleAndName;
 				getPropertiesToSave().add(newPropertyRoleAndName);
 			}
 			copy.clear();
@@ -52,8 +53,9 @@ public class SimpleSettingsControllerSetupPlugin extends
 			copy.addAll(getDynamicPropertiesToSave());
 			for (String propertyRoleAndName : copy) {
 				getDynamicPropertiesToSave().remove(propertyRoleAndName);
-				String newDynamicPropertyRoleAndName = propertyRoleAndName.replace(
-						oldRole, newRole);
+				String newDynamicPropertyRoleAndName = propertyRoleAndName.startsWith(oldRole + ".")
+						? newRole + propertyRoleAndName.substring(oldRole.length())
+						: propertyRoleAndName;
 				getDynamicPropertiesToSave().add(newDynamicPropertyRoleAndName);
 			}
 			copy.clear();
