@@ -178,6 +178,10 @@ ServerVariableValueChangeListener
 	@Override
 	public void conditionActionsStateChanged(int conditionId, ClientConditionState state)
 	{
+		if (conditionsSpyLine == null)
+		{
+			return;
+		}
 		ControllerSpyPlugin controllerSpyPlugin = conditionsSpyLine.getControllerSpyPlugin();
 		((ConditionsControllerSpyPlugin)controllerSpyPlugin).conditionActionsStateChanged(conditionId,state);
 	}
