@@ -33,6 +33,7 @@ public class DropExistingSpyFamilyState extends DropState {
 	}
 
 	public void setExistingSpyFamilyState(SpyFamily spyFamily) {
-		// nothing to do
+		// track the family now being dragged
+		movingSpyFamily = spyFamily;
 	}
 }
