@@ -152,6 +152,7 @@ public class Startup {
 					STARTUP_FAILED = true;
 					break;
 				} else {
+					STARTUP_FAILED = false;
 					informationKey = "";
 				}
 			}
@@ -184,6 +185,7 @@ public class Startup {
 					STARTUP_FAILED = true;
 					break;
 				} else {
+					STARTUP_FAILED = false;
 					informationKey = "";
 				}
 			}
