@@ -204,7 +204,7 @@ public class TokenManager implements TokenEventListener {
         new Thread(new Runnable() {
             public void run() {
                 while (!firstTokenEventReceived.get()) {
-                    SessionManager.getInstance("real").requestSync();
+                    SessionManager.getInstance(serverId).requestSync();
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
@@ -215,7 +215,7 @@ public class TokenManager implements TokenEventListener {
         }).start();
 
         // Sent right away on the calling thread, not after the polling loop finishes.
-        SessionManager.getInstance("real").requestToken();
+        SessionManager.getInstance(serverId).requestToken();
 
         // We restore the plots.
         if (ConfigManager.getInstance().getPlotyVersion() == 2) {
