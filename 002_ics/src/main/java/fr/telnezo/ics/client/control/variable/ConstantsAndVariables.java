@@ -89,7 +89,9 @@ public class ConstantsAndVariables {
 	 * Setting the map to null makes the next getVariables reload from the server.
 	 */
 	public void clearVariables() {
-		variables.clear();
+		if (variables != null) {
+			variables.clear();
+		}
 		variables = null;
 	}
 	
