@@ -30,7 +30,7 @@ import fr.telnezo.ics.util.exception.ExitException;
  */
 public class NomadLite {
 
-   private boolean starting = true;
+   private volatile boolean starting = true;
    private boolean running = false;
 
    private String serverId = "";
@@ -116,7 +116,7 @@ public class NomadLite {
             PluginManager.getInstance().init();
 	         ((CommandWindowLite) CommandWindow.getInstance()).init(serverId);
 
-		         CommandLine.getInstance("real").init();
+		         CommandLine.getInstance(serverId).init();
 
 		         CommandsSelectionPlugin commandsSelectionPlugin = new CommandsSelectionPlugin();
             MainWindow.getInstance().setCommandsSelectionPlugin(commandsSelectionPlugin);
@@ -147,7 +147,7 @@ public class NomadLite {
          Thread ned = new Thread(){
             public void run() {
 		            // Polls for changes every 200 ms. Any failure other than an interrupt calls
-		            // exit(), whose ExitException ends this thread.
+		            // exit(), whose ExitException terminates the process.
 		            while (running) {
                   try {
                      sleep(200);
@@ -160,7 +160,12 @@ public class NomadLite {
                   } catch(Exception e) {
                      e.printStackTrace();
 
-                     NomadLite.this.exit();
+                     try {
+                        NomadLite.this.exit();
+                     } catch (ExitException ex) {
+                        This.terminate();
+                        System.exit(ex.getExitCode());
+                     }
                   }
                }
             }
