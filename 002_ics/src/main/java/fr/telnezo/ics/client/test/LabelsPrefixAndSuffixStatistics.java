@@ -65,6 +65,7 @@ public class LabelsPrefixAndSuffixStatistics {
 
             }
          }
+         scanner.close();
       } catch (IOException e) {
          e.printStackTrace();
       }
