@@ -56,9 +56,8 @@ public class MovingShell {
     }
 
     /**
-     * Every button press builds a new child shell and overwrites childShell and label. The timer
-     * chains read those fields, so chains from earlier presses keep running while the newest child
-     * is open.
+     * Every button press builds a new child shell and overwrites childShell and label. Each timer
+     * chain stops once a newer child shell replaces the one it was started for.
      */
     private void openShell() {
         // NO_TRIM removes the title bar, so the shell can be moved only through MoveListener.
@@ -90,12 +89,13 @@ public class MovingShell {
         composite.addListener(SWT.MouseMove, moveListener);
 
         childShell.open();
+        final Shell shell = childShell;
 
-        // Reschedules itself every 500 ms and stops once the child shell is disposed.
+        // Reschedules itself every 500 ms and stops once the child shell is disposed or replaced.
         display.timerExec(500, new Runnable() {
             @Override
             public void run() {
-                if (!childShell.isDisposed()) {
+                if (!shell.isDisposed() && shell == childShell) {
                     updateCounter();
                     display.timerExec(500, this);
                 }
@@ -106,7 +106,7 @@ public class MovingShell {
         display.timerExec(100, new Runnable() {
             @Override
             public void run() {
-                if (!childShell.isDisposed()) {
+                if (!shell.isDisposed() && shell == childShell) {
                     keepLocation();
                     display.timerExec(100, this);
                 }
