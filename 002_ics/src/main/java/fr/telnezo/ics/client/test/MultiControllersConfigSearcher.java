@@ -55,6 +55,7 @@ public class MultiControllersConfigSearcher {
                }
             }
          }
+         scanner.close();
          String plugin = "";
          String controllerType;
          // The suffix picks the view name. For example, FooCommandConfig.xml gives type "Foo" and
@@ -93,18 +94,19 @@ public class MultiControllersConfigSearcher {
    private void duplicate(File file, String controllerType, String plugin, String controllerStuff) {
       String sourceFileName = file.getParent()+"/"+ controllerType +plugin+"View.xml";
       String targetFileName = file.getParent()+"/"+ controllerType +plugin+"View2.xml";
-      try{
-         FileReader fileReader = new FileReader(sourceFileName);
+      try (FileReader fileReader = new FileReader(sourceFileName);
          BufferedReader bufferedReader = new BufferedReader(fileReader);
          FileWriter fileWriter = new FileWriter(targetFileName);
-         BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+         BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
          int lineNumber = 0;
          String line;
          // Copies exactly one line before inserting the controller lines. The rest follows
          // unchanged.
          for (lineNumber = 0; lineNumber < 1; lineNumber++) {
             String data = bufferedReader.readLine();
-            bufferedWriter.write(data + "\n");
+            if (data != null) {
+               bufferedWriter.write(data + "\n");
+            }
          }
          bufferedWriter.write(controllerStuff + "\n");
          while ((line = bufferedReader.readLine()) != null) {
@@ -114,12 +116,12 @@ public class MultiControllersConfigSearcher {
          }
          bufferedReader.close();
          bufferedWriter.close();
+         // The original is deleted first so the rewritten copy can be renamed to its name.
+         new File(sourceFileName).delete();
+         new File(targetFileName).renameTo(new File(sourceFileName));
       } catch(Exception exception) {
          exception.printStackTrace();
       }
-      // The original is deleted first so the rewritten copy can be renamed to its name.
-      new File(sourceFileName).delete();
-      new File(targetFileName).renameTo(new File(sourceFileName));
    }
 
    public static void main(String[] args) {
