@@ -111,6 +111,9 @@ public class SWTCommandBar extends CommandBar {
             return switchImageKey;
         }
         TabButton tab = CommandWindow.getInstance().getSelectedTab();
+        if (tab == null) {
+            return null;
+        }
         if (action == 0) {
             return tab.getStartButtonImage();
         }
