@@ -231,7 +231,7 @@ public class SWTChat extends Chat
 		FormData titleFormData = new FormData();
 		titleFormData.left = new FormAttachment(headerCanvas, Magnifier.getScaledValue(27), SWT.CENTER);
 		titleFormData.top = new FormAttachment(headerCanvas, Magnifier.getScaledValue(9), SWT.CENTER);
-		titleFormData.height = Magnifier.getScaledValue(headerImage.getBounds().width);
+		titleFormData.height = Magnifier.getScaledValue(headerImage.getBounds().height);
 		titleFormData.width = Magnifier.getScaledValue(176);
 		titleLabel.setLayoutData(titleFormData);
 		titleLabel.setBackground(SWTColorFactory.getChatHeaderColor());
@@ -528,7 +528,8 @@ public class SWTChat extends Chat
 			// "THUMBNAIL|scan.png" gives "scan.png", whose extension ".png" opens the image
 			// viewer.
 			String fileName = listenerId.replace("THUMBNAIL|", "");	
-			String fileExtension = fileName.substring(fileName.lastIndexOf("."));
+			int dotIndex = fileName.lastIndexOf(".");
+			String fileExtension = dotIndex >= 0 ? fileName.substring(dotIndex) : "";
 			
 			// un fichier texte selon l'extension
 			if (fileExtension.equals(".txt"))
@@ -572,12 +573,13 @@ public class SWTChat extends Chat
 					File file = new File(fileTarget);
 					try 
 					{
-						// A failed write is only printed to the console; the user sees no dialog.
+						// A failed write is printed to the console and reported in a dialog.
 						FileUtils.copyInputStreamToFile(inputStreamReader, file);
 					} 
 					catch (IOException e) 
 					{
 						e.printStackTrace();
+						DialogManager.getInstance().nomadMessageDialog(e.getMessage(), "");
 					}
 				}
 			}
