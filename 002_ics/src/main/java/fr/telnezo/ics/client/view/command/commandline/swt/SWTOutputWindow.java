@@ -99,7 +99,7 @@ public class SWTOutputWindow extends OutputWindow {
 	@Override
 	public void displayMessage(String message) {
 		// Every message is prefixed with a newline, so the widget's first line always stays empty.
-		styledText.setText(styledText.getText()+"\n"+message);
+		styledText.append("\n"+message);
 		scrollDown();
 	}
 	
@@ -109,9 +109,9 @@ public class SWTOutputWindow extends OutputWindow {
 		// already present the newline lands at index 10 and the message starts at 11.
 		errorStyleRange.start = styledText.getCharCount()+1;
 		errorStyleRange.length = message.length();
-		styledText.setText(styledText.getText()+"\n"+message);
-		// This must follow setText, because the range covers text that setText has just appended.
-		styledText.setStyleRange(errorStyleRange);
+		styledText.append("\n"+message);
+		// This must follow append, because the range covers text that append has just added.
+		styledText.setStyleRange((StyleRange) errorStyleRange.clone());
 		scrollDown();
 	}
 	
