@@ -163,18 +163,19 @@ public abstract class TabButtonPeer implements NomadFileNameEntryListener {
 			if (saveOk) {
 				tabButton.setName(fullName);
 				saveDialog.close();
-			} else {
-				switch (errorField) {
-				// set focus to the error field
-				case 0:
-					saveDialog.setTextFocus();
-					break;
-				case 1:
-					saveDialog.setDirectoryFocus();
-					break;
-				default:
-					break;
-				}
+			}
+		}
+		if (!saveOk) {
+			switch (errorField) {
+			// set focus to the error field
+			case 0:
+				saveDialog.setTextFocus();
+				break;
+			case 1:
+				saveDialog.setDirectoryFocus();
+				break;
+			default:
+				break;
 			}
 		}
 	}

@@ -123,15 +123,16 @@ public abstract class TabButtonPeer implements NomadFileNameEntryListener {
 			if(saveOk) {
 				tabButton.setName(fullName);
 				saveDialog.close();
-			} else {
-				switch(errorField) {
-					case 0:
-						saveDialog.setTextFocus();
-						break;
-					case 1:
-						saveDialog.setDirectoryFocus();
-						break;
-				}
+			}
+		}
+		if(!saveOk) {
+			switch(errorField) {
+				case 0:
+					saveDialog.setTextFocus();
+					break;
+				case 1:
+					saveDialog.setDirectoryFocus();
+					break;
 			}
 		}
 	}
