@@ -14,6 +14,7 @@ import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Shell;
 
 /**
@@ -71,7 +72,7 @@ public class SWTSelectionTreePopupMenu extends SelectionTreePopupMenu {
                     
                     // The pointer is converted to display coordinates so it can be compared with
                     // the shell bounds, which for a shell are in display coordinates.
-                    Point mouseLocation = menuShell.getDisplay().map(menuShell, null, e.x, e.y);
+                    Point mouseLocation = menuShell.getDisplay().map((Control) e.widget, null, e.x, e.y);
                     
                     // Moving from the shell's margin onto the items composite fires an exit on the
                     // shell. The menu only hides once the pointer is outside the whole shell.
