@@ -233,7 +233,7 @@ public abstract class SWTSelectionTree extends SelectionTree {
 
 	@Override
 	public String getCurrentSelectionText() {
-		if (currentTreeItem != null) {
+		if ((currentTreeItem != null) && (!currentTreeItem.isDisposed())) {
 			return currentTreeItem.getText();
 		} else {
 			return "NONE";
