@@ -77,7 +77,7 @@ public class SWTSettingsSelectionTree extends SWTSelectionTree {
                 treeItem.setImage(1, SWTImageFactory.getTreeItemImage(ImageFactory.COMMAND_EMPTY));
                 for(int i = 0; i < treeItem.getItemCount(); i++) {
                     TreeItem child = treeItem.getItem(i);
-                    if(atLeastOneSubNodeRunning(child)) {
+                    if(!child.getExpanded() && atLeastOneSubNodeRunning(child)) {
                         child.setImage(1, SWTImageFactory.getTreeItemImage(ImageFactory.RUNNING_STATUS));
                     }
                 }
