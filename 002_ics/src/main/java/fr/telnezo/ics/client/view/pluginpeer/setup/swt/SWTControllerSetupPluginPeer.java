@@ -328,9 +328,9 @@ public class SWTControllerSetupPluginPeer extends ControllerSetupPluginPeer
   @Override
   public void onMagnify()
   {
-    // A disposed image canvas means this peer was hidden, so it unregisters from the magnifier
-    // instead of magnifying. Without an image canvas this check never triggers.
-    if (titleImageCanvas != null && titleImageCanvas.isDisposed())
+    // A disposed main composite means this peer was hidden, so it unregisters from the magnifier
+    // instead of magnifying.
+    if (mainComposite != null && mainComposite.isDisposed())
     {
       Magnifier.getInstance().removeContainerMagnifyListener(this);
     }
