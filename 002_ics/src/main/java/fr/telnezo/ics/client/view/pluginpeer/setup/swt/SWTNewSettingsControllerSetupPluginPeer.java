@@ -515,8 +515,8 @@ public class SWTNewSettingsControllerSetupPluginPeer extends SWTControllerSetupP
 
 	public void onSave() {
 		String name=newDialog.getEnteredValue();
-		// An empty name keeps the dialog open. The directory list refresh below still runs either
-		// way.
+		// An empty name keeps the dialog open. The directory list refresh below then does not
+		// run.
 		saveOk=name.length() > 0;
 		if (saveOk){
 			newDialog.close();
@@ -531,6 +531,9 @@ public class SWTNewSettingsControllerSetupPluginPeer extends SWTControllerSetupP
 						SettingsUtilities.getInstance().createSettingsDirectory(absoluteFileName);
 					}	
 				}
+		}
+		if (!saveOk) {
+			return;
 		}
 		// refresh the directory list and select the entered directory
 		currentDirectoryCombo.removeAll();
