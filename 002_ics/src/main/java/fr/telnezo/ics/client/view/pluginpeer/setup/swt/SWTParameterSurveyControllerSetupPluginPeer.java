@@ -317,7 +317,10 @@ public class SWTParameterSurveyControllerSetupPluginPeer extends SWTControllerSe
 	 */
 	public void loadConfig(ParameterSurveyParser parser) {
 		for (Integer index : new TreeSet<Integer>(lines.keySet())) {
-			parameterSurveyPlugin.removePropertyFromPlot(index);
+			SurveyedProperty removedProperty = parameterSurveyPlugin.removePropertyFromPlot(index);
+			if (removedProperty != null && surveyWindow != null && plotOpened) {
+				surveyWindow.removeProperty(removedProperty);
+			}
 		}
 		readDates();
 		List<SurveyedProperty> surveyedProperties = parser.getSurveyedProperties();
