@@ -384,6 +384,7 @@ public final class SWTVariablesControllerSetupPluginPeer extends SWTControllerSe
   groupGridData.widthHint=Magnifier.getScaledValue(500);
   variableCanvas.onMagnify();
   propertyCanvas.onMagnify();
+  constantCanvas.onMagnify();
   super.onMagnify();
  }
 
