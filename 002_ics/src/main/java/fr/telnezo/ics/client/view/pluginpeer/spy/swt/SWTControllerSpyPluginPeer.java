@@ -119,10 +119,11 @@ public class SWTControllerSpyPluginPeer extends ControllerSpyPluginPeer {
     public void onSpyDisabled(boolean disable) {
         if(disable) {
             titleLabel.setForeground(SWTColorFactory.getMediumGrayColor());
-            contentGridData.exclude = true;
         } else {
             titleLabel.setForeground(SWTColorFactory.getTextBackgroundColor());
-            contentGridData.exclude = false;
+        }
+        if(contentGridData != null) {
+            contentGridData.exclude = disable;
         }
     }
 
