@@ -99,7 +99,7 @@ public class SWTSpyTemplateOneProperty extends SpyTemplate {
     disabledContentLabel.setForeground(SWTColorFactory.getMediumGrayColor());
     // This GridData object is the one onSpyDisabled toggles through exclude.
     disabledLabelGridData = SWTWidgetFactory.getInstance().getHorizontalGridData();
-    disabledContentLabel.setLayoutData(SWTWidgetFactory.getInstance().getHorizontalGridData());
+    disabledContentLabel.setLayoutData(disabledLabelGridData);
     disabledLabelGridData.exclude = true;   
     
     
