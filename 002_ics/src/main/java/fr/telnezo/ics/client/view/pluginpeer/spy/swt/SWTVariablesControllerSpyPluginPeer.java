@@ -158,7 +158,7 @@ public final class SWTVariablesControllerSpyPluginPeer extends SWTControllerSpyP
   public void onChangeVariable(String variableName) {
   	SWTSimpleLabel matchingLabel = linesValuesMap.get(variableName);
   	if (matchingLabel != null && !matchingLabel.isDisposed()) {
-    	matchingLabel.setText("" + ConstantsAndVariables.getInstance().getVariableValue(variableName));
+    	matchingLabel.setText(formatValue(ConstantsAndVariables.getInstance().getVariableValue(variableName)));
   	}
   }
 
@@ -182,7 +182,7 @@ public final class SWTVariablesControllerSpyPluginPeer extends SWTControllerSpyP
 		  	// A variable without a line, or whose line was disposed, is ignored.
 		  	SWTSimpleLabel matchingLabel = linesValuesMap.get(variableValueChangeEvent.getVariableName());
 		  	if (matchingLabel != null && !matchingLabel.isDisposed()) {
-		    	matchingLabel.setText("" + variableValueChangeEvent.getVariableValue());
+		    	matchingLabel.setText(formatValue(variableValueChangeEvent.getVariableValue()));
 		  	}
 			}
   	});
