@@ -110,10 +110,12 @@ public class SWTSpyRightClickListener extends SpyRightClickListener implements L
             }
         };
         menuShell.addMouseTrackListener(mouseTrackAdapter);
+        menuComposite.addMouseTrackListener(mouseTrackAdapter);
 
         // First menu item is the remove label.
         itemRemove = SWTWidgetFactory.getInstance().createLabel(menuComposite, ConfigManager.getInstance().getString("spyMenu.remove") + " " + closeableSpy.getCloseMenuItemText(), 11, "STANDARD");
         itemRemove.setLayoutData(SWTWidgetFactory.getInstance().getGridData());
+        itemRemove.addMouseTrackListener(mouseTrackAdapter);
         itemRemove.addListener(SWT.MouseDown, new Listener() {
             public void handleEvent(Event event) {
                 // Only a left-button press on the item acts. The pop-up is disposed before
