@@ -250,14 +250,19 @@ public class SWTSpyFamilyPeer extends SpyFamilyPeer {
 	public void delete(){
 		// The composite is disposed after super.delete() and before refresh(), so the refresh no
 		// longer includes this family's widgets.
+		if (rightClickListener != null)
+			getShell().removeListener(SWT.MouseDown, rightClickListener);
 		super.delete();
 		spyFamilyComposite.dispose();
+		if (anotherImage != null)
+			anotherImage.dispose();
 		refresh();
 	}
 	
 	@Override
 	public void dispose() {		
 		spyFamilyComposite.dispose();
+		anotherImage.dispose();
 	}
 	
 	@Override
