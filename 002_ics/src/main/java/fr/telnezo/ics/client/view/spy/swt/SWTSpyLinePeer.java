@@ -108,6 +108,7 @@ public class SWTSpyLinePeer extends SpyLinePeer {
 				catch (InvocationTargetException e) {}
 				catch (NoSuchMethodException e) {}
 				catch (SecurityException e) {}
+				catch (RuntimeException e) {}
 				if (controllerSpyPluginPeer == null) {
 					controllerSpyPluginPeer = new SWTControllerSpyPluginPeer();
 				}
@@ -136,6 +137,9 @@ public class SWTSpyLinePeer extends SpyLinePeer {
 	}
 	
 	public void delete() {
+		if (rightClickListener != null) {
+			getShell().removeListener(SWT.MouseDown, rightClickListener);
+		}
 		rightClickListener = null;
 		spyLineComposite.dispose();
 	}
@@ -152,6 +156,9 @@ public class SWTSpyLinePeer extends SpyLinePeer {
 	}
 	
 	public void closeSpy() {
+		if (rightClickListener != null) {
+			getShell().removeListener(SWT.MouseDown, rightClickListener);
+		}
 		rightClickListener = null;
 		spyLineComposite.dispose();
 		// Unlike delete, this also runs the base class deletion.
