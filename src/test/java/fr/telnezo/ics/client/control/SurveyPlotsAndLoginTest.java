@@ -1,6 +1,7 @@
 package fr.telnezo.ics.client.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Pattern;
@@ -154,6 +156,37 @@ public class SurveyPlotsAndLoginTest {
     public void numorStartOfASurveyMessageIsRecordedAtItsTime() throws Exception {
         SurveyReader.getInstance().parseXmlString("<survey><numor_start time=\"10:00:00\" numor=\"000123\"/></survey>");
         assertEquals("000123", SurveyReader.getInstance().getNumorsByTime().get("10:00:00"));
+    }
+
+    @Test
+    public void surveyPropertyTakenOutWhileThePlotIsClosedIsNotPlottedAgain() throws Exception {
+        ParameterSurveyControllerSetupPlugin plugin = openSurvey();
+        // a value of the day's survey
+        Property actual = PropertyManager.getInstance().getProperty(ControllerManager.getInstance().getController("axis"), "actual_position");
+        actual.setValue("8");
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return actual.getValue() != null && Double.parseDouble(actual.getValue()) == 8;
+            }
+        });
+        if (plugin.getPropertiesToPlotById().isEmpty()) {
+            press("parameterSurveyReadLabel");
+            List<Control> combos = controls(Combo.class);
+            choose((Combo) combos.get(0), "axis");
+            choose((Combo) combos.get(1), "position");
+            press("parameterSurveyAddLabel");
+        }
+        press("parameterSurveyPlotLabel");
+        SWTParameterSurveyControllerSetupPluginPeer peer = (SWTParameterSurveyControllerSetupPluginPeer) plugin.getControllerPluginPeer();
+        SurveyWindow window = peer.getSurveyWindow();
+        assertTrue(window.somethingToPlot());
+        window.close();
+
+        // the plot closed, the user takes every property out of the list: plotting finds nothing
+        for (Integer index : new ArrayList<Integer>(plugin.getPropertiesToPlotById().keySet())) {
+            peer.onCanvasClick(String.valueOf(index));
+        }
+        assertFalse(window.init(peer.getFromDate(), peer.getToDate()));
     }
 
     @Test

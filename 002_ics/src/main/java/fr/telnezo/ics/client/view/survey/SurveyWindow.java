@@ -225,6 +225,8 @@ public abstract class SurveyWindow implements ServerSurveyXMLListener {
 		SurveyPlotData plotData;
 		if (plotDatas == null) {
 			plotDatas = new ArrayList<SurveyPlotData>();
+		} else {
+			plotDatas.clear();
 		}
 		// The reader is cleared so descriptors read for earlier dates are not reused.
 		SurveyReader.getInstance().clear();
@@ -408,9 +410,10 @@ public abstract class SurveyWindow implements ServerSurveyXMLListener {
 			int year = today.get(Calendar.YEAR);
 			String formattedTodayValue = Nomad.formatDate(day, month, year, true);
 
-			// When today no longer equals toDate, both ends move forward one day. The range keeps
+			// When today has moved past toDate, both ends move forward one day. The range keeps
 			// its length: a three-day window stays three days and keeps ending on the current day.
-			if (!formattedTodayValue.equals(toDate)) {
+			if (!formattedTodayValue.equals(toDate)
+					&& Nomad.firstDateLessOrEqualsToSecondDate(toDate, formattedTodayValue)) {
 				// The day have changed, now we have to shift the days range
 				System.out.println("day has changed " + formattedTodayValue + " != " + toDate);
 				// shift one day to fromDate and one day to toDate
@@ -435,7 +438,7 @@ public abstract class SurveyWindow implements ServerSurveyXMLListener {
 				// Descriptors for properties this window does not survey are not plotted, but
 				// their ending time is still updated.
 				if (surveyedProperty != null) {//real property => values added to the plot
-					if (surveyDescriptor.getTimesInSeconds().getSize() > 0) {
+					if (surveyDescriptor.getTimesInSeconds().getSize() > 0 && surveyedProperty.getPlotData() != null) {
 						SurveyPlotData plotData = surveyedProperty.getPlotData();
 						// X and Y arrays are rebuilt from the descriptor before being handed to
 						// the plot data, so newly received points are included.
