@@ -98,6 +98,9 @@ public class SWTSurveyWindow extends SurveyWindow
       shell.setSize(800, 600);
     }
     
+    shell.removeShellListener(shellActivationListener);
+    shell.addShellListener(shellActivationListener);
+    
     shell.setVisible(true);
   }
 
