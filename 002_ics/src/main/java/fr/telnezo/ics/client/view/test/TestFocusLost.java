@@ -73,7 +73,7 @@ public class TestFocusLost implements ICanvasClickListener
                 string.getChars(0, chars.length, chars, 0);
                 for (int i = 0; i < chars.length; i++)
                 {
-                    boolean dot = chars[i] == '.' && !text3.getText().contains(".");
+                    boolean dot = chars[i] == '.' && !text3.getText().contains(".") && string.indexOf('.') == i;
                     boolean minus = chars[i] == '-' && e.start == 0;
                     System.out.println("dot " + dot + " minus " + minus);
                     // One rejected character vetoes the whole insertion, so a paste with a single
