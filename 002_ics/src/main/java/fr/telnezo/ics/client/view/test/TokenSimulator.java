@@ -29,6 +29,7 @@ public TokenSimulator(Display display)
     tokenOwnedByMeButton.setImage(SWTImageFactory.getImage(ImageFactory.TOKEN_OWNED_BY_ME));
     Button tokenOwnedByOtherButton = new Button(shell, SWT.PUSH);
     tokenOwnedByOtherButton.setImage(SWTImageFactory.getImage(ImageFactory.TOKEN_OWNED_BY_OTHER));
+    shell.open();
 }
 
 }
