@@ -141,7 +141,7 @@ public class SWTConnectedUsers extends ConnectedUsers {
 		FormData titleFormData = new FormData();
 		titleFormData.left = new FormAttachment(headerCanvas, Magnifier.getScaledValue(27), SWT.CENTER);
 		titleFormData.top = new FormAttachment(headerCanvas, Magnifier.getScaledValue(9), SWT.CENTER);
-		titleFormData.height = Magnifier.getScaledValue(headerImage.getBounds().width);
+		titleFormData.height = Magnifier.getScaledValue(headerImage.getBounds().height);
 		titleFormData.width = Magnifier.getScaledValue(246);
 		titleLabel.setLayoutData(titleFormData);
 		titleLabel.setBackground(SWTColorFactory.getUsersHeaderColor());
