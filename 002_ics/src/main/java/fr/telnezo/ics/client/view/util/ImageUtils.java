@@ -26,6 +26,9 @@ public abstract class ImageUtils {
 		try {
 			File file = new File(fileName);
 			BufferedImage img = ImageIO.read(file);
+			if (img == null) {
+				return imageString;
+			}
 
 			// Always re-encoded as PNG whatever the source format, so the string holds PNG data.
 			String imageType = "png";
