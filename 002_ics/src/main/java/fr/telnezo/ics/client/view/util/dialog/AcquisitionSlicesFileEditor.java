@@ -9,6 +9,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.TreeMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -225,6 +226,11 @@ public abstract class AcquisitionSlicesFileEditor implements ICanvasClickListene
 			// false truncates any existing file.
 			BufferedWriter output = new BufferedWriter(new FileWriter(filePath + fileName, false));
 			output.write(FILE_HEADER);
+			for (String staticLine : new TreeMap<Integer, String>(staticLines).values()) {
+				if (staticLine.startsWith(COMMENT_TAG) && !staticLine.equals(FILE_HEADER.trim())) {
+					output.write(staticLine + "\n");
+				}
+			}
 			for (int i = 0; i < numberOfLines; i++) {
 				String line = getLineContent(i);
 				// A null row stops the write. The file keeps what was written so far, has no EOF
