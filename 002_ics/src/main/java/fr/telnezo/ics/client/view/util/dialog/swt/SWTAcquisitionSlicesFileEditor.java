@@ -282,8 +282,12 @@ public class SWTAcquisitionSlicesFileEditor extends AcquisitionSlicesFileEditor 
 		refreshScroll();
 		
 		/* focus on next line first field or save(/as) button */
-		if (controlsByLine.containsKey(index + 1)) {
-			controls = controlsByLine.get(index + 1);
+		Integer nextIndex = null;
+		for (Integer key : controlsByLine.keySet())
+			if (key > index && (nextIndex == null || key < nextIndex))
+				nextIndex = key;
+		if (nextIndex != null) {
+			controls = controlsByLine.get(nextIndex);
 			// Element 0 is the preset text because of the insertion order in createLine.
 			Control firstControl = (Control) controls.toArray()[0];
 			firstControl.setFocus();
