@@ -15,8 +15,8 @@ public class SWTSwitchToImmediateDialog extends SWTNomadUserEntryDialog
                                           SwitchToImmediateExecution {
     
     /**
-     * Static, so the value is shared by all instances and kept after a dialog closes. It is -1
-     * only until the first click.
+     * Static, so the value is shared by all instances and kept after a dialog closes. It is reset
+     * to -1 each time a dialog is initialised.
      */
     private static int buttonClicked = -1;
     
@@ -27,6 +27,7 @@ public class SWTSwitchToImmediateDialog extends SWTNomadUserEntryDialog
     
     public void init() {
         super.init();
+        buttonClicked = -1;
         
         setIconImageKey(ImageFactory.WARNING);
         
@@ -37,9 +38,9 @@ public class SWTSwitchToImmediateDialog extends SWTNomadUserEntryDialog
         
         setMessage(ConfigManager.getInstance().getString("switchToImmediateExecutionMessage"));
         setTitle(ConfigManager.getInstance().getString("switchToImmediateExecutionTitle"));
-        setButtonText1(ConfigManager.getInstance().getString("switchToImmediateExecutionLaunchButton"));
-        setButtonText2(ConfigManager.getInstance().getString("switchToImmediateExecutionClearButton"));
-        setButtonText3(ConfigManager.getInstance().getString("switchToImmediateExecutionCancelButton"));
+        setButtonText1("switchToImmediateExecutionLaunchButton");
+        setButtonText2("switchToImmediateExecutionClearButton");
+        setButtonText3("switchToImmediateExecutionCancelButton");
     }
     
     /**
