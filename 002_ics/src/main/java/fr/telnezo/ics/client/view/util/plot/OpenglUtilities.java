@@ -234,13 +234,11 @@ public class OpenglUtilities {
 		gl.glEnd();
 		
 		// Second pass outlines each bar in black over the filled quads.
-		gl.glBegin(GL.GL_LINE_STRIP);
 		for (int i = 0; i < xSize; i++) {				
 			gl.glColor3f(0f, 0f, 0f);
 			
 			highlightSquare(gl, (float)(dataXArray.getDouble(i) - halfInterval), (float)dataYArray.getMinValue(), (float)(dataXArray.getDouble(i) + halfInterval), (float)dataYArray.getDouble(i));								
 		}		
-		gl.glEnd();
 		}
 	}
 	
