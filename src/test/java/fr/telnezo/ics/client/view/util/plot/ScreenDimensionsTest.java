@@ -4,7 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Collections;
+
 import org.junit.Test;
+
+import fr.telnezo.ics.client.control.plot.PlotData;
+import fr.telnezo.ics.client.control.plot.SurveyPlotData;
+import fr.telnezo.ics.client.control.plot.state.survey.SurveySelectedPlotDataState;
+import fr.telnezo.ics.core.property.array.Array;
+import fr.telnezo.ics.core.property.array.Float64Array;
+import fr.telnezo.ics.core.property.array.Int32Array;
 
 /**
  * Pixels and plot coordinates: x grows to the right, y upwards while pixels grow downwards.
@@ -17,6 +26,14 @@ public class ScreenDimensionsTest {
         screenDimensions.setGlobalLimits(minX, maxX, minY, maxY);
         screenDimensions.resetCurrentCoordinates();
         return screenDimensions;
+    }
+
+    private PlotData plotData(Int32Array dataX, double[] y) {
+        Float64Array dataY = new Float64Array(Array.INIT_ZERO, y.length);
+        dataY.setArray(y);
+        SurveyPlotData plotData = new SurveyPlotData("key", "legend", 0, 0, 0, "", dataX, dataY, null, "controller");
+        plotData.setState(new SurveySelectedPlotDataState(plotData));
+        return plotData;
     }
 
     @Test
@@ -60,6 +77,18 @@ public class ScreenDimensionsTest {
         assertEquals(4f, screenDimensions.getCurrentMinX(), 1e-6);
         assertEquals(8f, screenDimensions.getCurrentMaxX(), 1e-6);
         assertTrue(screenDimensions.haveGlobalXLimitsChanged());
+        assertFalse(screenDimensions.haveGlobalYLimitsChanged());
+    }
+
+    @Test
+    public void unchangedFlatDataLeaveTheLimitsUnchanged() {
+        PlotData plotData = plotData(new Int32Array(Array.INIT_INCR, 3), new double[] {2, 2, 2});
+        ScreenDimensions screenDimensions = new ScreenDimensions();
+        screenDimensions.calculateRanges(plotData);
+        screenDimensions.calculateRanges(plotData);
+        assertFalse(screenDimensions.haveGlobalYLimitsChanged());
+        screenDimensions.calculateRanges(Collections.singletonList(plotData));
+        screenDimensions.calculateRanges(Collections.singletonList(plotData));
         assertFalse(screenDimensions.haveGlobalYLimitsChanged());
     }
 }

@@ -65,7 +65,8 @@ public class ScreenDimensions {
 	public void setGlobalMinAndMaxX(Array dataX) {
 		float min = toScale(dataX.getMinValue(), logX, zeroValueForXLogScale);
 		float max = toScale(dataX.getMaxValue(), logX, zeroValueForXLogScale);
-		globalXLimitsChanged = min != globalMinX || max != globalMaxX;
+		float delta = spread(min, max);
+		globalXLimitsChanged = min - delta != globalMinX || max + delta != globalMaxX;
 		globalMinX = min;
 		globalMaxX = max;
 	}
@@ -73,9 +74,14 @@ public class ScreenDimensions {
 	public void setGlobalMinAndMaxY(Array dataY) {
 		float min = toScale(dataY.getMinValue(), logY, zeroValueForYLogScale);
 		float max = toScale(dataY.getMaxValue(), logY, zeroValueForYLogScale);
-		globalYLimitsChanged = min != globalMinY || max != globalMaxY;
+		float delta = spread(min, max);
+		globalYLimitsChanged = min - delta != globalMinY || max + delta != globalMaxY;
 		globalMinY = min;
 		globalMaxY = max;
+	}
+
+	private static float spread(float min, float max) {
+		return min != max ? 0 : (min == 0 ? 1 : Math.abs(min) / 10);
 	}
 
 	public void setGlobalMinAndMaxZ(Array dataZ) {
@@ -84,8 +90,8 @@ public class ScreenDimensions {
 	}
 
 	public void setGlobalLimits(float minX, float maxX, float minY, float maxY) {
-		globalXLimitsChanged = minX != globalMinX || maxX != globalMaxX;
-		globalYLimitsChanged = minY != globalMinY || maxY != globalMaxY;
+		globalXLimitsChanged = minX - spread(minX, maxX) != globalMinX || maxX + spread(minX, maxX) != globalMaxX;
+		globalYLimitsChanged = minY - spread(minY, maxY) != globalMinY || maxY + spread(minY, maxY) != globalMaxY;
 		globalMinX = minX;
 		globalMaxX = maxX;
 		globalMinY = minY;
