@@ -11,6 +11,7 @@ import org.junit.Test;
 import fr.telnezo.ics.client.control.plot.PlotData;
 import fr.telnezo.ics.client.control.plot.SurveyPlotData;
 import fr.telnezo.ics.client.control.plot.state.survey.SurveySelectedPlotDataState;
+import fr.telnezo.ics.client.view.widget.plot.renderer.interaction.Roi;
 import fr.telnezo.ics.core.property.array.Array;
 import fr.telnezo.ics.core.property.array.Float64Array;
 import fr.telnezo.ics.core.property.array.Int32Array;
@@ -90,5 +91,27 @@ public class ScreenDimensionsTest {
         screenDimensions.calculateRanges(Collections.singletonList(plotData));
         screenDimensions.calculateRanges(Collections.singletonList(plotData));
         assertFalse(screenDimensions.haveGlobalYLimitsChanged());
+    }
+
+    @Test
+    public void roiStatisticsTakeExactlyThePointsInsideTheRoi() {
+        StatisticsUtilities statisticsUtilities = new StatisticsUtilities();
+        // The first point lies inside the roi.
+        statisticsUtilities.setPlotData(plotData(new Int32Array(Array.INIT_INCR, 4), new double[] {5, 1, 1, 1}));
+        statisticsUtilities.setCurrentSelectedRoi(new Roi(-0.5f, 0f, 1.5f, 10f));
+        statisticsUtilities.calculateDataXYValuesContainedInROI();
+        assertEquals(5.0, statisticsUtilities.getMax(), 1e-9);
+        // x from 4 down to 0: only x = 2 and x = 1 lie inside.
+        Int32Array descendingX = new Int32Array(Array.INIT_INCR, 5) {
+            @Override
+            public double getDouble(int i) {
+                return 4 - i;
+            }
+        };
+        statisticsUtilities.setPlotData(plotData(descendingX, new double[] {1, 2, 3, 4, 5}));
+        statisticsUtilities.setCurrentSelectedRoi(new Roi(0.5f, 0f, 2.5f, 10f));
+        statisticsUtilities.calculateDataXYValuesContainedInROI();
+        assertEquals(3.0, statisticsUtilities.getMin(), 1e-9);
+        assertEquals(4.0, statisticsUtilities.getMax(), 1e-9);
     }
 }

@@ -213,7 +213,7 @@ public class StatisticsUtilities {
 				double xDistance = Math.abs(xValuesContainedInRoi[xValuesContainedInRoi.length-1] - xValuesContainedInRoi[0]) ;
 				if(this.yValuesContainedInRoi.length > 0){
 					int numberOfIntervals = xValuesContainedInRoi.length - 1;
-					double constant = xDistance / (2 * numberOfIntervals);
+					double constant = (numberOfIntervals == 0) ? 0.0 : xDistance / (2 * numberOfIntervals);
 					for(int i = 0; i < this.yValuesContainedInRoi.length; i++){
 						integral = integral + 2.0*this.yValuesContainedInRoi[i];
 					}
@@ -292,20 +292,21 @@ public class StatisticsUtilities {
 		if(dataXArray.getSize() > 0 && dataYArray.getSize() > 0){
 			int iMin = 0, iMax = 0;
 			int xSize = plotData.getXSize();
-			// Runs downward so the last assignment is the smallest index above 0 whose x exceeds
-			// startX.
-			for(int i = xSize-1; i > 0; i--){
-				if(dataXArray.getDouble(i) > this.currentSelectedRoi.getStartX()){
+			boolean ascending = ArrayUtilities.isInStrictlyAscendingOrder(dataXArray);
+			// Runs downward so the last assignment is the smallest index whose x exceeds startX
+			// (for descending x, whose x is below endX).
+			for(int i = xSize-1; i >= 0; i--){
+				if(ascending ? dataXArray.getDouble(i) > this.currentSelectedRoi.getStartX() : dataXArray.getDouble(i) < this.currentSelectedRoi.getEndX()){
 					iMin = i;
 				}
 			}
-			// Keeps the largest index whose x is below endX.
+			// Keeps the largest index whose x is below endX (for descending x, above startX).
 			for(int i = 0; i < xSize; i++){
-				if(dataXArray.getDouble(i) < this.currentSelectedRoi.getEndX()){
+				if(ascending ? dataXArray.getDouble(i) < this.currentSelectedRoi.getEndX() : dataXArray.getDouble(i) > this.currentSelectedRoi.getStartX()){
 					iMax = i;
 				}
 			}
-			// With descending x the two bounds come out reversed, so they are swapped.
+			// If the two bounds come out reversed, they are swapped.
 			if(iMin > iMax){
 				int iTemp = iMin;
 				iMin = iMax;
@@ -342,7 +343,7 @@ public class StatisticsUtilities {
 		int nbX = dataX.getSize();
 		int nbY = dataY.getSize();
 		int xMin = 0, xMax = 0, yMin = 0, yMax = 0;
-		for(int i = nbX-1; i > 0; i--){
+		for(int i = nbX-1; i >= 0; i--){
 			if(dataX.getDouble(i) > this.currentSelectedRoi.getStartX()){
 				xMin = i;
 			}
@@ -352,7 +353,7 @@ public class StatisticsUtilities {
 				xMax = i;
 			}
 		}
-		for(int i = nbY-1; i > 0; i--){
+		for(int i = nbY-1; i >= 0; i--){
 			if(dataY.getDouble(i) > this.currentSelectedRoi.getStartY()){
 				yMax = i;
 			}
@@ -602,10 +603,16 @@ public class StatisticsUtilities {
 		double[] xCurveEquispacedValues = new double[NUMBER_POINTS_FIT_CURVE];
 		double[] xCurveValues = dataXArray.getArray();
 		double[] xCurveIndexes = new double[NUMBER_POINTS_FIT_CURVE];
+		// Descending x is searched through its negation, since getIndex expects ascending values.
+		double sign = ArrayUtilities.isInStrictlyDescendingOrder(dataXArray) ? -1.0 : 1.0;
+		double[] xSearchValues = new double[xCurveValues.length];
+		for(int j = 0; j < xCurveValues.length; j++){
+			xSearchValues[j] = sign*xCurveValues[j];
+		}
 
 		for(int i = 0; i < NUMBER_POINTS_FIT_CURVE; i++){
 			xCurveEquispacedValues[i] =  firstValue + stepWidth*i;
-			int index = getIndex(xCurveEquispacedValues[i], xCurveValues);
+			int index = getIndex(sign*xCurveEquispacedValues[i], xSearchValues);
 			double minRangeValue = xCurveValues[index];
 			double maxRangeValue = xCurveValues[index + 1];
 			double ratio = Math.abs( xCurveEquispacedValues[i]-minRangeValue )/Math.abs( maxRangeValue - minRangeValue );
@@ -614,13 +621,13 @@ public class StatisticsUtilities {
 		}
 
 		for (int i = 1; i < NUMBER_POINTS_FIT_CURVE; i++) {
-			// The length check keeps the reads of raw x values within the data array.
-			if(fitPositionInIndexCoordinates < xCurveIndexes[i] && i < xCurveValues.length){
+			// The length check keeps the reads of sampled x values within the sample array.
+			if(fitPositionInIndexCoordinates < xCurveIndexes[i] && i < xCurveEquispacedValues.length){
 				double minRangeValue = xCurveIndexes[i-1];
 				double maxRangeValue = xCurveIndexes[i];
 				double ratio;
-				ratio = (xCurveValues[i] - xCurveValues[i-1]) / (maxRangeValue - minRangeValue) * (fitPositionInIndexCoordinates - minRangeValue);				
-				double finalValue = xCurveValues[i-1] + ratio;
+				ratio = (xCurveEquispacedValues[i] - xCurveEquispacedValues[i-1]) / (maxRangeValue - minRangeValue) * (fitPositionInIndexCoordinates - minRangeValue);
+				double finalValue = xCurveEquispacedValues[i-1] + ratio;
 				return finalValue;
 			}
 		}
