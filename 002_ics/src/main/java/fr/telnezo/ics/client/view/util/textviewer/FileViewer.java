@@ -45,7 +45,7 @@ public abstract class FileViewer {
 				Document document = new Document(PageSize.A4, marge, marge, marge, marge);
 				PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(newExternalName));
 				document.open();
-				document.add(new Paragraph(textToSave));
+				document.add(new Paragraph(textToSave, standardFont));
 				document.close();
 			} catch (FileNotFoundException fnf) {
 				fnf.printStackTrace();
