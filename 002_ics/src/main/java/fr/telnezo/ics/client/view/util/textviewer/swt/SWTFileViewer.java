@@ -105,7 +105,7 @@ public class SWTFileViewer extends FileViewer {
 		EscapeKeyListener keyListener = new EscapeKeyListener();
 		shell.addKeyListener(keyListener);
 		styledText.addKeyListener(keyListener);
-		shell.setSize(800, 500);
+		shell.setSize(FileViewer.width, FileViewer.height);
 		int heigth = shell.getDisplay().getBounds().height;
 		int width = shell.getDisplay().getBounds().width;
 		// Centred from the display bounds and FileViewer's fixed size. For example, a 1920x1080
