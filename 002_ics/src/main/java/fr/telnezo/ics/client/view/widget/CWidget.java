@@ -55,18 +55,20 @@ public abstract class CWidget extends NomadWidget implements ICommandListener {
      * @param newCommandAction the new linked command
      */
     public void setCommandAction(CommandAction newCommandAction) {
-        // The same command is not registered a second time. init runs in every case, so passing
-        // the current command resynchronises the widget.
+        // The same command is not registered a second time. init runs whenever a command is linked,
+        // so passing the current command resynchronises the widget.
         if (commandAction != newCommandAction) {
             if (commandAction != null) {
                 commandAction.removeCommandListener(this);
             }
-            if (newCommandAction != null) {
-                commandAction = newCommandAction;
+            commandAction = newCommandAction;
+            if (commandAction != null) {
                 commandAction.addCommandListener(this);
             }
         }
-        init();
+        if (commandAction != null) {
+            init();
+        }
     }
     
     /**
