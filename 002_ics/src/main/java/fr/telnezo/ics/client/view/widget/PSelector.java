@@ -59,6 +59,7 @@ public abstract class PSelector extends PWidget implements NomadControllerProper
                 ((NomadPropertyDialog) nomadUserEntryDialog).setControllerName(controllerName);
             } else {
                 DialogManager.getInstance().nomadMessageDialog("parameterizableScan1D.controllerMustBeSelectedMessage", "parameterizableScan1D.errorTitle");
+                return;
             }
         }
         nomadUserEntryDialog.open();
