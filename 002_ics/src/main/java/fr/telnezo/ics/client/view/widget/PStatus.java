@@ -135,16 +135,20 @@ public abstract class PStatus extends PWidget {
 
 	public void dispose() {
 		super.dispose();
-		for (SimpleLabel label : statusLabels) {
-			label.dispose();
+		if (statusLabels != null) {
+			for (SimpleLabel label : statusLabels) {
+				label.dispose();
+			}
+			statusLabels.clear();
+			statusLabels = null;
 		}
-		statusLabels.clear();
-		statusLabels = null;
-		for (SimpleImage image : statusImages) {
-			image.dispose();
+		if (statusImages != null) {
+			for (SimpleImage image : statusImages) {
+				image.dispose();
+			}
+			statusImages.clear();
+			statusImages = null;
 		}
-		statusImages.clear();
-		statusImages = null;
 	}
 
 	public void disable() {
