@@ -99,8 +99,10 @@ public final class PropertyComboFiller extends ComboFiller implements IPropertyC
 					// The size property name is prefixed with the role, e.g. role "r" and name "n"
 					// give "r.n"; listening to it makes propertyChanged rebuild the combo when the
 					// count changes.
-					sizeProperty = plugin.getProperty(role + "." + sizePropertyName);
-					sizeProperty.addPropertyChangeListener(this);
+					if (sizePropertyName != null) {
+						sizeProperty = plugin.getProperty(role + "." + sizePropertyName);
+						sizeProperty.addPropertyChangeListener(this);
+					}
 				}
 				catch (PropertyNotFoundException e) {
 					MainWindow.getInstance().onPropertyNotFoundException(e);
@@ -163,6 +165,9 @@ public final class PropertyComboFiller extends ComboFiller implements IPropertyC
 	public void propertyChanged(Property property) {
 		// Any event from the size property triggers a full rebuild; a size value that is not an
 		// integer is logged and the map is not refilled.
+		if (sizeProperty == null) {
+			return;
+		}
 		try {
 			// When an event comes from the size property
 			// old values and labels are deleted, the new ones are put in the map
@@ -182,6 +187,9 @@ public final class PropertyComboFiller extends ComboFiller implements IPropertyC
 	 */
 	public void updateCombo() {
 		// Same rebuild as propertyChanged, but the combo is not cleared first.
+		if (sizeProperty == null) {
+			return;
+		}
 		try {
 			fillMap(Integer.valueOf(sizeProperty.getValue()));
 			fillCombo();
@@ -223,10 +231,13 @@ public final class PropertyComboFiller extends ComboFiller implements IPropertyC
 					String label = value;
 					if (labelsPropertyDescriptor != null) {
 						// without a labels descriptor, the value is used as label
-						label = plugin.getDynamicProperty(role + "." + labelsPropertyDescriptor.getName() + "." + i).getValue(); //$NON-NLS-1$//$NON-NLS-2$ //$NON-NLS-3$
-						// labels containing '~' have their special characters replaced
-						if(label.contains("~")){
-							label = ConfigManager.getInstance().replaceSpecialCharacters(label);
+						Property labelProperty = plugin.getRealDynamicProperties().get(role + "." + labelsPropertyDescriptor.getName() + "." + i); //$NON-NLS-1$//$NON-NLS-2$ //$NON-NLS-3$
+						if (labelProperty != null) {
+							label = labelProperty.getValue();
+							// labels containing '~' have their special characters replaced
+							if(label.contains("~")){
+								label = ConfigManager.getInstance().replaceSpecialCharacters(label);
+							}
 						}
 					}
 					String stringValue = value;
