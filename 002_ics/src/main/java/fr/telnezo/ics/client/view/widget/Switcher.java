@@ -123,8 +123,6 @@ public abstract class Switcher extends PWidget{
 			containers = switchables.get(switchKey);
 		}
 		containers.add(container);
-		// After any registration, currentContainers is the set the last container was added to.
-		currentContainers = containers;
 	}
 
 	/**
