@@ -106,6 +106,12 @@ public abstract class PlotAxis {
 			drawTick(tickValues[i], i);
 		}
 		// Clear the rest
+		for (int j = i; j < N_LABELS; j++) {
+			if (!ticksPreviousValues[j].isEmpty()) {
+				ticksPreviousValues[j] = "";
+				ticksChanged = true;
+			}
+		}
 		clear(i);
 		// Refresh the labels positions/size
 		refresh();
@@ -207,14 +213,15 @@ public abstract class PlotAxis {
 	}
 
 	/**
-	 * Reversed bounds are swapped. For equal bounds only max is changed, to max * 1.01 (10 becomes
-	 * 10.1), and min keeps its earlier value.
+	 * Reversed bounds are swapped. For equal bounds min is set and max is raised by 1% of its
+	 * magnitude (10 becomes 10.1), or by 1 when both are zero.
 	 */
 	public void setMinMaxValues(float min, float max) {
 
-		if (min == max)
-			this.max = max * 1.01;
-		else if (min > max) {
+		if (min == max) {
+			this.min = min;
+			this.max = max + (max == 0 ? 1 : Math.abs(max) * 0.01);
+		} else if (min > max) {
 			this.min = max;
 			this.max = min;
 		} else {

@@ -38,11 +38,11 @@ public class TickGenerator {
   public void setMinMaxValues(
       final float min,
       final float max) {
-    // Equal bounds are widened by 1% of max so the range is not zero, e.g. 200 gives 202. Reversed
-    // bounds are swapped.
+    // Equal bounds are widened by 1% of |max| (by 1 for zero) so the range is not zero, e.g. 200
+    // gives 202. Reversed bounds are swapped.
     if (min == max) {
       this.min = min;
-      this.max = (float)(max * 1.01);
+      this.max = max + (max == 0 ? 1 : Math.abs(max) * 0.01f);
     }
     else if (min > max) {
       this.min  = max;
