@@ -3,7 +3,6 @@ package fr.telnezo.ics.client.view.widget.swt;
 import fr.telnezo.ics.client.control.MainWindow;
 import fr.telnezo.ics.client.view.factory.swt.SWTWidgetFactory;
 import fr.telnezo.ics.client.view.magnifier.IMagnifyListener;
-import fr.telnezo.ics.client.view.magnifier.Magnifier;
 import fr.telnezo.ics.client.view.magnifier.swt.SWTMagnifier;
 import fr.telnezo.ics.client.view.util.swt.SWTImageUtils;
 import fr.telnezo.ics.client.view.widget.AnimatedImage;
@@ -136,7 +135,7 @@ public class SWTAnimatedImage extends AnimatedImage implements IMagnifyListener 
 		if (canvas.isDisposed()) {
 			SWTMagnifier.getInstance().removeWidgetMagnifyListener(this);
 		} else {
-			canvas.setLayoutData(SWTWidgetFactory.getInstance().getImageGridData(Magnifier.getScaledValue(width), Magnifier.getScaledValue(height), true));
+			canvas.setLayoutData(SWTWidgetFactory.getInstance().getImageGridData(width, height, true));
 			canvas.redraw();
 		}
 	}

@@ -3,7 +3,6 @@ package fr.telnezo.ics.client.view.widget.plot.launcher.swt;
 import fr.telnezo.ics.client.view.factory.ImageFactory;
 import fr.telnezo.ics.client.view.factory.swt.SWTImageFactory;
 import fr.telnezo.ics.client.view.factory.swt.SWTWidgetFactory;
-import fr.telnezo.ics.client.view.magnifier.Magnifier;
 import fr.telnezo.ics.client.view.magnifier.swt.SWTMagnifier;
 import fr.telnezo.ics.client.view.util.GraphicalUtilities;
 import fr.telnezo.ics.client.view.util.swt.SWTImageUtils;
@@ -78,9 +77,9 @@ public class SWTPlotLauncherButton extends PlotLauncherButton {
             SWTMagnifier.getInstance().removeWidgetMagnifyListener(this);
         } else {
             width = GraphicalUtilities.getInstance().getJudiciousWidth(image.getBounds().width, image.getBounds().height, height);
-            // Only the layout height goes through the magnifier scale; width is recomputed from
-            // the stored, unscaled height.
-            canvas.setLayoutData(SWTWidgetFactory.getInstance().getImageGridData(width, Magnifier.getScaledValue(height), true));
+            // The layout data scales width and height once, as at creation, and the paint
+            // listener scales the drawn icon.
+            canvas.setLayoutData(SWTWidgetFactory.getInstance().getImageGridData(width, height, true));
             canvas.redraw();
         }
     }
