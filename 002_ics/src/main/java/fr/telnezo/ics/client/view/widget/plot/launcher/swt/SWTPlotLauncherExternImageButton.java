@@ -50,10 +50,20 @@ public class SWTPlotLauncherExternImageButton extends PlotLauncherExternImageBut
     });
     canvas.addPaintListener(new PaintListener() {
       public void paintControl(PaintEvent event) {
-        SWTImageUtils.drawResizedImage(event.gc, image, width, height, 0, 0);
+        if (image != null && !image.isDisposed()) {
+          SWTImageUtils.drawResizedImage(event.gc, image, width, height, 0, 0);
+        }
       }
     });
     canvas.addMouseTrackListener(new SWTMouseTracker());
+    // The last loaded image goes with the canvas.
+    canvas.addDisposeListener(new DisposeListener() {
+      public void widgetDisposed(DisposeEvent event) {
+        if (image != null) {
+          image.dispose();
+        }
+      }
+    });
     // Loads the image once at creation so the first paint has something to draw.
     update();
   }
@@ -96,14 +106,15 @@ public class SWTPlotLauncherExternImageButton extends PlotLauncherExternImageBut
 
   private void update() {
     try {
+      // The path is $HOME/offscreenImages/spy/<imageKey>. A failed load is ignored, and the layout
+      // and redraw below still run.
+      Image newImage = SWTImageFactory.createImageFromOutsideResources(System.getenv("HOME") + "/offscreenImages/spy/" + imageKey);
       if (image != null) {
         // The old image is disposed before it is replaced, because SWT images hold OS resources
         // until disposed.
         image.dispose();
       }
-      // The path is $HOME/offscreenImages/spy/<imageKey>. A failed load is ignored, and the layout
-      // and redraw below still run.
-      image = SWTImageFactory.createImageFromOutsideResources(System.getenv("HOME") + "/offscreenImages/spy/" + imageKey);
+      image = newImage;
     } catch (Exception exception) {
     }
     canvas.setLayoutData(SWTWidgetFactory.getInstance().getImageGridData(width, height, true));
