@@ -144,7 +144,7 @@ public class SWTMultiplotWindow extends MultiplotWindow implements ICanvasClickL
 		this.pagesCompositeGridData = SWTWidgetFactory.getInstance().getRightLabelGridData();
 		this.pagesComposite.setLayoutData(this.pagesCompositeGridData);
 		this.pageNumberLabel = SWTWidgetFactory.getInstance().createRightLabel(this.pagesComposite, "");
-		this.pageNumberLabel.setText(String.valueOf(super.actualImagesPage));
+		this.pageNumberLabel.setText(String.valueOf(super.actualImagesPage+1));
 		this.pageNumberLabel.setLayoutData(SWTWidgetFactory.getInstance().getLabelGridData());
 		Label label = SWTWidgetFactory.getInstance().createRightLabel(this.pagesComposite, "/");
 		label.setLayoutData(SWTWidgetFactory.getInstance().getGridData());
@@ -254,7 +254,7 @@ public class SWTMultiplotWindow extends MultiplotWindow implements ICanvasClickL
 		for(int i=16*super.actualImagesPage; i<16*(super.actualImagesPage+1); i++) {
 			// The previous page is never the last one, so all 16 of its images exist. Slots
 			// disposed when moving right are recreated in their kept composite.
-			if (! this.canvasArray[getActualImageNumber(i)].isDisposed()) {
+			if (this.canvasArray[getActualImageNumber(i)] != null && ! this.canvasArray[getActualImageNumber(i)].isDisposed()) {
 				item = this.canvasArray[getActualImageNumber(i)];
 				SWTPlotImageCanvas canvas = item.getCanvas();
 				imageName = super.images[i].substring(super.images[i].lastIndexOf("#")+1);
@@ -270,6 +270,12 @@ public class SWTMultiplotWindow extends MultiplotWindow implements ICanvasClickL
 			else {
 				Composite columnComposite = getActualColumnComposite(getActualImageNumber(i));
 				Composite testComposite = this.itemComposite[getActualImageNumber(i)];
+				if (testComposite == null || testComposite.isDisposed()) {
+					testComposite = SWTWidgetFactory.getInstance().createComposite(columnComposite, SWT.BORDER);
+					testComposite.setLayout(SWTWidgetFactory.getInstance().getGridLayout(1));
+					testComposite.setLayoutData(SWTWidgetFactory.getInstance().getNoGrabGridData());
+					this.itemComposite[getActualImageNumber(i)] = testComposite;
+				}
 				testComposite.setVisible(true);
 				item = new SWTPlotImageItem(this, testComposite, super.images[i], getActualImageNumber(i));
 				SWTPlotImageCanvas canvas = item.getCanvas();
