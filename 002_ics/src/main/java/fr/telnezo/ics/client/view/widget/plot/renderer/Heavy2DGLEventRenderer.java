@@ -67,7 +67,7 @@ public class Heavy2DGLEventRenderer extends Plot2DGLEventRenderer {
 				Array dataYArray;			
 				if (useLogX) {
 					dataXArray = convertXDataScale(propertyPlotData);
-					dataYArray = propertyPlotData.getDataY();
+					dataYArray = useLogY ? convertYDataScale(propertyPlotData) : propertyPlotData.getDataY();
 				} 
 				else if (useLogY) {
 					dataXArray = propertyPlotData.getDataX();
