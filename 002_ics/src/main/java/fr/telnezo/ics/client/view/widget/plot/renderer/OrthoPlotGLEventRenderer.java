@@ -524,9 +524,10 @@ public abstract class OrthoPlotGLEventRenderer extends PlotGLEventRenderer {
      */
     @Override
     public void resetView() {
-        // Only the coordinates and the flag are reset; zoomHistory is cleared only through
-        // clearZoomHistory.
+        // The coordinates, the flag and the recorded current bounds are reset; zoomHistory is
+        // cleared only through clearZoomHistory.
         screenDimensions.resetCurrentCoordinates();
+        currentZoomBounds = null;
         setInitialDataModified(false);
 
     }

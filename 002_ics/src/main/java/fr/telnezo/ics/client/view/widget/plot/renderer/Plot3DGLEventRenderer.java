@@ -47,6 +47,7 @@ public abstract class Plot3DGLEventRenderer extends OrthoPlotGLEventRenderer {
     @Override
     public void resetView() {
         this.screenDimensions.resetCurrentCoordinates();
+        currentZoomBounds = null;
         resetProjections();
         setInitialDataModified(false);
     }
