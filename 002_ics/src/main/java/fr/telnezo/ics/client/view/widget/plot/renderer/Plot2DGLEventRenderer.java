@@ -160,7 +160,7 @@ public abstract class Plot2DGLEventRenderer extends OrthoPlotGLEventRenderer {
         while (it.hasNext()) {
             PlotData plotData = it.next();
             Array dataXArray = plotData.getDataX();
-            if (dataXArray.getMinValueBiggerThanZero() < minX) {
+            if (convertX(dataXArray.getMinValueBiggerThanZero()) - Math.pow(10, -3) < minX) {
                 // The value is taken after conversion. For example, with log X on and the smallest
                 // positive x being 100: log10(100) = 2, so zero maps to 1.999.
                 minX = (float) (convertX(dataXArray.getMinValueBiggerThanZero()) - Math.pow(10, -3));
@@ -180,7 +180,7 @@ public abstract class Plot2DGLEventRenderer extends OrthoPlotGLEventRenderer {
         while (it.hasNext()) {
             PlotData plotData = it.next();
             Array dataYArray = plotData.getDataY();
-            if (dataYArray.getMinValueBiggerThanZero() < minY) {
+            if (convertY(dataYArray.getMinValueBiggerThanZero()) - Math.pow(10, -3) < minY) {
                 // Same rule as for X: with log Y on and the smallest positive y 0.1, log10(0.1) =
                 // -1, so zero maps to -1.001.
                 minY = (float) (convertY(dataYArray.getMinValueBiggerThanZero()) - Math.pow(10, -3));
