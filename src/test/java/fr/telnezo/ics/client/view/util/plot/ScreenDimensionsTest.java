@@ -11,6 +11,7 @@ import org.junit.Test;
 import fr.telnezo.ics.client.control.plot.PlotData;
 import fr.telnezo.ics.client.control.plot.SurveyPlotData;
 import fr.telnezo.ics.client.control.plot.state.survey.SurveySelectedPlotDataState;
+import fr.telnezo.ics.client.view.widget.plot.renderer.Light2DGLEventRenderer;
 import fr.telnezo.ics.client.view.widget.plot.renderer.interaction.Roi;
 import fr.telnezo.ics.core.property.array.Array;
 import fr.telnezo.ics.core.property.array.Float64Array;
@@ -57,6 +58,19 @@ public class ScreenDimensionsTest {
         // Dragging down shows data further up.
         screenDimensions.translate(0, 10);
         assertEquals(1f, screenDimensions.getCurrentMinY(), 1e-6);
+    }
+
+    @Test
+    public void draggingAPlotMovesItOncePerPixel() {
+        Light2DGLEventRenderer renderer = new Light2DGLEventRenderer(null);
+        ScreenDimensions screenDimensions = renderer.getScreenDimensions();
+        screenDimensions.setWidthAndHeight(100, 50);
+        screenDimensions.setGlobalLimits(0, 10, 0, 5);
+        screenDimensions.resetCurrentCoordinates();
+        // Dragging 10 pixels down shows the data 1 unit further up, as for the dimensions alone.
+        renderer.translate(0, 10);
+        assertEquals(1f, screenDimensions.getCurrentMinY(), 1e-6);
+        assertEquals(6f, screenDimensions.getCurrentMaxY(), 1e-6);
     }
 
     @Test

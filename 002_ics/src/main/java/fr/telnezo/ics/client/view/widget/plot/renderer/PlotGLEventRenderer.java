@@ -105,7 +105,6 @@ public abstract class PlotGLEventRenderer {
     
     public void translate(int deltaXPixel, int deltaYPixel) {
         this.screenDimensions.translate(deltaXPixel, deltaYPixel);
-        yTranslate(deltaYPixel);
     }
     
     public final void xTranslate(int deltaXPixel) {
