@@ -96,6 +96,8 @@ public class ProjectionPlot2DGLEventRenderer extends Plot2DGLEventRenderer
 		{
 			masterPlotRenderer.yZoom(startY, endY);
 		}
+		// Copy the master's new limits so this view's shared axis follows the zoom.
+		updateCurrentWindowLimits();
 		plot3DViewer.plotAsync();
 	}
 
