@@ -37,9 +37,9 @@ public class RendererUtilities
 	 */
 	private void fillInQuadXMin(Array dataX)
 	{
-		// With 0 or 1 sample the arrays are not rebuilt and keep their previous contents, or stay
+		// With 0 samples the arrays are not rebuilt and keep their previous contents, or stay
 		// null.
-		if (dataX.getSize() > 1)
+		if (dataX.getSize() > 0)
 		{
 			quadXMin = new float[dataX.getSize()];
 			for (int i = 0; i < dataX.getSize(); i++)
@@ -56,7 +56,7 @@ public class RendererUtilities
 	 */
 	private void fillInQuadXMax(Array dataX)
 	{
-		if (dataX.getSize() > 1)
+		if (dataX.getSize() > 0)
 		{
 			quadXMax = new float[dataX.getSize()];
 			// For X = 1, 2, 4: XMin is 1, 2, 4 and XMax is 2, 4, 6, because the last bar reuses
@@ -72,7 +72,7 @@ public class RendererUtilities
 			}
 			else
 			{
-				// With exactly two samples the last bar is given a width of 1.
+				// With one or two samples the last bar is given a width of 1.
 				quadXMax[dataX.getSize() - 1] = (float) dataX.getDouble(dataX.getSize() - 1) + 1.0f;
 			}
 		}
@@ -85,7 +85,7 @@ public class RendererUtilities
 	 */
 	private void fillInQuadYMin(Array dataY)
 	{
-		if (dataY.getSize() > 1)
+		if (dataY.getSize() > 0)
 		{
 			quadYMin = new float[dataY.getSize()];
 			for (int i = 0; i < dataY.getSize(); i++)
@@ -100,7 +100,7 @@ public class RendererUtilities
 	 */
 	private void fillInQuadYMax(Array dataY)
 	{
-		if (dataY.getSize() > 1)
+		if (dataY.getSize() > 0)
 		{
 			quadYMax = new float[dataY.getSize()];
 			for (int i = 0; i < dataY.getSize() - 1; i++)
