@@ -378,6 +378,11 @@ public class SurfacePlotGLEventRenderer extends PlotGLEventRenderer {
 				}
 			}
 		}
+		if (maxZ == minZ) {
+			this.zSlope = 0f;
+			this.zOffset = 0f;
+			return;
+		}
 		this.zSlope = 1.0f / (maxZ - minZ);
 		this.zOffset = -zSlope * minZ;
 	}
