@@ -62,6 +62,11 @@ public class ZoomActiveState extends InteractionState {
     private double aspectRatio;
 
     /*
+     * Whether a render has stored the corrected corners.
+     */
+    private boolean ratioCornersStored;
+
+    /*
      * Bidimensionnal zoom, unidimensionnal horizontal zoom, or unidimensionnal
      * vertical zoom.
      */
@@ -100,14 +105,18 @@ public class ZoomActiveState extends InteractionState {
      */
     @Override
     public void finishInteraction(final int x, final int y) {
-        // With the ratio on, the zoom uses the corrected corners stored by the last render, not
-        // the release position. The double end values are truncated toward zero.
-        if (this.aspectRatioOn) {
+        // With the ratio on in a bidimensional zoom, the zoom uses the corrected corners stored by
+        // the last render, not the release position. The double end values are truncated toward zero.
+        if (this.aspectRatioOn && this.ratioCornersStored && (this.zoomType != null)
+            && (this.zoomType.getZoomType() == 0)) {
             this.plotRenderer.zoom(this.startXWithRatio, this.startYWithRatio,
                 (int) this.endXWithRatio, (int) this.endYWithRatio);
         } else {
-            this.endX = x;
-            this.endY = y;
+            // A one-dimensional zoom keeps the full-span end stretched by render.
+            this.endX = ((this.zoomType != null) && (this.zoomType.getZoomType() == 2))
+                ? this.currentX : x;
+            this.endY = ((this.zoomType != null) && (this.zoomType.getZoomType() == 1))
+                ? this.currentY : y;
 
             // A zero width or zero height skips the zoom, but the state still returns to idle.
             if ((this.startX != this.endX) && (this.startY != this.endY)) {
@@ -331,6 +340,7 @@ public class ZoomActiveState extends InteractionState {
         this.startYWithRatio = startYWithRatio;
         this.endXWithRatio = endXWithRatio;
         this.endYWithRatio = endYWithRatio;
+        this.ratioCornersStored = true;
     }
 
     @Override
