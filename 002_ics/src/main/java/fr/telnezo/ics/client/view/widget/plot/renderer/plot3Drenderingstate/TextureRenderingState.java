@@ -103,6 +103,7 @@ public class TextureRenderingState extends Plot3DRenderingState{
     
     // The texture is nbX wide and nbY tall, which matches the row-by-row fill order in
     // fillColorPixels.
+    gl.glPixelStorei(GL2.GL_UNPACK_ALIGNMENT, 1);
     gl.glTexImage2D(GL2.GL_TEXTURE_2D, 0,GL2.GL_RGB, nbX, nbY, 0, GL2.GL_RGB,
         GL2.GL_UNSIGNED_BYTE, textureBuffer);
     
