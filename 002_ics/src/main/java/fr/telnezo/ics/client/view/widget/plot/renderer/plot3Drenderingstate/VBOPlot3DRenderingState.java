@@ -81,6 +81,8 @@ public class VBOPlot3DRenderingState extends Plot3DRenderingState{
   private void createBuffers()
   {
     Array zDataArray = propertyPlotData.getDataZ();
+    screenDimensions.setGlobalMinAndMaxZ(zDataArray);
+    plot3DGLEventRenderer.computeConversionCoefficients();
     int indexValue = 0;
     // If the data is incoherent, nothing is written and the buffers keep their initial contents.
     if (plot3DGLEventRenderer.dataIsCoherent(propertyPlotData))
@@ -110,8 +112,8 @@ public class VBOPlot3DRenderingState extends Plot3DRenderingState{
           vertexBuffer.put((float)i-0.5f);
           vertexBuffer.put((float)j+0.5f);
           
-          // The Z range and coefficients are not recomputed here, so conversion uses whatever was
-          // computed last.
+          // The Z range and coefficients were recomputed above, so conversion follows the current
+          // data.
           int convertedZ = plot3DGLEventRenderer.convertZ(zDataArray.getDouble(getIndex(i, j)));
      
           // The same color is written at all four corners, so each quad is flat.
@@ -142,6 +144,10 @@ public class VBOPlot3DRenderingState extends Plot3DRenderingState{
   {
     // vertexHandle[0] holds the positions, vertexHandle[1] the colors, and indexHandle the element
     // indices.
+    if (vertexHandle != null)
+    {
+      deleteVBO(gl);
+    }
     vertexHandle = Buffers.newDirectIntBuffer(2);
     indexHandle = Buffers.newDirectIntBuffer(1);
     
@@ -239,6 +245,7 @@ public class VBOPlot3DRenderingState extends Plot3DRenderingState{
     // GL calls need a current context, so it is made current before the buffers are deleted.
     context.makeCurrent();
     deleteVBO(gl);
+    context.release();
   }
   
   private boolean hasColorScaleChanged()

@@ -63,6 +63,8 @@ public class VertexArrayPlot3DRenderingState extends Plot3DRenderingState {
 
 
 		Array dataZ = propertyPlotData.getDataZ();
+		screenDimensions.setGlobalMinAndMaxZ(dataZ);
+		plot3DGLEventRenderer.computeConversionCoefficients();
 		int border_offset_cumul = 0;
 		for (int i = 0; i < nbX; i++) {
 			for (int j = 0; j < nbY; j++) {
@@ -114,6 +116,8 @@ public class VertexArrayPlot3DRenderingState extends Plot3DRenderingState {
 
 	private void updateBuffers() {
 		Array dataZ = propertyPlotData.getDataZ();
+		screenDimensions.setGlobalMinAndMaxZ(dataZ);
+		plot3DGLEventRenderer.computeConversionCoefficients();
 		// Must write colors in the same order as createBuffers, four copies per point, or colors
 		// land on the wrong squares.
 		for (int i = 0; i < nbX; i++) {

@@ -59,6 +59,8 @@ public class VertexArraySmoothPlot3DRenderingState extends Plot3DRenderingState 
 
 
 		Array dataZ = propertyPlotData.getDataZ();
+		screenDimensions.setGlobalMinAndMaxZ(dataZ);
+		plot3DGLEventRenderer.computeConversionCoefficients();
 		for (int i = 0; i < nbX; i++) {
 			for (int j = 0; j < nbY; j++) {
 				// Vertices are stored in i-outer, j-inner order while the quads address them
@@ -93,6 +95,8 @@ public class VertexArraySmoothPlot3DRenderingState extends Plot3DRenderingState 
 	 */
 	private void updateBuffers() {
 		Array dataZ = propertyPlotData.getDataZ();
+		screenDimensions.setGlobalMinAndMaxZ(dataZ);
+		plot3DGLEventRenderer.computeConversionCoefficients();
 		for (int i = 0; i < nbX; i++) {
 			for (int j = 0; j < nbY; j++) {
 				int convertedZ = plot3DGLEventRenderer.convertZ(dataZ.getDouble(getIndex(i,j)));
