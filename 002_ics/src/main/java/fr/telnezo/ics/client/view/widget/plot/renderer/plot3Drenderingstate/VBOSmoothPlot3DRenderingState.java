@@ -55,6 +55,9 @@ public class VBOSmoothPlot3DRenderingState extends Plot3DRenderingState {
 			colorBuffer = Buffers.newDirectByteBuffer(3 * nbX * nbY);
 			indexBuffer = Buffers.newDirectIntBuffer(4 * (nbX-1) * (nbY-1));
 			createBuffers();
+			if (vertexHandle != null) {
+				deleteVBO(gl2);
+			}
 			createVBO(gl2);
 			// Recorded so that later frames can detect a size change and rebuild.
 			oldSizeX = nbX;
@@ -75,6 +78,9 @@ public class VBOSmoothPlot3DRenderingState extends Plot3DRenderingState {
 
 	private void createBuffers() {
 		Array dataZ = propertyPlotData.getDataZ();
+		// As in updateBuffers, the Z range and coefficients follow the current data.
+		screenDimensions.setGlobalMinAndMaxZ(dataZ);
+		plot3DGLEventRenderer.computeConversionCoefficients();
 		// If the Z array does not hold exactly nbX*nbY values, the buffers are left unfilled but
 		// createVBO still uploads them.
 		if (dataZ.getSize() == nbX*nbY) {
@@ -192,6 +198,7 @@ public class VBOSmoothPlot3DRenderingState extends Plot3DRenderingState {
 		// Deleting buffers needs this context current on the calling thread.
 		context.makeCurrent();
 		deleteVBO(gl2);
+		context.release();
 	}
 
 	/**
