@@ -10,6 +10,7 @@ import fr.telnezo.ics.client.view.widget.plot.renderer.Light2DGLEventRenderer;
 import fr.telnezo.ics.client.view.widget.plot.renderer.Light3DGLEventRenderer;
 import fr.telnezo.ics.client.view.widget.plot.renderer.OrthoPlotGLEventRenderer;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -92,7 +93,8 @@ public abstract class MiniPlotViewer  implements IPlotViewer {
 	 * replaces it, and each entry is re-added, which also resets the view.
 	 */
 	public void checkDimensionsChange() {
-		List<PlotData> list = plotRenderer.getPlotDatas();
+		List<PlotData> list = new ArrayList<PlotData>(plotRenderer.getPlotDatas());
+		OrthoPlotGLEventRenderer previous = plotRenderer;
 		final Iterator<PlotData> iter = list.iterator();
 		while( iter.hasNext() ) {
 			PlotData plotData = iter.next();
@@ -101,7 +103,11 @@ public abstract class MiniPlotViewer  implements IPlotViewer {
 				plotDataDimensions = plotData.getDimensions();
 				plotRenderer = getPlotRenderer(plotDataDimensions);
 			}
-			this.addPlotData(plotData);
+		}
+		if (plotRenderer != previous) {
+			for (PlotData plotData : list) {
+				this.addPlotData(plotData);
+			}
 		}
 	}
 	
