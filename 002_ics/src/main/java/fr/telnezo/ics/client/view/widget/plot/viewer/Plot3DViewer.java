@@ -618,8 +618,10 @@ public abstract class Plot3DViewer extends MaxiPlotViewer {
           */
          @Override
          public void fullView(){
- 		((OrthoPlotGLEventRenderer)plotRenderer).clearZoomHistory();
-                ((OrthoPlotGLEventRenderer)plotRenderer).resetView();
+ 		if (plotRenderer.isOrthoPlotRenderer()) {
+ 			((OrthoPlotGLEventRenderer)plotRenderer).clearZoomHistory();
+ 			((OrthoPlotGLEventRenderer)plotRenderer).resetView();
+ 		}
 		plotAsync();
 	}
 
