@@ -81,10 +81,10 @@ public class TickGenerator {
     tickWidth                 = 1.0f;
     // Picks the smallest preference giving at most nTicks ticks; the last one is kept even if it
     // gives more.
-    while (tickPrefsIndex < N_TICK_PREFS && ! happy) {
+    while (tickPrefsIndex < tickPrefs.length && ! happy) {
       tickWidth = widthBase * tickPrefs[tickPrefsIndex];
       nPotentialTicks = (int)(0.5+(range)/tickWidth);
-      if (nPotentialTicks > nTicks && tickPrefsIndex < N_TICK_PREFS - 1)
+      if (nPotentialTicks > nTicks && tickPrefsIndex < tickPrefs.length - 1)
         tickPrefsIndex++;
       else
         happy = true;
