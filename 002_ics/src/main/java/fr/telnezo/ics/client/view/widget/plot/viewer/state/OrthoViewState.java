@@ -34,6 +34,8 @@ public class OrthoViewState extends ViewState
 	private ProjectionPlot2DGLEventRenderer yProjectionRenderer;
 	private static float MARGIN = 0.5f;
 	
+	private boolean settingPlotData;
+	
 	
 	/**
 	 * Builds its own surface partner and passes this, so the partner takes the two-argument
@@ -90,8 +92,21 @@ public class OrthoViewState extends ViewState
 	 */
 	public void setPlotData(PlotData plotData)
 	{
-		super.setPlotData(plotData);
-		plot3DGLRenderer.addPlotData(plotData);
+		// The surface partner calls back in while the base call forwards the data; only this
+		// outer call adds it, so the renderer gets it once.
+		boolean outerCall = !settingPlotData;
+		settingPlotData = true;
+		try
+		{
+			super.setPlotData(plotData);
+		}
+		finally
+		{
+			if (outerCall)
+				settingPlotData = false;
+		}
+		if (outerCall)
+			plot3DGLRenderer.addPlotData(plotData);
 	}
 	
 	public float getMinZ()
@@ -290,7 +305,7 @@ public class OrthoViewState extends ViewState
 			{
 				float yStartValue = convertYValue(projectionRenderer, height, roiFromPlot3D.getStartY());
 				float yEndValue = convertYValue(projectionRenderer, height, roiFromPlot3D.getEndY());
-				Roi projectionRoi = new Roi(0, yStartValue, height, yEndValue);
+				Roi projectionRoi = new Roi(0, yStartValue, width, yEndValue);
 				projectionRoiUtilities.getPlotRois().add(projectionRoi);
 
 				if (currentSelectedProjectionRoi != null && currentSelectedProjectionRoi.getStartY() != yStartValue && currentSelectedProjectionRoi.getEndY() != yEndValue)
