@@ -17,6 +17,8 @@ public class SurfaceViewState extends ViewState
 {
 	private SurfacePlotGLEventRenderer plotRenderer;
 	
+	private boolean settingPlotData;
+	
 	/**
 	 * Builds its ortho partner with this, so the partner does not build another surface state.
 	 * plot3DViewer has already been set by super.
@@ -63,8 +65,19 @@ public class SurfaceViewState extends ViewState
 	
 	public void setPlotData(PlotData plotData)
 	{
-		super.setPlotData(plotData);
-		plotRenderer.addPlotData(plotData);
+		boolean outerCall = !settingPlotData;
+		settingPlotData = true;
+		try
+		{
+			super.setPlotData(plotData);
+		}
+		finally
+		{
+			if (outerCall)
+				settingPlotData = false;
+		}
+		if (outerCall)
+			plotRenderer.addPlotData(plotData);
 	}
 
 	public float getMinZ()
