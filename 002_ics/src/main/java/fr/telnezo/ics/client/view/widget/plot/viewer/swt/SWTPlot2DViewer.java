@@ -35,6 +35,8 @@ import fr.telnezo.ics.core.property.Property;
 import fr.telnezo.ics.nscclient.notification.DataNotificationClient;
 import fr.telnezo.ics.util.ConfigManager;
 
+import com.jogamp.opengl.GL2;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.SWTException;
 import org.eclipse.swt.events.KeyAdapter;
@@ -338,13 +340,13 @@ public class SWTPlot2DViewer extends Plot2DViewer {
 
 	@Override
 	public void setOptimisationValueLabel(String optimisationValue, int red, int green, int blue) {
-		// The colour is created only when none exists or the old one is disposed. Later calls
-		// reuse it, so new red, green and blue values have no effect until it is disposed.
+		// The colour is created only when none exists, the old one is disposed or the requested
+		// red, green and blue values differ. Otherwise the existing colour is reused.
 		optimisationValueLabel.setText(optimisationValue);
 		// Create the color by giving the param as it can be recycled
 		// (use to avoid creating a color at every call)
-		if (optimisationLabelColor == null || optimisationLabelColor.isDisposed()) {
-			RGB rgb = SWTColorFactory.createRGB(red, green, blue);
+		RGB rgb = SWTColorFactory.createRGB(red, green, blue);
+		if (optimisationLabelColor == null || optimisationLabelColor.isDisposed() || !rgb.equals(optimisationLabelColor.getRGB())) {
 			optimisationLabelColor = SWTColorFactory.createColor(rgb);
 		}
 		optimisationValueLabel.setForeground(optimisationLabelColor);
@@ -570,6 +572,7 @@ public class SWTPlot2DViewer extends Plot2DViewer {
 						// The image background is set only for the capture. It is reset after
 						// saveAsImage, and the flag is cleared so later syncs plot normally.
 						plot2DGLEventRenderer.setBackgroundForImage(openGLCanvas.makeCurrent());
+						openGLCanvas.release();
 					}
 
 					plot();
@@ -578,6 +581,7 @@ public class SWTPlot2DViewer extends Plot2DViewer {
 					if (saveAsImage) {
 						saveAsImage();
 						plot2DGLEventRenderer.resetBackground(openGLCanvas.makeCurrent());
+						openGLCanvas.release();
 						saveAsImage = false;
 					}
 				}
@@ -633,10 +637,11 @@ public class SWTPlot2DViewer extends Plot2DViewer {
 		ScreenDimensions screenDimensions = plot2DGLEventRenderer.getScreenDimensions();
 		updateTicks(screenDimensions.getCurrentMinX(), screenDimensions.getCurrentMaxX(), screenDimensions.getCurrentMinY(), screenDimensions.getCurrentMaxY());
 
-		// The renderer is reshaped to the current bounds before every display. makeCurrent is
-		// called twice, and a single release follows both.
-		plot2DGLEventRenderer.reshape(openGLCanvas.makeCurrent(), 0, 0, openGLCanvas.getCanvas().getBounds().width, openGLCanvas.getCanvas().getBounds().height);
-		plot2DGLEventRenderer.display(openGLCanvas.makeCurrent());
+		// The renderer is reshaped to the current bounds before every display. One makeCurrent
+		// serves both calls, and its release shows the frame.
+		GL2 gl = openGLCanvas.makeCurrent();
+		plot2DGLEventRenderer.reshape(gl, 0, 0, openGLCanvas.getCanvas().getBounds().width, openGLCanvas.getCanvas().getBounds().height);
+		plot2DGLEventRenderer.display(gl);
 		openGLCanvas.release();
 
 		// Relayout of all descendants lets changed label texts and images resize their panels.
@@ -740,9 +745,9 @@ public class SWTPlot2DViewer extends Plot2DViewer {
 	public void changeYAxisTitle(String title) {
 		if (!yAxisLabel.isDisposed()) {
 			if (plot2DGLEventRenderer.isLogYScaleActivated()) {
-				yAxisLabel.setImage(SWTGraphicalUtilities.createVerticalText(title + " (log values)")); //$NON-NLS-1$
+				setYAxisLabelImage(SWTGraphicalUtilities.createVerticalText(title + " (log values)")); //$NON-NLS-1$
 			} else {
-				yAxisLabel.setImage(SWTGraphicalUtilities.createVerticalText(title));
+				setYAxisLabelImage(SWTGraphicalUtilities.createVerticalText(title));
 			}
 
 			// The stored title stays without the log suffix, as for the x axis.
@@ -759,7 +764,15 @@ public class SWTPlot2DViewer extends Plot2DViewer {
 	@Override
 	public void changeColorOfYAxisLabel(Color color) {
 		// This uses the stored title without the log suffix, even when the log y scale is on.
-		yAxisLabel.setImage(SWTGraphicalUtilities.createVerticalText(yAxisTitle, color));
+		setYAxisLabelImage(SWTGraphicalUtilities.createVerticalText(yAxisTitle, color));
+	}
+
+	private void setYAxisLabelImage(Image image) {
+		Image oldImage = yAxisLabel.getImage();
+		yAxisLabel.setImage(image);
+		if (oldImage != null && oldImage != image && !oldImage.isDisposed()) {
+			oldImage.dispose();
+		}
 	}
 
 	/**
