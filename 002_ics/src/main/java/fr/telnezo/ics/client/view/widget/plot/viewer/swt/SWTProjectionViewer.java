@@ -7,6 +7,8 @@ import fr.telnezo.ics.client.view.widget.plot.swt.SWTOpenGLCanvas;
 import fr.telnezo.ics.client.view.widget.plot.viewer.Plot3DViewer;
 import fr.telnezo.ics.client.view.widget.plot.viewer.ProjectionViewer;
 
+import com.jogamp.opengl.GL2;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
@@ -81,8 +83,10 @@ public class SWTProjectionViewer extends ProjectionViewer {
 			public void run() {
 				// the canvas may go between scheduling and running
 				if (!openGLCanvas.isDisposed()) {
-					plot2DGLEventRenderer.reshape(openGLCanvas.makeCurrent(), 0, 0, getWidth(), getHeight());
-					plot2DGLEventRenderer.display(openGLCanvas.makeCurrent());
+					// one makeCurrent for both calls: each release also swaps the buffers
+					GL2 gl = openGLCanvas.makeCurrent();
+					plot2DGLEventRenderer.reshape(gl, 0, 0, getWidth(), getHeight());
+					plot2DGLEventRenderer.display(gl);
 					openGLCanvas.release();
 				}
 			}
