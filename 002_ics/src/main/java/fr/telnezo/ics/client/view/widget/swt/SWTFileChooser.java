@@ -69,7 +69,7 @@ public class SWTFileChooser extends FileChooser {
 		if (getExtensions() != null && getExtensions().length > 0) {
 			extension = getExtensions()[0];
 		}
-		SWTFileTree dialog = new SWTFileTree(widgetDescriptor.getStartingDirectory(), ((SWTMainWindowPeer)MainWindowPeer.getInstance()).getShell(), extension, this, property.getValue(), widgetDescriptor.isChangeDirectory());
+		SWTFileTree dialog = new SWTFileTree(widgetDescriptor.getStartingDirectory(), ((SWTMainWindowPeer)MainWindowPeer.getInstance()).getShell(), extension, this, property != null ? property.getValue() : null, widgetDescriptor.isChangeDirectory());
 		// open() runs its own event loop and returns only after the dialog shell is disposed. The
 		// default cursor is therefore restored after the dialog closes.
 		dialog.open();
@@ -106,12 +106,15 @@ public class SWTFileChooser extends FileChooser {
 			
 			SWTMagnifier.getInstance().magnifyControl(button);
 			
-			// Resize main layout data
-			GridData gridData = SWTWidgetFactory.getInstance().getSizedGridData(fileText, getProperty().getMaxLength(), false);
-			fileText.setLayoutData(gridData);
-			
-			// Also, resize master layout data
-			SWTWidgetFactory.getInstance().setControlSpanAndAlignment(gridData, fileText, this.widgetDescriptor.getHorizontalSpan(), this.widgetDescriptor.getHorizontalAlignment());
+			// Resize main layout data, only with a property, since the width comes from its maximum
+			// length.
+			if (getProperty() != null) {
+				GridData gridData = SWTWidgetFactory.getInstance().getSizedGridData(fileText, getProperty().getMaxLength(), false);
+				fileText.setLayoutData(gridData);
+				
+				// Also, resize master layout data
+				SWTWidgetFactory.getInstance().setControlSpanAndAlignment(gridData, fileText, this.widgetDescriptor.getHorizontalSpan(), this.widgetDescriptor.getHorizontalAlignment());
+			}
 		}
 	}
 
