@@ -164,6 +164,9 @@ public class SWTHorizontalSpinner extends HorizontalSpinner {
 		getSWTSpinnerText().addListener(SWT.FocusOut, new Listener() {
 			public void handleEvent(Event event) {
 				String text = getSWTSpinnerText().getText();
+				if (text.equals("")) {
+					return;
+				}
 				int value = Integer.valueOf(text);
 				// The title is updated only for values strictly between 0 and maxValue.
 				if (value > 0 && value < Integer.valueOf(maxValue)) {
