@@ -351,12 +351,20 @@ public final class SWTNomadProgressBar extends NomadProgressBar {
 		
 	@Override
     public void onMagnify() {
-    	// The font is set first so the redrawn text uses the magnified size. The image itself is
-    	// not recreated.
-    	setFont();
-    	drawProgressInformation();
+    	// A GC on the canvas measures the text in the magnified font, as in the constructor; the
+    	// next paint builds the image again at the new canvas size and draws the bar into it.
+    	setGC(SWTWidgetFactory.getInstance().createGC(canvas));
+    	if (image != null) {
+    		image.dispose();
+    		image = null;
+    	}
+    	// The areas cleared at the next draw are those of the new image, none yet.
+    	progressor = null;
+    	informer = null;
+    	firstDisplay = true;
     	// we compute new size and adapt grid data
 		computeCanvasSize();
+		canvas.redraw();
 	}
 
 }
