@@ -260,13 +260,15 @@ public class SWTPProgressBarAndStartStopButton extends PProgressBarAndStartStopB
 			if (pauseCommandAction != null) {
 				pauseCanvas.redraw();
 			}
-		} else if (pauseCommandAction != null && commandName.equals(CommandAction.PAUSE_COMMAND_NAME)) {
-			if (state) {
+		} else if (pauseCommandAction != null && (commandName.equals(CommandAction.PAUSE_COMMAND_NAME) || commandName.equals(CommandAction.CONTINUE_COMMAND_NAME))) {
+			// The start command stays paused after the pause command ends, until the continue
+			// command starts.
+			if (getStartCommandState().equals(DataAccessor.ClientCommandState.PAUSED)) {
 				pauseImage = SWTImageFactory.getControlImage(ImageFactory.CONTINUE);
 				pauseCanvas.setToolTipText(ConfigManager.getInstance().getString("progressBarContinueButtonToolTip") + " " + commandAction.getCommandName());
 			} else {
-				pauseImage = SWTImageFactory.getControlImage(ImageFactory.CONTINUE);
-				pauseCanvas.setToolTipText(ConfigManager.getInstance().getString("progressBarContinueButtonToolTip") + " " + commandAction.getCommandName());
+				pauseImage = SWTImageFactory.getControlImage(ImageFactory.PAUSE);
+				pauseCanvas.setToolTipText(ConfigManager.getInstance().getString("progressBarPauseButtonToolTip") + " " + commandAction.getCommandName());
 			}
 			pauseCanvas.redraw();
 		}
