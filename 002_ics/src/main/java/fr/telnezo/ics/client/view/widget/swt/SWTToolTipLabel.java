@@ -4,6 +4,8 @@ import fr.telnezo.ics.client.view.factory.swt.SWTWidgetFactory;
 import fr.telnezo.ics.client.view.widget.PContainer;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseTrackAdapter;
 import org.eclipse.swt.graphics.Point;
@@ -32,9 +34,15 @@ public class SWTToolTipLabel extends SWTSimpleLabel {
        
        //create tool tip
        final ToolTip tip = new ToolTip(label.getShell(), SWT.BALLOON);
-       // The balloon belongs to the label's shell, so it is disposed with that shell and not by
-       // this label's dispose.
+       // The balloon belongs to the label's shell, and is disposed together with this label.
        tip.setMessage(message);
+       label.addDisposeListener(new DisposeListener() {
+           public void widgetDisposed(DisposeEvent event) {
+               if (!tip.isDisposed()) {
+                   tip.dispose();
+               }
+           }
+       });
        
        //wrap with composite to get the right position of tip
        label.addMouseTrackListener(new MouseTrackAdapter() {
