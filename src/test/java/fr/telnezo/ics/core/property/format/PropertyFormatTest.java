@@ -27,4 +27,11 @@ public class PropertyFormatTest {
         assertEquals("0x1fff", format.format("8191"));
         assertEquals("8191", format.unformat("0x1FFF"));
     }
+
+    @Test
+    public void aNegativeValueShownInHexadecimalGoesBackToTheSameValue() {
+        HexadecimalFormat format = new HexadecimalFormat();
+        assertEquals("0xffffffffffffffff", format.format("-1"));
+        assertEquals("-1", format.unformat(format.format("-1")));
+    }
 }

@@ -24,7 +24,8 @@ public class HexadecimalFormat extends PropertyFormat {
     String v = value.trim();
     try {
       if (v.startsWith("0x") || v.startsWith("0X")) {
-        return String.valueOf(Long.parseLong(v.substring(2), 16));
+        String digits = v.substring(2);
+        return String.valueOf(digits.startsWith("-") ? Long.parseLong(digits, 16) : Long.parseUnsignedLong(digits, 16));
       }
     } catch (NumberFormatException e) {
       // left as typed, the property check refuses it
