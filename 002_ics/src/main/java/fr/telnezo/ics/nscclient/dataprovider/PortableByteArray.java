@@ -299,7 +299,7 @@ public class PortableByteArray {
 		int bytesLength;
 
 		// make new byte array
-		bytesLength = 8;
+		bytesLength = (type == EncodedType.DOUBLE || type == EncodedType.INT64) ? 8 : 4;
 		encodedData = new byte[8 + length * bytesLength];
 
 		// fill with header: endianness marker, written in the output endian
