@@ -78,13 +78,21 @@ public abstract class ServerAccessor {
             return;
         }
         System.out.println("Trying to create " + name + " requester");
+        if (requester != null) {
+            requester.terminate();
+            requester = null;
+        }
+        Requester created = null;
         try {
-            requester = Requester.create(nomad, responder);
-            requester.init();
+            created = Requester.create(nomad, responder);
+            created.init();
         } catch (InitException e) {
+            if (created != null)
+                created.terminate();
             System.err.println("Problem to connect to the " + name + " responder: " + e.getMessage());
             return;
         }
+        requester = created;
         System.out.println("Created requester " + requester);
     }
 

@@ -128,16 +128,24 @@ public class ConditionManagerAccessor {
 
         // init the requester to the condition_manager on the server
         System.out.println("Trying to create condition manager requester");
+        if (conditionManagerRequester != null) {
+            conditionManagerRequester.terminate();
+            conditionManagerRequester = null;
+        }
+        Requester created = null;
         try {
             // The requester is bound to the responder named "condition_manager" on the server
             // application. The name must match the name the server uses.
-            conditionManagerRequester = Requester.create(nomad, "condition_manager");
-            conditionManagerRequester.init();
+            created = Requester.create(nomad, "condition_manager");
+            created.init();
         } catch (InitException e) {
+            if (created != null)
+                created.terminate();
             System.err.println("Problem to connect to the condition manager responder: " + e.getMessage());
             return;
         }
         // Reached only when both create() and init() succeeded.
+        conditionManagerRequester = created;
         System.out.println("Created requester " + conditionManagerRequester);
     }
 
@@ -150,6 +158,7 @@ public class ConditionManagerAccessor {
         // through this accessor.
         if (conditionManagerRequester != null)
             conditionManagerRequester.terminate();
+        conditionManagerRequester = null;
     }
 
     /**

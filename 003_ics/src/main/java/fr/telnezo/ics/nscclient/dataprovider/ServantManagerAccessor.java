@@ -128,22 +128,32 @@ public class ServantManagerAccessor {
 			return;
 		}
 		System.out.println("Trying to create servant manager requester");
+		if (servantManagerRequester != null) {
+			servantManagerRequester.terminate();
+			servantManagerRequester = null;
+		}
+		Requester created = null;
 		try {
-			servantManagerRequester = Requester.create(nomad, "servant_manager");
-			servantManagerRequester.init();
+			created = Requester.create(nomad, "servant_manager");
+			created.init();
 		} catch (InitException e) {
+			if (created != null)
+				created.terminate();
 			System.err.println("Problem to connect to the servant manager responder");
 			return;
 		}
+		servantManagerRequester = created;
 		System.out.println("Created requester "+servantManagerRequester);
 
 	}
 
 	/**
-	 * Terminates the requester created by init. It assumes init succeeded.
+	 * Terminates the requester created by init, if there is one.
 	 */
 	public synchronized void reset() {
-		servantManagerRequester.terminate();
+		if (servantManagerRequester != null)
+			servantManagerRequester.terminate();
+		servantManagerRequester = null;
 	}
 
 	/**
