@@ -13,4 +13,9 @@ public class ConnectedUsersChangedData implements INotificationData {
             return false;
         return true;
     }
+
+    @Override
+    public int hashCode() {
+        return ConnectedUsersChangedData.class.hashCode();
+    }
 }
