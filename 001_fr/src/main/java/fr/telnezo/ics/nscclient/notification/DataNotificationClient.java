@@ -621,9 +621,15 @@ public class DataNotificationClient {
      * condition listeners stay registered, and pending notifications are kept.
      */
     public void clear() {
-        propertyChangeListeners.clear();
-        commandStateChangeListeners.clear();
-        commandProgressionChangeListeners.clear();
+        synchronized (propertyChangeListeners) {
+            propertyChangeListeners.clear();
+        }
+        synchronized (commandStateChangeListeners) {
+            commandStateChangeListeners.clear();
+        }
+        synchronized (commandProgressionChangeListeners) {
+            commandProgressionChangeListeners.clear();
+        }
     }
 
     /**
@@ -663,10 +669,9 @@ public class DataNotificationClient {
     public void printDebug(String message) {
         if (debugScanAxisPlot) {
             System.out.println(message);
-            try {
-                // The file is opened in append mode on every call, so lines from earlier calls and
-                // earlier runs are kept. Each line is prefixed with the time and a tab.
-                BufferedWriter writer = new BufferedWriter(new FileWriter(debugFileName, true));
+            // The file is opened in append mode on every call, so lines from earlier calls and
+            // earlier runs are kept. Each line is prefixed with the time and a tab.
+            try (BufferedWriter writer = new BufferedWriter(new FileWriter(debugFileName, true))) {
                 writer.write(getDateAndTime() + "\t" + message + "\n");
                 writer.flush();
             } catch (IOException e) {

@@ -765,9 +765,15 @@ public class DataNotificationClient {
      * registrations.
      */
     public void clear() {
-        propertyChangeListeners.clear();
-        commandStateChangeListeners.clear();
-        commandProgressionChangeListeners.clear();
+        synchronized (propertyChangeListeners) {
+            propertyChangeListeners.clear();
+        }
+        synchronized (commandStateChangeListeners) {
+            commandStateChangeListeners.clear();
+        }
+        synchronized (commandProgressionChangeListeners) {
+            commandProgressionChangeListeners.clear();
+        }
     }
 
     /**
@@ -802,10 +808,9 @@ public class DataNotificationClient {
     public void printDebug(String message) {
         if (debugScanAxisPlot) {
             System.out.println(message);
-            try {
-                // The debug file is opened in append mode, so each message adds a line with a
-                // timestamp and a tab.
-                BufferedWriter writer = new BufferedWriter(new FileWriter(debugFileName, true));
+            // The debug file is opened in append mode, so each message adds a line with a
+            // timestamp and a tab.
+            try (BufferedWriter writer = new BufferedWriter(new FileWriter(debugFileName, true))) {
                 writer.write(getDateAndTime() + "\t" + message + "\n");
                 writer.flush();
             } catch (IOException e) {
