@@ -94,7 +94,7 @@ public class ServerConnection {
 	public boolean serverExists(){
 		if(serverInstance==null)
 			serverInstance = ServerInstance.getInstance().getApplicationInstance(serverId);
-		return serverInstance.exists();
+		return serverInstance != null && serverInstance.exists();
 	}
 	
 	
