@@ -153,10 +153,11 @@ public class SurveySubscriberImpl {
 	}
 
 	public void notifyServerXMLListeners(final String message) {
-		// The listener lock is held during the callbacks, so a listener that adds or removes
-		// listeners inside updateSurvey changes the set while it is being iterated.
+		// The listener lock is held during the callbacks, and a copy of the set is iterated so a
+		// listener may add or remove listeners inside updateSurvey.
 		synchronized (surveyXMLListeners){
-			Iterator<ServerSurveyXMLListener> it = surveyXMLListeners.iterator(); 
+			Iterator<ServerSurveyXMLListener> it =
+				new ArrayList<ServerSurveyXMLListener>(surveyXMLListeners).iterator();
 			while(it.hasNext()) {
 				ServerSurveyXMLListener aListener = it.next();
 				aListener.updateSurvey(message);

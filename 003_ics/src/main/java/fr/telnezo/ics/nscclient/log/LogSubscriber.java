@@ -174,12 +174,13 @@ public class LogSubscriber {
 	}
 
 	/**
-	 * Listeners run while the set's lock is held. A listener that adds or removes listeners from
-	 * inside updateLog would modify the set during iteration.
+	 * Listeners run while the set's lock is held, and a copy of the set is iterated so a listener
+	 * may add or remove listeners inside updateLog.
 	 */
 	public void notifyServerLogEventListeners(ServerLogEvent event) {
 		synchronized (logEventListeners) {
-			Iterator<ServerLogEventListener> it = logEventListeners.iterator();
+			Iterator<ServerLogEventListener> it =
+				new ArrayList<ServerLogEventListener>(logEventListeners).iterator();
 			while (it.hasNext()) {
 				ServerLogEventListener aListener = it.next();
 				aListener.updateLog(event);
@@ -194,7 +195,8 @@ public class LogSubscriber {
 
 	public void notifyServerLogXMLListeners(String message) {
 		synchronized (logXMLListeners) {
-			Iterator<ServerLogXMLListener> it = logXMLListeners.iterator();
+			Iterator<ServerLogXMLListener> it =
+				new ArrayList<ServerLogXMLListener>(logXMLListeners).iterator();
 			while (it.hasNext()) {
 				ServerLogXMLListener aListener = it.next();
 				aListener.updateLog(message);
