@@ -113,8 +113,8 @@ public class VariableManagerAccessor {
 
     /**
      * Every request method uses the requester this creates, so init must run first. If the server
-     * instance is missing or creation fails, the failure is only printed and the field keeps its
-     * previous value.
+     * instance is missing, the failure is only printed and the field keeps its previous value.
+     * Otherwise a previous requester is terminated first, and a failed creation leaves none.
      */
     public synchronized void init() {
         App nomad = ServerInstance.getInstance().getApplicationInstance(serverId);
@@ -123,21 +123,32 @@ public class VariableManagerAccessor {
             return;
         }
         System.out.println("Trying to create variable manager requester");
+        if (variableManagerRequester != null) {
+            variableManagerRequester.terminate();
+            variableManagerRequester = null;
+        }
+        Requester requester = null;
         try {
-            variableManagerRequester = Requester.create(nomad, "variable_manager");
-            variableManagerRequester.init();
+            requester = Requester.create(nomad, "variable_manager");
+            requester.init();
         } catch (InitException e) {
+            if (requester != null) {
+                requester.terminate();
+            }
             System.err.println("Problem to connect to the variable manager responder: " + e.getMessage());
             return;
         }
+        variableManagerRequester = requester;
         System.out.println("Created requester " + variableManagerRequester);
     }
 
     /**
-     * The field still refers to the terminated requester until init replaces it.
+     * Terminates the requester, if there is one; init must run again before more requests.
      */
     public synchronized void reset() {
-        variableManagerRequester.terminate();
+        if (variableManagerRequester != null)
+            variableManagerRequester.terminate();
+        variableManagerRequester = null;
     }
 
     /**
@@ -264,8 +275,8 @@ public class VariableManagerAccessor {
         variableManagerRequester.sendTwoParts(type.toByteArray(), request.toByteArray());
         try {
             Float64Response response = Float64Response.parseFrom(variableManagerRequester.receive());
-            // Only NO_SUCH_VARIABLE throws. Any other error code still returns
-            // response.getValue().
+            // Only NO_SUCH_VARIABLE throws. Any other error code, e.g. DISABLED_VARIABLE for a
+            // variable that the spy still lists in its disabled colour, returns response.getValue().
             if (response.hasError()) {
                 Error.Type error = response.getError();
                 if (error == Error.Type.NO_SUCH_VARIABLE) {
@@ -276,7 +287,7 @@ public class VariableManagerAccessor {
         } catch (InvalidProtocolBufferException e) {
             LOGGER.logp(Level.WARNING, getClass().getName(), "removeVariable", "error in parsing response");
         }
-        // An unparsable reply gives 0, which cannot be told apart from a real value of 0.
+        // An unparsable reply gives 0, as ConstantsAndVariables does for a value it cannot get.
         return 0;
     }
 
