@@ -37,4 +37,19 @@ public class SettingsCheckerTest {
         assertFalse(output, output.contains("D11 settings/"));
         assertFalse(output, output.contains("survey"));
     }
+
+    @Test
+    public void aHomeWithoutTheSettingsTreeIsReportedWithoutACrash() throws Exception {
+        Process process = new ProcessBuilder(
+                System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+                "-cp", System.getProperty("java.class.path"),
+                "-Duser.home=examples",
+                SettingsChecker.class.getName()).redirectErrorStream(true).start();
+        String output;
+        try (InputStream in = process.getInputStream()) {
+            output = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertEquals(output, 0, process.waitFor());
+        assertTrue(output, output.contains("Cannot list "));
+    }
 }

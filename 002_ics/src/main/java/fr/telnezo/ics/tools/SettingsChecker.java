@@ -44,6 +44,10 @@ public class SettingsChecker {
      */
     private void recursiveProcessing(boolean root, File folder) {
         File[] fileList = folder.listFiles();
+        if (fileList == null) {
+            System.err.println("Cannot list " + folder.getAbsolutePath());
+            return;
+        }
         String[] fileNames = new String[fileList.length];
         for (int i = 0; i < fileList.length; i++) {
             fileNames[i] = fileList[i].getName();
