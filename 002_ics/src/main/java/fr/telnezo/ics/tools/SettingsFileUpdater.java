@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 /**
  * For each XML settings file under directory, this reads the numeric sample_sequencer1.changer
@@ -63,11 +64,15 @@ public class SettingsFileUpdater {
             // Passing the line count as the insert position puts the new setting just before the
             // file's last line. E.g. in a 40-line file it becomes line 40, ahead of the old line
             // 40.
-            long lineCount = Files.lines(Paths.get(filePath)).count();
+            long lineCount;
+            try (Stream<String> lines = Files.lines(Paths.get(filePath))) {
+                lineCount = lines.count();
+            }
             String searchedProperty = "sample_sequencer1.changer";
             String value = getValue(filePath, searchedProperty);
-            if (value != null) {
-                insertStringInFile(new File(filePath), (int) lineCount, formatLine(value));
+            String newLine = value != null ? formatLine(value) : null;
+            if (newLine != null) {
+                insertStringInFile(new File(filePath), (int) lineCount, newLine);
             }
         } catch (IOException e) {
             e.printStackTrace();
