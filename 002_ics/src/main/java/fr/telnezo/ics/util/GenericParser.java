@@ -85,14 +85,24 @@ public class GenericParser extends DefaultHandler {
         // Recorded before parsing so that callbacks running during the parse can refer to the file
         // being read.
         fileName = xmlFile;
+        FileReader fileReader = null;
         try {
             // FileReader decodes with the platform default charset. SAX and I/O errors are logged,
             // not thrown, so callers cannot tell a failed parse from an empty one.
-            reader.parse(new InputSource(new FileReader(xmlFile)));
+            fileReader = new FileReader(xmlFile);
+            reader.parse(new InputSource(fileReader));
         } catch (SAXException e) {
             LOGGER.logp(Level.WARNING, GenericParser.class.getName(), "parseXmlFile", "SAXException while parsing XML file: " + xmlFile + " (" + e.getMessage() + ")");
         } catch (IOException e) {
             LOGGER.logp(Level.WARNING, GenericParser.class.getName(), "parseXmlFile", "IOException while parsing XML file: " + xmlFile + " (" + e.getMessage() + ")");
+        } finally {
+            if (fileReader != null) {
+                try {
+                    fileReader.close();
+                } catch (IOException e) {
+                    LOGGER.log(Level.FINE, "Could not close XML file: " + xmlFile);
+                }
+            }
         }
     }
 

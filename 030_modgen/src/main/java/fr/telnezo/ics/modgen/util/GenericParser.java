@@ -74,11 +74,13 @@ public class GenericParser extends DefaultHandler
     {
         // fileName is set before parsing so that subclasses can read it during the callbacks.
         this.fileName = fileName;
+        FileReader fileReader = null;
 
         try
         {
             // FileReader decodes with the platform default charset.
-            reader.parse(new InputSource(new FileReader(fileName)));
+            fileReader = new FileReader(fileName);
+            reader.parse(new InputSource(fileReader));
         }
         catch(SAXException e)
         {
@@ -89,6 +91,20 @@ public class GenericParser extends DefaultHandler
         catch(IOException e)
         {
             LOGGER.logp(Level.WARNING, GenericParser.class.getName(), "parseXmlFile", "IOException while parsing XML file: " + fileName + " (" + e.getMessage() + ")");
+        }
+        finally
+        {
+            if (fileReader != null)
+            {
+                try
+                {
+                    fileReader.close();
+                }
+                catch(IOException e)
+                {
+                    LOGGER.log(Level.FINE, "Could not close XML file: " + fileName);
+                }
+            }
         }
     }
 
