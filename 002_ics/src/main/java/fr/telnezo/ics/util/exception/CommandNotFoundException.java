@@ -90,7 +90,7 @@ public class CommandNotFoundException extends ConfigurationException {
     }
 
     public int hashCode() {
-        return ( "" + getMessage() + getCommandName() + getControllerName() + getControllerType() + getPluginType() ).hashCode();
+        return ( "" + getCommandName() + getPluginType() ).hashCode();
     }
 
     public String toString() {
