@@ -32,9 +32,10 @@ public class ConfigurationException extends Exception {
                                   String dynamicPropertyNamePrefix,
                                   String className,
                                   String methodName) {
-        // dynamicPropertyNamePrefix is accepted here but not stored.
+        // dynamicPropertyNamePrefix is stored for display in format().
         super(message);
         this.controllerType = controllerType;
+        this.dynamicPropertyNamePrefix = dynamicPropertyNamePrefix;
         this.className = className;
         this.methodName = methodName;
         // This is an overridable call made from the constructor. Subclasses override it to do
@@ -53,6 +54,7 @@ public class ConfigurationException extends Exception {
         this.className = className;
         this.methodName = methodName;
         this.pluginType = pluginType;
+        this.dynamicPropertyNamePrefix = dynamicPropertyNamePrefix;
         addToConfigManager();
     }
 
