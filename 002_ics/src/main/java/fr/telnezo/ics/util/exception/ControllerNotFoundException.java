@@ -36,7 +36,10 @@ public class ControllerNotFoundException extends ConfigurationException {
             return false;
         }
         ControllerNotFoundException anotherControllerNotFoundException = (ControllerNotFoundException)o;
-        if (this.controllerName.equals(anotherControllerNotFoundException.getControllerName()) &&
+        if ((this.controllerName == null ? anotherControllerNotFoundException.getControllerName() == null
+                : this.controllerName.equals(anotherControllerNotFoundException.getControllerName())) &&
+            (this.controllerType == null ? anotherControllerNotFoundException.getControllerType() == null
+                : this.controllerType.equals(anotherControllerNotFoundException.getControllerType())) &&
             this.getPluginType() == anotherControllerNotFoundException.getPluginType()) {
             if (this.controllerName != null) {
                 return this.controllerName.equals(anotherControllerNotFoundException.getControllerName());
