@@ -85,9 +85,10 @@ public class ParticularWidgetNotFoundException extends ConfigurationException {
     }
 
     public int hashCode() {
-        // A null part contributes the text "null", so two exceptions that differ only in having a
-        // null name or an empty name still hash differently.
-        return ( "" + getMessage() + getWidgetKey() + getControllerName() + getControllerType() + getPluginType() ).hashCode();
+        // Combines widget key and plugin type, the parts that equals always compares (equals may
+        // use the controller name on one side and the type on the other). A null part contributes
+        // the text "null".
+        return ( "" + getWidgetKey() + getPluginType() ).hashCode();
     }
 
     /** Registration is done in the constructor. */
