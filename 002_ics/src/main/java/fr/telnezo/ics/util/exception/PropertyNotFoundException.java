@@ -87,9 +87,9 @@ public class PropertyNotFoundException extends ConfigurationException {
     }
 
     public int hashCode() {
-        // Combines message, property name, controller name, controller type and plugin type. A
+        // Combines property name and plugin type, the parts that equals always compares. A
         // null part contributes the text "null".
-        return ( "" + getMessage() + getPropertyName() + getControllerName() + getControllerType() + getPluginType() ).hashCode();
+        return ( "" + getPropertyName() + getPluginType() ).hashCode();
     }
 
     public String toString() {
