@@ -798,10 +798,12 @@ public abstract class ModifiableCommandZone extends AbstractCommandZone {
                 ((IfCommandBox) createdCommandBox).loadContents(parent, (IfDescriptor)descriptor, realModifiable);
             } else if (descriptor.isBreakIf()) {
                 createdCommandBox = addNewBreakIfCommandBox(selectionTreeData, ((BreakIfDescriptor) descriptor).getExpression());
-                if (!realModifiable) {
-                    createdCommandBox.setConstructionUnmodifiablePhase(parent);
+                if (createdCommandBox != null) {
+                    if (!realModifiable) {
+                        createdCommandBox.setConstructionUnmodifiablePhase(parent);
+                    }
+                    ((BreakIfCommandBox) createdCommandBox).refreshExpression();
                 }
-                ((BreakIfCommandBox) createdCommandBox).refreshExpression();
             } else if (descriptor.isGeneric()) {
                 createdCommandBox = addNewGenericCommandBox(selectionTreeData,
                             ((GenericCommandDescriptor) descriptor).getName(),
