@@ -53,4 +53,18 @@ public class ControllerViewParserTest {
         assertEquals("name", ((WidgetDescriptor) parser.getTitleDescriptor().getContents().get(0)).getProperty());
         assertNull(parser.getSummaryContentDescriptor());
     }
+
+    /** A plot repeated for each index of a dynamic group indexes the title properties it has, and only those. */
+    @Test
+    public void aPlotOfADynamicGroupIndexesOnlyTheTitlePropertiesItHas() {
+        WidgetDescriptor plot = new WidgetDescriptor("plot");
+        plot.setData("counts");
+        plot.setTitleProperty("title");
+
+        WidgetDescriptor second = (WidgetDescriptor) plot.cloneWithRealProperty(new java.util.HashSet<String>(), "2");
+
+        assertEquals("counts2", second.getData().get(0));
+        assertEquals("title2", second.getTitleProperty());
+        assertNull(second.getXAxisTitleProperty());
+    }
 }

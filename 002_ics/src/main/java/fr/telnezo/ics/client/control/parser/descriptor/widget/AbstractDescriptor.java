@@ -191,6 +191,8 @@ public abstract class AbstractDescriptor {
 		clonedDescriptor.setWidth(width);
 		clonedDescriptor.setNewLine(newLine);
 		clonedDescriptor.setInTableComposite(inTableComposite);
+		clonedDescriptor.setXAxisTitle(xAxisTitle);
+		clonedDescriptor.setYAxisTitle(yAxisTitle);
 		// The switcher key gets the real role as a dotted suffix, e.g. "mode" with realRole "2"
 		// becomes "mode.2". A null key stays null.
 		if(switcherKey!=null)

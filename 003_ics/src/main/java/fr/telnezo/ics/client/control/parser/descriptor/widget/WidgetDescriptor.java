@@ -375,6 +375,14 @@ public class WidgetDescriptor extends AbstractDescriptor {
         clonedDescriptor.setSelectorType(selectorType);
         clonedDescriptor.setChangeDirectory(changeDirectory);
         clonedDescriptor.setGrabHorizontal(grabHorizontal);
+        clonedDescriptor.titleProperty = titleProperty;
+        clonedDescriptor.xAxisTitleProperty = xAxisTitleProperty;
+        clonedDescriptor.yAxisTitleProperty = yAxisTitleProperty;
+        clonedDescriptor.setMultipleYAxis(multipleYAxis);
+        clonedDescriptor.setSynchro(synchro);
+        clonedDescriptor.setStartingDirectory(startingDirectory);
+        clonedDescriptor.setWidthHint(widthHint);
+        clonedDescriptor.setVerticalAlignment(verticalAlignment);
 		return clonedDescriptor;
 	}
 
@@ -433,8 +441,13 @@ public class WidgetDescriptor extends AbstractDescriptor {
 			clonedDescriptor.setExtensions(new HashSet<String>(extensions));
 
         clonedDescriptor.setChangeDirectory(changeDirectory);
+        clonedDescriptor.setMultipleYAxis(multipleYAxis);
+        clonedDescriptor.setSynchro(synchro);
+        clonedDescriptor.setStartingDirectory(startingDirectory);
+        clonedDescriptor.setWidthHint(widthHint);
+        clonedDescriptor.setVerticalAlignment(verticalAlignment);
 		// Only the four plot types rewrite their data for the index, and only when data is set.
-		// Each data entry and each axis-title property name gets the index appended. For example,
+		// Each data entry and each title property name that is set gets the index appended. For example,
 		// data ["x", "y"] with index "2" becomes ["x2", "y2"].
 		if(type.equals("plot_launcher") || type.equals("plot")){
 			if(clonedDescriptor.getData() != null){
@@ -448,9 +461,12 @@ public class WidgetDescriptor extends AbstractDescriptor {
 				clonedDescriptor.setData(dynamicData);
 
 				// set titleProperty, xAxisTitleProperty and yAxisTitleProperty
-				clonedDescriptor.setTitleProperty(titleProperty+index);
-				clonedDescriptor.setXAxisTitleProperty(xAxisTitleProperty+index);
-				clonedDescriptor.setYAxisTitleProperty(yAxisTitleProperty+index);
+				if(titleProperty != null)
+					clonedDescriptor.setTitleProperty(titleProperty+index);
+				if(xAxisTitleProperty != null)
+					clonedDescriptor.setXAxisTitleProperty(xAxisTitleProperty+index);
+				if(yAxisTitleProperty != null)
+					clonedDescriptor.setYAxisTitleProperty(yAxisTitleProperty+index);
 			}
 		}
 		else if(type.equals("dynamic_plot_launcher") || type.equals("dynamic_plot")){
@@ -464,9 +480,12 @@ public class WidgetDescriptor extends AbstractDescriptor {
 				}
 				clonedDescriptor.setData(dynamicData);
 				// set titleProperty, xAxisTitleProperty and yAxisTitleProperty
-				clonedDescriptor.setTitleProperty(titleProperty+index);
-				clonedDescriptor.setXAxisTitleProperty(xAxisTitleProperty+index);
-				clonedDescriptor.setYAxisTitleProperty(yAxisTitleProperty+index);
+				if(titleProperty != null)
+					clonedDescriptor.setTitleProperty(titleProperty+index);
+				if(xAxisTitleProperty != null)
+					clonedDescriptor.setXAxisTitleProperty(xAxisTitleProperty+index);
+				if(yAxisTitleProperty != null)
+					clonedDescriptor.setYAxisTitleProperty(yAxisTitleProperty+index);
 			}
 		}
 		return clonedDescriptor;
