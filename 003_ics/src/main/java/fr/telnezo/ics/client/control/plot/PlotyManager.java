@@ -119,6 +119,7 @@ public class PlotyManager {
         // Starts at 1 and grows only for accepted plot data, so legends read "name-1", "name-2" in
         // accepted order.
         int indice = 1;
+        final String basePlotkey = plotkey;
         for (PlotData plot : plotDatas) {
             // Every element must be a PropertyPlotData, or the cast throws ClassCastException.
             PropertyPlotData pplot = (PropertyPlotData) plot;
@@ -135,7 +136,7 @@ public class PlotyManager {
                 // "TRUE", takes the else branch and plots without the multiplot2d prefix.
                 if (useMultiPlot2DProp.getServerValue().contentEquals("true")) {
                     // prefix the plot key so that the plot is placed in the multiplot2d area
-                    plotkey = "multiplot2d" + plotkey;
+                    plotkey = "multiplot2d" + basePlotkey;
                 
                     // In multiplot2d mode a plot data is shown only if its numbered position
                     // property exists and has a non-empty server value.
