@@ -1018,22 +1018,22 @@ public class CommandsSelectionPlugin extends SelectionPlugin implements
         boolean added = false;
         // retainAll returns true only when it removed something. The first test therefore becomes
         // true when some text from before is gone after the rebuild. The second test checks for
-        // new texts only when nothing was dropped. deleted and added record which of the two tests
-        // ran, not what actually changed.
+        // new texts. deleted records that the first test ran; added records whether new texts
+        // appeared.
         if (!nodesBefore.isEmpty()) {
             commonControllerNames = new HashSet<String>(nodesBefore);
             changed = commonControllerNames.retainAll(nodesAfter);
             deleted = true;
         }
-        if (!changed && !nodesAfter.isEmpty()) {
+        if (!nodesAfter.isEmpty()) {
             commonControllerNames = new HashSet<String>(nodesAfter);
-            changed = commonControllerNames.retainAll(nodesBefore);
-            added = true;
+            added = commonControllerNames.retainAll(nodesBefore);
+            changed = changed || added;
         }
 
         // Example: before {A, B} and after {B, C}. The first test leaves common = {B} and changed
-        // = true, so missing = {A} and added = {C}. Both sets go to the server command zone, but
-        // the spy manager below only hears about {A}, because added is still false.
+        // = true, so missing = {A} and added = {C}. Both sets go to the server command zone and
+        // to the spy manager below.
         if (changed) {
             Set<String> missingControllerNames = new HashSet<String>();
             Iterator<String> it3 = nodesBefore.iterator();
