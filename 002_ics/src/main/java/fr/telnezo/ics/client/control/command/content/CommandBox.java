@@ -810,7 +810,7 @@ public class CommandBox {
 		buffer.append(GenericParser.LINE_SEPARATOR);
 		if (isSettings() && getSettingsHelper() != null && getSettingsHelper().getSettingsFileName() != null) {
 			buffer.append(ScanParser.getIndentation());
-			buffer.append("<fileName value=\"" + getSettingsHelper().getSettingsFileName() + "\"/>");
+			buffer.append("<fileName value=\"" + escapeXml(getSettingsHelper().getSettingsFileName()) + "\"/>");
 			buffer.append(GenericParser.LINE_SEPARATOR);
 		}
 		buffer.append(saveSetPoints());
@@ -820,6 +820,10 @@ public class CommandBox {
 		buffer.append("</" + tag + ">");
 		buffer.append(GenericParser.LINE_SEPARATOR);
 		return buffer;
+	}
+
+	private static String escapeXml(String value) {
+		return value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;");
 	}
 
 	/************************************************************

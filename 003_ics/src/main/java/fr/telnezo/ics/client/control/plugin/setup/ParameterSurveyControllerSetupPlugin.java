@@ -240,17 +240,17 @@ public class ParameterSurveyControllerSetupPlugin extends ClientControllerSetupP
         // order. The indices themselves are not saved.
         StringBuffer sb = new StringBuffer();
 
-        sb.append(new StringBuilder("<parameterSurvey name=\"").append(currentFileName).append("\" ").toString());
+        sb.append(new StringBuilder("<parameterSurvey name=\"").append(escapeXml(currentFileName)).append("\" ").toString());
         sb.append(new StringBuilder("from=\"").append(parameterSurveyPluginPeer.getFromDate()).append("\" ").toString());
         sb.append(new StringBuilder("to=\"").append(parameterSurveyPluginPeer.getToDate()).append("\">").toString());
         sb.append(GenericParser.LINE_SEPARATOR);
         Iterator<SurveyedProperty> iterator = surveyedPropertyById.values().iterator();
         while (iterator.hasNext()) {
             SurveyedProperty surveyedProperty = iterator.next();
-            sb.append(new StringBuilder("\t<surveyedProperty family=\"").append(surveyedProperty.getFamily()).append("\" ").toString());
-            sb.append(new StringBuilder("controllerName=\"").append(surveyedProperty.getControllerName()).append("\" ").toString());
-            sb.append(new StringBuilder("propertyName=\"").append(surveyedProperty.getPropertyName()).append("\" ").toString());
-            sb.append(new StringBuilder("alias=\"").append(surveyedProperty.getAlias()).append("\" ").toString());
+            sb.append(new StringBuilder("\t<surveyedProperty family=\"").append(escapeXml(surveyedProperty.getFamily())).append("\" ").toString());
+            sb.append(new StringBuilder("controllerName=\"").append(escapeXml(surveyedProperty.getControllerName())).append("\" ").toString());
+            sb.append(new StringBuilder("propertyName=\"").append(escapeXml(surveyedProperty.getPropertyName())).append("\" ").toString());
+            sb.append(new StringBuilder("alias=\"").append(escapeXml(surveyedProperty.getAlias())).append("\" ").toString());
             sb.append(new StringBuilder("red=\"").append(surveyedProperty.getRed()).append("\" ").append("green").append("=\"").append(surveyedProperty.getGreen()).append("\" ").append("blue").append("=\"").append(surveyedProperty.getBlue()).append("\"/>").toString());
             sb.append(GenericParser.LINE_SEPARATOR);
         }
@@ -263,6 +263,13 @@ public class ParameterSurveyControllerSetupPlugin extends ClientControllerSetupP
         initConfigurationFiles();
 
         parameterSurveyPluginPeer.setLoadedFile(currentFileName);
+    }
+
+    private static String escapeXml(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;");
     }
 
     public void initConfigurationFiles() {
@@ -290,6 +297,7 @@ public class ParameterSurveyControllerSetupPlugin extends ClientControllerSetupP
             parameterSurveyPluginPeer.loadConfig(parser);
             MainWindowPeer.getInstance().setCursorToDefault();
         } catch (ResourceNotFoundException e) {
+            MainWindowPeer.getInstance().setCursorToDefault();
             DialogManager.getInstance().nomadMessageDialog("fileNotFoundMessage", configDirectory + currentFileName + ".xml", "");
             LOGGER.logp(Level.SEVERE, this.getClass().getName(), "loadFile", "File not found " + configDirectory + currentFileName + ".xml");
         }
