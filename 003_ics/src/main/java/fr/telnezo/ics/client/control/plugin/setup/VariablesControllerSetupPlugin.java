@@ -154,6 +154,8 @@ public class VariablesControllerSetupPlugin extends ClientControllerSetupPlugin 
         }
         catch (Throwable t) {
             t.printStackTrace();
+            // Any other failure leaves the variable in place: the caller keeps it and shows why.
+            return new VariableModificationResult(UNREMOVABLE_VARIABLE_EXCEPTION, String.valueOf(t.getMessage()));
         }
         return new VariableModificationResult(VARIABLE_DELETION_OK, "");
     }
@@ -194,6 +196,9 @@ public class VariablesControllerSetupPlugin extends ClientControllerSetupPlugin 
         }
         catch (Throwable t) {
             t.printStackTrace();
+            // Any other failure leaves the variable unchanged: the caller shows why and the
+            // expression stays in edit.
+            return new VariableModificationResult(INVALID_EXPRESSION_EXCEPTION, String.valueOf(t.getMessage()));
         }
         
         // update the local variable table
