@@ -314,9 +314,16 @@ public class TestClientConfiguration {
           }
         }
       }
-      writer.close();
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      if (writer != null) {
+        try {
+          writer.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
   }
 
