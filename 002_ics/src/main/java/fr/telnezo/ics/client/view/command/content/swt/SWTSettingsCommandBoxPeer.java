@@ -165,6 +165,7 @@ public class SWTSettingsCommandBoxPeer extends SWTCommandBoxPeer implements ISet
 			fileName = directoryAndFileName.substring(directoryAndFileName.indexOf(ConfigManager.FILE_SEPARATOR)+1);
 		} else {
 			currentDirectoryCombo.setText(ConfigManager.getInstance().getString("rootDirectoryLabel"));
+			loadSettingsFiles();
 		}
 		// case of a new file -> has to exist in the combo
 		if (loadCombo.getCombo().indexOf(fileName)!=-1) {
@@ -292,6 +293,7 @@ public class SWTSettingsCommandBoxPeer extends SWTCommandBoxPeer implements ISet
 			String currentFileName = getCurrentSettingsFile();
 			clearCombos();
 			loadSettingsDirectories();
+			setDefaultDirectory();
 			loadSettingsFiles();
 			// A non-root directory is reselected and its own files reloaded. Otherwise the root
 			// listing from 307 stays.

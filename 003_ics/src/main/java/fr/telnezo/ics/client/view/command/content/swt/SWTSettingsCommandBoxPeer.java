@@ -248,7 +248,10 @@ implements ISettingsCommandBoxPeer, ICanvasClickListener, IPropertyChangeListene
 			loadSettingsFiles();
 			fileName = directoryAndFileName.substring(directoryAndFileName.indexOf(ConfigManager.FILE_SEPARATOR) + 1);
 		}
-		else currentDirectoryCombo.setText(ConfigManager.getInstance().getString("rootDirectoryLabel"));
+		else {
+			currentDirectoryCombo.setText(ConfigManager.getInstance().getString("rootDirectoryLabel"));
+			loadSettingsFiles();
+		}
 		if (loadCombo.getCombo().indexOf(fileName) != -1) {
 			loadCombo.setText(fileName);
 			settingsHelper.setSettingsFileName(directoryAndFileName);
@@ -388,6 +391,7 @@ implements ISettingsCommandBoxPeer, ICanvasClickListener, IPropertyChangeListene
 			clearCombos();
 
 			loadSettingsDirectories();
+			setDefaultDirectory();
 			loadSettingsFiles();
 			if (currentDirectory != null) {
 				currentDirectoryCombo.setText(currentDirectory);
@@ -463,8 +467,10 @@ implements ISettingsCommandBoxPeer, ICanvasClickListener, IPropertyChangeListene
 		sharedButton.setEnabled(ExperimentData.getInstance().lastUserIsStaff() 
 				&& commandBox.allowModifications()
 				&& TokenManager.getInstance().tokenIsOwnedByMe());
-		if (!ExperimentData.getInstance().lastUserIsStaff()) 
+		if (!ExperimentData.getInstance().lastUserIsStaff()) {
 			proposalButton.setSelection(true);
+			sharedButton.setSelection(false);
+		}
 	}
 
 	/**
@@ -501,7 +507,14 @@ implements ISettingsCommandBoxPeer, ICanvasClickListener, IPropertyChangeListene
 		SettingsUtilities.getInstance().createSettingsDirectory(SettingsUtilities.getInstance().getMainSettingsDirName()
 				+ ExperimentData.getInstance().getExperimentNumber() + ConfigManager.FILE_SEPARATOR
 				+ commandBox.getName());
+		String metaDirectory = getMetaDirectory();
 		manageRadioButtons();
+		// The lists are those of the new directory; they are kept when the directory stays the same.
+		if (!getMetaDirectory().equals(metaDirectory)) {
+			loadSettingsDirectories();
+			setDefaultDirectory();
+			loadSettingsFiles();
+		}
 		
 	}
 
