@@ -154,7 +154,10 @@ public class SWTTabButtonPeer extends TabButtonPeer {
 		
 		Listener rightClickListener = new Listener() {
     		public void handleEvent(Event event) {
-    			popupMenu.showPopupMenu(currentMouseX, currentMouseY);
+    			// MenuDetect gives display coordinates; they are converted to the parent, where the
+    			// popup menu is shown.
+    			Point location = parent.toControl(event.x, event.y);
+    			popupMenu.showPopupMenu(location.x, location.y);
     		}
     	};
     	
@@ -163,8 +166,7 @@ public class SWTTabButtonPeer extends TabButtonPeer {
     		new MouseMoveListener() {
 		 		public void mouseMove(MouseEvent event) {
 		 			// Adds the canvas offset to get a position in the parent, where the popup menu
-		 			// is shown. It is updated only on canvas moves, so a right click on the label
-		 			// uses the last canvas position.
+		 			// is shown. It is updated only on canvas moves.
 		 			currentMouseX = canvas.getBounds().x + event.x;
 		 			currentMouseY = canvas.getBounds().y + event.y;
 		 		}
@@ -473,7 +475,8 @@ public class SWTTabButtonPeer extends TabButtonPeer {
 	@Override
 	public void onSimulationStateChange() {
 		// Rebuilds the whole canvas so that init reloads the images for the new state. This also
-		// creates a new popup menu.
+		// creates a new popup menu, so the previous one is disposed first.
+		popupMenu.dispose();
 		canvas.dispose();
 		init();
 	}
