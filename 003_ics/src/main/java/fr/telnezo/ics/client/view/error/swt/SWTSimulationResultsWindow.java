@@ -10,6 +10,8 @@ import fr.telnezo.ics.client.view.util.listener.swt.SWTAsyncExecCanvas;
 import fr.telnezo.ics.util.ConfigManager;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
@@ -106,8 +108,13 @@ public class SWTSimulationResultsWindow extends SimulationResultsWindow {
 		// The superclass fills the table first, so the layout pass measures the new rows.
 		// layout(true, true) discards cached sizes for every descendant.
 		super.updateTable(event);
-		// Automatically adapt the window size when the information is displayed 
+		// Automatically adapt the window size when the information is displayed, but not past the
+		// bottom and right of the screen: there the table scrolls to its newest row.
 		shell.layout(true, true);
+		Point size = shell.computeSize(SWT.DEFAULT, SWT.DEFAULT);
+		Rectangle screen = shell.getDisplay().getClientArea();
+		shell.setSize(Math.min(size.x, screen.x + screen.width - shell.getLocation().x),
+				Math.min(size.y, screen.y + screen.height - shell.getLocation().y));
 	}
 	
 	@Override
