@@ -236,10 +236,10 @@ public class SWTPWidgetFactory extends PWidgetFactory {
 
         SWTWidgetFactory.getInstance().setControlSpanAndAlignment(gridData, text, widgetDescriptor.getHorizontalSpan(), widgetDescriptor.getHorizontalAlignment());
 
-        // Alignment 0 centres and 1 right-aligns the parent composite; any other value leaves it
-        // untouched. When no wrapper was created, that parent is the caller's composite, so its
-        // layout data changes for all its children.
-        switch (widgetDescriptor.getHorizontalAlignment()) {
+        // Alignment 0 centres and 1 right-aligns the parent composite when it carries GridData; any
+        // other value leaves it untouched. When no wrapper was created, that parent is the caller's
+        // composite, so its layout data changes for all its children.
+        if (text.getParent().getLayoutData() instanceof GridData) switch (widgetDescriptor.getHorizontalAlignment()) {
             case 0:
                 gridData = (GridData) text.getParent().getLayoutData();
                 gridData.grabExcessHorizontalSpace = true;
@@ -1018,8 +1018,8 @@ public class SWTPWidgetFactory extends PWidgetFactory {
 
         SWTWidgetFactory.getInstance().setControlSpanAndAlignment(gridData, text, widgetDescriptor.getHorizontalSpan(), widgetDescriptor.getHorizontalAlignment());
 
-        // Alignment 0 centres and 1 right-aligns the parent composite, as in createPText.
-        switch (widgetDescriptor.getHorizontalAlignment()) {
+        // Alignment 0 centres and 1 right-aligns the parent composite when it carries GridData, as in createPText.
+        if (text.getParent().getLayoutData() instanceof GridData) switch (widgetDescriptor.getHorizontalAlignment()) {
             case 0:
                 gridData = (GridData) text.getParent().getLayoutData();
                 gridData.grabExcessHorizontalSpace = true;
