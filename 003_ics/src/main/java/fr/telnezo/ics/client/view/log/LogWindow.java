@@ -346,8 +346,10 @@ public abstract class LogWindow
                 messageKey = "timeNotValidMessage";
             break;
             case (NUMOR_FIELD):
+                formattedFilterValue = filterValue;
             break;
             case (EXPERIMENT_FIELD):
+                formattedFilterValue = filterValue;
             break;
             default:
             break;
