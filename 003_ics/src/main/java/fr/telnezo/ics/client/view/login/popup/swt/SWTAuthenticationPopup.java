@@ -103,7 +103,7 @@ public abstract class SWTAuthenticationPopup implements ICanvasClickListener {
 
     public void onMagnify() {
         if (!dialog.isDisposed()) {
-            dialog.setSize(Magnifier.getScaledValue(width), Magnifier.getScaledValue(height));
+            dialog.setBounds(openingX - Magnifier.getScaledValue(width), openingY, Magnifier.getScaledValue(width), Magnifier.getScaledValue(height));
         }
     }
 
