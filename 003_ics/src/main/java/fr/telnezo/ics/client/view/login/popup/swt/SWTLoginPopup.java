@@ -132,7 +132,7 @@ public class SWTLoginPopup extends SWTAuthenticationPopup {
         loginGridData.grabExcessHorizontalSpace = false;
         loginGridData.horizontalAlignment = GridData.BEGINNING;
         loginGridData.widthHint = LOGIN_WIDTH;
-        login.setLayoutData(gridData);
+        login.setLayoutData(loginGridData);
         
         passwordLabel = SWTWidgetFactory.getInstance().createLabel(loginComposite, "passwordLabelKey");
         passwordLabel.setLayoutData(SWTWidgetFactory.getInstance().getRightLabelGridData());
@@ -144,7 +144,7 @@ public class SWTLoginPopup extends SWTAuthenticationPopup {
         passwordGridData.grabExcessHorizontalSpace = false;
         passwordGridData.horizontalAlignment = GridData.BEGINNING;
         passwordGridData.widthHint = LOGIN_WIDTH;
-        password.setLayoutData(gridData);
+        password.setLayoutData(passwordGridData);
 
         login.setBackground(SWTColorFactory.getBackgroundColor());
         password.setBackground(SWTColorFactory.getBackgroundColor());
@@ -373,8 +373,8 @@ public class SWTLoginPopup extends SWTAuthenticationPopup {
         	if(!bypassProposalSelection) {
         		authenticationPeer.openProposalPopup(openingX, openingY);
         	}
-            MainWindowPeer.getInstance().setCursorToDefault();
         }
+        MainWindowPeer.getInstance().setCursorToDefault();
     }
 
     /**
