@@ -184,10 +184,10 @@ public class SWTProposalPopup extends SWTAuthenticationPopup {
                         onCanvasClick("2");
                     }
                     /**
-                     * @see org.eclipse.swt.events.MouseAdapter#mouseDown(org.eclipse.swt.events.MouseEvent)
+                     * @see org.eclipse.swt.events.MouseAdapter#mouseUp(org.eclipse.swt.events.MouseEvent)
                      */
                     @Override
-                    public void mouseDown(MouseEvent event) {
+                    public void mouseUp(MouseEvent event) {
                         onProposalSelection();
                     }
                 }
@@ -203,7 +203,9 @@ public class SWTProposalPopup extends SWTAuthenticationPopup {
                     public void keyReleased(KeyEvent e) {
                         // Handled on key release, so the table has already moved its selection
                         // before it is read.
-                        if(e.keyCode == SWT.ARROW_DOWN || e.keyCode == SWT.ARROW_UP) {
+                        if(e.keyCode == SWT.ARROW_DOWN || e.keyCode == SWT.ARROW_UP
+                                || e.keyCode == SWT.PAGE_DOWN || e.keyCode == SWT.PAGE_UP
+                                || e.keyCode == SWT.HOME || e.keyCode == SWT.END) {
                             onProposalSelection();
                         }
                     }
