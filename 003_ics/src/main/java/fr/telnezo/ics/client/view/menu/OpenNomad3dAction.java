@@ -34,7 +34,7 @@ public class OpenNomad3dAction implements IMenuAction
 			url = url.replaceFirst("https", "visa");
 		
 			// write the url in the clipboard
-			Nomad.writeToClipboard(url);
+			Nomad.writeToClipboard(url + ExperimentData.getInstance().getInstrumentNameFor3d());
 		}
 		else
 		{
@@ -52,7 +52,7 @@ public class OpenNomad3dAction implements IMenuAction
 				e.printStackTrace();
 				
 				// write the url in the clipboard
-				Nomad.writeToClipboard(url);
+				Nomad.writeToClipboard(url + ExperimentData.getInstance().getInstrumentNameFor3d());
 			}
 		}
 	}
