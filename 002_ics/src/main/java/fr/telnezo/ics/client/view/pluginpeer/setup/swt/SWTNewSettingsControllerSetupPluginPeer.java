@@ -407,7 +407,11 @@ public class SWTNewSettingsControllerSetupPluginPeer extends SWTControllerSetupP
 			switchStateImage = SWTImageFactory.getImage(simpleSettingsControllerSetupPlugin.getStateImageKey());
 			switchStateCanvas.redraw();
 			simpleSettingsControllerSetupPlugin.getSettingsState().getCurrentDirectory();
-			currentDirectoryCombo.setText(simpleSettingsControllerSetupPlugin.getSettingsState().getCurrentDirectory());
+			if (simpleSettingsControllerSetupPlugin.getSettingsState().getCurrentDirectory() == null || simpleSettingsControllerSetupPlugin.getSettingsState().getCurrentDirectory().length() == 0) {
+				setDefaultDirectory();
+			} else {
+				currentDirectoryCombo.setText(simpleSettingsControllerSetupPlugin.getSettingsState().getCurrentDirectory());
+			}
 			String fileNameOfActualState=simpleSettingsControllerSetupPlugin.getSettingsState().getCurrentLoadedFileName();
 			setLoadComboText(simpleSettingsControllerSetupPlugin.getSettingsState().getCurrentLoadedFileName());
 			// reload the file if it was modified in the previous state

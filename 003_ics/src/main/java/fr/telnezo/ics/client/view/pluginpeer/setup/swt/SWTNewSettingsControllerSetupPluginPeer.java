@@ -437,7 +437,12 @@ public class SWTNewSettingsControllerSetupPluginPeer extends SWTControllerSetupP
 		switchStateImage = SWTImageFactory.getImage(simpleSettingsControllerSetupPlugin.getStateImageKey());
 		switchStateCanvas.redraw();
 		simpleSettingsControllerSetupPlugin.getSettingsState().getCurrentDirectory();
-		currentDirectoryCombo.setText(simpleSettingsControllerSetupPlugin.getSettingsState().getCurrentDirectory());
+		if(simpleSettingsControllerSetupPlugin.getSettingsState().getCurrentDirectory() == null || simpleSettingsControllerSetupPlugin.getSettingsState().getCurrentDirectory().length() == 0) {
+			setDefaultDirectory();
+		}
+		else {
+			currentDirectoryCombo.setText(simpleSettingsControllerSetupPlugin.getSettingsState().getCurrentDirectory());
+		}
 		String fileNameOfActualState = simpleSettingsControllerSetupPlugin.getSettingsState().getCurrentLoadedFileName();
 		setLoadComboText(simpleSettingsControllerSetupPlugin.getSettingsState().getCurrentLoadedFileName());
 		// Reload only when both states point at the same file and the previous state had unsaved
@@ -621,7 +626,19 @@ public class SWTNewSettingsControllerSetupPluginPeer extends SWTControllerSetupP
 			public void widgetSelected(SelectionEvent arg0) {
 				// Switching meta-directory changes the available directories, so both lists are
 				// reloaded.
+				String currentDirectory = currentDirectoryCombo.getText();
+				currentDirectoryCombo.removeAll();
+				currentDirectoryCombo.addValue(ConfigManager.getInstance().getString("rootDirectoryLabel"));
 				simpleSettingsControllerSetupPlugin.loadSettingsDirectories();
+				// A directory that the new meta-directory lacks gives way to the root.
+				if (currentDirectoryCombo.contains(currentDirectory)) {
+					currentDirectoryCombo.setText(currentDirectory);
+				}
+				else {
+					currentDirectoryCombo.setText(ConfigManager.getInstance().getString("rootDirectoryLabel"));
+				}
+				newCanvas.setEnabled(currentDirectoryCombo.getText().equals(ConfigManager.getInstance().getString("rootDirectoryLabel")));
+				clearLoadCombo();
 				simpleSettingsControllerSetupPlugin.loadSettings();
 			}
 			 
