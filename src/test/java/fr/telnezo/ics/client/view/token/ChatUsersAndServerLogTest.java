@@ -1,11 +1,13 @@
 package fr.telnezo.ics.client.view.token;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Pattern;
 
@@ -33,6 +35,7 @@ import fr.telnezo.ics.client.control.experiment.ExperimentData;
 import fr.telnezo.ics.client.control.login.UserConnection;
 import fr.telnezo.ics.client.view.swt.SWTMainWindowPeer;
 import fr.telnezo.ics.client.view.widget.AnimatedImageSimulator;
+import fr.telnezo.ics.client.view.widget.swt.SWTAnimatedImageSimulator;
 import fr.telnezo.ics.core.command.CommandManager;
 import fr.telnezo.ics.nomadserver.session.SessionRequests;
 import fr.telnezo.ics.nscclient.serverconnection.ServerInstance;
@@ -202,5 +205,59 @@ public class ChatUsersAndServerLogTest {
             shown |= RunningClient.findControl(shell, Label.class, Pattern.quote(ConfigManager.getInstance().getString("proposalLabel") + " 12400")) != null;
         }
         assertTrue(shown);
+    }
+
+    @Test
+    public void theDisplayThreadDoesNotSleepWhileTheChatIconAnimates() throws Exception {
+        // a watcher looks at the display thread while the icon shows a few frames: it must never
+        // find it sleeping in a frame of the icon
+        final Thread displayThread = Thread.currentThread();
+        final AtomicBoolean watching = new AtomicBoolean(true);
+        final AtomicBoolean sleptInTheIcon = new AtomicBoolean(false);
+        Thread watcher = new Thread() {
+            public void run() {
+                while (watching.get()) {
+                    boolean sleeping = false;
+                    for (StackTraceElement frame : displayThread.getStackTrace()) {
+                        sleeping |= frame.getClassName().equals(Thread.class.getName()) && frame.getMethodName().startsWith("sleep");
+                        if (sleeping && frame.getClassName().startsWith(SWTAnimatedImageSimulator.class.getName() + "$")) {
+                            sleptInTheIcon.set(true);
+                        }
+                    }
+                    try {
+                        Thread.sleep(5);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        };
+        final AnimatedImageSimulator chatImage = tokenWidget.animatedChatImage;
+        final int[] frames = {0, (Integer) field(chatImage, AnimatedImageSimulator.class, "currentIndex")};
+        watcher.start();
+        try {
+            otherClientChats("are you there");
+            RunningClient.waitFor(new BooleanSupplier() {
+                public boolean getAsBoolean() {
+                    try {
+                        int index = (Integer) field(chatImage, AnimatedImageSimulator.class, "currentIndex");
+                        if (index != frames[1]) {
+                            frames[0]++;
+                            frames[1] = index;
+                        }
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                    return sleptInTheIcon.get() || frames[0] >= 3;
+                }
+            });
+        } finally {
+            watching.set(false);
+            watcher.join();
+            // opening the chat stops the icon, closing it again leaves the strip as it was
+            tokenWidget.onChatClick();
+            tokenWidget.onChatClick();
+        }
+        assertFalse(sleptInTheIcon.get());
     }
 }

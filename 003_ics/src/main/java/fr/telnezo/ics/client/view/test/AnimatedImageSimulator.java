@@ -164,7 +164,8 @@ public class AnimatedImageSimulator {
 	private void initThread() {
 	
 		
-		// Created once here and started by animate. frameIndex is never read.
+		// Created here, and again by animate once a stopped thread has ended. frameIndex is never
+		// read.
 		thread = new Thread() {
 
 			int frameIndex = 0;
@@ -190,16 +191,17 @@ public class AnimatedImageSimulator {
 				                
 								
 								
-								try {
-									// sleep is the static Thread.sleep, so it pauses the thread
-									// running this Runnable for 500 ms per frame.
-									sleep(500);
-								} catch (InterruptedException e) {
-									e.printStackTrace();
-								}
 							}
 						}
 					});
+
+					try {
+						// sleep is the static Thread.sleep, so it pauses this animation thread
+						// for 500 ms per frame.
+						sleep(500);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
 				}
 
 			}
@@ -212,6 +214,7 @@ public class AnimatedImageSimulator {
 			@Override
 			public void shellClosed(ShellEvent e) {
 				// Interrupting ends a pending sleep so the loop can notice the shell is gone.
+				stopped = true;
 				thread.interrupt();
 			}
 			
@@ -221,6 +224,12 @@ public class AnimatedImageSimulator {
 
 	private void animate() {
 		
+		if (thread.isAlive()) {
+			return;
+		}
+		if (thread.getState() != Thread.State.NEW) {
+			initThread();
+		}
 		thread.start();
 		
 	}

@@ -58,8 +58,8 @@ public class SWTAnimatedImageSimulator extends AnimatedImageSimulator {
 		thread = new Thread() {
 			public void run() {
 				while(!stopped) {
-					// Each pass posts one toggle. The 800 ms pause sits inside the posted
-					// runnable, not in this loop.
+					// Each pass posts one toggle, then pauses 800 ms in this loop, off the display
+					// thread.
 					MainWindowPeer.getInstance().addSyncRunnable(new Runnable() {
 						public void run() {
 							if (!canvas.getDisplay().isDisposed()) {
@@ -68,14 +68,14 @@ public class SWTAnimatedImageSimulator extends AnimatedImageSimulator {
 								currentIndex = currentIndex > 0 ? 0 : (stopped ? 0 : 1);
 								currentImage = images[currentIndex];
 								canvas.redraw();
-								try {
-									Thread.sleep(800);
-								} catch (InterruptedException e) {
-									e.printStackTrace();
-								}
 							}
 						}
 					});
+					try {
+						Thread.sleep(800);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		};
