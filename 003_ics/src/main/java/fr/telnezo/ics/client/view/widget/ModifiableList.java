@@ -237,7 +237,7 @@ public abstract class ModifiableList implements ICanvasClickListener, NomadFileN
 		else
 		{
 			DialogManager.getInstance().nomadMessageDialog(ConfigManager.getInstance().getString("modifiableListMandatoryNameMessagePrefix") 
-					+ " \"" + itemLabel + "\" " 
+					+ " \"" + ConfigManager.getInstance().getString(itemLabel) + "\" " 
 					+ ConfigManager.getInstance().getString("modifiableListMandatoryNameMessageSuffix"), 
 					"modifiableListAddItemTitle");
 			dialog.setTextFocus();
