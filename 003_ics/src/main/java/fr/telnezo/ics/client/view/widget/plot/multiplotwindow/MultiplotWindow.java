@@ -97,7 +97,7 @@ public abstract class MultiplotWindow implements IPropertyChangeListener {
 	
 	private NaturalOrderComparator naturalOrderComparator;
 	
-	private Property numorProperty, statusProperty;
+	private Property numorProperty, statusProperty, statusMessageProperty;
 	
 	private Map<String, PropertyPlotData> plotDataKeyAndItsPlotData= new HashMap<String, PropertyPlotData>();
 
@@ -148,8 +148,15 @@ public abstract class MultiplotWindow implements IPropertyChangeListener {
 		MainWindowPeer.getInstance().setMenuItemChecked("menu.view.multiplot", false);
 		
 		pauseRefreshLoop();
-		numorProperty.removePropertyChangeListener(this);
-		statusProperty.removePropertyChangeListener(this);
+		if (numorProperty != null) {
+			numorProperty.removePropertyChangeListener(this);
+		}
+		if (statusProperty != null) {
+			statusProperty.removePropertyChangeListener(this);
+		}
+		if (statusMessageProperty != null) {
+			statusMessageProperty.removePropertyChangeListener(this);
+		}
 	}
 	
 	/**
@@ -184,7 +191,7 @@ public abstract class MultiplotWindow implements IPropertyChangeListener {
 			
 			// With a single data_plot controller, that controller is used whatever name the key
 			// carried.
-			if (controllers.size() <= 1) {
+			if (controllers.size() == 1) {
 				controllerName= controllers.iterator().next();
 			}
 			
@@ -202,7 +209,7 @@ public abstract class MultiplotWindow implements IPropertyChangeListener {
 			if (plotDataDescriptors != null) {
 				if (detectorPlotDataDescriptor.isPresent()) {
 					plotDataDescriptor= detectorPlotDataDescriptor.get();
-					plotdataKey= plotDataDescriptor.getKey() + plotIndex;
+					plotdataKey= controllerName + SHARP + plotDataDescriptor.getKey() + plotIndex;
 				}
 			}
 						
@@ -232,6 +239,7 @@ public abstract class MultiplotWindow implements IPropertyChangeListener {
 				
 				} catch (PropertyNotFoundException e) {
 					
+					plotData= null;
 					MainWindow.getInstance().onPropertyNotFoundException(e);
 					
 				}
@@ -454,7 +462,7 @@ public abstract class MultiplotWindow implements IPropertyChangeListener {
     					System.err.println("property status not found");
     				}
     				
-    				Property statusMessageProperty= PropertyManager.getInstance().getProperty(acquisitionSpyController, "status_message", PluginType.GENERAL);
+    				statusMessageProperty= PropertyManager.getInstance().getProperty(acquisitionSpyController, "status_message", PluginType.GENERAL);
     				if (statusMessageProperty != null) {
     					statusMessageProperty.addPropertyChangeListener(this);
     				} else {
