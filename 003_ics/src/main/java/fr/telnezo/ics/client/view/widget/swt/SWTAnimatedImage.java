@@ -7,9 +7,12 @@ import fr.telnezo.ics.client.view.magnifier.swt.SWTMagnifier;
 import fr.telnezo.ics.client.view.util.swt.SWTImageUtils;
 import fr.telnezo.ics.client.view.widget.AnimatedImage;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.events.ShellAdapter;
@@ -39,7 +42,17 @@ public class SWTAnimatedImage extends AnimatedImage implements IMagnifyListener 
 		this.composite = composite;
 	    ImageLoader imageLoader = new ImageLoader();
 	    InputStream inputStream = MainWindow.class.getClassLoader().getResourceAsStream(imageFileName);
-	    imageDatas = imageLoader.load(inputStream);
+	    try {
+	    	imageDatas = imageLoader.load(inputStream);
+	    } finally {
+	    	if (inputStream != null) {
+	    		try {
+	    			inputStream.close();
+	    		} catch (IOException ex) {
+	    			// nothing more to do with the stream
+	    		}
+	    	}
+	    }
 	    // Off-screen buffer the size of the first frame. Each frame is drawn into it at its own
 	    // x/y offset, so a partial frame only overwrites its area, and the paint listener scales
 	    // the whole buffer to width x height.
@@ -54,6 +67,14 @@ public class SWTAnimatedImage extends AnimatedImage implements IMagnifyListener 
 	    gridData = SWTWidgetFactory.getInstance().getImageGridData(width, height, true);
 	    canvas.setLayoutData(gridData);
 	    gc = new GC(image);
+	    canvas.addDisposeListener(new DisposeListener() {
+			@Override
+			public void widgetDisposed(DisposeEvent e) {
+				thread.interrupt();
+				gc.dispose();
+				image.dispose();
+			}
+	    });
 	    SWTMagnifier.getInstance().addWidgetMagnifyListener(this);
 		// Must stay last: the thread reads gc, canvas and imageDatas, which are only all set from
 		// here on.
@@ -72,10 +93,10 @@ public class SWTAnimatedImage extends AnimatedImage implements IMagnifyListener 
 					System.out.println("run !!!");
 					final ImageData frameData = imageDatas[index[0]];
 					// Drawing has to run on the display thread; the disposed check covers a
-					// composite closed between posting and running.
+					// canvas disposed between posting and running.
 					composite.getDisplay().asyncExec(new Runnable() {
 						public void run() {
-							if (!composite.isDisposed()) {
+							if (!canvas.isDisposed()) {
 								Image frame = new Image(composite.getDisplay(), frameData);
 								gc.drawImage(frame, frameData.x, frameData.y);
 								frame.dispose();
