@@ -70,7 +70,7 @@ public class SWTFileChooser extends FileChooser {
 		SWTFileTree fileTree = new SWTFileTree(widgetDescriptor.getStartingDirectory(), 
 								((SWTMainWindowPeer) MainWindowPeer.getInstance()).getShell(), 
 								extension, this, 
-								property.getValue(),
+								property != null ? property.getValue() : null,
 								widgetDescriptor.isChangeDirectory());
 		fileTree.open();
 		MainWindowPeer.getInstance().setCursorToDefault();
@@ -97,10 +97,12 @@ public class SWTFileChooser extends FileChooser {
 				prefixLabel.setLayoutData(SWTWidgetFactory.getInstance().getExactlySizedGridData(prefixLabel, prefixLabel.getText()));
 			}
 			SWTMagnifier.getInstance().magnifyControl(button);
-			// Requires a non-null property, since the text width comes from its maximum length.
-			GridData gridData = SWTWidgetFactory.getInstance().getSizedGridData(fileText, getProperty().getMaxLength(), false);
-			fileText.setLayoutData(gridData);	
-			SWTWidgetFactory.getInstance().setControlSpanAndAlignment(gridData, fileText, widgetDescriptor.getHorizontalSpan(), widgetDescriptor.getHorizontalAlignment());
+			// Only resized with a non-null property, since the text width comes from its maximum length.
+			if (getProperty() != null) {
+				GridData gridData = SWTWidgetFactory.getInstance().getSizedGridData(fileText, getProperty().getMaxLength(), false);
+				fileText.setLayoutData(gridData);	
+				SWTWidgetFactory.getInstance().setControlSpanAndAlignment(gridData, fileText, widgetDescriptor.getHorizontalSpan(), widgetDescriptor.getHorizontalAlignment());
+			}
 		}		
 	}
 	
