@@ -117,7 +117,7 @@ public class SWTPSelector extends PSelector {
             SWTMagnifier.getInstance().magnifyControl(button.getButton(), initialFontSize);
 
             // And the grid data
-            button.setLayoutData(SWTWidgetFactory.getInstance().getImageGridData(buttonWidth, 25, true));
+            button.setLayoutData(SWTWidgetFactory.getInstance().getImageGridData(buttonWidth, 25, !inSpy));
         }
     }
 
