@@ -708,8 +708,12 @@ public abstract class Nomad {
     		
             // The four-digit form is used, so "28/9/08" comes back as "28/09/2008".
             dateAsString = formatDate(day, month, year, true);
+            dateFormatter.parse(dateAsString);
     	}
     	catch (NumberFormatException e) {
+    		return null;
+    	}
+    	catch (java.text.ParseException e) {
     		return null;
     	}
     	catch (ClassCastException e) {
@@ -788,6 +792,9 @@ public abstract class Nomad {
     			minutes = Integer.parseInt(timePart);
     		}
     		timeAsString = formatTime(hours, minutes);
+    	}
+    	catch (NumberFormatException nfe) {
+    		return null;
     	}
     	catch (ClassCastException cce) {
     		return null;
@@ -1427,10 +1434,9 @@ public abstract class Nomad {
 	 * @return true if successful, false otherwise
 	 */
 	public static boolean copy(File src, File dst) {
-		try {
-			InputStream in = new FileInputStream(src);
+		try (InputStream in = new FileInputStream(src);
 			// An existing destination file is overwritten.
-			OutputStream out = new FileOutputStream(dst);
+			OutputStream out = new FileOutputStream(dst)) {
 			byte[] buf = new byte[1024];
 			int len;
 			while ((len = in.read(buf)) > 0) {
@@ -1615,13 +1621,23 @@ public abstract class Nomad {
 	 *            content to write into the file
 	 */
 	public static void writeToFile(String absoluteFileName, String content) {
-		BufferedWriter writer;
+		BufferedWriter writer = null;
 		try {
 			writer = initFile(absoluteFileName);
 			printToFile(writer, content);
 			closeFile(writer);
 		}
-		catch (IOException e) {}
+		catch (IOException e) {
+			LOGGER.log(Level.WARNING, "IOException while writing file "+absoluteFileName, e);
+			if (writer != null) {
+				try {
+					writer.close();
+				}
+				catch (IOException e2) {
+					LOGGER.log(Level.WARNING, "IOException while closing file "+absoluteFileName, e2);
+				}
+			}
+		}
 	}
 	
 	
@@ -1638,7 +1654,14 @@ public abstract class Nomad {
 			// and it must carry both a version and a Build-Timestamp or the result stays "".
 			Enumeration<java.net.URL> resources = MainWindow.class.getClassLoader().getResources("META-INF/MANIFEST.MF");
 			while (resources.hasMoreElements()) {
-				Manifest manifest = new Manifest(resources.nextElement().openStream());
+				InputStream manifestStream = resources.nextElement().openStream();
+				Manifest manifest;
+				try {
+					manifest = new Manifest(manifestStream);
+				}
+				finally {
+					manifestStream.close();
+				}
 				Attributes attributes = manifest.getMainAttributes();
 				
 				// Check that this is your manifest and do what you need or get the next one
@@ -1753,11 +1776,14 @@ public abstract class Nomad {
 							label = value;
 							// Get the DynamicProperty holding label
 							if (labelsPropertyDescriptor != null) {
-								label = PropertyManager.getInstance().getDynamicProperty(controller, labelsPropertyDescriptor.getName()+"."+i).getValue();
-								// Labels containing '~' go through the configured
-								// special-character replacement. Other labels are kept as read.
-								if (label.contains("~")) {
-									label = ConfigManager.getInstance().replaceSpecialCharacters(label);
+								Property labelProperty = PropertyManager.getInstance().getDynamicProperty(controller, labelsPropertyDescriptor.getName()+"."+i);
+								if (labelProperty != null) {
+									label = labelProperty.getValue();
+									// Labels containing '~' go through the configured
+									// special-character replacement. Other labels are kept as read.
+									if (label.contains("~")) {
+										label = ConfigManager.getInstance().replaceSpecialCharacters(label);
+									}
 								}
 							}
 							// Store value and label in a Map
@@ -1796,6 +1822,11 @@ public abstract class Nomad {
 	public static boolean isStringProperty(String controllerName, String aliasPropertyName) {
 		try {
 			Controller controller = ControllerManager.getInstance().getController(controllerName);
+			if (controller == null) {
+				throw new ControllerNotFoundException(
+					controllerName, "", Nomad.class.getCanonicalName(), "isStringProperty"
+				);
+			}
 			
 			// The alias is resolved to the real property name through the controller type before
 			// the lookup. Any lookup failure is reported and yields false.
