@@ -147,8 +147,8 @@ public class SettingsUtilities {
 		        	name = (String) child.get("name");
 		        	// Only names containing a dot count as files. The path up to the last "/" and
 		        	// the extension from the last "." are cut, so "scan/run.1.xml" gives "run.1".
+		        	name = name.substring(name.lastIndexOf("/") + 1);
 		        	if (name.indexOf(".") != -1) {
-			        	name = name.substring(name.lastIndexOf("/") + 1);
 		        		name = name.substring(0, name.lastIndexOf("."));
 			        	files.add(name);
 		        	}
@@ -268,11 +268,13 @@ public class SettingsUtilities {
 		        Iterator<JSONObject> iterator = children.iterator();
 		        while (iterator.hasNext()) {
 		        	JSONObject child = (JSONObject) iterator.next();
+		        	if (child.isEmpty())
+		        		continue;
 		        	name = (String) child.get("name");
-		        	// Entries without a dot are taken as directories and reduced to their last
-		        	// path segment. The result is sorted.
+		        	// Entries without a dot in their last path segment are taken as directories
+		        	// and reduced to it. The result is sorted.
+		        	name = name.substring(name.lastIndexOf("/") + 1);
 		        	if (name.indexOf(".") == -1) {
-			        	name = name.substring(name.lastIndexOf("/") + 1);
 			        	directories.add(name);
 		        	}
 		      }

@@ -157,10 +157,10 @@ public class SettingsUtilities {
 					JSONObject child = iterator.next();
 					if (!child.isEmpty()) {
 						name = (String) child.get("name");
-						// Children whose path has no dot are skipped. The path and the last
+						// Children whose own name has no dot are skipped. The path and the last
 						// extension are removed, e.g. "dir/run.v1.xml" gives "run.v1".
+						name = name.substring(name.lastIndexOf("/") + 1);
 						if (name.indexOf(".") != -1) {
-							name = name.substring(name.lastIndexOf("/") + 1);
 							name = name.substring(0, name.lastIndexOf("."));
 							files.add(name);
 						}
@@ -299,7 +299,7 @@ public class SettingsUtilities {
 	 * @return the sorted list of the directories.
 	 */
 	public Collection<String> getSettingsDirectories(String directoryName) {
-		// Entries with no dot anywhere in their full path count as directories. An empty or
+		// Entries with no dot in their own name count as directories. An empty or
 		// unparsable tree gives an empty list.
 		List<String> directories = new ArrayList<String>();
 		JSONParser parser = null;
@@ -319,10 +319,12 @@ public class SettingsUtilities {
 				Iterator<JSONObject> iterator = children.iterator();
 				while (iterator.hasNext()) {
 					JSONObject child = iterator.next();
-					name = (String) child.get("name");
-					if (name.indexOf(".") == -1) {
+					if (!child.isEmpty()) {
+						name = (String) child.get("name");
 						name = name.substring(name.lastIndexOf("/") + 1);
-						directories.add(name);
+						if (name.indexOf(".") == -1) {
+							directories.add(name);
+						}
 					}
 				}
 				if (!directories.isEmpty()) {
