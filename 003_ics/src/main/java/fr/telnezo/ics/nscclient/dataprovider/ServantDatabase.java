@@ -258,6 +258,7 @@ public class ServantDatabase {
 
 	public void clearControllers() {
 		controllers.clear();
+		controllersByName.clear();
 	}
 
 	public void displayControllers() {
