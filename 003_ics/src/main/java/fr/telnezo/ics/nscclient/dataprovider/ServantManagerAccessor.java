@@ -487,6 +487,9 @@ public class ServantManagerAccessor {
 	 */
 	public synchronized void addSpyProperties(int servantID) {
 		ServantSpyProperties servantSpyProperties = getServantSpyProperties(DATABASE_ID, servantID);
+		if (servantSpyProperties == null) {
+			return;
+		}
 		for (Iterator<ServantDataConfiguration.SpyPropertyDescriptor> p = servantSpyProperties.getPropertiesList().iterator(); p.hasNext();) {
 			ServantDataConfiguration.SpyPropertyDescriptor pbProperty = p.next();
 			SpyPropertyDescriptor descriptor = new SpyPropertyDescriptor(
@@ -578,8 +581,11 @@ public class ServantManagerAccessor {
 		ControllerServant controller = null;
 		try {
 			// The private overload returns 0 when the server reports an error or the reply cannot
-			// be parsed. That 0 is passed on as the servant ID.
+			// be parsed. In that case no servant is created and null is returned.
 			int servantId = cloneController(descriptor.getId());
+			if (servantId == 0) {
+				return null;
+			}
 			ServantDescriptor pbServant = getControllerConfiguration(DATABASE_ID, servantId);
 			controller = (ControllerServant) initAllMaps(pbServant, false);
 		} catch (Exception e) {
@@ -814,7 +820,10 @@ public class ServantManagerAccessor {
 		ServantManagerRequest.ReadResourceRequest request = ReadResourceRequest.newBuilder().setType(resourceType).setFileName(fileName).setContent(content).build();
 		servantManagerRequester.sendTwoParts(type.toByteArray(), request.toByteArray());
 		try {
-			Common.BooleanResponse.parseFrom(servantManagerRequester.receive());
+			BooleanResponse response = Common.BooleanResponse.parseFrom(servantManagerRequester.receive());
+			if (response.hasError()) {
+				LOGGER.logp(Level.SEVERE, getClass().getName(), "writeResourceFile", "error in writing resource file " + fileName);
+			}
 		} catch (InvalidProtocolBufferException e) {
 			LOGGER.logp(Level.WARNING, getClass().getName(), "writeResourceFile", "error in parsing response");
 		}		
