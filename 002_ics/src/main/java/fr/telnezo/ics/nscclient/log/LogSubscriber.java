@@ -150,6 +150,9 @@ public class LogSubscriber {
     }
 
     public void unsubscribe() {
+        if (subscriber == null || subscriberThread == null) {
+            return;
+        }
         System.out.println("Unsubscribing log...");
         // Order matters: cancel stops the receive loop, join waits for the thread to leave it, and
         // only then is the subscriber terminated.

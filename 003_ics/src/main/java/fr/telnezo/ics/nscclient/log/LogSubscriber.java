@@ -162,6 +162,9 @@ public class LogSubscriber {
 	 * then is the subscriber terminated, so it is never released while still in use.
 	 */
 	public void unsubscribe() {
+		if (subscriber == null || subscriberThread == null) {
+			return;
+		}
 		System.out.println("Unsubscribing log...");
 		subscriber.cancel();
 		try {
