@@ -209,6 +209,7 @@ public class ForLoopCommandWrapper extends CommandWrapper implements IForLoopEve
 	
 	public void removeServerPropertyChangeListener(ServerForLoopChangeListener listener) {
 		forLoopListener = null;
+		CommandZoneEventClient.getInstance().removeForLoopListener(this);
 	}
 	
 	/**

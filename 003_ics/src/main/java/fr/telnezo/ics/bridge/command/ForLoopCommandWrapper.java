@@ -470,8 +470,9 @@ public class ForLoopCommandWrapper extends CommandWrapper implements IForLoopEve
 	 */
 	public void removeServerPropertyChangeListener(ServerForLoopChangeListener listener) {
 		// The argument is not compared with the held listener. Whatever listener is held is
-		// cleared.
+		// cleared, and this wrapper leaves the shared event client.
 		forLoopListener = null;
+		CommandZoneEventClient.getInstance().removeForLoopListener(this);
 	}
 	
 	/**

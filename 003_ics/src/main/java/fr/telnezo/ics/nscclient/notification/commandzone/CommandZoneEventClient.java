@@ -90,6 +90,12 @@ public class CommandZoneEventClient {
 		}
 	}
 
+	public void removeForLoopListener(IForLoopEventListener listener) {
+		synchronized (forLoopListeners) {
+			forLoopListeners.remove(listener);
+		}
+	}
+
 	public void addCommandBoxPropertyListener(ICommandBoxPropertyEventListener listener) {
 		synchronized (commandBoxPropertyListeners) {
 			commandBoxPropertyListeners.add(listener);
