@@ -42,7 +42,7 @@ public class CommandZoneSyncEventClient {
 		
 	}
 
-	public static CommandZoneSyncEventClient getInstance() {
+	public static synchronized CommandZoneSyncEventClient getInstance() {
 		if (instance == null) {
 			instance = new CommandZoneSyncEventClient();
 		}
