@@ -98,6 +98,8 @@ public class PlotyInstance {
 			plotRequester.init();
 		} catch (InitException e) {
 			System.err.println("Problem to connect to the ploty plot_requester responder");
+			server.killAllAndWaitFor(PLOTY_NAME);
+			server.terminate();
 			return false;
 		}
 		spySubcriber = Subscriber.create(ploty, "spy_publisher");
@@ -159,6 +161,7 @@ public class PlotyInstance {
 	 
 	 public void restorePlots(TokenEvent.RemoteControlServerState remoteaccess, boolean tokenfree, boolean tokenownebyme)
 	 {
+		if (!this.initOk) return;
 		Message messageFirst = DataPlotMessages.Message.newBuilder().setType(Message.Type.RestorePlots).build();
 		
 		int remotecontrolstate = 0;
