@@ -60,8 +60,8 @@ public class ServerConnection {
     }
 
     /**
-     * Attaches to a running application or starts one, and returns false only when starting fails.
-     * Blocks until the RUNNING state is reached.
+     * Attaches to a running application or starts one, and returns false when starting fails or
+     * the RUNNING state is not reached. Blocks until the RUNNING state or an end state is reached.
      */
     public boolean makeConnection() {
         serverInstance = ServerInstance.getInstance().getApplicationInstance(serverId);
@@ -77,7 +77,11 @@ public class ServerConnection {
 
         //wait for the server to reach the state RUNNING(2)
         System.out.println("Waiting for the state RUNNING of "+serverInstance);
-        serverInstance.waitFor(2);
+        int reachedState = serverInstance.waitFor(2);
+        if (reachedState != 2) {
+            System.out.println("Server did not reach RUNNING : " + State.toString(reachedState));
+            return false;
+        }
 
         statusMessage = "serverConnectedMessage";
         // Each successful call starts another watcher thread for "real".
