@@ -82,8 +82,8 @@ public class ServerSessionManager {
 			ConnectionFailure, ConfigurationManager.LoadFailure {
 		// call the init method
 		init();
-		// Unlike logintab, a refused login here leaves the accessors initialised, and the caller
-		// receives the exception unchanged.
+		// As in logintab, a refused login runs logoutAll, and the caller receives the exception
+		// unchanged.
 		try {/* login can throw the two following exceptions
 				*MultipleConnectionsPerUserNotAllowedException
 				*MultipleClientsPerEndpointNotAllowedException
@@ -92,6 +92,7 @@ public class ServerSessionManager {
 						ConfigManager.getInstance().getClientType(), user);
 		} catch (SessionManager.MultipleConnectionsPerUserNotAllowedException
 				| SessionManager.MultipleClientsPerEndpointNotAllowedException e) {
+			logoutAll(false);
 			throw e; // rethrown to the caller
 		}
 		// The shared managers are set up for the "real" server, or for another id only when the

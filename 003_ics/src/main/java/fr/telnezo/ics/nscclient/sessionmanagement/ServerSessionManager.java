@@ -68,14 +68,15 @@ public class ServerSessionManager {
     }
 
     /**
-     * Does the full init, then logs in with the configured client type. The two refusal exceptions
-     * are rethrown unchanged, and nothing is torn down.
+     * Does the full init, then logs in with the configured client type. A refused login runs
+     * logoutAll before the exception is rethrown.
      */
     public void login(boolean standAlone, String user) throws SessionManager.MultipleConnectionsPerUserNotAllowedException, SessionManager.MultipleClientsPerEndpointNotAllowedException, ConnectionFailure, ConfigurationManager.LoadFailure {
         init();
         try {
             SessionManager.getInstance(serverId).login(standAlone, ConfigManager.getInstance().getClientType(), user);
         } catch(SessionManager.MultipleConnectionsPerUserNotAllowedException | SessionManager.MultipleClientsPerEndpointNotAllowedException e) {
+            logoutAll(false);
             throw e;
         }
         logged = true;
