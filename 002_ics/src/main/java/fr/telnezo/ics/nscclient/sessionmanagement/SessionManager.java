@@ -60,9 +60,10 @@ public class SessionManager {
 
 	/**
 	 * Must succeed before any request method is used: on either failure it returns early,
-	 * sessionRequester stays unset and isOk() keeps returning false.
+	 * sessionRequester stays unset and isOk() returns false.
 	 */
 	public synchronized void init() {
+		allOk = false;
 		Application.Instance nomad = ServerInstance.getInstance().getApplicationInstance(serverId);
 		if (nomad == null) {
 			System.err.println("Problem to connect to the nomad server "+serverId);

@@ -76,9 +76,10 @@ public class SessionManager {
 
     /**
      * allOk becomes true only when the application is found and the requester initialises. On
-     * failure it keeps its previous value, so callers must check isOk.
+     * failure it is left false, so callers must check isOk.
      */
     public synchronized void init() {
+        allOk = false;
         // connect to session responder
         App nomad = ServerInstance.getInstance().getApplicationInstance(serverId);
 
