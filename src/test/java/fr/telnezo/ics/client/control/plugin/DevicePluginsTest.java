@@ -21,9 +21,13 @@ import fr.telnezo.ics.client.view.pluginpeer.ControllerPluginPeer;
 import fr.telnezo.ics.client.view.widget.swt.SWTPCheck;
 import fr.telnezo.ics.client.view.widget.swt.SWTPPropertyCombo;
 import fr.telnezo.ics.client.view.widget.swt.SWTSimpleImage;
+import fr.telnezo.ics.client.view.widget.swt.SWTSimpleLabel;
+import fr.telnezo.ics.core.property.Property;
+import fr.telnezo.ics.util.ConfigManager;
 import fr.telnezo.ics.util.exception.ParticularWidgetNotFoundException;
 
 import java.util.LinkedList;
+import java.util.function.BooleanSupplier;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
@@ -170,5 +174,39 @@ public class DevicePluginsTest {
         assertEquals(4, descriptors.size());
         assertEquals("Count 1.0 ", descriptors.get(1).toString());
         assertEquals("Count 2.5 ", descriptors.get(3).toString());
+    }
+
+    @Test
+    public void scanLineGoingDownByANegativeDeltaAgreesWithALineOfAsManySteps() throws Exception {
+        // a second line on the server, so that the scan opens with two lines (of 10 steps each)
+        ControllerPlugin first = open(PluginManager.getInstance().getSettingsPluginClass("new_scan"), null, "new_scan");
+        final Property nProperties = first.getProperty("new_scan1.n_properties");
+        nProperties.setValue("2");
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return "2".equals(nProperties.getValue());
+            }
+        });
+        ControllerPluginPeer peer = (ControllerPluginPeer) PluginManager.getInstance().getSettingsPluginPeerClass("new_scan")
+                .getDeclaredConstructor().newInstance();
+        ControllerPlugin scan = open(PluginManager.getInstance().getSettingsPluginClass("new_scan"), peer, "new_scan");
+        final SWTSimpleLabel errorMessage = (SWTSimpleLabel) peer.getParticularWidget("errorMessageLabel");
+
+        scan.getDynamicProperty("new_scan1.n_steps.0").setValue("7");
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return ConfigManager.getInstance().getString("GenericScanBadStepsStatusMessage").equals(errorMessage.getText());
+            }
+        });
+        // line 1 from 7 down to 0 by steps of -1: 7 steps, as line 0
+        scan.getDynamicProperty("new_scan1.start.1").setValue("7");
+        scan.getDynamicProperty("new_scan1.end.1").setValue("0");
+        scan.getDynamicProperty("new_scan1.delta.1").setValue("-1");
+        scan.getDynamicProperty("new_scan1.mode.1").setValue(ConfigManager.getInstance().getString("scan.delta_intervalValue"));
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return errorMessage.getText().trim().isEmpty();
+            }
+        });
     }
 }

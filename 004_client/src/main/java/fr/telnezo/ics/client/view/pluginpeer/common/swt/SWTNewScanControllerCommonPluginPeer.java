@@ -205,7 +205,7 @@ public class SWTNewScanControllerCommonPluginPeer implements IPropertyChangeList
 						if (delta!=0) {
 							// For example, start 0, end 10 and delta 3 give ceil(10 / 3) = 4
 							// steps.
-							Integer nbSteps = (int) Math.ceil(Math.abs(end - start) / delta);
+							Integer nbSteps = (int) Math.ceil(Math.abs(end - start) / Math.abs(delta));
 							return nbSteps;
 						}
 					}
@@ -385,14 +385,15 @@ public class SWTNewScanControllerCommonPluginPeer implements IPropertyChangeList
 	public void removeNumberOfSteps(int line)
 	{
 		// When the last line is removed its key is dropped, which keeps the keys contiguous.
-		// Otherwise the counts from this line onward are recomputed from the current properties.
+		// Otherwise the counts after this line move down by one and the trailing key is dropped.
 		if (line == getNbLines()-1) {
 			numberOfSteps.remove(Integer.valueOf(line));
 		}
 		else {
-			for (int currentLine = line; currentLine < getNbLines(); currentLine++) {
-				numberOfSteps.put(currentLine, getNumberOfSteps(currentLine));
+			for (int currentLine = line; currentLine < getNbLines() - 1; currentLine++) {
+				numberOfSteps.put(currentLine, numberOfSteps.get(Integer.valueOf(currentLine + 1)));
 			}
+			numberOfSteps.remove(Integer.valueOf(getNbLines() - 1));
 		}
 	}
 	
