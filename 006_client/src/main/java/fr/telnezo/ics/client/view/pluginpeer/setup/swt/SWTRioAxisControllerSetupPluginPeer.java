@@ -47,7 +47,11 @@ public class SWTRioAxisControllerSetupPluginPeer extends SWTControllerSetupPlugi
 			public void focusLost(FocusEvent e) {
 				// This runs on every focus loss from either bit-count field, so
 				// initEncoderMaskText must already have set encoderMaskText.
-				encoderMaskText.setValue(initialiseMask(Integer.valueOf(pText.getValue())));
+				try {
+					encoderMaskText.setValue(initialiseMask(Integer.parseInt(pText.getValue().trim())));
+				} catch (NumberFormatException nfe) {
+					// Empty or non-numeric bit count: keep the current mask.
+				}
 			}
 		});
 		
