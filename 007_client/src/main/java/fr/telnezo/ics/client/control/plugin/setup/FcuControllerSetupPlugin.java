@@ -249,7 +249,10 @@ public class FcuControllerSetupPlugin extends NewSimpleSettingsControllerSetupPl
         // Dropping every listener first means each refresh starts with this plugin unregistered
         // before it is added again.
         removeListeners();
-        getNbSlicesProperty().addPropertyChangeListener(this);
+        Property nbSlicesProperty = getNbSlicesProperty();
+        if (nbSlicesProperty != null) {
+            nbSlicesProperty.addPropertyChangeListener(this);
+        }
         // Only the pane is hidden: the plugin's hide would also drop the edition copy that holds
         // the values just loaded.
         getControllerPluginPeer().hide();
@@ -286,7 +289,8 @@ public class FcuControllerSetupPlugin extends NewSimpleSettingsControllerSetupPl
     public void propertyChanged(Property property) {
         // Only a change of nb_slices alters the table shape. Any other property (the proposal id)
         // goes on to the settings plugin, which points the panel at the new proposal.
-        if ((property != null) && (property.getName().equals(getNbSlicesProperty().getName()))) {
+        Property nbSlicesProperty = getNbSlicesProperty();
+        if ((property != null) && (nbSlicesProperty != null) && (property.getName().equals(nbSlicesProperty.getName()))) {
             updateProperties();
             ((IFcuControllerSetupPluginPeer)getPluginPeer()).refreshDisplay();
         } else {
