@@ -14,6 +14,7 @@ import fr.telnezo.ics.core.property.Property;
 import fr.telnezo.ics.util.exception.ParticularWidgetNotFoundException;
 import fr.telnezo.ics.util.exception.PropertyNotFoundException;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
 
@@ -88,12 +89,18 @@ public class SWTFcuControllerSetupPluginPeer
             label.setLayoutData(SWTWidgetFactory.getInstance().getLabelGridData());
             
             String[] valueNames = controllerPlugin.getValueNames();
-            // This is null when a value name lookup failed, and then no value headers are created.
+            // This is null when a value name lookup failed, and then empty value headers are created.
             if(valueNames!=null) {
                 // Both counts come from nb_values, so valueNames holds nbValues entries.
                 for (int i = 0; i<nbValues; i++) {
                     label = SWTWidgetFactory.getInstance().createLabel(tableComposite, valueNames[i],
                             FontFactory.getStandardFontDataHeight(), "BOLD");
+                    label.setLayoutData(SWTWidgetFactory.getInstance().getLabelGridData());
+                }
+            } else {
+                // Keeps the column order with one empty header cell per value.
+                for (int i = 0; i<nbValues; i++) {
+                    label = new Label(tableComposite, SWT.NONE);
                     label.setLayoutData(SWTWidgetFactory.getInstance().getLabelGridData());
                 }
             }
