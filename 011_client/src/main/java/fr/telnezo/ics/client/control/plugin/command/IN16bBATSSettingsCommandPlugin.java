@@ -27,7 +27,7 @@ public class IN16bBATSSettingsCommandPlugin extends ControllerCommandPlugin {
 			fileName = settingsFileFullPath.substring(settingsFileFullPath.lastIndexOf("/") + 1);
 			if (fileName.contains(".xml"))
 				fileName = fileName.substring(0, fileName.lastIndexOf("."));
-			path = settingsFileFullPath.substring(0, settingsFileFullPath.lastIndexOf("/"));
+			path = settingsFileFullPath.substring(0, Math.max(0, settingsFileFullPath.lastIndexOf("/")));
 		}
 		loadFocusSettingsSettingsProperties(path, fileName);
 	}

@@ -117,7 +117,7 @@ public class IN16bBATSSettingsSetupPlugin extends NewSimpleSettingsControllerSet
 		// "run1.xml".
 		if (!focusGuideFileName.isEmpty()) {
 			fileName = focusGuideFileName.substring(focusGuideFileName.lastIndexOf("/") + 1);
-			path = focusGuideFileName.substring(0, focusGuideFileName.lastIndexOf("/"));
+			path = focusGuideFileName.substring(0, Math.max(0, focusGuideFileName.lastIndexOf("/")));
 		}
 		loadFocusSettingsSettingsProperties(path, fileName);
 		((IIN16bBATSSettingsControllerSetupPluginPeer)getSettingsControllerSetupPluginPeer()).updateFocusGuideSavedFileLabel(focusGuideFileName);
