@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Pattern;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
@@ -383,5 +386,29 @@ public class MainWindowTreesSettingsAndSpiesTest {
 
     private static String read(File file) throws Exception {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void focusGuideFileChoiceListsTheSubFoldersOfTheMainFolderItShows() throws Exception {
+        SettingsSelectionPlugin settings = MainWindow.getInstance().getSettingsSelectionPlugin();
+        settings.selectButton();
+        click(settings, "in16bbatssetting");
+        find(SWTMainWindowPeer.getSWTInstance().getPluginArea(), Button.class, "Select FocusGuide settings file")
+                .notifyListeners(SWT.MouseDown, new Event());
+        Shell choice = null;
+        for (Shell shell : Display.getCurrent().getShells()) {
+            if (shell.isVisible() && shell.getText().equals("Select Focus Guide settings file")) {
+                choice = shell;
+            }
+        }
+        assertNotNull(choice);
+        try {
+            // main, sub and file folders, in that order: the sub folders are those of the main folder shown
+            List<Control> combos = RunningClient.findControls(choice, Combo.class, null);
+            assertEquals("Shared", ((Combo) combos.get(0)).getText());
+            assertTrue(Arrays.asList(((Combo) combos.get(1)).getItems()).contains("(root)"));
+        } finally {
+            choice.close();
+        }
     }
 }

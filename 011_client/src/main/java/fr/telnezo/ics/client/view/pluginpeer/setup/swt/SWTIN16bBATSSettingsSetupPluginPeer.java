@@ -73,9 +73,10 @@ public class SWTIN16bBATSSettingsSetupPluginPeer extends SWTNewSettingsControlle
 		// An empty recorded path means the selection was never saved. Any other mismatch shows the
 		// recorded path in warningLabel so the user sees both files.
 		if (!focusGuideFileSavedInBATSSettingsFile.equals(label)) {
-			if (focusGuideFileSavedInBATSSettingsFile.isEmpty())
+			if (focusGuideFileSavedInBATSSettingsFile.isEmpty()) {
+				warningLabel.setText("");
 				infoLabel.setText("Be careful, selection is not saved in settings file! ");				
-			else {
+			} else {
 				System.out.println("---> some comparison " + setupPlugin.getFocusGuideSettingsFileNameFullPath() + " " + label);
 				infoLabel.setText("Be careful, BATSSettings file has reference to: ");				
 				warningLabel.setText(focusGuideFileSavedInBATSSettingsFile);				
@@ -236,7 +237,7 @@ public class SWTIN16bBATSSettingsSetupPluginPeer extends SWTNewSettingsControlle
 		});
 
 
-		// On the first build both selections are still empty, so only the main combo is filled. On
+		// On the first build only the main selection is set, so the file combo stays empty. On
 		// a rebuild the earlier selections refill the lower combos.
 		loadMainDirectoryCombo();
 		loadSubDirectoryCombo();
@@ -257,7 +258,9 @@ public class SWTIN16bBATSSettingsSetupPluginPeer extends SWTNewSettingsControlle
 		String secondEntry = "Shared";
 		mainDirectoryCombo.addValue(firstEntry);
 		mainDirectoryCombo.addValue(secondEntry);
-		mainDirectoryCombo.setText(secondEntry);
+		if (selectedMainDirectory.isEmpty() || !selectedMainDirectory.equals(firstEntry))
+			selectedMainDirectory = secondEntry;
+		mainDirectoryCombo.setText(selectedMainDirectory);
 	}
 	
 	private void loadSubDirectoryCombo() {
