@@ -121,7 +121,7 @@ public class HplcControllerSetupPlugin extends NewSimpleSettingsControllerSetupP
         if ( !measureDescFileOfSettingsFile.isEmpty() )
         {
             fileName = measureDescFileOfSettingsFile.substring(measureDescFileOfSettingsFile.lastIndexOf("/")+1);
-            path = measureDescFileOfSettingsFile.substring(0,measureDescFileOfSettingsFile.lastIndexOf("/"));
+            path = measureDescFileOfSettingsFile.substring(0,Math.max(0, measureDescFileOfSettingsFile.lastIndexOf("/")));
         }
         // The measure file is reloaded and the combos refreshed only when the file named in the
         // settings differs from the one the controller held before loading.
@@ -492,7 +492,7 @@ public class HplcControllerSetupPlugin extends NewSimpleSettingsControllerSetupP
                                         " of controller "
                                        + e.getControllerName()+" not found");
             } catch (ControllerNotFoundException e ) {
-                    
+                    MainWindow.getInstance().onControllerNotFoundException(e);
             }
         }
     
