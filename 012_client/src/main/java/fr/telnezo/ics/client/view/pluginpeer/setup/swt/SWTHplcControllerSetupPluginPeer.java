@@ -234,11 +234,11 @@ public class SWTHplcControllerSetupPluginPeer extends SWTNewSettingsControllerSe
 	}
 
 	/**
-	 * Appends "*" when the label differs from fileName. Every call with a differing name adds
-	 * another one, so "a" becomes "a*" and then "a**".
+	 * Appends "*" when the label differs from fileName. A label that already ends with "*" is
+	 * left as it is, so "a" becomes "a*" and stays "a*".
 	 */
 	public void markHplcLoadedSampleBufferFileAsChanged(String fileName) {
-		if ( ! hplcSavedSampleBufferFileLabel.getText().equals(fileName)) {
+		if ( ! hplcSavedSampleBufferFileLabel.getText().equals(fileName) && ! hplcSavedSampleBufferFileLabel.getText().endsWith("*")) {
 			hplcSavedSampleBufferFileLabel.setText(hplcSavedSampleBufferFileLabel.getText()+"*");
 		}
 	}
@@ -364,6 +364,8 @@ public class SWTHplcControllerSetupPluginPeer extends SWTNewSettingsControllerSe
 
 		mainDirectoryCombo.addValue(firstEntry);
 		mainDirectoryCombo.addValue(secondEntry);
+		// On a rebuild the retained main directory is shown, as the lower combos are filled from it.
+		mainDirectoryCombo.setText(selectedMainDirectory);
 	}
 
 	// Load sub directories combo
