@@ -61,11 +61,13 @@ public class GpCAMControllerSetupPlugin extends ControllerSetupPlugin {
                 byte[] fileBytes = Files.readAllBytes(filePath);
 
                 System.out.println("Sending the file");
-                // The message has two parts: the UTF-8 type tag first, then the raw file bytes.
-                fileRequester.sendTwoParts(typeBytes, fileBytes);
-                // Blocks until the responder replies. Only a reply marks the upload done; its
-                // content is not read.
-                fileRequester.receive();
+                synchronized (fileRequester) {
+                    // The message has two parts: the UTF-8 type tag first, then the raw file bytes.
+                    fileRequester.sendTwoParts(typeBytes, fileBytes);
+                    // Blocks until the responder replies. Only a reply marks the upload done; its
+                    // content is not read.
+                    fileRequester.receive();
+                }
 
                 display.asyncExec(new Runnable() {
                     @Override
