@@ -9,6 +9,7 @@ import fr.telnezo.ics.client.control.parser.descriptor.countRepeater.ICountRepea
 import fr.telnezo.ics.client.control.plugin.common.CountRepeaterServerFile;
 import fr.telnezo.ics.client.view.pluginpeer.command.ControllerCommandPluginPeer;
 import fr.telnezo.ics.client.view.pluginpeer.setup.ICountRepeaterPluginPeer;
+import fr.telnezo.ics.client.view.util.dialog.DialogManager;
 import fr.telnezo.ics.core.property.Property;
 import fr.telnezo.ics.nscclient.servant.ResourceNotFoundException;
 import fr.telnezo.ics.util.ConfigManager;
@@ -247,6 +248,7 @@ public class CountRepeaterControllerCommandPlugin extends ControllerCommandPlugi
     catch (IOException e)
     {        
       e.printStackTrace();            
+      DialogManager.getInstance().nomadMessageDialog("Unable to write the PAL file " + fileName + ": " + e.getMessage(), "Error");
     }
   }
   
