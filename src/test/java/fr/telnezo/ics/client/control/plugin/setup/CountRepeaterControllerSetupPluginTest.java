@@ -42,4 +42,20 @@ public class CountRepeaterControllerSetupPluginTest {
         assertEquals("1.0,3.0", rows.get(0).getFormattedPresetFactors());
         assertEquals("'first','second'", rows.get(1).getFormattedValues());
     }
+
+    @Test
+    public void titleWithACommaReadsBack() throws Exception {
+        CountRepeaterControllerSetupPlugin plugin = new CountRepeaterControllerSetupPlugin();
+        CountRepeaterPropertyAndValue title = new CountRepeaterPropertyAndValue("title", "title", "string", 2);
+        title.setValue(0, "'sample A, 10 K'");
+        title.setValue(1, "'sample B'");
+        plugin.getPropertyAndValues().add(title);
+
+        CountRepeaterClientParser parser = new CountRepeaterClientParser();
+        parser.parseXmlString(plugin.serializeFile());
+
+        assertEquals(1, parser.getPropertyAndValues().size());
+        assertEquals("sample A, 10 K", parser.getPropertyAndValues().get(0).getValue(0));
+        assertEquals("sample B", parser.getPropertyAndValues().get(0).getValue(1));
+    }
 }

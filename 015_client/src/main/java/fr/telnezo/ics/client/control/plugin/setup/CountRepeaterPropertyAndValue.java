@@ -219,7 +219,19 @@ public class CountRepeaterPropertyAndValue
         if(values.trim().equals(""))
             return;
         
-    	String[] valuesAsArray = values.split(",");
+    	String[] pieces = values.split(",");
+    	
+    	// Rejoin the pieces of a quoted string that itself contains commas
+    	LinkedList<String> tokens = new LinkedList<String>();
+    	for(String piece : pieces)
+    	{
+    		String last = tokens.isEmpty() ? "" : tokens.getLast();
+    		if(last.startsWith("'") && (last.length() < 2 || !last.endsWith("'")))
+    			tokens.set(tokens.size() - 1, last + "," + piece);
+    		else
+    			tokens.add(piece);
+    	}
+    	String[] valuesAsArray = tokens.toArray(new String[0]);
         
     	for(int i = 0; i < valuesAsArray.length; i++)
     	{
