@@ -209,4 +209,33 @@ public class DevicePluginsTest {
             }
         });
     }
+
+    @Test
+    public void scanLineOfExplicitValuesOpensWithTheStepsOfItsValues() throws Exception {
+        // two lines on the server: 3 steps by delta, and 3 explicit values whose n_steps says 10
+        ControllerPlugin first = open(PluginManager.getInstance().getSettingsPluginClass("new_scan"), null, "new_scan");
+        setOnTheServer(first.getProperty("new_scan1.n_properties"), "2");
+        setOnTheServer(first.getDynamicProperty("new_scan1.mode.0"), ConfigManager.getInstance().getString("scan.deltaValue"));
+        setOnTheServer(first.getDynamicProperty("new_scan1.n_steps.0"), "3");
+        setOnTheServer(first.getDynamicProperty("new_scan1.explicit_values.1"), "1,2,3");
+        setOnTheServer(first.getDynamicProperty("new_scan1.n_steps.1"), "10");
+        setOnTheServer(first.getDynamicProperty("new_scan1.mode.1"), ConfigManager.getInstance().getString("scan.explicitValuesValue"));
+
+        ControllerPluginPeer peer = (ControllerPluginPeer) PluginManager.getInstance().getSettingsPluginPeerClass("new_scan")
+                .getDeclaredConstructor().newInstance();
+        open(PluginManager.getInstance().getSettingsPluginClass("new_scan"), peer, "new_scan");
+
+        // both lines have 3 steps: no "bad steps" on opening
+        SWTSimpleLabel errorMessage = (SWTSimpleLabel) peer.getParticularWidget("errorMessageLabel");
+        assertEquals("", errorMessage.getText().trim());
+    }
+
+    private static void setOnTheServer(final Property property, final String value) throws Exception {
+        property.setValue(value);
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return value.equals(property.getValue());
+            }
+        });
+    }
 }

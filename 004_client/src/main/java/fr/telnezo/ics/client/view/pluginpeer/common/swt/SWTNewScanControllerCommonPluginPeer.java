@@ -308,14 +308,14 @@ public class SWTNewScanControllerCommonPluginPeer implements IPropertyChangeList
 	}
 
 	/**
-	 * Initializes the number of steps of each line from its "n_steps" property.
+	 * Initializes the number of steps of each line according to its mode.
 	 */
 	protected void initNumberOfSteps()
 	{
 		for (int lineIndex = 0; lineIndex < getNbLines(); lineIndex++) {
-			// The initial count is read directly from "n_steps" whatever the mode. A non-numeric
-			// value throws NumberFormatException here.
-			numberOfSteps.put(Integer.valueOf(lineIndex), Integer.valueOf(getProperty(N_STEPS_PROPERTY + "." + lineIndex, true).getValue()));
+			// Each line's count is computed according to its mode, and a non-numeric value
+			// gives 0.
+			numberOfSteps.put(Integer.valueOf(lineIndex), getNumberOfSteps(lineIndex));
 		}
 	}
 	

@@ -186,7 +186,7 @@ public class SWTParameterizableScan1DControllerCommonPluginPeer implements
 				if (delta != 0) {
 					// For example, start 0, end 10 and delta 3 give ceil(10 / 3) = 4 steps. A zero
 					// delta skips the division and falls through to 0.
-					Integer nbSteps = (int)Math.ceil(Math.abs(end-start)/delta);
+					Integer nbSteps = (int)Math.ceil(Math.abs(end-start)/Math.abs(delta));
 					return nbSteps;
 				}
 			}
@@ -268,10 +268,10 @@ public class SWTParameterizableScan1DControllerCommonPluginPeer implements
 
 	protected void initNumberOfSteps() {
 		for (int i = 0; i < getNbLines(); i++) {
-			// Each line's n_steps property must exist and hold an integer. A non-numeric value
-			// throws here, unlike getNumberOfSteps, which maps it to 0.
+			// Each line's count is computed according to its mode, and a non-numeric value
+			// gives 0.
 			numberOfSteps.put(i,
-					new Integer(getProperty(N_STEPS_PROPERTY + "." + i, true).getValue()));
+					getNumberOfSteps(i));
 		}
 	}
 
@@ -333,6 +333,7 @@ public class SWTParameterizableScan1DControllerCommonPluginPeer implements
 			for (int currentLine = line; currentLine < getNbLines(); currentLine++) {
 				numberOfSteps.put(currentLine, getNumberOfSteps(currentLine));
 			}
+			numberOfSteps.remove(numberOfSteps.size() - 1);
 		}
 		else {
 			numberOfSteps.remove(line);
