@@ -215,6 +215,7 @@ public class SWTDataParamsControllerCommandPluginPeer extends ControllerCommandP
             } else {
                 // The valuePropertyText widget is already created, so remove him from the linked widgets
                 getLinkedWidgets().remove(getRole() + "." + valuePropertyText.getProperty().getName());
+                linkedToValue.add(valuePropertyText);
             }
             // Set its property to the corresponding property
             valuePropertyText.setProperty(valueProperty);
@@ -241,6 +242,7 @@ public class SWTDataParamsControllerCommandPluginPeer extends ControllerCommandP
                 getLinkedWidgets().remove(getRole() + "." + unitPropertyLabel.getProperty().getName());
                 // Set its property to the corresponding property
                 unitPropertyLabel.setProperty(unitProperty);
+                linkedToUnit.add(unitPropertyLabel);
             }
             // And put him in the linked widgets
             getLinkedWidgets().put(getRole() + "." + unitProperty.getName(), linkedToUnit);
