@@ -237,13 +237,19 @@ public class SWTDataParamsControllerSetupPluginPeer extends
 				// Set offset button
 				SWTPushButton button = (SWTPushButton) SWTPWidgetFactory.getInstance().createPushButton(offsetGroupContainer, "Set", 6);		
 				getAllWidgets().add(button);
-				// Fires on mouse press and reads the properties, not the text widgets. A null or
-				// non-numeric value throws out of the listener before any property changes.
+				// Fires on mouse press and reads the properties, not the text widgets. A null value
+				// throws out of the listener; a non-numeric one is ignored. No property changes.
 				button.getButton().addMouseListener(new MouseAdapter(){
 					@Override
 					public void mouseDown(MouseEvent e) {
-						float initialValue = Float.valueOf(initialValueStringProperty.getValue());
-						float offsetValue = Float.valueOf(offsetValueStringProperty.getValue());
+						float initialValue;
+						float offsetValue;
+						try {
+							initialValue = Float.valueOf(initialValueStringProperty.getValue());
+							offsetValue = Float.valueOf(offsetValueStringProperty.getValue());
+						} catch (NumberFormatException nfe) {
+							return;
+						}
 						updateProperties(initialValue, offsetValue, index);
 					}
 				});
@@ -260,6 +266,8 @@ public class SWTDataParamsControllerSetupPluginPeer extends
 	 * earlier elements keep their new values.
 	 */
 	private void updateProperties(float initialValue, float offsetValue, int index) {
+		if(groupSize == null)
+			return;
 		try {
 			for(int i=0 ; i< groupSize.getInt(index); i++){
 				float propertyValue = initialValue + offsetValue*i;
