@@ -30,6 +30,9 @@ public class DielectricsRemoteWindetaControllerCommandPlugin extends ControllerC
 	// of this plugin's controller
 	private int servantId;	
 	
+	// Whether servantId was resolved by the last init
+	private boolean servantFound;
+	
 	public DielectricsRemoteWindetaControllerCommandPlugin() {
 	}
 
@@ -44,11 +47,11 @@ public class DielectricsRemoteWindetaControllerCommandPlugin extends ControllerC
 		
 		// Retrieve the id of this controller's servant
 		try {
-			// If the controller is not found, servantId keeps its previous value, which is 0 on
-			// the first init.
+			// If the controller is not found, servantFound is false and no preset is read.
 			servantId = ServantDatabase.getInstance().getServantId(getControllerWithRole(ROLE).getName());
+			servantFound = true;
 		} catch (ControllerNotFoundException e) {
-			// Do nothing
+			servantFound = false;
 		}		
 	}
 
@@ -61,6 +64,7 @@ public class DielectricsRemoteWindetaControllerCommandPlugin extends ControllerC
 	 * presets.1 and presets.2. A non-numeric size throws NumberFormatException.
 	 */
 	public List<String> getPresetNames() {
+		if (!servantFound) return null;
 		// We have to know how many positions are defined
 		String nPositions = getServerProperty(PRESETS_SIZE_PROPERTY_NAME).getValue();
 		int n = 0;
