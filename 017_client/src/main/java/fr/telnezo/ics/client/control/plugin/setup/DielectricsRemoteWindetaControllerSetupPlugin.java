@@ -81,7 +81,9 @@ public class DielectricsRemoteWindetaControllerSetupPlugin extends ControllerSet
 	public String[] getPresetsNames() {
 		// We have to know how many positions are defined
 		try {
-			String nPositions = getPresetsSizeProperty().getValue();
+			Property presetsSize = getPresetsSizeProperty();
+			if (presetsSize == null) return null;
+			String nPositions = presetsSize.getValue();
 			int n = 0;
 			if (nPositions != null) {
 				n = Integer.parseInt(nPositions);
