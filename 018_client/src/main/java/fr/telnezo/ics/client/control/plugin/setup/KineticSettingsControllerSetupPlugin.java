@@ -169,6 +169,7 @@ public class KineticSettingsControllerSetupPlugin extends ControllerSetupPlugin 
         catch(CommandNotFoundException e) 
         {
             e.printStackTrace();
+            return;
         }
 
         // Only termination is handled. A finished writeparams may refresh the file combos, and a
@@ -358,10 +359,12 @@ public class KineticSettingsControllerSetupPlugin extends ControllerSetupPlugin 
 		super.hide();
 		
 		// Detaches the listeners added in setPluginData, so terminations no longer reach the peer
-		// while the plugin is hidden.
-		saveCommand.removeCommandListener(saveListener);
-		loadCommand.removeCommandListener(loadListener);
-		loadConcatCommand.removeCommandListener(loadConcatListener);
+		// while the plugin is hidden. There are none when setPluginData missed a command.
+		if (saveListener != null) {
+			saveCommand.removeCommandListener(saveListener);
+			loadCommand.removeCommandListener(loadListener);
+			loadConcatCommand.removeCommandListener(loadConcatListener);
+		}
 	}
 
 	/**
