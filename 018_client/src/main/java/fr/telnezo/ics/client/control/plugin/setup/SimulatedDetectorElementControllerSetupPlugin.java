@@ -28,10 +28,10 @@ public class SimulatedDetectorElementControllerSetupPlugin extends ControllerSet
 	private static final String EXT = ".dat";
 	
 	/**
-	 * Cuts at the first ".dat", so "a.dat" gives "a". A name without ".dat" throws
+	 * Cuts at the last ".dat", so "a.dat" gives "a". A name without ".dat" throws
 	 * StringIndexOutOfBoundsException.
 	 */
-	private static String getFileName(String s) { return s.substring(0, s.indexOf(EXT)); }
+	private static String getFileName(String s) { return s.substring(0, s.lastIndexOf(EXT)); }
 	
 	/**
 	 * Returns base names in the order the directory lists them. A missing or unreadable directory
