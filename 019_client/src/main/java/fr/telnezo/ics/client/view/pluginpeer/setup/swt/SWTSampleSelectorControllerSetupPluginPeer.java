@@ -18,6 +18,7 @@ import fr.telnezo.ics.util.exception.ParticularWidgetNotFoundException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.TreeSet;
 
 /**
  * Setup peer that highlights the row of labels for the selected sample id and reloads the sample
@@ -58,7 +59,7 @@ public class SWTSampleSelectorControllerSetupPluginPeer extends SWTControllerSet
 				sampleIdProperty.addPropertyChangeListener(this);
 			// Label rows exist only if the init*Label methods ran before init. Only then is the
 			// row matching the current server value highlighted.
-			if(labelsById!=null && labelsById.size()>0)
+			if(sampleIdProperty!=null && labelsById!=null && labelsById.size()>0)
 				setSelectedSample(sampleIdProperty.getServerValue());
 			proposalIdProperty = ExperimentData.getInstance().getProposalIdProperty();
 			if(proposalIdProperty!=null)
@@ -75,8 +76,10 @@ public class SWTSampleSelectorControllerSetupPluginPeer extends SWTControllerSet
 	 */
 	public void hide()
 	{
-		sampleIdProperty.removePropertyChangeListener(this);
-		proposalIdProperty.removePropertyChangeListener(this);
+		if(sampleIdProperty!=null)
+			sampleIdProperty.removePropertyChangeListener(this);
+		if(proposalIdProperty!=null)
+			proposalIdProperty.removePropertyChangeListener(this);
 		super.hide();		
 	}
 	
@@ -315,13 +318,13 @@ public class SWTSampleSelectorControllerSetupPluginPeer extends SWTControllerSet
 	}
 	
 	/**
-	 * Row keys are read as 0..size-1, so they must run without gaps. For example, keys {0,1,2}
-	 * give size 3. The first row with a label whose text equals sampleId is taken.
+	 * Rows are scanned in ascending key order, so gaps in the keys are allowed. The first row
+	 * with a label whose text equals sampleId is taken.
 	 */
 	private void setSelectedSample(String sampleId)
 	{
 		boolean quitFor = false;
-		for(int i=0;i<labelsById.keySet().size();i++)
+		for(Integer i : new TreeSet<Integer>(labelsById.keySet()))
 		{
 			Iterator<SWTPLabel> it = labelsById.get(i).iterator();
 			while(it.hasNext())
@@ -357,7 +360,7 @@ public class SWTSampleSelectorControllerSetupPluginPeer extends SWTControllerSet
 		if(property.getName().equals(ConfigManager.getInstance().getString("SAMPLE_SELECTOR.SAMPLE_ID")))			
 		{
 			deselectCurrentSample();
-			if(property.getValue().length() > 0 )
+			if(labelsById != null && property.getValue().length() > 0 )
 				setSelectedSample(property.getValue());
 		}
 		else if(property.getName().equals(ConfigManager.getInstance().getString("EXPERIMENTDATA_PROPOSAL_ID_PROPERTY")))
