@@ -180,7 +180,7 @@ public class SWTSampleSequencerControllerSetupPluginPeer
                             // the max slot value. A source of 8 with a max of 10 gives 9, 10, 1, 2
                             // in the next rows.
                             if (Integer.valueOf(property.getValue()) + copy > Integer.parseInt(((SampleSequencerControllerSetupPlugin) getControllerPlugin()).getMaxSlotValue())) {
-                                index++;
+                                index = index >= Integer.parseInt(((SampleSequencerControllerSetupPlugin) getControllerPlugin()).getMaxSlotValue()) ? 1 : index + 1;
                                 slotValue = index;
                             } else {
                                 slotValue = Integer.valueOf(property.getValue()) + copy;
