@@ -239,6 +239,9 @@ public class SWTSampleSequencerNewControllerSetupPluginPeer
                                 // gives 9, 10, 1, 2 in the next rows.
                                 if (Integer.valueOf(property.getValue()) + copy > Integer.parseInt(((ISampleSequencerControllerPlugin) getControllerPlugin()).getMaxPosValue())) {
                                     index++;
+                                    if (index > Integer.parseInt(((ISampleSequencerControllerPlugin) getControllerPlugin()).getMaxPosValue())) {
+                                        index = 1;
+                                    }
                                     slotValue = index;
                                 } else {
                                     slotValue = Integer.valueOf(property.getValue()) + copy;
