@@ -71,13 +71,13 @@ public class IgorToolTest {
 		double[][] ub_matrix = im.getUB_matrix();
 		
 		Assert.assertEquals(1.0,ub_matrix[0][0], t_epsilon);
-		Assert.assertEquals(1.0,ub_matrix[0][1], t_epsilon);
-		Assert.assertEquals(1.0,ub_matrix[0][2], t_epsilon);
-		Assert.assertEquals(1.0,ub_matrix[1][0], t_epsilon);
+		Assert.assertEquals(0.0,ub_matrix[0][1], t_epsilon);
+		Assert.assertEquals(0.0,ub_matrix[0][2], t_epsilon);
+		Assert.assertEquals(0.0,ub_matrix[1][0], t_epsilon);
 		Assert.assertEquals(1.0,ub_matrix[1][1], t_epsilon);
-		Assert.assertEquals(1.0,ub_matrix[1][2], t_epsilon);
-		Assert.assertEquals(1.0,ub_matrix[2][0], t_epsilon);
-		Assert.assertEquals(1.0,ub_matrix[2][1], t_epsilon);
+		Assert.assertEquals(0.0,ub_matrix[1][2], t_epsilon);
+		Assert.assertEquals(0.0,ub_matrix[2][0], t_epsilon);
+		Assert.assertEquals(0.0,ub_matrix[2][1], t_epsilon);
 		Assert.assertEquals(1.0,ub_matrix[2][2], t_epsilon);
 		
 	}
