@@ -8,6 +8,7 @@ import fr.telnezo.ics.client.view.widget.plot.tabitem.PlotTabItem;
 import fr.telnezo.ics.client.view.widget.plot.viewer.IPlotViewer;
 import fr.telnezo.ics.client.view.widget.plot.viewer.MaxiPlotViewer;
 import fr.telnezo.ics.client.view.widget.plot.viewer.Plot2DViewer;
+import fr.telnezo.ics.common.HTMLCoder;
 import fr.telnezo.ics.util.ConfigManager;
 import fr.telnezo.ics.util.GenericParser;
 
@@ -272,10 +273,10 @@ public class PlotPreferencesData {
 							plotPreferencesWriter.write(GenericParser.LINE_SEPARATOR);
 						}
 						// set up xaxis title feature
-						plotPreferencesWriter.write("\t\t\t<feature " + "key" +  "=\"" + XAXISTITLE +"\" value" +"=\"" + escapeXml(plotViewer.getXAxisTitle())+ "\"/>");
+						plotPreferencesWriter.write("\t\t\t<feature " + "key" +  "=\"" + XAXISTITLE +"\" value" +"=\"" + HTMLCoder.encode(String.valueOf(plotViewer.getXAxisTitle()))+ "\"/>");
 						plotPreferencesWriter.write(GenericParser.LINE_SEPARATOR);
 						// set up yaxis title feature
-						plotPreferencesWriter.write("\t\t\t<feature " + "key" +  "=\"" + YAXISTITLE +"\" value" +"=\"" + escapeXml(plotViewer.getYAxisTitle())+ "\"/>");
+						plotPreferencesWriter.write("\t\t\t<feature " + "key" +  "=\"" + YAXISTITLE +"\" value" +"=\"" + HTMLCoder.encode(String.valueOf(plotViewer.getYAxisTitle()))+ "\"/>");
 						plotPreferencesWriter.write(GenericParser.LINE_SEPARATOR);
 						plotPreferencesWriter.write("\t\t</plotwidget>");
 						plotPreferencesWriter.write(GenericParser.LINE_SEPARATOR);
@@ -300,17 +301,6 @@ public class PlotPreferencesData {
 			}
 		}
 	}	
-
-	/**
-	 * Escapes a free text value so that it can be written inside an XML attribute
-	 */
-	private static String escapeXml(Object value) {
-		String text = String.valueOf(value);
-		// Ampersands are replaced first so the entities added by the later replacements are not
-		// escaped again. For example, a<b becomes a&lt;b, not a&amp;lt;b. String.valueOf turns a
-		// null title into the text "null".
-		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
-	}
 
 	/**
 	 * Returns all the plot viewers of a plot tab folder

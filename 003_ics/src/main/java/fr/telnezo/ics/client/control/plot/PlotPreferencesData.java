@@ -8,6 +8,7 @@ import fr.telnezo.ics.client.view.widget.plot.tabitem.PlotTabItem;
 import fr.telnezo.ics.client.view.widget.plot.viewer.IPlotViewer;
 import fr.telnezo.ics.client.view.widget.plot.viewer.MaxiPlotViewer;
 import fr.telnezo.ics.client.view.widget.plot.viewer.Plot2DViewer;
+import fr.telnezo.ics.common.HTMLCoder;
 import fr.telnezo.ics.util.ConfigManager;
 import fr.telnezo.ics.util.GenericParser;
 
@@ -252,11 +253,11 @@ public class PlotPreferencesData {
 						}
 						
 						/* <feature key="xAxisTitle" value="..."/> */
-						plotPreferencesWriter.write("\t\t\t<feature key=\""+PlotPreferencesData.XAXISTITLE+"\" value=\""+ escapeXml(plotViewer.getXAxisTitle())+"\"/>");
+						plotPreferencesWriter.write("\t\t\t<feature key=\""+PlotPreferencesData.XAXISTITLE+"\" value=\""+ HTMLCoder.encode(String.valueOf(plotViewer.getXAxisTitle()))+"\"/>");
 						plotPreferencesWriter.write(GenericParser.LINE_SEPARATOR);
 						
 						/* <feature key="yAxisTitle" value="..."/> */
-						plotPreferencesWriter.write("\t\t\t<feature key=\""+PlotPreferencesData.YAXISTITLE+"\" value=\""+ escapeXml(plotViewer.getYAxisTitle())+"\"/>");
+						plotPreferencesWriter.write("\t\t\t<feature key=\""+PlotPreferencesData.YAXISTITLE+"\" value=\""+ HTMLCoder.encode(String.valueOf(plotViewer.getYAxisTitle()))+"\"/>");
 						plotPreferencesWriter.write(GenericParser.LINE_SEPARATOR);
 						
 						/* </plotwidget> */
@@ -287,21 +288,7 @@ public class PlotPreferencesData {
 			}
 		}
 	}
-	
-	/**
-	 * Escapes the characters that would break an XML attribute value.
-	 * @param value the text to escape, may be null
-	 * @return the escaped text, or null if value is null
-	 */
-	private static String escapeXml(String value){
-		if (value == null){
-			return null;
-		}
-		// "&" must be replaced first. Done later, it would re-escape the entities made by the
-		// other replacements, turning "<" into "&amp;lt;".
-		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-	}
-	
+		
 	/**
 	 * Method getPlotViewers
 	 * @param plotTabFolder the folder

@@ -14,6 +14,7 @@ import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
 import fr.telnezo.ics.client.view.command.content.CommandBoxPeer;
 import fr.telnezo.ics.client.view.command.content.IBreakIfCommandBoxPeer;
 import fr.telnezo.ics.client.view.magnifier.Magnifier;
+import fr.telnezo.ics.common.HTMLCoder;
 import fr.telnezo.ics.core.expression.ExpressionResult;
 import fr.telnezo.ics.nscclient.command.CommandZoneAccessor;
 import fr.telnezo.ics.util.GenericParser;
@@ -103,7 +104,7 @@ public class BreakIfCommandBox extends CommandBox implements IExpressionCommandB
 	public StringBuffer save() {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(ScanParser.getIndentation());
-		buffer.append("<breakIf expression=\"" + escapeAttribute(expressionValue) + "\">");
+		buffer.append("<breakIf expression=\"" + HTMLCoder.encode(String.valueOf(expressionValue)) + "\">");
 		buffer.append(GenericParser.LINE_SEPARATOR);
 		ScanParser.incrementIndentation();
 		buffer.append(executionPhaseState.save());
@@ -121,13 +122,6 @@ public class BreakIfCommandBox extends CommandBox implements IExpressionCommandB
 
 	@Override
 	public void removeListeners() {
-	}
-
-	private static String escapeAttribute(String value) {
-		if (value == null) {
-			return value;
-		}
-		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	/**

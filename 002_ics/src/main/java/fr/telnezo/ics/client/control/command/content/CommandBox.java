@@ -38,6 +38,7 @@ import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
 import fr.telnezo.ics.client.view.command.content.CommandBoxPeer;
 import fr.telnezo.ics.client.view.factory.ImageFactory;
 import fr.telnezo.ics.client.view.pluginpeer.command.ControllerCommandPluginPeer;
+import fr.telnezo.ics.common.HTMLCoder;
 import fr.telnezo.ics.core.property.Property;
 import fr.telnezo.ics.nscclient.command.CommandZoneAccessor;
 import fr.telnezo.ics.util.GenericParser;
@@ -810,7 +811,7 @@ public class CommandBox {
 		buffer.append(GenericParser.LINE_SEPARATOR);
 		if (isSettings() && getSettingsHelper() != null && getSettingsHelper().getSettingsFileName() != null) {
 			buffer.append(ScanParser.getIndentation());
-			buffer.append("<fileName value=\"" + escapeXml(getSettingsHelper().getSettingsFileName()) + "\"/>");
+			buffer.append("<fileName value=\"" + HTMLCoder.encode(getSettingsHelper().getSettingsFileName()) + "\"/>");
 			buffer.append(GenericParser.LINE_SEPARATOR);
 		}
 		buffer.append(saveSetPoints());
@@ -820,10 +821,6 @@ public class CommandBox {
 		buffer.append("</" + tag + ">");
 		buffer.append(GenericParser.LINE_SEPARATOR);
 		return buffer;
-	}
-
-	private static String escapeXml(String value) {
-		return value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;");
 	}
 
 	/************************************************************

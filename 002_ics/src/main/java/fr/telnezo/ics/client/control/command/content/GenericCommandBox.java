@@ -14,6 +14,7 @@ import fr.telnezo.ics.client.control.plugin.selection.GenericSelectionTreeData;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
 import fr.telnezo.ics.client.view.command.content.CommandBoxPeer;
 import fr.telnezo.ics.client.view.command.content.IGenericCommandBoxPeer;
+import fr.telnezo.ics.common.HTMLCoder;
 import fr.telnezo.ics.core.expression.ExpressionResult;
 import fr.telnezo.ics.nscclient.command.CommandZoneAccessor;
 import fr.telnezo.ics.util.ConfigManager;
@@ -312,15 +313,15 @@ public class GenericCommandBox extends CommandBox implements IExpressionCommandB
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(ScanParser.getIndentation());
 		buffer.append("<"+getCommandTag()+" ");
-		buffer.append("controllerName=\""+escapeAttribute(controllerName)+"\"");
+		buffer.append("controllerName=\""+HTMLCoder.encode(String.valueOf(controllerName))+"\"");
 		if (isVariable()) {
-			buffer.append(" variableName=\""+escapeAttribute(variableName)+"\"");
+			buffer.append(" variableName=\""+HTMLCoder.encode(String.valueOf(variableName))+"\"");
 		}
 		if (isSet()) {
-			buffer.append(" propertyName=\""+escapeAttribute(propertyName)+"\"");
+			buffer.append(" propertyName=\""+HTMLCoder.encode(String.valueOf(propertyName))+"\"");
 		}
 		if (isSet() || isSetZero() || isVariable()) {
-			buffer.append(" value=\""+escapeAttribute(value)+"\"");
+			buffer.append(" value=\""+HTMLCoder.encode(String.valueOf(value))+"\"");
 		}
 		buffer.append(">");
 		buffer.append(GenericParser.LINE_SEPARATOR);
@@ -331,10 +332,6 @@ public class GenericCommandBox extends CommandBox implements IExpressionCommandB
 		buffer.append("</"+getCommandTag()+">");
 		buffer.append(GenericParser.LINE_SEPARATOR);
 		return buffer;
-	}
-
-	private static String escapeAttribute(String text) {
-		return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	public void setControllerName(String controllerName) {

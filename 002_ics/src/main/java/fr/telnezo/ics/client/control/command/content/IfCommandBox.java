@@ -18,6 +18,7 @@ import fr.telnezo.ics.client.view.command.CommandZonePeer;
 import fr.telnezo.ics.client.view.command.content.CommandBoxPeer;
 import fr.telnezo.ics.client.view.command.content.IIfCommandBoxPeer;
 import fr.telnezo.ics.client.view.magnifier.Magnifier;
+import fr.telnezo.ics.common.HTMLCoder;
 import fr.telnezo.ics.core.expression.ExpressionResult;
 import fr.telnezo.ics.nscclient.command.CommandZoneAccessor;
 import fr.telnezo.ics.util.GenericParser;
@@ -138,7 +139,7 @@ public class IfCommandBox extends ContainerCommandBox implements IExpressionComm
 	public StringBuffer save() {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(ScanParser.getIndentation());
-		buffer.append("<if expression=\"" + escapeAttribute(expressionValue) + "\">");
+		buffer.append("<if expression=\"" + HTMLCoder.encode(String.valueOf(expressionValue)) + "\">");
 		buffer.append(GenericParser.LINE_SEPARATOR);
 		ScanParser.incrementIndentation();
 		buffer.append(executionPhaseState.save());
@@ -148,13 +149,6 @@ public class IfCommandBox extends ContainerCommandBox implements IExpressionComm
 		buffer.append("</if>");
 		buffer.append(GenericParser.LINE_SEPARATOR);
 		return buffer;
-	}
-
-	private static String escapeAttribute(String value) {
-		if (value == null) {
-			return null;
-		}
-		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	@Override

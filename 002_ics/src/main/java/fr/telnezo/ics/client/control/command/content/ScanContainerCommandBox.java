@@ -14,6 +14,7 @@ import fr.telnezo.ics.client.view.command.ScanCommandZonePeer;
 import fr.telnezo.ics.client.view.command.content.CommandBoxPeer;
 import fr.telnezo.ics.client.view.command.content.IScanContainerCommandBoxPeer;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
+import fr.telnezo.ics.common.HTMLCoder;
 import fr.telnezo.ics.util.GenericParser;
 
 /**
@@ -100,7 +101,7 @@ public class ScanContainerCommandBox extends ContainerCommandBox {
 	public StringBuffer save() {
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(ScanParser.getIndentation());
-		buffer.append("<scan name=\"" + escapeAttribute(getName()) + "\">");
+		buffer.append("<scan name=\"" + HTMLCoder.encode(String.valueOf(getName())) + "\">");
 		buffer.append(GenericParser.LINE_SEPARATOR);
 		ScanParser.incrementIndentation();
 		buffer.append(executionPhaseState.save());
@@ -109,13 +110,6 @@ public class ScanContainerCommandBox extends ContainerCommandBox {
 		buffer.append("</scan>");
 		buffer.append(GenericParser.LINE_SEPARATOR);
 		return buffer;
-	}
-
-	private static String escapeAttribute(String value) {
-		if (value == null) {
-			return null;
-		}
-		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import fr.telnezo.ics.client.view.pluginpeer.setup.ISettingsControllerSetupPlugi
 import fr.telnezo.ics.client.view.util.dialog.DialogManager;
 import fr.telnezo.ics.client.view.util.dialog.NomadFileNameEntryDialog;
 import fr.telnezo.ics.client.view.util.dialog.NomadFileNameEntryListener;
+import fr.telnezo.ics.common.HTMLCoder;
 import fr.telnezo.ics.common.SettingsUtilities;
 import fr.telnezo.ics.core.property.ArrayProperty;
 import fr.telnezo.ics.core.property.Property;
@@ -157,7 +158,7 @@ public abstract class SettingsControllerSetupPlugin extends
 					
 				} else {
 					buffer.append("	<setting roleAndProperty=\"" +
-							roleAndPropertyName + "\" " + "value" + "=\"" + escapeXml(property.getValue()) + "\"/>");
+							roleAndPropertyName + "\" " + "value" + "=\"" + HTMLCoder.encode(String.valueOf(property.getValue())) + "\"/>");
 					buffer.append(GenericParser.LINE_SEPARATOR);
 				}
 				
@@ -218,10 +219,6 @@ public abstract class SettingsControllerSetupPlugin extends
 		// notify all listeners for a modification in the settings files
 		CommandZoneFileSync.getInstance().notifyNewSettingsFileListeners(
 				settingsControllerSetupPluginPeer.getCurrentLoadedFileName());
-	}
-
-	private static String escapeXml(Object value) {
-		return String.valueOf(value).replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
 	}
 
 	/**

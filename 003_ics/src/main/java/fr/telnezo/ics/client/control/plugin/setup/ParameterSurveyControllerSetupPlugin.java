@@ -11,6 +11,7 @@ import fr.telnezo.ics.client.view.pluginpeer.setup.IParameterSurveyPluginPeer;
 import fr.telnezo.ics.client.view.util.dialog.DialogManager;
 import fr.telnezo.ics.client.view.util.dialog.NomadFileNameEntryDialog;
 import fr.telnezo.ics.client.view.util.dialog.NomadFileNameEntryListener;
+import fr.telnezo.ics.common.HTMLCoder;
 import fr.telnezo.ics.common.Nomad;
 import fr.telnezo.ics.common.SettingsUtilities;
 import fr.telnezo.ics.nscclient.servant.ResourceNotFoundException;
@@ -240,17 +241,17 @@ public class ParameterSurveyControllerSetupPlugin extends ClientControllerSetupP
         // order. The indices themselves are not saved.
         StringBuffer sb = new StringBuffer();
 
-        sb.append(new StringBuilder("<parameterSurvey name=\"").append(escapeXml(currentFileName)).append("\" ").toString());
+        sb.append(new StringBuilder("<parameterSurvey name=\"").append(HTMLCoder.encode(String.valueOf(currentFileName))).append("\" ").toString());
         sb.append(new StringBuilder("from=\"").append(parameterSurveyPluginPeer.getFromDate()).append("\" ").toString());
         sb.append(new StringBuilder("to=\"").append(parameterSurveyPluginPeer.getToDate()).append("\">").toString());
         sb.append(GenericParser.LINE_SEPARATOR);
         Iterator<SurveyedProperty> iterator = surveyedPropertyById.values().iterator();
         while (iterator.hasNext()) {
             SurveyedProperty surveyedProperty = iterator.next();
-            sb.append(new StringBuilder("\t<surveyedProperty family=\"").append(escapeXml(surveyedProperty.getFamily())).append("\" ").toString());
-            sb.append(new StringBuilder("controllerName=\"").append(escapeXml(surveyedProperty.getControllerName())).append("\" ").toString());
-            sb.append(new StringBuilder("propertyName=\"").append(escapeXml(surveyedProperty.getPropertyName())).append("\" ").toString());
-            sb.append(new StringBuilder("alias=\"").append(escapeXml(surveyedProperty.getAlias())).append("\" ").toString());
+            sb.append(new StringBuilder("\t<surveyedProperty family=\"").append(HTMLCoder.encode(String.valueOf(surveyedProperty.getFamily()))).append("\" ").toString());
+            sb.append(new StringBuilder("controllerName=\"").append(HTMLCoder.encode(String.valueOf(surveyedProperty.getControllerName()))).append("\" ").toString());
+            sb.append(new StringBuilder("propertyName=\"").append(HTMLCoder.encode(String.valueOf(surveyedProperty.getPropertyName()))).append("\" ").toString());
+            sb.append(new StringBuilder("alias=\"").append(HTMLCoder.encode(String.valueOf(surveyedProperty.getAlias()))).append("\" ").toString());
             sb.append(new StringBuilder("red=\"").append(surveyedProperty.getRed()).append("\" ").append("green").append("=\"").append(surveyedProperty.getGreen()).append("\" ").append("blue").append("=\"").append(surveyedProperty.getBlue()).append("\"/>").toString());
             sb.append(GenericParser.LINE_SEPARATOR);
         }
@@ -263,13 +264,6 @@ public class ParameterSurveyControllerSetupPlugin extends ClientControllerSetupP
         initConfigurationFiles();
 
         parameterSurveyPluginPeer.setLoadedFile(currentFileName);
-    }
-
-    private static String escapeXml(String value) {
-        if (value == null) {
-            return null;
-        }
-        return value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;");
     }
 
     public void initConfigurationFiles() {

@@ -8,6 +8,7 @@ import fr.telnezo.ics.client.view.pluginpeer.setup.ISettingsControllerSetupPlugi
 import fr.telnezo.ics.client.view.util.dialog.DialogManager;
 import fr.telnezo.ics.client.view.util.dialog.NomadFileNameEntryDialog;
 import fr.telnezo.ics.client.view.util.dialog.NomadFileNameEntryListener;
+import fr.telnezo.ics.common.HTMLCoder;
 import fr.telnezo.ics.common.SettingsUtilities;
 import fr.telnezo.ics.core.property.ArrayProperty;
 import fr.telnezo.ics.core.property.Property;
@@ -172,7 +173,7 @@ public abstract class SettingsControllerSetupPlugin extends ControllerSetupPlugi
                 }
                 else {
                     buffer.append("\t<setting roleAndProperty=\"" + roleAndPropertyName + "\" " +
-                            "value=\"" + escapeXml(simulatedProperty.getValue()) + "\"/>");
+                            "value=\"" + HTMLCoder.encode(String.valueOf(simulatedProperty.getValue())) + "\"/>");
                     buffer.append(GenericParser.LINE_SEPARATOR);
                 }
             } catch (PropertyNotFoundException e) {
@@ -192,7 +193,7 @@ public abstract class SettingsControllerSetupPlugin extends ControllerSetupPlugi
                     realPropertyNameWithoutIndex = realPropertyNameWithoutIndex.substring(0, realPropertyNameWithoutIndex.indexOf("."));
                     if (dynamicPropertiesToSave.contains(role + "." + realPropertyNameWithoutIndex)) {
                         buffer.append("\t<setting roleAndProperty=\"" + roleAndRealPropertyName + "\" " +
-                                "value=\"" + escapeXml(getDynamicProperty(roleAndRealPropertyName).getValue()) + "\" " +
+                                "value=\"" + HTMLCoder.encode(String.valueOf(getDynamicProperty(roleAndRealPropertyName).getValue())) + "\" " +
                                 "isDynamic=\"true\"/>");
                         buffer.append(GenericParser.LINE_SEPARATOR);
                     }
@@ -218,10 +219,6 @@ public abstract class SettingsControllerSetupPlugin extends ControllerSetupPlugi
 
         // notify the listeners of the new settings file
         CommandZoneFileSync.getInstance().notifyNewSettingsFileListeners(SettingsUtilities.getInstance().getMainSettingsDirName() + getParentDirectory() + ConfigManager.FILE_SEPARATOR + settingsControllerSetupPluginPeer.getCurrentLoadedFileName());
-    }
-
-    private static String escapeXml(Object value) {
-        return String.valueOf(value).replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
     }
 
     public void loadSettingsDirectories () {

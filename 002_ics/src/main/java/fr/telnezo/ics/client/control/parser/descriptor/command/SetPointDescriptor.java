@@ -1,5 +1,7 @@
 package fr.telnezo.ics.client.control.parser.descriptor.command;
 
+import fr.telnezo.ics.common.HTMLCoder;
+
 /**
  * A value given to a property of a command box in a scan file: the role of the controller in the
  * command plugin, the property name and the value.
@@ -48,15 +50,8 @@ public class SetPointDescriptor {
 	 * @return the set point as written in a scan file
 	 */
 	public String toXml() {
-		return "<setpoint role=\"" + role + "\" property=\"" + propertyName + "\" value=\"" + escapeAttribute(value) + "\""
+		return "<setpoint role=\"" + role + "\" property=\"" + propertyName + "\" value=\"" + HTMLCoder.encode(String.valueOf(value)) + "\""
 				+ (isDynamic ? " dynamic=\"true\"" : "") + "/>";
-	}
-
-	private static String escapeAttribute(String text) {
-		if (text == null) {
-			return null;
-		}
-		return text.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
 	}
 
 	@Override
