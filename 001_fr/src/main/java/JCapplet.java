@@ -294,7 +294,7 @@ public class JCapplet extends java.applet.Applet implements
 	}
 
 	static float abs(float a) {
-		return (float) Math.abs(a);
+		return Math.abs(a);
 	}
 
 	static float acos(double a) {
@@ -754,7 +754,7 @@ public class JCapplet extends java.applet.Applet implements
 		// = 8000, which is 80 px per unit or 120 px at the farthest point. If no vertex was kept,
 		// maxvec is 0, strip is infinite and the cast yields Integer.MAX_VALUE.
 		int r = Math.min(width, height);
-		float strip = (float) (r / maxvec);
+		float strip = r / maxvec;
 		double fitFactor = 0.4;
 		int c = (int) (100.0f * (float) (fitFactor * strip));
 		scale = c;
@@ -1015,7 +1015,7 @@ public class JCapplet extends java.applet.Applet implements
 
 		// compute scaling factor
 		int r = Math.min(centerX, centerY);
-		float strip = (float) (r / vmax);
+		float strip = r / vmax;
 		double fitFactor = 0.8;
 		int c = (int) (strip * fitFactor * 100.0);
 		scaleFit = c;
@@ -1105,8 +1105,8 @@ public class JCapplet extends java.applet.Applet implements
 						vertexPoint = polygonIndices[polyIndex];
 						// The view looks along x. Vertex y becomes screen x, and z becomes screen
 						// up, which is why the AWT y is flipped.
-						float sx = (float) vertices[vertexPoint][1];
-						float sy = (float) vertices[vertexPoint][2];
+						float sx = vertices[vertexPoint][1];
+						float sy = vertices[vertexPoint][2];
 						int x = (int) (centerX + sx * calc + shift);
 						int y = (int) (centerY - sy * calc);
 

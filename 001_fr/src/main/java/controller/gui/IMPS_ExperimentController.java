@@ -120,7 +120,7 @@ public class IMPS_ExperimentController implements Observer, ActionListener {
                         IMPS.MULTIPLEXED_MODE_Enum current_multiplexed_mode = imps.getCurrent_multiplexed_mode();
                         // The mode buttons list is indexed by the enum ordinal, so the button
                         // order must match the declaration order of MULTIPLEXED_MODE_Enum.
-                        iMPSModeButton = (JButton) iep.getImpsModeButtons().get(current_multiplexed_mode.ordinal());
+                        iMPSModeButton = iep.getImpsModeButtons().get(current_multiplexed_mode.ordinal());
                         ButtonModel modeButton = iMPSModeButton.getModel();
                         iep.getImpsModeButtonsGroup().setSelected(modeButton, true);
 

@@ -510,7 +510,7 @@ public class InstrumentPreviewController implements MouseListener, MouseMotionLi
             boolean ba, bs, bd;
             ba = bs = bd = true;
             if (instr.getWalls() != null) {
-                double factor = (double) 100.0;
+                double factor = 100.0;
                 java.awt.Polygon walls_p = new java.awt.Polygon();
                 for (VTPoint2D c: instr.getWalls()) {
                     // Polygon holds ints only, so world coordinates are scaled by 100 and rounded,
@@ -855,7 +855,7 @@ public class InstrumentPreviewController implements MouseListener, MouseMotionLi
                     // For example, a 20 by 10 box in an 800 by 600 panel gives min(800 / 21, 600 /
                     // 11), about 38.1. The translation leaves a 0.5 unit margin at the left and
                     // top.
-                    l_scale = Math.min((double) d.getWidth() / (dim.getX() + 1), (double) d.getHeight() / (dim.getY() + 1));
+                    l_scale = Math.min(d.getWidth() / (dim.getX() + 1), d.getHeight() / (dim.getY() + 1));
                     l_translation = new VTPoint2D(-(min_walls.getX() - 0.5), -(max_walls.getY() + 0.5));
                 } else {
                     // This fixed scale and translation are used when the box is flat or the panel
@@ -873,8 +873,8 @@ public class InstrumentPreviewController implements MouseListener, MouseMotionLi
             else total_size += instr.getAnalyser_rotate_radius() + instr.getDetector_rotate_radius();
             // With a zero-sized panel the scale becomes 0. Since update refits whenever the scale
             // is <= 0, the fit is retried on the next notification.
-            l_scale = Math.min((double) d.getWidth() / (total_size + 1), (double) d.getHeight() / (total_size + 1));
-            l_translation = new VTPoint2D(((double) d.getWidth() / l_scale / 10.0), -((double) d.getHeight() / l_scale / 2.0));
+            l_scale = Math.min(d.getWidth() / (total_size + 1), d.getHeight() / (total_size + 1));
+            l_translation = new VTPoint2D((d.getWidth() / l_scale / 10.0), -(d.getHeight() / l_scale / 2.0));
         }
         ipcp.setScale(l_scale, null);
         ipcp.setTranslation(l_translation);

@@ -101,7 +101,7 @@ public class UFO_ExperimentController implements Observer, ActionListener {
 						isUpdating = true;
 						
 						// Updates UFO focusing mode
-						ButtonModel modeButton = ((JButton) uep.getUfoModeButtons().get(ufo.getCurrent_focused_mode().ordinal())).getModel();
+						ButtonModel modeButton = uep.getUfoModeButtons().get(ufo.getCurrent_focused_mode().ordinal()).getModel();
 						uep.getUfoModeButtonsGroup().setSelected(modeButton, true);
 
 						// Updates angles A2, A3, A4

@@ -147,7 +147,7 @@ public class InstrumentsListPanel extends JPanel
     	listModel.clear();
     	Iterator<String> it = instruments.iterator();
         while (it.hasNext() ) {
-        	String elemm = (String) it.next();
+        	String elemm = it.next();
          	listModel.addElement(elemm);
         } // while
 	}
