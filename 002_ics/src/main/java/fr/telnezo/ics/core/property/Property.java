@@ -395,7 +395,7 @@ public abstract class Property
       for (Iterator<IPropertyChangeListener> listenerIterator =
            propertyChangeListeners.iterator();
            listenerIterator.hasNext();) {
-        IPropertyChangeListener propertyChangeListener = (IPropertyChangeListener)
+        IPropertyChangeListener propertyChangeListener =
             listenerIterator.next();
 
         DataNotificationClient.getInstance().printDebug(this.id, "3. (property/sendPropertyChangedEvent) plot data is changing ! ("+this.id+")");
@@ -423,7 +423,7 @@ public abstract class Property
       for (Iterator<IPropertyErrorListener> listenerIterator =
            propertyErrorListeners.iterator();
            listenerIterator.hasNext();) {
-        IPropertyErrorListener propertyErrorListener = (IPropertyErrorListener)
+        IPropertyErrorListener propertyErrorListener =
             listenerIterator.next();
         // Only visible listeners are told about the error.
         if (propertyErrorListener.isVisible()) {

@@ -75,12 +75,12 @@ public class PortableByteArray {
 		int numberInt;
 		if (endianness == Endianess.BIG) {
 			// do big endian conversion
-			numberInt = (int) ((0xff & encodedData[pos + 3]) << 0x00
+			numberInt = ((0xff & encodedData[pos + 3]) << 0x00
 					| (0xff & encodedData[pos + 2]) << 0x08
 					| (0xff & encodedData[pos + 1]) << 0x10 | (0xff & encodedData[pos]) << 0x18);
 		} else {
 			// do little endian conversion
-			numberInt = (int) ((0xff & encodedData[pos]) << 0x00
+			numberInt = ((0xff & encodedData[pos]) << 0x00
 					| (0xff & encodedData[pos + 1]) << 0x08
 					| (0xff & encodedData[pos + 2]) << 0x10 | (0xff & encodedData[pos + 3]) << 0x18);
 		}
@@ -97,7 +97,7 @@ public class PortableByteArray {
 		if (endianness == Endianess.BIG) {
 			// do big endian conversion
 
-			numberLong = (long) ((0xffL & (long) encodedData[pos + 7]) << 0x00
+			numberLong = ((0xffL & (long) encodedData[pos + 7]) << 0x00
 					| (0xffL & (long) encodedData[pos + 6]) << 0x08
 					| (0xffL & (long) encodedData[pos + 5]) << 0x10
 					| (0xffL & (long) encodedData[pos + 4]) << 0x18
@@ -106,7 +106,7 @@ public class PortableByteArray {
 					| (0xffL & (long) encodedData[pos + 1]) << 0x30 | (0xffL & (long) encodedData[pos]) << 0x38);
 		} else {
 			// do little endian conversion
-			numberLong = (long) ((0xffL & (long) encodedData[pos]) << 0x00
+			numberLong = ((0xffL & (long) encodedData[pos]) << 0x00
 					| (0xffL & (long) encodedData[pos + 1]) << 0x08
 					| (0xffL & (long) encodedData[pos + 2]) << 0x10
 					| (0xffL & (long) encodedData[pos + 3]) << 0x18

@@ -358,7 +358,7 @@ public class PropertyDatabase {
 				// Returns the descriptor's own id, never a child id; the name is read through
 				// dynamicProperties, which addDynamicPropertyDescriptor fills alongside the
 				// servant set.
-				propertyId = ((DynamicPropertyDescriptor) iterator.next()).getId();
+				propertyId = iterator.next().getId();
 				if (dynamicProperties.get(propertyId).getName().equals(propertyName)) {
 					return propertyId;
 				}
@@ -435,7 +435,7 @@ public class PropertyDatabase {
 		if (properties != null) {
 			iterator = properties.iterator();
 			while (iterator.hasNext()) {
-				property = (DynamicPropertyDescriptor) iterator.next();
+				property = iterator.next();
 				if (property.getName().equals(propertyName)) {
 					return property;
 				}
@@ -460,7 +460,7 @@ public class PropertyDatabase {
 		if(properties != null){
 			iterator = properties.iterator();
 			while (iterator.hasNext()) {
-				dynamicProperty = (DynamicPropertyDescriptor) iterator.next();
+				dynamicProperty = iterator.next();
 				// Substring match, so "temp" also selects "temperature.1" and "ctemp.x".
 				if(dynamicProperty.getName().contains(".") && dynamicProperty.getName().contains(genericPropertyName)){
 					doubleDynamicProperties.add(dynamicProperty);

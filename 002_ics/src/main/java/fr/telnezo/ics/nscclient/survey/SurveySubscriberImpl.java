@@ -147,7 +147,7 @@ public class SurveySubscriberImpl {
 		}
 		Iterator<String> it = messages.iterator();
 		while (it.hasNext()) {
-			String message = (String) it.next();
+			String message = it.next();
 			notifyServerXMLListeners(message);
 		}
 	}

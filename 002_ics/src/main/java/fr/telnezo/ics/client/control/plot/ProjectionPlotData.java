@@ -85,22 +85,22 @@ public class ProjectionPlotData extends PlotData {
 
 	@Override
 	public float getMinX() {
-		return (float)dataX.getMinValue();
+		return dataX.getMinValue();
 	}
 
 	@Override
 	public float getMaxX() {
-		return (float)dataX.getMaxValue();
+		return dataX.getMaxValue();
 	}
 
 	@Override
 	public float getMinY() {
-		return (float)dataY.getMinValue();
+		return dataY.getMinValue();
 	}
 
 	@Override
 	public float getMaxY() {
-		return (float)dataY.getMaxValue();
+		return dataY.getMaxValue();
 	}
 
 	@Override

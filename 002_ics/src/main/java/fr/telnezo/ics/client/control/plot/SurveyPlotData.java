@@ -56,11 +56,11 @@ public class SurveyPlotData extends PlotData {
 	}
 	
 	public float getRealMinY() {
-		return (float)dataY.getMinValue();
+		return dataY.getMinValue();
 	}
 	
 	public float getRealMaxY() {
-		return (float)dataY.getMaxValue();
+		return dataY.getMaxValue();
 	}
 
 	public int getDimensions() {
@@ -68,7 +68,7 @@ public class SurveyPlotData extends PlotData {
 	}
 
 	public float getMaxX() {
-		return (float)dataX.getMaxValue();
+		return dataX.getMaxValue();
 	}
 	
 	public float getMinY() {
@@ -80,7 +80,7 @@ public class SurveyPlotData extends PlotData {
 	}
 
 	public float getMinX() {
-		return (float)dataX.getMinValue();
+		return dataX.getMinValue();
 	}
 
 	public int getXSize() {

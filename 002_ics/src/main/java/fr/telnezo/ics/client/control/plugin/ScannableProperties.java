@@ -151,7 +151,7 @@ public class ScannableProperties {
 		Set<Entry<Key, Item>> propertySet = propertyMap.entrySet();
 		pit = propertySet.iterator();
 		while (pit.hasNext()) {
-			Map.Entry<Key, Item> entry = (Map.Entry<Key, Item>) pit.next();
+			Map.Entry<Key, Item> entry = pit.next();
 			if (entry.getKey().controllerType.equals(controllerType)) {
 				if (entry.getValue().scannable == true) {
 					return true;
@@ -170,7 +170,7 @@ public class ScannableProperties {
 		Set<Entry<Key, Item>> propertySet = propertyMap.entrySet();
 		pit = propertySet.iterator();
 		while (pit.hasNext()) {
-			Map.Entry<Key, Item> entry = (Map.Entry<Key, Item>) pit.next();
+			Map.Entry<Key, Item> entry = pit.next();
 			// The dynamic flag must match exactly, so a non-dynamic query never returns dynamic
 			// entries. The TreeSet sorts the aliases and merges duplicates.
 			if (entry.getKey().controllerType.equals(controllerType)  && entry.getValue().dynamic == dynamic) {
@@ -214,7 +214,7 @@ public class ScannableProperties {
 		Set<Entry<Key, Item>> propertySet = propertyMap.entrySet();
 		pit = propertySet.iterator();
 		while (pit.hasNext()) {
-			Map.Entry<Key, Item> entry = (Map.Entry<Key, Item>) pit.next();
+			Map.Entry<Key, Item> entry = pit.next();
 			// Type and alias compare case-insensitively. The first matching entry decides the
 			// result.
 			if (entry.getKey().controllerType.toLowerCase().equals(controllerType.toLowerCase())) {
@@ -245,7 +245,7 @@ public class ScannableProperties {
 		Set<Entry<Key, Item>> propertySet = propertyMap.entrySet();
 		pit = propertySet.iterator();
 		while (pit.hasNext()) {
-			Map.Entry<Key, Item> entry = (Map.Entry<Key, Item>) pit.next();
+			Map.Entry<Key, Item> entry = pit.next();
 			if (entry.getKey().controllerType.toLowerCase().equals(controllerType.toLowerCase())) {
 				if (entry.getKey().aliasPropertyName.toLowerCase().equals(propertyName.toLowerCase())) {
 					return entry.getValue().actualPropertyName + suffix;
@@ -270,7 +270,7 @@ public class ScannableProperties {
 		Set<Entry<Key, Item>> propertySet = propertyMap.entrySet();
 		pit = propertySet.iterator();
 		while (pit.hasNext()) {
-			Map.Entry<Key, Item> entry = (Map.Entry<Key, Item>) pit.next();
+			Map.Entry<Key, Item> entry = pit.next();
 			if (entry.getKey().controllerType.toLowerCase().equals(controllerType.toLowerCase())) {
 				if (entry.getKey().aliasPropertyName.toLowerCase().equals(propertyName.toLowerCase())) {
 					return entry.getValue().offsetPropertyName + suffix;
@@ -289,7 +289,7 @@ public class ScannableProperties {
 		Set<Entry<Key, Item>> propertySet = propertyMap.entrySet();
 		pit = propertySet.iterator();
 		while (pit.hasNext()) {
-			Map.Entry<Key, Item> entry = (Map.Entry<Key, Item>) pit.next();
+			Map.Entry<Key, Item> entry = pit.next();
 			if (entry.getKey().controllerType.equals(controllerType)) {
 				result.add(entry.getKey().aliasPropertyName);
 			}
@@ -304,7 +304,7 @@ public class ScannableProperties {
 		Set<Entry<Key, Item>> propertySet = propertyMap.entrySet();
 		pit = propertySet.iterator();
 		while (pit.hasNext()) {
-			Map.Entry<Key, Item> entry = (Map.Entry<Key, Item>) pit.next();
+			Map.Entry<Key, Item> entry = pit.next();
 			if (entry.getKey().controllerType.equals(controllerType)) {
 				// Names compare case-sensitively. Within one entry, setpoint is checked before
 				// offset and then actual, and the first entry in map iteration order wins.
@@ -335,7 +335,7 @@ public class ScannableProperties {
 		Set<Entry<Key, Item>> propertySet = propertyMap.entrySet();
 		pit = propertySet.iterator();
 		while (pit.hasNext()) {
-			Map.Entry<Key, Item> entry = (Map.Entry<Key, Item>) pit.next();
+			Map.Entry<Key, Item> entry = pit.next();
 			// Same check order as getShortPropertyName. Null means no entry of this type uses the
 			// name.
 			if (entry.getKey().controllerType.equals(controllerType)) {

@@ -335,7 +335,7 @@ public class SpyManager
 		}
 		else
 		{
-			spyHolder = (SpyHolder)spyHolders.get(0);
+			spyHolder = spyHolders.get(0);
 		}
 		SpyData spyData = new SpyData(selectionTreeData, spyViewKey);
 		SpyFamily spyFamily = spyHolder.createSpyFamily(spyData.getSpyFamilyId(),spyData.getSpyFamilyImage());	

@@ -123,7 +123,7 @@ public abstract class CommandZonePeer {
      */
     public void rescale() {
         for (int i = 0; i < getCommandZone().getCommandBoxes().size(); i++) {
-            CommandBox commandBox = (CommandBox) getCommandZone().getCommandBoxes().get(i);
+            CommandBox commandBox = getCommandZone().getCommandBoxes().get(i);
             commandBox.getCommandBoxPeer().rescale();
         }
     }

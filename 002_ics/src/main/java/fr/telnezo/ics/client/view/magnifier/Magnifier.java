@@ -59,7 +59,7 @@ public class Magnifier {
 		// Unzoom passes 1/previousScale (1.4 to 1.2 passes about 0.714); zoom passes the new
 		// absolute scale (1.2).
 		if (value == UNZOOM)
-			MainWindowPeer.getInstance().onMagnify((float) DEFAULT_SCALE / previousScale);
+			MainWindowPeer.getInstance().onMagnify(DEFAULT_SCALE / previousScale);
 		else if (value == ZOOM)
 			MainWindowPeer.getInstance().onMagnify(scale);
 		
@@ -84,7 +84,7 @@ public class Magnifier {
 			Set<IMagnifyListener> copy = new HashSet<IMagnifyListener>(widgetListeners);
 			IMagnifyListener listener;
 			for (Iterator<IMagnifyListener> it = copy.iterator(); it.hasNext();) {
-				listener = (IMagnifyListener) it.next();
+				listener = it.next();
 				listener.onMagnify();
 			}
 		}
@@ -97,7 +97,7 @@ public class Magnifier {
 			// Iterates over the live set, so container listeners must not add or remove container
 			// listeners from onMagnify.
 			for (Iterator<IMagnifyListener> it = containerListeners.iterator(); it.hasNext();) {
-				listener = (IMagnifyListener) it.next();
+				listener = it.next();
 				listener.onMagnify();
 			}
 		}
@@ -169,7 +169,7 @@ public class Magnifier {
 		System.out.println("============================================================== DEBUT =====================================================================");
 		IMagnifyListener listener;
 		for (Iterator<IMagnifyListener> it = widgetListeners.iterator(); it.hasNext();) {
-			listener = (IMagnifyListener) it.next();
+			listener = it.next();
 			System.out.println("LISTENER " + listener);
 		}
 		System.out.println("==============================================================  FIN  =====================================================================");

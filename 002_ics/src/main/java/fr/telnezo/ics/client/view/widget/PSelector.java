@@ -112,7 +112,7 @@ public abstract class PSelector extends PWidget implements NomadControllerProper
             // Reads the dynamic property "<role>.controller.<index>". For example, role "scan" and
             // index 2 read "scan.controller.2". When it is missing, the error is reported and null
             // is returned.
-            return ((ControllerPlugin) controllerPluginPeer.getPlugin()).getDynamicProperty(widgetDescriptor.getRole() + ".controller." + index).getValue();
+            return controllerPluginPeer.getPlugin().getDynamicProperty(widgetDescriptor.getRole() + ".controller." + index).getValue();
         } catch (PropertyNotFoundException e) {
             MainWindow.getInstance().onPropertyNotFoundException(e);
             return null;

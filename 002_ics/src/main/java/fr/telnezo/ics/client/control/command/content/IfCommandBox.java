@@ -114,7 +114,7 @@ public class IfCommandBox extends ContainerCommandBox implements IExpressionComm
 
 	@Override
 	public CommandBox copyContents(ModifiableCommandZone targetCommandZone) {
-		IfCommandBox target = (IfCommandBox) targetCommandZone.addNewIfCommandBox(selectionTreeData);
+		IfCommandBox target = targetCommandZone.addNewIfCommandBox(selectionTreeData);
 		if (target != null) {
 			target.setExpressionValue(expressionValue);
 			target.refreshExpression();

@@ -266,7 +266,7 @@ public class PlotPreferencesDescriptor {
                     Map<String, PlotDataFeatures> plotDataFeaturesMap = plotWidget.getMapPlotDataFeatures();
                     Iterator<Map.Entry<String, PlotDataFeatures>> iter2 = plotDataFeaturesMap.entrySet().iterator();
                     while (iter2.hasNext()) {
-                        Map.Entry<String, PlotDataFeatures> entry2 =  (Map.Entry<String, PlotDataFeatures>)iter2.next();
+                        Map.Entry<String, PlotDataFeatures> entry2 =  iter2.next();
                         System.out.println("----> PlotData feature key: " + entry2.getKey());
                         PlotDataFeatures plotDataFeatures = entry2.getValue();
                         if (plotDataFeatures != null) {

@@ -128,7 +128,7 @@ public class ComplexPlotDataState extends PlotDataState {
 		if(dataX == null)
 			return getXSize() - 1;
 		
-		return (float)dataX.getMaxValue();
+		return dataX.getMaxValue();
 	}
 
 	@Override
@@ -148,7 +148,7 @@ public class ComplexPlotDataState extends PlotDataState {
 
 			return getMaxZ();
 
-		return (float)dataY.getMaxValue();
+		return dataY.getMaxValue();
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class ComplexPlotDataState extends PlotDataState {
 		if(dataZ == null)
 			return 999999;
 		
-		return (float)dataZ.getMaxValue();
+		return dataZ.getMaxValue();
 	}
 
 	@Override
@@ -166,7 +166,7 @@ public class ComplexPlotDataState extends PlotDataState {
 		if(dataX == null)
 			return 0;
 		
-		return (float)dataX.getMinValue();
+		return dataX.getMinValue();
 	}
 
 	@Override
@@ -184,7 +184,7 @@ public class ComplexPlotDataState extends PlotDataState {
 			return getMinZ();
 		if(dataY.getCurrentArray().getSize() == 0)
 			return getMinZ();
-		return (float)dataY.getMinValue();
+		return dataY.getMinValue();
 		
 	}
 
@@ -194,6 +194,6 @@ public class ComplexPlotDataState extends PlotDataState {
 		if(dataZ == null)
 			return -999999;
 		
-		return (float)dataZ.getMinValue();
+		return dataZ.getMinValue();
 	}
 }

@@ -96,12 +96,12 @@ public class DynamicTestPlotDataState extends PlotDataState {
 
 		for(int i=0;i<nbX;i++) {
 			// The axes span 0..1. nbX must be above 1, or this divides by zero.
-			dataX[i] = (double)(i * 1.0 / (nbX-1));
+			dataX[i] = i * 1.0 / (nbX-1);
 		}
 
 		if(nbY > 1) {
 			for(int j=0;j<nbY;j++) {
-				dataY[j] = (double)(j * 1.0 / (nbY-1));
+				dataY[j] = j * 1.0 / (nbY-1);
 			}
 		}else 
 			dataY[0] = 0;
@@ -164,35 +164,35 @@ public class DynamicTestPlotDataState extends PlotDataState {
 	}
 
 	public float getMaxX() {
-		return (float)testDataX.getMaxValue();
+		return testDataX.getMaxValue();
 	}
 
 	public float getMaxY() {
 
 		if(nbY > 1) 
-			return (float)testDataY.getMaxValue();
+			return testDataY.getMaxValue();
 		else
-			return (float)testDataZ.getMaxValue();
+			return testDataZ.getMaxValue();
 	}
 
 	public float getMaxZ() {
-		return (float)testDataZ.getMaxValue();
+		return testDataZ.getMaxValue();
 	}
 
 	public float getMinX() {
-		return (float)testDataX.getMinValue();
+		return testDataX.getMinValue();
 	}
 
 	public float getMinY() {
 
 		if(nbY > 1) 
-			return (float)testDataY.getMinValue();
+			return testDataY.getMinValue();
 		else
-			return (float)testDataZ.getMinValue();
+			return testDataZ.getMinValue();
 	}
 
 	public float getMinZ() {
-		return (float)testDataZ.getMinValue();
+		return testDataZ.getMinValue();
 	}
 
 	public int getXSize() {

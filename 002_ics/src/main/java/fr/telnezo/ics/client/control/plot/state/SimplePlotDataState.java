@@ -73,7 +73,7 @@ public class SimplePlotDataState extends PlotDataState {
 	public float getMinX() {
 		
 		if(dataX != null)
-			return (float)dataX.getMinValue();
+			return dataX.getMinValue();
 		return 0;
 	}
 
@@ -81,7 +81,7 @@ public class SimplePlotDataState extends PlotDataState {
 	public float getMinY() {
 		
 		if(dataY != null)
-			return (float)dataY.getMinValue();
+			return dataY.getMinValue();
 		// ±999999 are the limits reported when there is no Y property.
 		return -999999;
 	}
@@ -90,7 +90,7 @@ public class SimplePlotDataState extends PlotDataState {
 	public float getMaxX() {
 
 		if(dataX != null)
-			return (float)dataX.getMaxValue();
+			return dataX.getMaxValue();
 		return getYSize() - 1;
 	}
 
@@ -98,7 +98,7 @@ public class SimplePlotDataState extends PlotDataState {
 	public float getMaxY() {
 
 		if(dataY != null)
-			return (float)dataY.getMaxValue();
+			return dataY.getMaxValue();
 		return 999999;
 	}
 

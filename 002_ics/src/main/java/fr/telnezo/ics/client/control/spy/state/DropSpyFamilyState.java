@@ -30,7 +30,7 @@ public class DropSpyFamilyState extends DropState {
 		List<SpyData> spyDatas = draggedData.getSpyFamily().getListOfSpyDatas();
 		Iterator<SpyData> it = spyDatas.iterator();
 		while (it.hasNext()) {
-			SpyData spyData = (SpyData) it.next();
+			SpyData spyData = it.next();
 			SpyFamily newSpyFamily = spyHolder.createSpyFamily(spyData.getSpyFamilyId(), spyData.getSpyFamilyImage());
 			newSpyFamily.addSpyLine(spyData);
 		}

@@ -26,7 +26,7 @@ public class SWTAdministratorLoginPeer extends AdministratorLoginPeer {
         private Text passwordText;
 
         PasswordDialog() {
-            super(((SWTMainWindowPeer) SWTMainWindowPeer.getSWTInstance()).getShell(),
+            super(SWTMainWindowPeer.getSWTInstance().getShell(),
                     NomadUserEntryDialog.LEFT_BUTTON | NomadUserEntryDialog.RIGHT_BUTTON);
         }
 

@@ -40,7 +40,7 @@ public class SWTControllerFilesGeneratorPeer extends ControllerFilesGeneratorPee
         private Button commandCheck;
 
         GeneratorDialog() {
-            super(((SWTMainWindowPeer) SWTMainWindowPeer.getSWTInstance()).getShell(),
+            super(SWTMainWindowPeer.getSWTInstance().getShell(),
                     NomadUserEntryDialog.LEFT_BUTTON | NomadUserEntryDialog.RIGHT_BUTTON);
         }
 

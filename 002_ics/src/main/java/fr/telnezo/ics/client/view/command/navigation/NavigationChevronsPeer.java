@@ -23,10 +23,10 @@ public abstract class NavigationChevronsPeer {
 		navigationMenuPeer.init();
 		NavigationHistory history = navigationChevrons.getNavigationHistory();
 		for (int i = 0; i < history.getNumberOfVisibleTabs(); i++) {
-			navigationMenuPeer.addVisibleItem((TabButton) history.getHistoryVector().get(i));
+			navigationMenuPeer.addVisibleItem(history.getHistoryVector().get(i));
 		}
 		for (int i = history.getNumberOfVisibleTabs(); i < history.getHistoryVector().size(); i++) {
-			navigationMenuPeer.addInvisibleItem((TabButton) history.getHistoryVector().get(i));
+			navigationMenuPeer.addInvisibleItem(history.getHistoryVector().get(i));
 		}
 		navigationMenuPeer.showMenu();
 	}

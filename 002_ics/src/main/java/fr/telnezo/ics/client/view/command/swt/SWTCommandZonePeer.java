@@ -601,7 +601,7 @@ public class SWTCommandZonePeer extends CommandZonePeer {
     public void scrollToEnd() {
         // An empty zone does not scroll. Otherwise it scrolls to the bottom edge of the last box.
         if (!commandZone.getCommandBoxes().isEmpty()) {
-            CommandBox lastCommandBox = (CommandBox) commandZone.getCommandBoxes().lastElement();
+            CommandBox lastCommandBox = commandZone.getCommandBoxes().lastElement();
             scrollTo(lastCommandBox.getAbsolutePositionY() + lastCommandBox.getCommandBoxPeer().getBoxHeight());
         }
     }

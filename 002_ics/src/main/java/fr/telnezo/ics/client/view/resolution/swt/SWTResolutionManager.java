@@ -23,7 +23,7 @@ public class SWTResolutionManager extends ResolutionManager {
     @Override
     protected int getMonitorWidth() {
         // Needs the SWT main window peer to have a display already.
-        Display display = ((SWTMainWindowPeer)SWTMainWindowPeer.getSWTInstance()).getDisplay();
+        Display display = SWTMainWindowPeer.getSWTInstance().getDisplay();
         
         // When no primary monitor is reported, the width of the whole display's client area is
         // used instead.
@@ -42,7 +42,7 @@ public class SWTResolutionManager extends ResolutionManager {
      * there are more.
      */
     public void printDisplayDimentions() {
-        Display display = ((SWTMainWindowPeer)SWTMainWindowPeer.getSWTInstance()).getDisplay();
+        Display display = SWTMainWindowPeer.getSWTInstance().getDisplay();
         Monitor[] monitors = display.getMonitors();
         if (monitors.length != 0) {
             // take only the first monitor...
@@ -57,8 +57,8 @@ public class SWTResolutionManager extends ResolutionManager {
             System.out.println("Primary monitor size " + clientArea.width + "  " + clientArea.height);
         }
         
-        int w = ((SWTMainWindowPeer)SWTMainWindowPeer.getSWTInstance()).getWidth();
-        int h = ((SWTMainWindowPeer)SWTMainWindowPeer.getSWTInstance()).getHeight();
+        int w = SWTMainWindowPeer.getSWTInstance().getWidth();
+        int h = SWTMainWindowPeer.getSWTInstance().getHeight();
         System.out.println("Nomad size " + w + "  " + h);
     }
 }

@@ -39,7 +39,7 @@ public class SWTSpyHolderPeer extends SpyHolderPeer {
 	
 	@Override
 	public void init() {
-		Shell parentShell = ((SWTMainWindowPeer) SWTMainWindowPeer.getSWTInstance()).getShell();
+		Shell parentShell = SWTMainWindowPeer.getSWTInstance().getShell();
 		// NO_TRIM leaves no title bar, so dragging is done only through the move listener added to
 		// the inner composites.
 		spyShell = new Shell(parentShell,
@@ -57,8 +57,8 @@ public class SWTSpyHolderPeer extends SpyHolderPeer {
 		headerGridData.widthHint = SPY_SHELL_WIDTH;
 		spyHolderComposite.setLayoutData(headerGridData);
 		//set spy Shell location
-		Point openingLocation = parentShell.getDisplay().map(((SWTMainWindowPeer) SWTMainWindowPeer.getSWTInstance()).getPluginArea().getParent(),
-				parentShell.getParent(), ((SWTMainWindowPeer) SWTMainWindowPeer.getSWTInstance()).getPluginArea().getLocation()); 
+		Point openingLocation = parentShell.getDisplay().map(SWTMainWindowPeer.getSWTInstance().getPluginArea().getParent(),
+				parentShell.getParent(), SWTMainWindowPeer.getSWTInstance().getPluginArea().getLocation()); 
 		// Stored before setLocation so that keepLocation treats the opening position as the pinned
 		// one and does not move the shell back.
 		currentX = openingLocation.x;

@@ -21,12 +21,12 @@ public final class ArrayUtilities {
 		end = array.getSize() - 1;
 		if (isInStrictlyAscendingOrder(array)) {
 			// A value past the last element maps to the last index.
-			if (value > (double) array.getDouble(end)) {
+			if (value > array.getDouble(end)) {
 				return end;
 			}
 			while (begin != end) {
 				middle = (int) Math.floor(begin + (end - begin) / 2.0);
-				if (value > (double) array.getDouble(middle)) {
+				if (value > array.getDouble(middle)) {
 					begin = middle + 1;
 				} else {
 					end = middle;
@@ -34,12 +34,12 @@ public final class ArrayUtilities {
 			}
 		} else {
 			// Mirrors the ascending branch, with "reaches" meaning "is at or below".
-			if (value < (double) array.getDouble(end)) {
+			if (value < array.getDouble(end)) {
 				return end;
 			}
 			while (begin != end) {
 				middle = (int) Math.floor(begin + (end - begin) / 2.0);
-				if (value < (double) array.getDouble(middle)) {
+				if (value < array.getDouble(middle)) {
 					begin = middle + 1;
 				} else {
 					end = middle;

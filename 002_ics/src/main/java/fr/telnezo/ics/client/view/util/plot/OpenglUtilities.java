@@ -237,7 +237,7 @@ public class OpenglUtilities {
 		for (int i = 0; i < xSize; i++) {				
 			gl.glColor3f(0f, 0f, 0f);
 			
-			highlightSquare(gl, (float)(dataXArray.getDouble(i) - halfInterval), (float)dataYArray.getMinValue(), (float)(dataXArray.getDouble(i) + halfInterval), (float)dataYArray.getDouble(i));								
+			highlightSquare(gl, (float)(dataXArray.getDouble(i) - halfInterval), dataYArray.getMinValue(), (float)(dataXArray.getDouble(i) + halfInterval), (float)dataYArray.getDouble(i));								
 		}		
 		}
 	}

@@ -175,7 +175,7 @@ public class SWTElementsPopup extends ElementsPopup {
 		// The popup is anchored at the centre of the parent composite. For example, location
 		// (100,40) with size 200x30 gives (200,55) before mapping.
 		menuPosition = menuShell.getDisplay().map(this.parentComposite.getParent(), 
-				((SWTMainWindowPeer)SWTMainWindowPeer.getSWTInstance()).getShell().getParent(), 
+				SWTMainWindowPeer.getSWTInstance().getShell().getParent(), 
 				parentComposite.getLocation().x + parentComposite.getBounds().width / 2,
 				parentComposite.getLocation().y + parentComposite.getBounds().height / 2);
 		

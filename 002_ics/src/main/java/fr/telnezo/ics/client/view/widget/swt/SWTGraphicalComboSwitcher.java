@@ -82,7 +82,7 @@ public class SWTGraphicalComboSwitcher extends GraphicalSwitcher {
 		// At least one value must have been added first. SWT's getItem(0) throws on an empty
 		// combo.
 		combo.select(0);	
-		switchContainer((String) getValuesAndLabels().get(combo.getItem(0)));
+		switchContainer(getValuesAndLabels().get(combo.getItem(0)));
 	}
 	
 	/**

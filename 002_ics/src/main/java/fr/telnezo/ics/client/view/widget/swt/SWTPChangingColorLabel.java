@@ -135,7 +135,7 @@ public class SWTPChangingColorLabel extends PChangingColorLabel {
 		// the label's parent if there is no spy line yet.
 		if (!inSpy) {
 			// we refresh the plugin area
-			((SWTMainWindowPeer) SWTMainWindowPeer.getSWTInstance()).getPluginArea().layout(true, true);
+			SWTMainWindowPeer.getSWTInstance().getPluginArea().layout(true, true);
 		} else {
 			// we refresh the spy line
 			SpyLine spyLine = null;	

@@ -91,7 +91,7 @@ public class SWTPLabel
 			// The suffix is appended in both cases, and a null value with no entry shows as an
 			// empty string.
 			if (valuesAndLabels.containsKey(value)) {
-				finalValue = ConfigManager.getInstance().getString((String) valuesAndLabels.get(value)) + suffix;
+				finalValue = ConfigManager.getInstance().getString(valuesAndLabels.get(value)) + suffix;
 			} else {
 				if (value != null) {
 					finalValue = value + suffix;

@@ -166,7 +166,7 @@ public class SWTNavigationMenuPeer extends NavigationMenuPeer
 		}
 		// on affiche le menu a gauche du centre du composite contenant l'image
 		Point p = menuShell.getDisplay().map(parentComposite.getParent(),
-			((SWTMainWindowPeer)SWTMainWindowPeer.getSWTInstance()).getShell().getParent(),
+			SWTMainWindowPeer.getSWTInstance().getShell().getParent(),
 			parentComposite.getLocation().x+parentComposite.getBounds().width/2,
 			parentComposite.getLocation().y+parentComposite.getBounds().height/2);
 		// Subtracting the width puts the menu's right edge at the center of the chevrons.

@@ -20,7 +20,7 @@ public abstract class SWTSelectionPluginPeer extends SelectionPluginPeer {
 	public void init(){
 
 		// mainComposite is a child of the main window's selection plugins parent composite.
-		mainComposite = SWTWidgetFactory.getInstance().createComposite(((SWTMainWindowPeer)SWTMainWindowPeer.getSWTInstance()).getSelectionPluginsParentComposite(), SWT.NONE);
+		mainComposite = SWTWidgetFactory.getInstance().createComposite(SWTMainWindowPeer.getSWTInstance().getSelectionPluginsParentComposite(), SWT.NONE);
         
         mainComposite.setLayout(SWTWidgetFactory.getInstance().getGridLayout());
         mainComposite.setBackground(SWTColorFactory.getBackgroundColor());

@@ -194,7 +194,7 @@ public class SWTSettingsSelectionTree extends SWTSelectionTree {
                     }
                 } else {
 
-                    TreeItem item = (TreeItem) allTreeItems.get(sampleEnvironmentText);
+                    TreeItem item = allTreeItems.get(sampleEnvironmentText);
                     SelectionTreeData selectionTreeData = (SelectionTreeData) item.getData("SELECTION_TREE_DATA");
                     selectionTreeData.setControllersRoles(controllerRoles);
                     selectionTreeData.setControllerType(type);

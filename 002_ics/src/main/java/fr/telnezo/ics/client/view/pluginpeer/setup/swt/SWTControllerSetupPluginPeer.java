@@ -73,7 +73,7 @@ public class SWTControllerSetupPluginPeer extends ControllerSetupPluginPeer
       // The parent is the plugin area, whose StackLayout show() later points at this composite.
       mainComposite =
           SWTWidgetFactory.getInstance().createComposite(
-            ((SWTMainWindowPeer) SWTMainWindowPeer.getSWTInstance()).getPluginArea(),
+            SWTMainWindowPeer.getSWTInstance().getPluginArea(),
                                                     SWT.BORDER);
       mainComposite.setLayout(
         SWTWidgetFactory.getInstance().getNoMarginsGridLayout(1));
@@ -278,11 +278,11 @@ public class SWTControllerSetupPluginPeer extends ControllerSetupPluginPeer
     // only shows after the layout(true, true) below. The scroller is refreshed first so that
     // layout uses the current minimum size.
     StackLayout layout
-      = (StackLayout) ((SWTMainWindowPeer) SWTMainWindowPeer.getSWTInstance())
+      = (StackLayout) SWTMainWindowPeer.getSWTInstance()
                           .getPluginArea().getLayout();
     layout.topControl = mainComposite;
     refreshScroller();
-    ((SWTMainWindowPeer) SWTMainWindowPeer.getSWTInstance()).getPluginArea().layout(true, true);
+    SWTMainWindowPeer.getSWTInstance().getPluginArea().layout(true, true);
   }
 
   @Override
@@ -357,7 +357,7 @@ public class SWTControllerSetupPluginPeer extends ControllerSetupPluginPeer
       // Magnified fonts change the content size, so the scroll minimum is recomputed before
       // relayout.
       refreshScroller();
-      ((SWTMainWindowPeer) SWTMainWindowPeer.getSWTInstance()).getPluginArea().layout(true, true);
+      SWTMainWindowPeer.getSWTInstance().getPluginArea().layout(true, true);
     }
   }
   

@@ -271,7 +271,7 @@ public class SWTAcquisitionSlicesFileEditor extends AcquisitionSlicesFileEditor 
 		Set<Control> controls = controlsByLine.get(index);
 		Iterator<Control> it = controls.iterator();
 		while(it.hasNext()) {
-			Control control = (Control) it.next();
+			Control control = it.next();
 			control.dispose();
 		}
 		
@@ -380,7 +380,7 @@ public class SWTAcquisitionSlicesFileEditor extends AcquisitionSlicesFileEditor 
 		Iterator<Control> it = controls.iterator();
 		while(it.hasNext()) {
 			
-			Control control = (Control) it.next();
+			Control control = it.next();
 			// The delete button is the only non-Text control in the set and adds nothing to the
 			// line.
 			if (control instanceof Text) {

@@ -123,7 +123,7 @@ public class SWTConditionsActionDialog extends SWTNomadUserEntryDialog implement
 		});
 		
 		for (Iterator<String> it = actions.iterator(); it.hasNext(); )
-			actionCombo.addValue((String) it.next());
+			actionCombo.addValue(it.next());
 
 		Label pnameLabel = SWTWidgetFactory.getInstance().createRightLabel(secondLineComposite, "nomadDialog.propertyLabel");
 		pnameLabel.setLayoutData(SWTWidgetFactory.getInstance().getRightLabelGridData());
@@ -201,7 +201,7 @@ public class SWTConditionsActionDialog extends SWTNomadUserEntryDialog implement
 				cnameCombo.addValue(controllerName);
 			
 			if (cnameCombo.getItemCount() > 0)
-				cnameCombo.setText((String) cnameCombo.getItem(0));
+				cnameCombo.setText(cnameCombo.getItem(0));
 			onControllerChange();
 		}
 		
@@ -213,10 +213,10 @@ public class SWTConditionsActionDialog extends SWTNomadUserEntryDialog implement
 		Collection<String> properties = Nomad.getPropertiesOfController(cnameCombo.getText());
 		if (properties != null) {
 			for (String propertyName : properties)
-				pnameCombo.addValue((String) propertyName);
+				pnameCombo.addValue(propertyName);
 
 			if (pnameCombo.getItemCount() > 0)
-				pnameCombo.setText((String) pnameCombo.getItem(0));
+				pnameCombo.setText(pnameCombo.getItem(0));
 		}
 		
 	}

@@ -20,7 +20,7 @@ public class SWTGraphicalComboSelectionListener implements SelectionListener {
     }
 
     public void widgetSelected(SelectionEvent event) {
-        switcher.switchContainer((String) switcher.getValuesAndLabels().get(combo.getText()));
+        switcher.switchContainer(switcher.getValuesAndLabels().get(combo.getText()));
     }
 
     public void widgetDefaultSelected(SelectionEvent event) {

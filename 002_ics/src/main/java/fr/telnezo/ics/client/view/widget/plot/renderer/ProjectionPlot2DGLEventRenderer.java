@@ -218,7 +218,7 @@ public class ProjectionPlot2DGLEventRenderer extends Plot2DGLEventRenderer
 		Iterator<PlotData> itPlots = plotDatas.iterator();
 		while (itPlots.hasNext())
 		{
-			PlotData plotData = (PlotData) itPlots.next();
+			PlotData plotData = itPlots.next();
 			if (dataIsCoherent(plotData))
 			{
 				drawData(gl2, plotData);
@@ -557,7 +557,7 @@ public class ProjectionPlot2DGLEventRenderer extends Plot2DGLEventRenderer
 			// currentMinX / xR turns it into an offset from the view's left edge.
 			float ROIXMinPosition = Math.min(currentSelectedRoi.getStartX(), currentSelectedRoi.getEndX());
 			float statStartX = (float) (convertX(ROIXMinPosition) / xR)
-					- (float) (screenDimensions.getCurrentMinX() / xR);
+					- (screenDimensions.getCurrentMinX() / xR);
 			float statStartY = 0;
 			if (isYProjection())
 			{

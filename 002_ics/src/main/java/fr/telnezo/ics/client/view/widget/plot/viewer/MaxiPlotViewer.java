@@ -170,7 +170,7 @@ public abstract class MaxiPlotViewer implements IPlotViewer, IHorizontalSpinnerC
 		
 		// Kept so that plotDataChanged can detect a switch between 2D and 3D data and hand over to
 		// another viewer.
-		this.plotDimension = ((PlotData)plotWidget.getPlotDatas().get(0)).getDimensions();
+		this.plotDimension = plotWidget.getPlotDatas().get(0).getDimensions();
 		
 		
 		
@@ -594,7 +594,7 @@ public abstract class MaxiPlotViewer implements IPlotViewer, IHorizontalSpinnerC
 					if (!is2D() && renderingType != 0) {
 						int maximumSizeOfData = ConfigManager.getInstance().getInt(
 								"maximumDataSize");
-						PlotData plotData = (PlotData) plotWidget.getPlotDatas()
+						PlotData plotData = plotWidget.getPlotDatas()
 								.get(0);
 						int xSize = plotData.getDataX().getSize();
 						int ySize = plotData.getDataY().getSize();
@@ -609,7 +609,7 @@ public abstract class MaxiPlotViewer implements IPlotViewer, IHorizontalSpinnerC
 				this.plot();
 		
 				if (! isSurveyPlot()) {
-					int newDimensions = ((PlotData)plotWidget.getPlotDatas().get(0)).getDimensions();
+					int newDimensions = plotWidget.getPlotDatas().get(0).getDimensions();
 					// Listeners are removed and the viewer is terminated before changeViewer. This
 					// stops the replaced viewer from receiving further data events. The statistics
 					// window is closed first because it belongs to this viewer.

@@ -357,7 +357,7 @@ public class SWTMultiplotWindow extends MultiplotWindow implements ICanvasClickL
 							File image = new File(MultiplotWindow.PLOT_MULTIPLOT_DIR+images[i]+".png");
 							long time = image.lastModified();
 							// containsKey limits the reload to images on the shown page.
-							if(imageNamesAndTimes.containsKey(image.getName()) && (time != ((Long) imageNamesAndTimes.get(image.getName())).longValue())) {
+							if(imageNamesAndTimes.containsKey(image.getName()) && (time != imageNamesAndTimes.get(image.getName()).longValue())) {
 								boolean imageOk = true;
 								SWTPlotImageCanvas canvas = ((SWTPlotImageItem)plotItemByImageNames.get(image.getName())).getCanvas();
 								String imageName = image.getName().substring(0, image.getName().lastIndexOf("."));
