@@ -195,7 +195,7 @@ public class TestClientConfiguration {
       if (!selectionTreeData.getText().equals(ConfigManager.getInstance().getString("parameterSurveyTreeItem"))
           && !selectionTreeData.getText().equals(ConfigManager
               .getInstance().getString("conditionsTreeItem"))) {
-        ControllerPlugin plugin = (ControllerPlugin) MainWindow.getInstance()
+        ControllerPlugin plugin = MainWindow.getInstance()
             .getCurrentSelectionPlugin().getPlugin(
                 MainWindow.getInstance().getCurrentSelectionPlugin()
                     .getPluginKey(selectionTreeData.getText()));

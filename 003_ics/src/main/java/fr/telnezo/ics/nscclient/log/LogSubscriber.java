@@ -219,7 +219,7 @@ public class LogSubscriber {
 		}
 		Iterator<ServerLogEvent> c = changes.iterator();
 		while (c.hasNext()) {
-			ServerLogEvent data = (ServerLogEvent) c.next();
+			ServerLogEvent data = c.next();
 			notifyServerLogEventListeners(data);
 		}
 
@@ -230,7 +230,7 @@ public class LogSubscriber {
 		}
 		Iterator<String> m = messages.iterator();
 		while (m.hasNext()) {
-			String message = (String) m.next();
+			String message = m.next();
 			notifyServerLogXMLListeners(message);
 		}
 	}

@@ -308,7 +308,7 @@ public class PlotyInstance {
 		}
 		Iterator<PlotyNotification> c = changes.iterator();
 		while (c.hasNext()) {
-			PlotyNotification data = (PlotyNotification) c.next();
+			PlotyNotification data = c.next();
 			notifySpyPlotChangeListeners(data.getName());
 		}		
 	}

@@ -626,7 +626,7 @@ public class ServerCommandZone extends CommandZone implements ServerCommandState
 	public void reset(ServerResetCommandEvent anEvent) {
 		if (resetCommands != null) {
 			for (Iterator<CommandBoxResetInformation> it = resetCommands.iterator(); it.hasNext(); ) {
-				CommandBoxResetInformation commandBoxResetInformation = (CommandBoxResetInformation)it.next();
+				CommandBoxResetInformation commandBoxResetInformation = it.next();
 				// Boxes deleted since they asked for a reset are skipped. The whole list is then
 				// dropped, so each request is honoured once.
 				if (!commandBoxResetInformation.getCommandBox().isDeleted()) {
@@ -649,7 +649,7 @@ public class ServerCommandZone extends CommandZone implements ServerCommandState
 		ArrayList<CommandBox> futureCommandBoxes = new ArrayList<CommandBox>();
 		CommandBox commandBox;
 		for (Iterator<CommandBox> it = commandBoxes.iterator(); it.hasNext();) {
-			commandBox = (CommandBox)it.next();
+			commandBox = it.next();
 			// Scans and other boxes are both kept only while in construction.
 			if (commandBox.isScan()) {
 				if (commandBox.inConstruction()) {
@@ -761,14 +761,14 @@ public class ServerCommandZone extends CommandZone implements ServerCommandState
 		int nbCommandBoxesInServer = 0;
 		CommandZoneIteratorWrapper it = getCommandZoneIterator();
 		while (it.hasNext()) {
-			IServerCommand serverCommand = (IServerCommand)it.next();
+			IServerCommand serverCommand = it.next();
 			nbCommandBoxesInServer += serverCommand.getServerCommandBox().getNumberOfCommandBoxes();
 		}
 		 
 		int nbCommandBoxesInClient = 0;
 		CommandBox commandBox;
 		for (Iterator<CommandBox> itc = commandBoxes.iterator(); itc.hasNext();) {
-			commandBox = (CommandBox)itc.next();
+			commandBox = itc.next();
 			nbCommandBoxesInClient += commandBox.getTotalNumberOfCommandBoxes();
 		}
 		
@@ -792,14 +792,14 @@ public class ServerCommandZone extends CommandZone implements ServerCommandState
 		if (TokenManager.getInstance().tokenIsOwnedByMe() && somethingRunning()) {
 			Set<CommandBox> runningCommandBoxes = new HashSet<CommandBox>();
 			for (Iterator<CommandBox> it = commandBoxes.iterator(); it.hasNext();) {
-				commandBox = (CommandBox)it.next();
+				commandBox = it.next();
 				if (commandBox.getExecutionPhaseState().isRunning()) {
 					runningCommandBoxes.addAll(commandBox.getRunningCommandBox());
 				}	
 			}
 			if (!runningCommandBoxes.isEmpty())  {
 				for (Iterator<CommandBox> itr = runningCommandBoxes.iterator(); itr.hasNext();) {
-					commandBox = (CommandBox)itr.next();
+					commandBox = itr.next();
 					commandBox.stop();
 				}
 			}

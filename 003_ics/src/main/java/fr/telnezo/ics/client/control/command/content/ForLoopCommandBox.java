@@ -954,7 +954,7 @@ public class ForLoopCommandBox extends ContainerCommandBox {
 	public void rescale() {
 		// Each nested peer is rescaled first, then the zone is refreshed once.
 		for (int i = 0; i < forLoopCommandZone.getCommandBoxes().size(); i++) {
-			CommandBox commandBox = (CommandBox) forLoopCommandZone.getCommandBoxes().get(i);
+			CommandBox commandBox = forLoopCommandZone.getCommandBoxes().get(i);
 			commandBox.getCommandBoxPeer().rescale();
 		}
 		forLoopCommandZone.refreshZone();

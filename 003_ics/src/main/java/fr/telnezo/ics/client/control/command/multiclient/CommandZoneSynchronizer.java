@@ -488,7 +488,7 @@ public class CommandZoneSynchronizer {
             IServerCommandBox commandBoxToMove = commandBoxPositionInformation.getCommandBox();
             // Moving to the end is done as a move below the current last box of the server command
             // zone.
-            CommandBox commandBoxToShift = (CommandBox) serverCommandZone.getCommandBoxes().get(serverCommandZone.getCommandBoxes().size() - 1);
+            CommandBox commandBoxToShift = serverCommandZone.getCommandBoxes().get(serverCommandZone.getCommandBoxes().size() - 1);
 
             serverCommandZone.moveCommandBox((CommandBox) commandBoxToMove, commandBoxToShift, false);
         }

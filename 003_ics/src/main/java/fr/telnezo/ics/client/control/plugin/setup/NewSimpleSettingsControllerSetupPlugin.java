@@ -470,7 +470,7 @@ public class NewSimpleSettingsControllerSetupPlugin extends SettingsControllerSe
         // name to the controller for that mode.
         try {
             //controllers were initialised during updateConfig
-            Controller controller = (Controller) getControllers().get(role);
+            Controller controller = getControllers().get(role);
             //gets controller in required mode (running or editing)
             return settingsState.getSettingsController(controller.getName());
         }

@@ -74,7 +74,7 @@ public abstract class SettingsControllerSetupPlugin extends ControllerSetupPlugi
                     // A property absent from the file only logs a warning and keeps its current
                     // value.
                     if (settingsFromFile.get(roleAndPropertyName) != null)
-                        simulatedProperty.setValue(((String) settingsFromFile.get(roleAndPropertyName)));
+                        simulatedProperty.setValue(settingsFromFile.get(roleAndPropertyName));
                     else
                         getLogger().log(Level.WARNING, "Unable to find an initial value for " + roleAndPropertyName + " in file " + loadedFileName);
                 } catch (PropertyNotFoundException e) {
@@ -97,7 +97,7 @@ public abstract class SettingsControllerSetupPlugin extends ControllerSetupPlugi
                             // Checking is switched off only around assigning the file value and
                             // switched back on right after.
                             simulatedProperty.setCheckable(false);
-                            simulatedProperty.setValue(((String) settingsFromFile.get(roleAndPropertyName)));
+                            simulatedProperty.setValue(settingsFromFile.get(roleAndPropertyName));
                             simulatedProperty.setCheckable(true);
                         }
                     }

@@ -452,7 +452,7 @@ public class CompositeDescriptor extends AbstractDescriptor {
 		
 		// Children are cloned recursively with the same role pair.
 		for (Iterator<AbstractDescriptor> itContents = getContents().iterator();itContents.hasNext();) {
-			AbstractDescriptor original = (AbstractDescriptor) itContents.next();
+			AbstractDescriptor original = itContents.next();
 			clonedDescriptor.addContent(original.cloneWithRealRole(allRole,realRole));
 		}
 		
@@ -494,7 +494,7 @@ public class CompositeDescriptor extends AbstractDescriptor {
 		clonedDescriptor.margins = new LinkedList<Integer>(margins);
 		
 		for (Iterator<AbstractDescriptor> itContents = getContents().iterator();itContents.hasNext();) {
-			AbstractDescriptor original = (AbstractDescriptor) itContents.next();
+			AbstractDescriptor original = itContents.next();
 			clonedDescriptor.addContent(original.cloneWithRealProperty(properties, index));
 		}
 		

@@ -450,8 +450,8 @@ implements ISettingsCommandBoxPeer, ICanvasClickListener, IPropertyChangeListene
 		
 	@Override
 	public void addCombosToWidgetsList() {
-		((ControllerPluginPeer) commandBox.getControllerCommandPlugin().getPluginPeer()).addWidget(currentDirectoryCombo);
-		((ControllerPluginPeer) commandBox.getControllerCommandPlugin().getPluginPeer()).addWidget(loadCombo);
+		commandBox.getControllerCommandPlugin().getPluginPeer().addWidget(currentDirectoryCombo);
+		commandBox.getControllerCommandPlugin().getPluginPeer().addWidget(loadCombo);
 	}
 	
 	/**

@@ -48,7 +48,7 @@ public abstract class SWTAuthenticationPopup implements ICanvasClickListener {
 
     public SWTAuthenticationPopup(AuthenticationPeer authenticationPeer) {
         this.authenticationPeer = authenticationPeer;
-        dialog = SWTWidgetFactory.getInstance().createShell(((SWTMainWindowPeer) SWTMainWindowPeer.getSWTInstance()).getShell(), SWT.ON_TOP | SWT.BORDER);
+        dialog = SWTWidgetFactory.getInstance().createShell(SWTMainWindowPeer.getSWTInstance().getShell(), SWT.ON_TOP | SWT.BORDER);
         dialog.setLayout(SWTWidgetFactory.getInstance().getGridLayout(1));
         dialog.setBackground(SWTColorFactory.getLoginBackgroundColor());
         dialog.setBackgroundMode(SWT.INHERIT_DEFAULT);

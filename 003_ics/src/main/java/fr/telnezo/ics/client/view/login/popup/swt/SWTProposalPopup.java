@@ -143,7 +143,7 @@ public class SWTProposalPopup extends SWTAuthenticationPopup {
             int i = 0;
             Proposal proposal;
             while(it.hasNext()) {
-                proposal = (Proposal)it.next();
+                proposal = it.next();
                 items[i] = SWTWidgetFactory.getInstance().createTableItem(proposalTable, SWT.NONE);
                 // Each value is turned into a String so the casts in onProposalSelection hold
                 // whatever type the getters return.

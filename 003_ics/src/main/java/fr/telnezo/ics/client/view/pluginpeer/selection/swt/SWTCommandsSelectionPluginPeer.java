@@ -94,7 +94,7 @@ public class SWTCommandsSelectionPluginPeer extends SWTSelectionPluginPeer {
             // Iterating a LinkedHashMap keeps the plugin's order, so groups appear in the order
             // getScanFiles inserted them.
             while (it.hasNext()) {
-                Map.Entry<String,List<ScanSelectionTreeData>> entry = (Map.Entry<String,List<ScanSelectionTreeData>>)it.next();
+                Map.Entry<String,List<ScanSelectionTreeData>> entry = it.next();
                 String parent = entry.getKey();
                 List<ScanSelectionTreeData> children  = entry.getValue();
                 
