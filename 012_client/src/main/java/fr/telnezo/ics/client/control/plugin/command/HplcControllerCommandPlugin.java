@@ -22,7 +22,7 @@ public class HplcControllerCommandPlugin extends ControllerCommandPlugin {
         
          while(it.hasNext())
          {
-             Map.Entry<String,String> entry = (Map.Entry<String,String>)it.next();
+             Map.Entry<String,String> entry = it.next();
              
              // Keys read "role.name"; this drops everything up to the first dot, e.g.
              // "hplccontroller1.sample" gives "sample". A key without a dot is kept whole.

@@ -170,7 +170,7 @@ public class HplcControllerSetupPlugin extends NewSimpleSettingsControllerSetupP
 
                     while(iter.hasNext()) {
                         
-                        Map.Entry<String,String> entry = (Map.Entry<String,String>)iter.next();
+                        Map.Entry<String,String> entry = iter.next();
                         
                         
                         String roleAndPropertyName = entry.getKey();
@@ -393,7 +393,7 @@ public class HplcControllerSetupPlugin extends NewSimpleSettingsControllerSetupP
             it = (settingsFromFile.entrySet().iterator());
         
             while(it.hasNext()) {
-                Map.Entry<String,String> entry = (Map.Entry<String,String>)it.next();
+                Map.Entry<String,String> entry = it.next();
                 String roleAndPropertyName = entry.getKey();
                 // Matched by substring, so any key containing "measure_desc_file" counts. When
                 // several keys match, the last one in iteration order wins.
@@ -464,7 +464,7 @@ public class HplcControllerSetupPlugin extends NewSimpleSettingsControllerSetupP
                 Controller controller = getControllerWithRole(HplcControllerSetupPlugin.controllerRole);
                 while(it.hasNext()) {
                     
-                    Map.Entry<String,String> entry = (Map.Entry<String,String>)it.next();
+                    Map.Entry<String,String> entry = it.next();
                     
                     String roleAndPropertyName = entry.getKey();
                     
@@ -516,7 +516,7 @@ public class HplcControllerSetupPlugin extends NewSimpleSettingsControllerSetupP
 
         while(it.hasNext()) {
             
-            String roleAndPropertyName = (String)it.next();
+            String roleAndPropertyName = it.next();
       
             try {
                 Property property = getProperty(roleAndPropertyName);
@@ -545,7 +545,7 @@ public class HplcControllerSetupPlugin extends NewSimpleSettingsControllerSetupP
             Iterator<String> it = emptyPropertyNames.iterator();
             while(it.hasNext()) {
                 
-                String propertyName = (String)it.next();
+                String propertyName = it.next();
              
                 // Names are joined with " , ", e.g. {a, b} gives "a , b". The order follows the
                 // set's iteration.

@@ -47,7 +47,7 @@ public class SampleSelectorControllerCommandPlugin extends ControllerCommandPlug
 				// null. For example, a count of 3 with two names leaves samples[2] null.
 				for(int i=0;itId.hasNext() && i<samples.length;i++)
 				{										
-					String idPropertyName = (String) itId.next();
+					String idPropertyName = itId.next();
 					idProperty = getDynamicProperty(ROLE+"."+idPropertyName);
 					samples[i] = idProperty.getValue();
 				}

@@ -47,7 +47,7 @@ public class SampleSelectorControllerSetupPlugin extends ControllerSetupPlugin {
 				// list stay null.
 				while(itId.hasNext() && i<samples.length)
 				{										
-					String idPropertyName = (String) itId.next();
+					String idPropertyName = itId.next();
 					idProperty = PropertyManager.getInstance().getDynamicPropertyChild(controller, idPropertyName, getPluginType());
 					samples[i] = idProperty.getValue();
 					i++;

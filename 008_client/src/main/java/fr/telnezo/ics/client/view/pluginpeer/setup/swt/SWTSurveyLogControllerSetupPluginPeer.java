@@ -25,7 +25,7 @@ public class SWTSurveyLogControllerSetupPluginPeer extends SWTControllerSetupPlu
 	public void initPropertyAdder(){
 		try {
 			SWTPContainer pContainer = (SWTPContainer)getParticularWidget("propertyAdder");
-			composite = (Composite)pContainer.getComposite();
+			composite = pContainer.getComposite();
 			composite.setLayout(SWTWidgetFactory.getInstance().getGridLayout());
 
 			// Id "-1" marks the add button and is passed on as the dialog index.
@@ -43,7 +43,7 @@ public class SWTSurveyLogControllerSetupPluginPeer extends SWTControllerSetupPlu
 	public void initPropertyRemover(String index){
 		try {
 			SWTPContainer pContainer = (SWTPContainer)getParticularWidget("propertyRemover." + index);
-			composite = (Composite)pContainer.getComposite();
+			composite = pContainer.getComposite();
 			composite.setLayout(SWTWidgetFactory.getInstance().getGridLayout());
 
 			// The remover id is the line index that popLine receives on click.
@@ -71,7 +71,7 @@ public class SWTSurveyLogControllerSetupPluginPeer extends SWTControllerSetupPlu
 		try {
 			// Fetches the adder container again so that the dialog's parent shell comes from it.
 			SWTPContainer pContainer = (SWTPContainer)getParticularWidget("propertyAdder");
-			composite = (Composite)pContainer.getComposite();
+			composite = pContainer.getComposite();
 			composite.setLayout(SWTWidgetFactory.getInstance().getGridLayout());
 		} catch (ParticularWidgetNotFoundException e) {
 			e.printStackTrace();

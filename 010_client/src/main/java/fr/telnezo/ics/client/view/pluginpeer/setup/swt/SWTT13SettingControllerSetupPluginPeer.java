@@ -286,7 +286,7 @@ public class SWTT13SettingControllerSetupPluginPeer extends SWTControllerSetupPl
             t13SettingControllerSetupPlugin.onButtonClick(monochromator, position);            
             
             // Permet de forcer à se remettre en forme le layout du container parent et de toutes ses composites filles.
-            ((SWTMainWindowPeer) SWTMainWindowPeer.getSWTInstance()).getPluginArea().layout(true, true);
+            SWTMainWindowPeer.getSWTInstance().getPluginArea().layout(true, true);
         }
     }
 

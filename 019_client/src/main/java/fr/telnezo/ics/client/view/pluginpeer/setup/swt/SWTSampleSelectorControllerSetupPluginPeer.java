@@ -310,7 +310,7 @@ public class SWTSampleSelectorControllerSetupPluginPeer extends SWTControllerSet
 			Iterator<SWTPLabel> it = labelsById.get(currentSelectedIndex).iterator();
 			while(it.hasNext())
 			{
-				SWTPLabel label = (SWTPLabel) it.next();
+				SWTPLabel label = it.next();
 				label.setForeground(SWTColorFactory.getTextForegroundColor());
 			}
 		}
@@ -329,7 +329,7 @@ public class SWTSampleSelectorControllerSetupPluginPeer extends SWTControllerSet
 			Iterator<SWTPLabel> it = labelsById.get(i).iterator();
 			while(it.hasNext())
 			{
-				SWTPLabel pLabel = (SWTPLabel) it.next();
+				SWTPLabel pLabel = it.next();
 				if(pLabel.getPropertyLabel().getText().equals(sampleId))
 				{
 					currentSelectedIndex = i;
@@ -347,7 +347,7 @@ public class SWTSampleSelectorControllerSetupPluginPeer extends SWTControllerSet
 			Iterator<SWTPLabel> it = labelsById.get(currentSelectedIndex).iterator();
 			while(it.hasNext())
 			{
-				SWTPLabel label = (SWTPLabel) it.next();
+				SWTPLabel label = it.next();
 				label.setForeground(SWTColorFactory.getNomadColor());
 			}
 		}
