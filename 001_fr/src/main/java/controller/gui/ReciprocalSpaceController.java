@@ -864,7 +864,7 @@ public class ReciprocalSpaceController implements Observer, KeyListener, FocusLi
 
         // Values outside [30, 8000] and unchanged values are ignored. Zooming is anchored on the
         // current Q.
-        if (zoom != rsvp.getScale() && zoom >= 30 && zoom <= 8000) {
+        if (zoom != rsvp.getScale() && zoom >= ZOOM_MIN && zoom <= ZOOM_MAX) {
             point_of_interest = model.getQabs();
             rsvp.setScale(zoom, point_of_interest);
 
@@ -891,10 +891,10 @@ public class ReciprocalSpaceController implements Observer, KeyListener, FocusLi
         // Each wheel notch changes the scale by 5 % of the current scale. At scale 100, rotation 1
         // gives 95 and rotation -1 gives 105. The result is clamped to [30, 8000].
         new_scale = old_scale - (old_scale * rotation * 0.05);
-        if (new_scale > 8000.0) {
-            new_scale = 8000.0;
-        } else if (new_scale < 30.0) {
-            new_scale = 30.0;
+        if (new_scale > ZOOM_MAX) {
+            new_scale = ZOOM_MAX;
+        } else if (new_scale < ZOOM_MIN) {
+            new_scale = ZOOM_MIN;
         }
 
         VTPoint2D old_point_of_interest = point_of_interest;
@@ -1126,12 +1126,12 @@ public class ReciprocalSpaceController implements Observer, KeyListener, FocusLi
             // 8000.
             int actualvalue = rscb.getZoomBar().getValue() * 2;
 
-            if ((actualvalue <= 8000) && (actualvalue >= 30)) {
+            if ((actualvalue <= ZOOM_MAX) && (actualvalue >= ZOOM_MIN)) {
                 rscb.getZoomBar().setValue(actualvalue);
-            } else if (actualvalue > 8000) {
-                rscb.getZoomBar().setValue(8000);
-            } else if (actualvalue < 30) {
-                rscb.getZoomBar().setValue(30);
+            } else if (actualvalue > ZOOM_MAX) {
+                rscb.getZoomBar().setValue(ZOOM_MAX);
+            } else if (actualvalue < ZOOM_MIN) {
+                rscb.getZoomBar().setValue(ZOOM_MIN);
             }
 
         } else if (command != null && command.equals("/2")) {
@@ -1141,12 +1141,12 @@ public class ReciprocalSpaceController implements Observer, KeyListener, FocusLi
             // which is set to 30.
             int actualvalue = rscb.getZoomBar().getValue() / 2;
 
-            if ((actualvalue <= 8000) && (actualvalue >= 30)) {
+            if ((actualvalue <= ZOOM_MAX) && (actualvalue >= ZOOM_MIN)) {
                 rscb.getZoomBar().setValue(actualvalue);
-            } else if (actualvalue > 8000) {
-                rscb.getZoomBar().setValue(8000);
-            } else if (actualvalue < 30) {
-                rscb.getZoomBar().setValue(30);
+            } else if (actualvalue > ZOOM_MAX) {
+                rscb.getZoomBar().setValue(ZOOM_MAX);
+            } else if (actualvalue < ZOOM_MIN) {
+                rscb.getZoomBar().setValue(ZOOM_MIN);
             }
         }
     }

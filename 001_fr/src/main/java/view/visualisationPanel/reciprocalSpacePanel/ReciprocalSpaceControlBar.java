@@ -31,7 +31,7 @@ public class ReciprocalSpaceControlBar extends JToolBar implements
 		rsc = TASController.getInstance().getReciprocalSpaceController();
 		rsc.registerControl(this);
 		// Range is 30 to 8000, starting at 56.
-		zoom = new JSlider(JSlider.VERTICAL, 30, 8000,
+		zoom = new JSlider(JSlider.VERTICAL, ZOOM_MIN, ZOOM_MAX,
 				56);
 		zoom.setMajorTickSpacing(100);
 		zoom.setMinorTickSpacing(50);
