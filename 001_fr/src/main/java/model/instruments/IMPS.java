@@ -1003,7 +1003,7 @@ public class IMPS {
                 int sa = (detector_a5 >= 0.0)? 1 : -1; // Sign of a5
                 // The sign follows the detector A5. Math.asin returns NaN when PI/(kf_len*DA)
                 // exceeds 1, so kf_len below PI/DA gives a NaN A5 and a NaN cry.
-                blade.A5 = sa*Math.asin(3.14159265358979323846/(blade.kf_len*DA));
+                blade.A5 = sa*Math.asin(Math.PI/(blade.kf_len*DA));
                 blade.cry = blade.A5 - a4 + blade.A4;
                 blade.cry = blade.cry - getRealBeta();
                 if(detector_a5 > 0) blade.cry = blade.cry + Math.PI;
@@ -1105,9 +1105,9 @@ public class IMPS {
 
         // *** Set the a4 offset + angle between detector & collimator = PI/2
         double collimator_angle_limit = 1.37444678594553447284050706693345;
-        double f1 = 1.5707963267948966 - a4;
+        double f1 = Math.PI / 2 - a4;
         // A negative real Beta is shifted up by one full turn, so -PI/4 becomes 7*PI/4.
-        double l_beta = (getRealBeta() < 0)? getRealBeta() + 6.283185307179586 : getRealBeta();
+        double l_beta = (getRealBeta() < 0)? getRealBeta() + 2 * Math.PI : getRealBeta();
 
         for(int index_blade=0; index_blade<nbBlades-1; ++index_blade)
         {
