@@ -286,7 +286,7 @@ public class JCapplet extends java.applet.Applet implements
 	}
 
 	static float ln(int n) {
-		return (int) (Math.log(n) / Math.log(2.718281828459045));
+		return (int) (Math.log(n) / Math.log(Math.E));
 	}
 
 	static int round(float a) {
