@@ -372,7 +372,7 @@ public class JCapplet extends java.applet.Applet implements
 		showStatus("calculating shape ...");
 		int[] col = new int[3];
 		Vector facesFromFile = new Vector(100);
-		Vector dummyVector = new Vector(100);
+		Vector faceColorsFromFile = new Vector(100);
 
 		if (debug) {
 			ta = new java.awt.TextArea(100, 30);
@@ -447,7 +447,7 @@ public class JCapplet extends java.applet.Applet implements
 				for (int j = 0; j < 3; j++) {
 					col[j] = (int) Double.valueOf(f.nextToken()).doubleValue();
 				}
-				dummyVector.addElement((Object) new int[] { col[0], col[1], col[2] });
+				faceColorsFromFile.addElement((Object) new int[] { col[0], col[1], col[2] });
 				facesFromFile.addElement((Object) fv);
 
 			}
@@ -475,9 +475,9 @@ public class JCapplet extends java.applet.Applet implements
 			// -1 0" becomes "1-10".
 			faceLabels[counter] = Integer.toString((int) tmpFaces[0]) + Integer.toString((int) tmpFaces[1])
 					+ Integer.toString((int) tmpFaces[2]);
-			int[] index = (int[]) dummyVector.elementAt(counter);
+			int[] rgb = (int[]) faceColorsFromFile.elementAt(counter);
 
-			faceColors[counter] = new Color(index[0], index[1], index[2]);
+			faceColors[counter] = new Color(rgb[0], rgb[1], rgb[2]);
 			counter++;
 		}
 
