@@ -148,7 +148,7 @@ public class ReciprocalSpaceController implements Observer, KeyListener, FocusLi
     /** Indicates the last L for the HKL tooltip. Set to 0 as initial value. */
     private int last_l;
     /** True if the last key pressed is shift. */
-    private boolean shit_key_down = false;
+    private boolean shift_key_down = false;
     /**
      * Hypotenuse query length of the screen window in View coordinates.
      */
@@ -296,7 +296,7 @@ public class ReciprocalSpaceController implements Observer, KeyListener, FocusLi
         // The flag is set whenever a key is pressed with shift held. It is cleared by any key
         // release, not only shift.
         if ((e.getModifiers() & InputEvent.SHIFT_MASK) != 0) {
-            shit_key_down = true;
+            shift_key_down = true;
             rsvp.repaint();
         }
     }
@@ -308,8 +308,8 @@ public class ReciprocalSpaceController implements Observer, KeyListener, FocusLi
      * java.awt.event.KeyListener#keyReleased(java.awt.event.KeyEvent )
      */
     public void keyReleased(KeyEvent e) {
-        if (shit_key_down) {
-            shit_key_down = false;
+        if (shift_key_down) {
+            shift_key_down = false;
             rsvp.repaint();
         }
     }
@@ -327,7 +327,7 @@ public class ReciprocalSpaceController implements Observer, KeyListener, FocusLi
      * @return true if the shift key is pressed
      */
     public boolean isShift_key_down() {
-        return shit_key_down;
+        return shift_key_down;
     }
 
     // MOUSE LISTENER (for buttons on the panels)
