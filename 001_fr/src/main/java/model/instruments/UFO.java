@@ -313,9 +313,9 @@ public class UFO {
 		if (attr.getNamedItem("kRd") == null) {
 			// files without kRd store the detector offset as ddrr
 			String ddrr_s = attr.getNamedItem("ddrr").getNodeValue();
-			double dddr = Double.parseDouble(ddrr_s);
+			double ddrr = Double.parseDouble(ddrr_s);
 			// ddrr is in metres, in steps of 0.11: 0.33 gives round(3.0) = 3.
-			kRd_i = (int) Math.round(dddr * 1000.0 / 110.0);
+			kRd_i = (int) Math.round(ddrr * 1000.0 / 110.0);
 		} else {
 			String kRd_s = attr.getNamedItem("kRd").getNodeValue();
 			kRd_i = Integer.parseInt(kRd_s);
