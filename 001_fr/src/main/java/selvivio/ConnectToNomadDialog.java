@@ -1,5 +1,6 @@
 package selvivio;
 
+import constants.GUICommands;
 import constants.GUIConstants;
 
 import controller.TASController;
@@ -64,13 +65,13 @@ public class ConnectToNomadDialog extends JDialog {
 		confirm_panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
 		cancel = new JButton(GUIConstants.CANCEL);
-		cancel.setActionCommand("cancel");
+		cancel.setActionCommand(GUICommands.CANCEL_ACTION_KEY);
 		cancel.addActionListener(cnc);
 		confirm_panel.add(Box.createHorizontalGlue());
 		confirm_panel.add(cancel);
 
 		confirm = new JButton(GUIConstants.CONNECT);
-		confirm.setActionCommand("confirm");
+		confirm.setActionCommand(GUICommands.CONFIRM_ACTION_KEY);
 		confirm.addActionListener(cnc);
 		confirm_panel.add(Box.createRigidArea(new Dimension(10, 0)));
 		confirm_panel.add(confirm);
@@ -100,13 +101,13 @@ public class ConnectToNomadDialog extends JDialog {
 		setVisible(false);
 		getRootPane().setDefaultButton(confirm);
 		// Escape cancels and Enter triggers confirm, matching the two buttons.
-		getRootPane().getActionMap().put("escape", new AbstractAction() {
+		getRootPane().getActionMap().put(GUICommands.ESC_ACTION_KEY, new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
 				cnc.doCancel();
 			}
 		});
 		getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(
-				KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
+				KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), GUICommands.ESC_ACTION_KEY);
 	}
 
 	public boolean isOkDac() {

@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.ButtonModel;
 
+import constants.GUICommands;
 import prefs.UISettings;
 
 /**
@@ -26,15 +27,15 @@ public class ConnectToNomadDialogController implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		// "nomad_real" and "nomad_simu" are not handled; that choice is read from the button group
 		// when OK is pressed.
-		if (e.getActionCommand().equals("cancel")) {
+		if (e.getActionCommand().equals(GUICommands.CANCEL_ACTION_KEY)) {
 			doCancel();
-		} else if (e.getActionCommand().equals("confirm")) {
+		} else if (e.getActionCommand().equals(GUICommands.CONFIRM_ACTION_KEY)) {
 			doOK();
-		} else if (e.getActionCommand().equals("nomad_remote")) {
+		} else if (e.getActionCommand().equals(GUICommands.NOMAD_REMOTE)) {
 			cnp.server_host.setEnabled(true);
-		} else if (e.getActionCommand().equals("nomad_local")) {
+		} else if (e.getActionCommand().equals(GUICommands.NOMAD_LOCAL)) {
 			cnp.server_host.setEnabled(false);
-		} else if (e.getActionCommand().equals("nomad_help")) {
+		} else if (e.getActionCommand().equals(GUICommands.NOMAD_HELP)) {
 
 		}
 	}

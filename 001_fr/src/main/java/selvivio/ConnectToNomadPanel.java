@@ -1,5 +1,6 @@
 package selvivio;
 
+import constants.GUICommands;
 import controller.TASController;
 
 import java.awt.Dimension;
@@ -56,18 +57,18 @@ public class ConnectToNomadPanel extends JPanel {
 		localButton = new JRadioButton("local");
 		// The action commands must match the strings tested in
 		// ConnectToNomadDialogController.actionPerformed.
-		localButton.setActionCommand("nomad_local");
+		localButton.setActionCommand(GUICommands.NOMAD_LOCAL);
 		localButton.addActionListener(cnc);
 		remoteButton = new JRadioButton("remote");
-		remoteButton.setActionCommand("nomad_remote");
+		remoteButton.setActionCommand(GUICommands.NOMAD_REMOTE);
 		remoteButton.addActionListener(cnc);
 		// connect what radio group
 		// REAL OR SIMULATED NOMAD
 		realButton = new JRadioButton("real");
-		realButton.setActionCommand("nomad_real");
+		realButton.setActionCommand(GUICommands.NOMAD_REAL);
 		realButton.addActionListener(cnc);
 		simulatedButton = new JRadioButton("simulated");
-		simulatedButton.setActionCommand("nomad_simu");
+		simulatedButton.setActionCommand(GUICommands.NOMAD_SIMU);
 		simulatedButton.addActionListener(cnc);
 		// group these button together
 		connect_where_group = new ButtonGroup();
