@@ -1,5 +1,6 @@
 package controller.gui;
 
+import constants.GUICommands;
 import constants.GUIConstants;
 
 import java.awt.event.ActionEvent;
@@ -36,15 +37,15 @@ public class InstrumentParametersController implements ActionListener {
 	public void actionPerformed(ActionEvent event) {
 		// The dialog is hidden and flagged as confirmed only when every check passes; otherwise it
 		// stays open so the user can correct the values.
-		if (event.getActionCommand().equals("confirm")){
+		if (event.getActionCommand().equals(GUICommands.CONFIRM_ACTION_KEY)){
 			if (checkFields()){
 				doSave();
 				ipd.setOkDac(true);
 				ipd.setVisible(false);
 			};
-		} else if (event.getActionCommand().equals("cancel")){
+		} else if (event.getActionCommand().equals(GUICommands.CANCEL_ACTION_KEY)){
 			doCancel(); 
-		}	else if (event.getActionCommand().equals("edwalls")){
+		}	else if (event.getActionCommand().equals(GUICommands.EDIT_WALLS_ACTION_KEY)){
 			doEditWalls(ipd.getInstrument());
 		} 
 	}

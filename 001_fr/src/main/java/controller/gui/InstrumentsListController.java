@@ -1,5 +1,6 @@
 package controller.gui;
 
+import constants.GUICommands;
 import controller.io.TASFileManager;
 
 import java.awt.event.ActionEvent;
@@ -59,9 +60,9 @@ public class InstrumentsListController implements ActionListener, ItemListener {
 	 */
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (e.getActionCommand().equals("cancel")) {
+		if (e.getActionCommand().equals(GUICommands.CANCEL_ACTION_KEY)) {
 			doCancel();
-		} else if (e.getActionCommand().equals("confirm")) {
+		} else if (e.getActionCommand().equals(GUICommands.CONFIRM_ACTION_KEY)) {
 			doOK();			
 		}
 	}

@@ -5,6 +5,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
+import constants.GUICommands;
 import model.samples.Sample;
 import model.samples.SampleType;
 
@@ -75,9 +76,9 @@ public class SampleController implements ActionListener, ItemListener {
 
 	public void actionPerformed (ActionEvent event) {
 
-		if		 (event.getActionCommand ().equals ("cancel")) {
+		if		 (event.getActionCommand ().equals (GUICommands.CANCEL_ACTION_KEY)) {
 			doCancel ();
-		} else if(event.getActionCommand ().equals ("confirm")) {
+		} else if(event.getActionCommand ().equals (GUICommands.CONFIRM_ACTION_KEY)) {
 			doOK     ();
 		} else {
 			// Every command other than cancel or confirm is routed here.

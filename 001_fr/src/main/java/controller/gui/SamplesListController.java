@@ -1,5 +1,6 @@
 package controller.gui;
 
+import constants.GUICommands;
 import controller.io.TASFileManager;
 
 import java.awt.event.ActionEvent;
@@ -63,11 +64,11 @@ public class SamplesListController implements ActionListener {
 	 */
 	public void actionPerformed(ActionEvent event) {
 
-		if (event.getActionCommand().equals("cancel")) {
+		if (event.getActionCommand().equals(GUICommands.CANCEL_ACTION_KEY)) {
 
 			doCancel();
 
-		} else if (event.getActionCommand().equals("confirm")) {
+		} else if (event.getActionCommand().equals(GUICommands.CONFIRM_ACTION_KEY)) {
 
 			doOK();
 

@@ -1,5 +1,6 @@
 package view.instrumentsListDialog;
 
+import constants.GUICommands;
 import constants.GUIConstants;
 
 import controller.TASController;
@@ -464,7 +465,7 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
 		editWallsButton = new JButton(GUIConstants.EDITWALLS);
 		// The controller tells the buttons apart by their action command strings: "edwalls",
 		// "cancel" and "confirm".
-		editWallsButton.setActionCommand("edwalls");
+		editWallsButton.setActionCommand(GUICommands.EDIT_WALLS_ACTION_KEY);
 		editWallsButton.addActionListener(pc);
 		edit_walls_panel.add(editWallsButton);
 		col2.add(edit_walls_panel);
@@ -690,13 +691,13 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
 			
 		
 		cancel=new JButton(GUIConstants.CANCEL);
-		cancel.setActionCommand("cancel");
+		cancel.setActionCommand(GUICommands.CANCEL_ACTION_KEY);
 		cancel.addActionListener(pc);
 		confirm_panel.add(Box.createHorizontalGlue());
 		confirm_panel.add(cancel);
 		
 		confirm=new JButton(GUIConstants.OK);
-		confirm.setActionCommand("confirm");
+		confirm.setActionCommand(GUICommands.CONFIRM_ACTION_KEY);
 		confirm.addActionListener(pc);
 		
 		pnl.getValidationGroup().addUI(okButtonEnabler);
@@ -723,7 +724,7 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
 		
 		// Enter activates OK, and Escape below routes to the controller's cancel.
 		getRootPane().setDefaultButton(confirm);
-		getRootPane().getActionMap().put("escape", new AbstractAction(){
+		getRootPane().getActionMap().put(GUICommands.ESC_ACTION_KEY, new AbstractAction(){
 
 			@Override
 			public void actionPerformed(ActionEvent e){
@@ -733,7 +734,7 @@ public class InstrumentParametersDialog extends JDialog implements ActionListene
 		    });
 		
 		// Escape is bound while focus is anywhere inside the dialog.
-		getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
+		getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), GUICommands.ESC_ACTION_KEY);
 		
 	}
 

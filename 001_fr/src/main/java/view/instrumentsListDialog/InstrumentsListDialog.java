@@ -1,5 +1,6 @@
 package view.instrumentsListDialog;
 
+import constants.GUICommands;
 import constants.GUIConstants;
 
 import controller.TASController;
@@ -52,12 +53,12 @@ public class InstrumentsListDialog extends JDialog {
         confirm_panel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         
         JButton cancel = new JButton(GUIConstants.CANCEL);
-        cancel.setActionCommand("cancel");
+        cancel.setActionCommand(GUICommands.CANCEL_ACTION_KEY);
         cancel.addActionListener(ic);
         confirm_panel.add(Box.createHorizontalGlue());
         confirm_panel.add(cancel);
         JButton confirm = new JButton(GUIConstants.SELECT);
-        confirm.setActionCommand("confirm");
+        confirm.setActionCommand(GUICommands.CONFIRM_ACTION_KEY);
         confirm.addActionListener(ic);
         confirm_panel.add(Box.createRigidArea(new Dimension(10, 0)));
         confirm_panel.add(confirm);
@@ -72,12 +73,12 @@ public class InstrumentsListDialog extends JDialog {
         getRootPane().setDefaultButton(confirm);
         // Escape runs the same cancel path as the Cancel button. The binding uses
         // WHEN_ANCESTOR_OF_FOCUSED_COMPONENT, so it works wherever focus is inside the dialog.
-        getRootPane().getActionMap().put("escape", new AbstractAction() {
+        getRootPane().getActionMap().put(GUICommands.ESC_ACTION_KEY, new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
 				ic.doCancel();
 			}
 		});
-        getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE,0),"escape");
+        getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE,0),GUICommands.ESC_ACTION_KEY);
     }
 	
 	

@@ -1,5 +1,6 @@
 package view.samplesListDialog;
 
+import constants.GUICommands;
 import constants.GUIConstants;
 
 import controller.TASController;
@@ -66,13 +67,13 @@ public class SampleDialog extends JDialog {
 
 		cancel = new JButton(GUIConstants.CANCEL);
 		// Both buttons share sc as listener; the action command tells them apart.
-		cancel.setActionCommand("cancel");
+		cancel.setActionCommand(GUICommands.CANCEL_ACTION_KEY);
 		cancel.addActionListener(sc);
 		confirm_panel.add(Box.createHorizontalGlue());
 		confirm_panel.add(cancel);
 
 		confirm = new JButton(GUIConstants.CONFIRM);
-		confirm.setActionCommand("confirm");
+		confirm.setActionCommand(GUICommands.CONFIRM_ACTION_KEY);
 		confirm.addActionListener(sc);
 		confirm_panel.add(Box.createRigidArea(new Dimension(10, 0)));
 		confirm_panel.add(confirm);
@@ -87,7 +88,7 @@ public class SampleDialog extends JDialog {
 		getRootPane().setDefaultButton(confirm);
 
 		// When ESC is pressed the Sample Dialog is canceled
-		getRootPane().getActionMap().put("escape", new AbstractAction() {
+		getRootPane().getActionMap().put(GUICommands.ESC_ACTION_KEY, new AbstractAction() {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
@@ -97,7 +98,7 @@ public class SampleDialog extends JDialog {
 
 		// ESC works wherever focus sits inside the dialog and calls doCancel directly, not through
 		// the cancel button.
-		getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
+		getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), GUICommands.ESC_ACTION_KEY);
 
 	}
 

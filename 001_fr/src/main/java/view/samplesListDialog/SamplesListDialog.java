@@ -1,5 +1,6 @@
 package view.samplesListDialog;
 
+import constants.GUICommands;
 import constants.GUIConstants;
 
 import controller.TASController;
@@ -59,14 +60,14 @@ public class SamplesListDialog extends JDialog {
 		// "cancel" button
 		JButton cancel = new JButton(GUIConstants.CANCEL);
 		// Both buttons share one listener, which can tell them apart only by this command string.
-		cancel.setActionCommand("cancel");
+		cancel.setActionCommand(GUICommands.CANCEL_ACTION_KEY);
 		cancel.addActionListener(this.slc);
 		confirm_panel.add(Box.createHorizontalGlue());
 		confirm_panel.add(cancel);
 
 		// "confirm" button
 		JButton confirm = new JButton(GUIConstants.SELECT);
-		confirm.setActionCommand("confirm");
+		confirm.setActionCommand(GUICommands.CONFIRM_ACTION_KEY);
 		confirm.addActionListener(this.slc);
 		confirm_panel.add(Box.createRigidArea(new Dimension(10, 0)));
 		confirm_panel.add(confirm);
@@ -80,7 +81,7 @@ public class SamplesListDialog extends JDialog {
 		this.getRootPane().setDefaultButton(confirm);
 
 		// Associate the cancel action with the escape key
-		getRootPane().getActionMap().put("escape", new AbstractAction() {
+		getRootPane().getActionMap().put(GUICommands.ESC_ACTION_KEY, new AbstractAction() {
 		    @Override
 			public void actionPerformed(ActionEvent e) {
 		    	slc.doCancel();
@@ -89,7 +90,7 @@ public class SamplesListDialog extends JDialog {
 		// WHEN_ANCESTOR_OF_FOCUSED_COMPONENT makes Escape cancel whichever child holds focus,
 		// including the list.
 		getRootPane().getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).
-		               put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
+		               put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), GUICommands.ESC_ACTION_KEY);
 		
 	}
 
