@@ -1,5 +1,6 @@
 package view;
 
+import constants.GUICommands;
 import constants.GUIConstants;
 
 import controller.io.TASFileManager;
@@ -280,7 +281,7 @@ public class MainFrame extends JFrame implements DropTargetListener {
 
 	ep_popup = new JPopupMenu();
 	ep_detach_attach_menuItem = new JMenuItem(GUIConstants.DISPLAY_IN_SEPARATE);
-	ep_detach_attach_menuItem.setActionCommand("detach_view");
+	ep_detach_attach_menuItem.setActionCommand(GUICommands.DETACH_VIEW);
 	ep_detach_attach_menuItem.addActionListener(this.getMb().getMbc());
 	ep_popup.add(ep_detach_attach_menuItem);
 
@@ -767,9 +768,9 @@ public class MainFrame extends JFrame implements DropTargetListener {
 	separateDialog.setVisible(true);
 	ep_is_separated = true;
 	ep_detach_attach_menuItem.setText(GUIConstants.DISPLAY_IN_MAIN);
-	ep_detach_attach_menuItem.setActionCommand("attach_view");
+	ep_detach_attach_menuItem.setActionCommand(GUICommands.ATTACH_VIEW);
 	mb.get_detach_attach_menuItem().setText(GUIConstants.DISPLAY_EP_IN_MAIN);
-	mb.get_detach_attach_menuItem().setActionCommand("attach_view");
+	mb.get_detach_attach_menuItem().setActionCommand(GUICommands.ATTACH_VIEW);
     }
 
     public void attachParameterPanel() {
@@ -810,9 +811,9 @@ public class MainFrame extends JFrame implements DropTargetListener {
 	separateDialog = null;
 
 	ep_detach_attach_menuItem.setText(GUIConstants.DISPLAY_IN_SEPARATE);
-	ep_detach_attach_menuItem.setActionCommand("detach_view");
+	ep_detach_attach_menuItem.setActionCommand(GUICommands.DETACH_VIEW);
 	mb.get_detach_attach_menuItem().setText(GUIConstants.DISPLAY_EP_IN_SEPARATE);
-	mb.get_detach_attach_menuItem().setActionCommand("detach_view");
+	mb.get_detach_attach_menuItem().setActionCommand(GUICommands.DETACH_VIEW);
 
     }
 

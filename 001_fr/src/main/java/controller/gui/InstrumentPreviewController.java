@@ -1,5 +1,6 @@
 package controller.gui;
 
+import constants.GUICommands;
 import constants.GUIConstants;
 
 import java.awt.Cursor;
@@ -101,7 +102,7 @@ public class InstrumentPreviewController implements MouseListener, MouseMotionLi
         if (e.getClickCount() == 2) {
             // A double-click in the 80 by 80 pixel top-left corner opens the instrument
             // parameters.
-            if (e.getX() < 80 && e.getY() < 80) MainFrame.getInstance().getMb().getMbc().actionPerformed(new ActionEvent(this, ActionEvent.ACTION_FIRST, "inst_param"));
+            if (e.getX() < 80 && e.getY() < 80) MainFrame.getInstance().getMb().getMbc().actionPerformed(new ActionEvent(this, ActionEvent.ACTION_FIRST, GUICommands.INSTRUMENT_PARAMETERS));
         }
 
     }

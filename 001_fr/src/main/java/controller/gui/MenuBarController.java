@@ -1,5 +1,6 @@
 package controller.gui;
 
+import constants.GUICommands;
 import constants.GUIConstants;
 
 import controller.TASController;
@@ -455,7 +456,7 @@ public class MenuBarController implements ActionListener {
 		}
 
 		// Instrument parameters menu
-		else if (event.getActionCommand().equals("inst_param")) {
+		else if (event.getActionCommand().equals(GUICommands.INSTRUMENT_PARAMETERS)) {
 
 			Vector<Instrument> instruments = model.getAvailableInstruments();
 
@@ -520,7 +521,7 @@ public class MenuBarController implements ActionListener {
 		}
 
 		// Instrument walls menu
-		else if (event.getActionCommand().equals("inst_area")) {
+		else if (event.getActionCommand().equals(GUICommands.INSTRUMENT_AREA)) {
 
 			// Walls are edited in a dialog and written back to the current instrument only on OK.
 			// No copy of the instrument is made.
@@ -565,7 +566,7 @@ public class MenuBarController implements ActionListener {
 		}
 
 		// Reset views menu
-		else if (event.getActionCommand().equals("reset_views")) {
+		else if (event.getActionCommand().equals(GUICommands.RESET_VIEWS)) {
 
 			// Reset the reciprocal space view
 			ReciprocalSpaceController rsc = TASController.getInstance()
@@ -580,7 +581,7 @@ public class MenuBarController implements ActionListener {
 		}
 
 		// Sync with a3a2 menu
-		else if (event.getActionCommand().equals("sync_with_a3a2")) {
+		else if (event.getActionCommand().equals(GUICommands.SYNC_WITH_A3A2)) {
 
 			ReciprocalSpaceVectorsPanel rscp = MainFrame.getInstance()
 					.getReciprocalSpacePanel().getReciprocalSpaceCanvasPanel();
@@ -592,7 +593,7 @@ public class MenuBarController implements ActionListener {
 		}
 
 		// Show resolution ellipse menu
-		else if (event.getActionCommand().equals("reso_ellipse")) {
+		else if (event.getActionCommand().equals(GUICommands.SHOW_RESOLUTION_ELLIPSE)) {
 
 			model.showResolutionEllipse(
 					!model.isShowingResolutionEllipse());
@@ -610,7 +611,7 @@ public class MenuBarController implements ActionListener {
 		}
 
 		// Logarithmic scale
-		else if (event.getActionCommand().equals("log_scale")) {
+		else if (event.getActionCommand().equals(GUICommands.LOG_SCALE)) {
 
 			ReciprocalSpaceVectorsPanel rscp = MainFrame.getInstance()
 					.getReciprocalSpacePanel().getReciprocalSpaceCanvasPanel();
@@ -620,7 +621,7 @@ public class MenuBarController implements ActionListener {
 		}
 
 		// Show full beam
-		else if (event.getActionCommand().equals("show_full_beam")) {
+		else if (event.getActionCommand().equals(GUICommands.SHOW_FULL_BEAM)) {
 
 			InstrumentPreviewCanvasPanel ipcp = MainFrame.getInstance()
 					.getInstrumentPreviewPanel()
@@ -631,7 +632,7 @@ public class MenuBarController implements ActionListener {
 		}
 
 		// Connect
-		else if (event.getActionCommand().equals("connect")) {
+		else if (event.getActionCommand().equals(GUICommands.CONNECT_TO_NOMAD)) {
 
 			// This is read before the state changes, so the disconnect branch reconfigures the GUI
 			// with the instrument that was current.
@@ -689,7 +690,7 @@ public class MenuBarController implements ActionListener {
 		}
 
 		// Inspector visibility menu
-		else if (event.getActionCommand().equals("inspector")) {
+		else if (event.getActionCommand().equals(GUICommands.INSPECTOR_VIEW)) {
 
 			JDialog inspector_frame = MainFrame.getInstance()
 					.getInspectorDialog();
@@ -722,21 +723,21 @@ public class MenuBarController implements ActionListener {
 		}
 
 		// Detach parameter panel
-		else if (event.getActionCommand().equals("detach_view")) {
+		else if (event.getActionCommand().equals(GUICommands.DETACH_VIEW)) {
 
 			MainFrame.getInstance().detachParameterPanel();
 
 		}
 
 		// Attach parameter panel
-		else if (event.getActionCommand().equals("attach_view")) {
+		else if (event.getActionCommand().equals(GUICommands.ATTACH_VIEW)) {
 
 			MainFrame.getInstance().attachParameterPanel();
 
 		}
 
 		// Energy viewer visibility menu
-		else if (event.getActionCommand().equals("energy_view")) {
+		else if (event.getActionCommand().equals(GUICommands.ENERGY_VIEW)) {
 
 			ReciprocalSpaceEnergyPanel rsep = MainFrame.getInstance()
 					.getReciprocalSpaceEnergyPanel();
@@ -764,14 +765,14 @@ public class MenuBarController implements ActionListener {
 		}
 
 		// Copy data menus
-		else if (event.getActionCommand().equals("copy_mq")) {
+		else if (event.getActionCommand().equals(GUICommands.COPY_MATRIX_Q)) {
 
 			MainFrame.getInstance().getStatusPanel().getStatusCanvasPanel()
 					.copyData(StatusCanvasPanel.DATA_KIND_Enum.MATRIX_Q);
 
 		}
 
-		else if (event.getActionCommand().equals("copy_abc")) {
+		else if (event.getActionCommand().equals(GUICommands.COPY_MATRIX_ABC)) {
 
 			MainFrame.getInstance().getStatusPanel().getStatusCanvasPanel()
 					.copyData(StatusCanvasPanel.DATA_KIND_Enum.MATRIX_ABC);

@@ -1,5 +1,6 @@
 package view.menuBar;
 
+import constants.GUICommands;
 import constants.GUIConstants;
 
 import controller.gui.MenuBarController;
@@ -180,18 +181,18 @@ public class VTIUMenuBar extends JMenuBar {
         // The shared controller tells items apart by action command. Items given no command report
         // their label text, so renaming a GUIConstants label also changes the command those items
         // send.
-        instrument_parameters.setActionCommand("inst_param");
+        instrument_parameters.setActionCommand(GUICommands.INSTRUMENT_PARAMETERS);
         instrument_parameters.addActionListener(this.mbc);
         edit.add(instrument_parameters);
 
         instrument_area = new JMenuItem(GUIConstants.INSTRUMENT_AREA_MENU);
-        instrument_area.setActionCommand("inst_area");
+        instrument_area.setActionCommand(GUICommands.INSTRUMENT_AREA);
         instrument_area.addActionListener(this.mbc);
         edit.add(instrument_area);
 
         // Reset views menu item:
         reset_views = new JMenuItem(GUIConstants.RESET_VIEWS_MENU);
-        reset_views.setActionCommand("reset_views");
+        reset_views.setActionCommand(GUICommands.RESET_VIEWS);
         reset_views.addActionListener(this.mbc);
         options.add(reset_views);
 
@@ -199,26 +200,26 @@ public class VTIUMenuBar extends JMenuBar {
         if (vTIU.wantEllipseMenu) {
             // Reso Width Ellipse menu item:
             showResolutionEllipse = new JCheckBoxMenuItem(GUIConstants.SHOW_RESOLUTION_ELLIPSE_MENU);
-            showResolutionEllipse.setActionCommand("reso_ellipse");
+            showResolutionEllipse.setActionCommand(GUICommands.SHOW_RESOLUTION_ELLIPSE);
             showResolutionEllipse.addActionListener(this.mbc);
             options.add(showResolutionEllipse);
         }
 
         // sync with a3/a2 menu item:
         sync_with_A3A2 = new JCheckBoxMenuItem(GUIConstants.SYNC_WITH_A2A3_MENU);
-        sync_with_A3A2.setActionCommand("sync_with_a3a2");
+        sync_with_A3A2.setActionCommand(GUICommands.SYNC_WITH_A3A2);
         sync_with_A3A2.addActionListener(this.mbc);
         options.add(sync_with_A3A2);
 
         // log scale menu item:
         use_log_scale_for_data = new JCheckBoxMenuItem(GUIConstants.LOG_SCALE_MENU);
-        use_log_scale_for_data.setActionCommand("log_scale");
+        use_log_scale_for_data.setActionCommand(GUICommands.LOG_SCALE);
         use_log_scale_for_data.addActionListener(this.mbc);
         options.add(use_log_scale_for_data);
 
         // show full beam menu item:
         show_full_beam = new JCheckBoxMenuItem(GUIConstants.SHOW_FULL_BEAM_MENU);
-        show_full_beam.setActionCommand("show_full_beam");
+        show_full_beam.setActionCommand(GUICommands.SHOW_FULL_BEAM);
         show_full_beam.addActionListener(this.mbc);
         options.add(show_full_beam);
 
@@ -226,7 +227,7 @@ public class VTIUMenuBar extends JMenuBar {
             // connect to Nomad menu item, disabled until enabled explicitly
             this.connect_to_nomad = new JCheckBoxMenuItem(GUIConstants.
                     CONNECT_TO_NOMAD_MENU);
-            this.connect_to_nomad.setActionCommand("connect");
+            this.connect_to_nomad.setActionCommand(GUICommands.CONNECT_TO_NOMAD);
             // Starts disabled; only setEnableConnectMenu can enable it, and only when
             // hasNomadServer is true.
             this.connect_to_nomad.setEnabled(false);
@@ -235,7 +236,7 @@ public class VTIUMenuBar extends JMenuBar {
         }
         // Energy view menu item:
         energy_view = new JMenuItem(GUIConstants.SHOW_ENERGY_MENU);
-        energy_view.setActionCommand("energy_view");
+        energy_view.setActionCommand(GUICommands.ENERGY_VIEW);
         // Starts disabled until a caller enables it through setEnableEnergyMenu.
         energy_view.setEnabled(false);
         energy_view.addActionListener(this.mbc);
@@ -245,14 +246,14 @@ public class VTIUMenuBar extends JMenuBar {
         // detach/attach experiment panel menu item:
         detach_attach_experiment_panel =
                 new JMenuItem(GUIConstants.DISPLAY_EP_IN_SEPARATE);
-        detach_attach_experiment_panel.setActionCommand("detach_view");
+        detach_attach_experiment_panel.setActionCommand(GUICommands.DETACH_VIEW);
         detach_attach_experiment_panel.addActionListener(this.mbc);
         // This is where the separation window menu item is added
         views.add(detach_attach_experiment_panel);
 
         // View/Hide scan inspector menu item:
         inspector_view = new JMenuItem(GUIConstants.SHOW_INSPECTOR_MENU);
-        inspector_view.setActionCommand("inspector");
+        inspector_view.setActionCommand(GUICommands.INSPECTOR_VIEW);
         inspector_view.addActionListener(this.mbc);
         // This is where the inspector menu item is added
         views.add(inspector_view);

@@ -2,6 +2,7 @@ package view.statusPanel;
 
 import Jama.Matrix;
 
+import constants.GUICommands;
 import constants.GUIConstants;
 
 import controller.gui.MenuBarController;
@@ -121,9 +122,9 @@ public class StatusCanvasPanel extends JPanel implements Observer {
 		
 		sp_popup = new JPopupMenu();
 		sp_copy_matrix_Q_menuItem = new JMenuItem("Copy Matrix (Q)");
-		sp_copy_matrix_Q_menuItem.setActionCommand("copy_mq");
+		sp_copy_matrix_Q_menuItem.setActionCommand(GUICommands.COPY_MATRIX_Q);
 		sp_copy_matrix_ABC_menuItem = new JMenuItem("Copy Matrix (ABC)");
-		sp_copy_matrix_ABC_menuItem.setActionCommand("copy_abc");
+		sp_copy_matrix_ABC_menuItem.setActionCommand(GUICommands.COPY_MATRIX_ABC);
 		sp_copy_matrix_Q_menuItem.addActionListener(mbc);
 		sp_copy_matrix_ABC_menuItem.addActionListener(mbc);
 		sp_popup.add(sp_copy_matrix_Q_menuItem);
