@@ -1,5 +1,6 @@
 package controller.gui;
 
+import constants.GUICommands;
 import constants.GUIConstants;
 
 import java.awt.Toolkit;
@@ -192,18 +193,18 @@ public class IMPS_ExperimentController implements Observer, ActionListener {
         //------------
         //    multiplexing mode
         //------------
-        if (   e.getActionCommand().equals("free_mode") 
-            || e.getActionCommand().equals("kf_const_mode") 
-            || e.getActionCommand().equals("q_aligned_mode")) {
+        if (   e.getActionCommand().equals(GUICommands.IMPS_MODE_FREE) 
+            || e.getActionCommand().equals(GUICommands.IMPS_MODE_KF_CONST) 
+            || e.getActionCommand().equals(GUICommands.IMPS_MODE_Q_ALIGNED)) {
             found = true;
             // This default is always overwritten, because this block is entered only for one of
             // the three commands.
             IMPS.MULTIPLEXED_MODE_Enum new_mode = IMPS.MULTIPLEXED_MODE_Enum.FREE;
-            if (e.getActionCommand().equals("free_mode")) {
+            if (e.getActionCommand().equals(GUICommands.IMPS_MODE_FREE)) {
                 new_mode = IMPS.MULTIPLEXED_MODE_Enum.FREE;
-            } else if (e.getActionCommand().equals("kf_const_mode")) {
+            } else if (e.getActionCommand().equals(GUICommands.IMPS_MODE_KF_CONST)) {
                 new_mode = IMPS.MULTIPLEXED_MODE_Enum.KF_CONST;
-            } else if (e.getActionCommand().equals("q_aligned_mode")) {
+            } else if (e.getActionCommand().equals(GUICommands.IMPS_MODE_Q_ALIGNED)) {
                 new_mode = IMPS.MULTIPLEXED_MODE_Enum.Q_ALIGNED;
             }
             
@@ -217,7 +218,7 @@ public class IMPS_ExperimentController implements Observer, ActionListener {
                     // If the reciprocal space energy panel is showing when another mode is chosen,
                     // the "energy_view" menu command is replayed on the menu bar controller before
                     // the menu is disabled.
-                    MainFrame.getInstance().getMb().getMbc().actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "energy_view"));
+                    MainFrame.getInstance().getMb().getMbc().actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, GUICommands.ENERGY_VIEW));
                 }
                 MainFrame.getInstance().getMb().setEnableEnergyMenu(false);
             }

@@ -1,5 +1,6 @@
 package controller.gui;
 
+import constants.GUICommands;
 import constants.GUIConstants;
 
 import controller.io.TASFileManager;
@@ -267,18 +268,18 @@ public class UFO_ExperimentController implements Observer, ActionListener {
 
 		}
 
-		else if 		(e.getActionCommand().equals("free_mode")
-							|| e.getActionCommand().equals("focused_mode")
-							|| e.getActionCommand().equals("const_e_mode")
-							|| e.getActionCommand().equals("linear_q_mode")){
+		else if 		(e.getActionCommand().equals(GUICommands.UFO_MODE_FREE)
+							|| e.getActionCommand().equals(GUICommands.UFO_MODE_FOCUSED)
+							|| e.getActionCommand().equals(GUICommands.UFO_MODE_CONST_E)
+							|| e.getActionCommand().equals(GUICommands.UFO_MODE_LINEAR_Q)){
 			found = true;
 			// Only an initial value, since the enclosing condition ensures one of the four
 			// commands matches.
 			UFO.FOCUSED_MODE_Enum new_mode = UFO.FOCUSED_MODE_Enum.FREE; 
-			if (e.getActionCommand().equals("free_mode")) 	new_mode = UFO.FOCUSED_MODE_Enum.FREE;
-			else if (e.getActionCommand().equals("focused_mode")) new_mode = UFO.FOCUSED_MODE_Enum.FOCUSED;
-			else if (e.getActionCommand().equals("const_e_mode")) new_mode = UFO.FOCUSED_MODE_Enum.FOCUSED_CONST_E;
-			else if (e.getActionCommand().equals("linear_q_mode")) new_mode = UFO.FOCUSED_MODE_Enum.FOCUSED_LINEAR_Q;
+			if (e.getActionCommand().equals(GUICommands.UFO_MODE_FREE)) 	new_mode = UFO.FOCUSED_MODE_Enum.FREE;
+			else if (e.getActionCommand().equals(GUICommands.UFO_MODE_FOCUSED)) new_mode = UFO.FOCUSED_MODE_Enum.FOCUSED;
+			else if (e.getActionCommand().equals(GUICommands.UFO_MODE_CONST_E)) new_mode = UFO.FOCUSED_MODE_Enum.FOCUSED_CONST_E;
+			else if (e.getActionCommand().equals(GUICommands.UFO_MODE_LINEAR_Q)) new_mode = UFO.FOCUSED_MODE_Enum.FOCUSED_LINEAR_Q;
 			
             mod.setCurrentUFOMode(new_mode);
 		}
@@ -340,7 +341,7 @@ public class UFO_ExperimentController implements Observer, ActionListener {
 		}
 
 		
-		else if (e.getActionCommand().equals("export_xbu")) {
+		else if (e.getActionCommand().equals(GUICommands.UFO_EXPORT_XBU)) {
 			found = true;
 			JFileChooser fc = new JFileChooser();
             // Default file name. Cancelling the dialog writes nothing.

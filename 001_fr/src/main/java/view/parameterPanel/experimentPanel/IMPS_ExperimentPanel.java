@@ -1,5 +1,6 @@
 package view.parameterPanel.experimentPanel;
 
+import constants.GUICommands;
 import constants.GUIConstants;
 
 import controller.gui.IMPS_ExperimentController;
@@ -119,13 +120,13 @@ public class IMPS_ExperimentPanel
 		// button here.
 		impsModeButtons = createSegmentedButtons(3, impsModeButtonsGroup);
 		impsModeButtons.get(IMPS.MULTIPLEXED_MODE_Enum.FREE.ordinal()).setText("Free");
-		impsModeButtons.get(IMPS.MULTIPLEXED_MODE_Enum.FREE.ordinal()).setActionCommand("free_mode");
+		impsModeButtons.get(IMPS.MULTIPLEXED_MODE_Enum.FREE.ordinal()).setActionCommand(GUICommands.IMPS_MODE_FREE);
 
 		impsModeButtons.get(IMPS.MULTIPLEXED_MODE_Enum.Q_ALIGNED.ordinal()).setText("Q aligned");
-		impsModeButtons.get(IMPS.MULTIPLEXED_MODE_Enum.Q_ALIGNED.ordinal()).setActionCommand("q_aligned_mode");
+		impsModeButtons.get(IMPS.MULTIPLEXED_MODE_Enum.Q_ALIGNED.ordinal()).setActionCommand(GUICommands.IMPS_MODE_Q_ALIGNED);
 
 		impsModeButtons.get(IMPS.MULTIPLEXED_MODE_Enum.KF_CONST.ordinal()).setText("Kf const");
-		impsModeButtons.get(IMPS.MULTIPLEXED_MODE_Enum.KF_CONST.ordinal()).setActionCommand("kf_const_mode");
+		impsModeButtons.get(IMPS.MULTIPLEXED_MODE_Enum.KF_CONST.ordinal()).setActionCommand(GUICommands.IMPS_MODE_KF_CONST);
 
 		JComponent modeButtonsPanel = createLayoutComponent(impsModeButtons);
 		// Inserted at index 0 so the label precedes the buttons in the horizontal box.
