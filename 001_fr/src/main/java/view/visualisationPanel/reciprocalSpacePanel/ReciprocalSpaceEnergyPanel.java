@@ -56,7 +56,7 @@ public class ReciprocalSpaceEnergyPanel extends SimpleGraphPanel implements Obse
 	 * back to the model.
 	 */
 	private boolean isUpdating;
-	private ISpectrometerModel model_2;
+	private ISpectrometerModel model;
 	private Instrument instrument;
 
 	
@@ -157,7 +157,7 @@ public class ReciprocalSpaceEnergyPanel extends SimpleGraphPanel implements Obse
 		}
 		
 
-		if(model_2.isShowingResolutionEllipse())
+		if(model.isShowingResolutionEllipse())
 			drawCalculatedResolutionEllipses(g2, instrument);
 		
 		g2.setClip(oldClip);
@@ -175,18 +175,18 @@ public class ReciprocalSpaceEnergyPanel extends SimpleGraphPanel implements Obse
 
 		int s = source.getValue();
 		double new_delta_E = s / kCoefEnergy;
-		model_2.moveIMPSEnergyMainChannel(new_delta_E);
+		model.moveIMPSEnergyMainChannel(new_delta_E);
 	}
 
 	@Override
 	public void update(Observable o, Object arg) {
 		isUpdating = true;
 
-		model_2 = MBSpectrometerModel.getInstance();
-		if(model_2 == null) {
+		model = MBSpectrometerModel.getInstance();
+		if(model == null) {
 			return;
 		}
-		instrument = model_2.getCurrentInstrument();
+		instrument = model.getCurrentInstrument();
 		
 		if (instrument == null)
 			return;
@@ -230,8 +230,8 @@ public class ReciprocalSpaceEnergyPanel extends SimpleGraphPanel implements Obse
 				double min_y = resolution_data.min_w;
 				setGraphParameters(min_x, max_x, min_y, max_y, isAuto_scale(), isOrthonormal());
 			}
-		} else if(model_2.isShowingResolutionEllipse() && ((res_mat = model_2.getResMat(0)) != null)) {
-			VTPoint2D ellipse_center = new VTPoint2D(model_2.getQabs().getX(), model_2.getDeltaE());
+		} else if(model.isShowingResolutionEllipse() && ((res_mat = model.getResMat(0)) != null)) {
+			VTPoint2D ellipse_center = new VTPoint2D(model.getQabs().getX(), model.getDeltaE());
 
 			// attention centre des ellipses en Q,W?
 			Ellipsis2DParameters my_ellipses = getQWEllipsisFromResMat(res_mat);
@@ -354,8 +354,8 @@ public class ReciprocalSpaceEnergyPanel extends SimpleGraphPanel implements Obse
 			// With a single channel the ellipse sits at the model's Q and energy transfer.
 			if(nb_Q == 1) {
 				// draw resolution ellipse of main blade. 
-				ellipse_center = new VTPoint2D(model_2.getQabs().getX(), model_2.getDeltaE());
-				next_resmat = model_2.getResMat(0);
+				ellipse_center = new VTPoint2D(model.getQabs().getX(), model.getDeltaE());
+				next_resmat = model.getResMat(0);
 			} else {
 				if (fc != null) {
 					// Flat cone channels get no ellipse.
@@ -367,11 +367,11 @@ public class ReciprocalSpaceEnergyPanel extends SimpleGraphPanel implements Obse
 							imps_blade.q_abs.minus(assembly[0].q_abs).getLength() - q_origin_x,
 							imps_blade.delta_e);
 					// Every blade reuses resolution matrix 0; only the centre changes.
-					next_resmat = model_2.getResMat(0);
+					next_resmat = model.getResMat(0);
 				} else if(ufo != null) {
 					UFO.CrystalBlade ufo_blade = ufo.getBlade(Q_index);
 					ellipse_center = new VTPoint2D(ufo_blade.q_abs.getX(), ufo_blade.delta_e);
-					next_resmat = model_2.getResMat(0);
+					next_resmat = model.getResMat(0);
 				}
 			}
 			if(ellipse_center != null)
