@@ -203,7 +203,7 @@ public abstract class SettingsControllerSetupPlugin extends
 				parentDirectory; 
 		// The same path that onSave checked for an existing file.
 		String fileName = directory + settingsControllerSetupPluginPeer.getCurrentLoadedFileName() + ".xml";
-		ResourceManager.getInstance().saveFile(fileName, buffer.toString(), 1,
+		ResourceManager.getInstance().saveFile(fileName, buffer.toString(), ResourceManager.SETTINGS_FILE,
 				true);
 		// Kept before the combo is cleared and reloaded, then set back so the saved file stays
 		// selected.
