@@ -410,29 +410,29 @@ public class Startup {
 		// Codes are HTTP status numbers, and any code not listed gets the generic message. On 200
 		// no message is set.
 		switch(result) {
-		case 200:
+		case UserConnection.SUCCESS_CODE:
 			// The logged-in state is set only on 200.
 			UserConnection.getInstance().setLoggedInState();
 			break;
 
-		case 401:
+		case UserConnection.UNAUTHORIZED_CODE:
 			connectionResult.setMessage(ConfigManager.getInstance().getString("unauthorizedErrorMessageKey"));
 			break;
 
-		case 500:
+		case UserConnection.INTERNAL_SERVER_ERROR_CODE:
 			connectionResult.setMessage(ConfigManager.getInstance().getString("internalServerErrorMessageKey"));
 			break;
 
 		// 400 is shown with the unknown-host message.
-		case 400:
+		case UserConnection.BAD_REQUEST_CODE:
 			connectionResult.setMessage(ConfigManager.getInstance().getString("unknownHostMessageKey"));
 			break;
 
-		case 408:
+		case UserConnection.CONNECTION_TIMEOUT_ERROR_CODE:
 			connectionResult.setMessage(ConfigManager.getInstance().getString("connectionTimeoutErrorMessageKey"));
 			break;
 
-		case 503:
+		case UserConnection.SERVICE_UNAVAILABLE:
 			connectionResult.setMessage(ConfigManager.getInstance().getString("serviceUnavailableErrorMessageKey"));
 			break;
 
