@@ -163,7 +163,7 @@ public abstract class ContainerCommandZone extends ModifiableCommandZone {
 			return super.getNewIfCommandBox(commandBoxPeer, selectionTreeData);
 		}
 		// control command type 0: if
-		ControlCommandWrapper serverCommand = getServerContainer().addNewControlCommand(0);
+		ControlCommandWrapper serverCommand = getServerContainer().addNewControlCommand(ControlCommandWrapper.IF_BOX);
 		return accepted(serverCommand) ? new ServerIfCommandBox(this, commandBoxPeer, selectionTreeData, serverCommand) : null;
 	}
 
@@ -172,7 +172,7 @@ public abstract class ContainerCommandZone extends ModifiableCommandZone {
 		if (getServerContainer() == null) {
 			return super.getNewIfCommandBox(commandBoxPeer, selectionTreeData, commandBoxToShift, above);
 		}
-		ControlCommandWrapper serverCommand = getServerContainer().addNewControlCommand(0, commandBoxToShift.getServerCommand(), above);
+		ControlCommandWrapper serverCommand = getServerContainer().addNewControlCommand(ControlCommandWrapper.IF_BOX, commandBoxToShift.getServerCommand(), above);
 		return accepted(serverCommand) ? new ServerIfCommandBox(this, commandBoxPeer, selectionTreeData, serverCommand) : null;
 	}
 
@@ -200,7 +200,7 @@ public abstract class ContainerCommandZone extends ModifiableCommandZone {
 			return super.getNewBreakIfCommandBox(commandBoxPeer, selectionTreeData);
 		}
 		// control command type 1: break if
-		ControlCommandWrapper serverCommand = getServerContainer().addNewControlCommand(1);
+		ControlCommandWrapper serverCommand = getServerContainer().addNewControlCommand(ControlCommandWrapper.BREAK_BOX);
 		return accepted(serverCommand) ? new ServerBreakIfCommandBox(this, commandBoxPeer, selectionTreeData, serverCommand) : null;
 	}
 
@@ -209,7 +209,7 @@ public abstract class ContainerCommandZone extends ModifiableCommandZone {
 		if (getServerContainer() == null) {
 			return super.getNewBreakIfCommandBox(commandBoxPeer, selectionTreeData, commandBoxToShift, above);
 		}
-		ControlCommandWrapper serverCommand = getServerContainer().addNewControlCommand(1, commandBoxToShift.getServerCommand(), above);
+		ControlCommandWrapper serverCommand = getServerContainer().addNewControlCommand(ControlCommandWrapper.BREAK_BOX, commandBoxToShift.getServerCommand(), above);
 		return accepted(serverCommand) ? new ServerBreakIfCommandBox(this, commandBoxPeer, selectionTreeData, serverCommand) : null;
 	}
 
