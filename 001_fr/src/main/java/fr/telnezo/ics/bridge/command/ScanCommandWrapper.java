@@ -43,12 +43,12 @@ public class ScanCommandWrapper extends CommandWrapper {
 	
 	public ControlCommandWrapper addNewIf() {
 		// control box type 0: if
-		return new ControlCommandWrapper(serverScanCommandBox.addNewControlCommandBoxAtEnd(0));
+		return new ControlCommandWrapper(serverScanCommandBox.addNewControlCommandBoxAtEnd(ControlCommandWrapper.IF_BOX));
 	}
 	
 	public ControlCommandWrapper addNewBreakIf() {
 		// control box type 1: break if
-		return new ControlCommandWrapper(serverScanCommandBox.addNewControlCommandBoxAtEnd(1));
+		return new ControlCommandWrapper(serverScanCommandBox.addNewControlCommandBoxAtEnd(ControlCommandWrapper.BREAK_BOX));
 	}
 	
 	/**
