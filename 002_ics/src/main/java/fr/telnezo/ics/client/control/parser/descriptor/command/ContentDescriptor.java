@@ -1,5 +1,7 @@
 package fr.telnezo.ics.client.control.parser.descriptor.command;
 
+import fr.telnezo.ics.client.control.command.content.ForLoopLine;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,14 +102,14 @@ public abstract class ContentDescriptor extends AbstractCommandDescriptor {
 		// gives type 1 and keeps the values string unparsed. fromValue must not be null.
 		if (!fromValue.equals("")) {
 			// from/to/step range
-			forLoopRangeDescriptor.setForLoopLineType(0);
+			forLoopRangeDescriptor.setForLoopLineType(ForLoopLine.TYPE_RANGE);
 			forLoopRangeDescriptor.setFromValue(fromValue);
 			forLoopRangeDescriptor.setToValue(toValue);
 			forLoopRangeDescriptor.setStepValue(stepValue);
 		}
 		else {
 			// list of values
-			forLoopRangeDescriptor.setForLoopLineType(1);
+			forLoopRangeDescriptor.setForLoopLineType(ForLoopLine.TYPE_VALUES);
 			forLoopRangeDescriptor.setValues(values);
 		}
 		// The range goes into the given for loop, not into this content's command list.
