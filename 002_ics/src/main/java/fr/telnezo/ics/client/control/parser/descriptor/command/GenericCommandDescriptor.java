@@ -1,5 +1,6 @@
 package fr.telnezo.ics.client.control.parser.descriptor.command;
 
+import fr.telnezo.ics.client.control.command.content.GenericCommandBox;
 import fr.telnezo.ics.util.ConfigManager;
 
 /**
@@ -27,23 +28,23 @@ public class GenericCommandDescriptor extends AbstractCommandDescriptor  {
 		// configuration. Value 3 is never assigned here. Any other name leaves boxType at 0 and
 		// nodeName null, and commandName must not be null.
 		if (commandName.equals("fixCommand")) {
-			boxType = 0;
+			boxType = GenericCommandBox.FIX_BOX;
 			nodeName = ConfigManager.getInstance().getString("fixTreeItem");			
 		}
 		else if (commandName.equals("clearCommand")) {
-			boxType = 1;
+			boxType = GenericCommandBox.CLEAR_BOX;
 			nodeName = ConfigManager.getInstance().getString("clearTreeItem");			
 		}
 		else if (commandName.equals("setZeroCommand")) {
-			boxType = 2;
+			boxType = GenericCommandBox.SETZERO_BOX;
 			nodeName = ConfigManager.getInstance().getString("setZeroTreeItem");			
 		}
 		else if (commandName.equals("setCommand")) {
-			boxType = 4;
+			boxType = GenericCommandBox.SET_BOX;
 			nodeName = ConfigManager.getInstance().getString("setTreeItem");			
 		}
 		else if (commandName.equals("variableCommand")) {
-			boxType = 5;
+			boxType = GenericCommandBox.VARIABLE_BOX;
 			nodeName = ConfigManager.getInstance().getString("variableTreeItem");
 		}
 	}
