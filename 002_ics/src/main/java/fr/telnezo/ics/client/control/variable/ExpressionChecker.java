@@ -4,6 +4,7 @@ import fr.telnezo.ics.bridge.Controller;
 import fr.telnezo.ics.bridge.ControllerManager;
 import fr.telnezo.ics.bridge.ResourceManager;
 import fr.telnezo.ics.client.control.MainWindow;
+import fr.telnezo.ics.client.control.command.content.GenericCommandBox;
 import fr.telnezo.ics.client.control.parser.ScanParser;
 import fr.telnezo.ics.client.control.parser.descriptor.command.AbstractCommandDescriptor;
 import fr.telnezo.ics.client.control.parser.descriptor.command.BreakIfDescriptor;
@@ -137,7 +138,7 @@ public class ExpressionChecker {
 				else if (descriptor.isGeneric()) {
 					GenericCommandDescriptor genericDescriptor = (GenericCommandDescriptor) descriptor;
 					// Box type 4: expression box
-					if (genericDescriptor.getBoxType() == 4) {
+					if (genericDescriptor.getBoxType() == GenericCommandBox.SET_BOX) {
 						controller = ControllerManager.getInstance().getController(genericDescriptor.getName());
 						Property property = PropertyManager.getInstance().getProperty(controller, genericDescriptor.getPropertyName(), ConfigurationException.PluginType.COMMAND);
 						if (!property.acceptsValue(genericDescriptor.getValue(), true)) {
