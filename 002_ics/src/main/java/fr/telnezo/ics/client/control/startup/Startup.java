@@ -365,7 +365,7 @@ public class Startup {
 		ConfigManager.getInstance().savePreferences();
 		// Only 200 counts as success. Any other code closes the client with the message mapped in
 		// loginRemote.
-		if (connectionResult.getResult() != 200) {
+		if (connectionResult.getResult() != UserConnection.SUCCESS_CODE) {
 			remoteClientUnauthorized(connectionResult.getMessage(),
 					true // the server is running at this point
 			);
