@@ -77,7 +77,7 @@ public class NomadLite {
 	      // Status 0 continues startup, 2 or 3 means another client already holds the login, and
 	      // any other value is reported as a failure.
 	      int loginStatus = login.login("",false, serverId);
-      if (loginStatus == 0) {
+      if (loginStatus == ServerConnection.OK) {
 	         commandLineShell = new CommandLineShellLite(serverId);
 
 	         commandLineShell.setDirectExecutionState();
@@ -183,7 +183,7 @@ public class NomadLite {
          
          exit();
       }
-      else if (loginStatus == 2 || loginStatus == 3) {
+      else if (loginStatus == ServerConnection.CLIENT_ALREADY_LOGGED || loginStatus == ServerConnection.USER_ALREADY_LOGGED) {
 	         System.out.println("Another client is already running. Login refused.");
       }
       else {
