@@ -438,7 +438,7 @@ public class CommandZoneService extends Service {
                 if (line == null) return error();
                 line.type = r.getIntValue();
                 sync(CommandZoneRequests.Message.Type.SetType, CommandZoneRequests.SetForLoopTypeRequest.newBuilder().setClientID(r.getClientID()).setCommandBoxID(box.id)
-                        .setLineIndex(r.getLineIndex()).setType(line.type == 1 ? CommandZoneRequests.ForLoopType.Type.FOR_VALUES : CommandZoneRequests.ForLoopType.Type.FOR_RANGE).build(), null);
+                        .setLineIndex(r.getLineIndex()).setType(line.type == CommandZoneRequests.ForLoopType.Type.FOR_VALUES_VALUE ? CommandZoneRequests.ForLoopType.Type.FOR_VALUES : CommandZoneRequests.ForLoopType.Type.FOR_RANGE).build(), null);
                 return ok(true);
             case GetForLoopType:
                 return line == null ? integerError() : integer(line.type);
@@ -446,7 +446,7 @@ public class CommandZoneService extends Service {
                 if (line == null) return error();
                 line.stepType = r.getIntValue();
                 sync(CommandZoneRequests.Message.Type.SetStepType, CommandZoneRequests.SetForLoopStepTypeRequest.newBuilder().setClientID(r.getClientID()).setCommandBoxID(box.id)
-                        .setLineIndex(r.getLineIndex()).setType(line.stepType == 1 ? CommandZoneRequests.ForLoopStepType.Type.NB_POINTS : CommandZoneRequests.ForLoopStepType.Type.DELTA).build(), null);
+                        .setLineIndex(r.getLineIndex()).setType(line.stepType == CommandZoneRequests.ForLoopStepType.Type.NB_POINTS_VALUE ? CommandZoneRequests.ForLoopStepType.Type.NB_POINTS : CommandZoneRequests.ForLoopStepType.Type.DELTA).build(), null);
                 return ok(true);
             case GetForLoopStepType:
                 return line == null ? integerError() : integer(line.stepType);
@@ -797,7 +797,7 @@ public class CommandZoneService extends Service {
      */
     private static List<Double> values(Line line) {
         List<Double> values = new ArrayList<Double>();
-        if (line.type == 1) {
+        if (line.type == CommandZoneRequests.ForLoopType.Type.FOR_VALUES_VALUE) {
             for (String value : line.values.split("[,;\\s]+")) {
                 try {
                     if (!value.isEmpty()) values.add(Double.parseDouble(value));
@@ -805,7 +805,7 @@ public class CommandZoneService extends Service {
                     // not a number: left out
                 }
             }
-        } else if (line.stepType == 1) {
+        } else if (line.stepType == CommandZoneRequests.ForLoopStepType.Type.NB_POINTS_VALUE) {
             int points = (int) line.step;
             for (int i = 0; i < points; i++) {
                 values.add(points == 1 ? line.start : line.start + i * (line.end - line.start) / (points - 1));
