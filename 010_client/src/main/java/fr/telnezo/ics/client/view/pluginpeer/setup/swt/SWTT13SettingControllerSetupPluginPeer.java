@@ -19,6 +19,7 @@ import fr.telnezo.ics.util.exception.ParticularWidgetNotFoundException;
 
 import java.util.HashMap;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.GridData;
@@ -103,7 +104,7 @@ public class SWTT13SettingControllerSetupPluginPeer extends SWTControllerSetupPl
             messageLabel.setLayoutData(SWTWidgetFactory.getInstance().getHorizontalGridData());        
             
             // Création de la composite contenant les widgets.
-            Composite tableComposite = SWTWidgetFactory.getInstance().createComposite(mainComposite, 0);
+            Composite tableComposite = SWTWidgetFactory.getInstance().createComposite(mainComposite, SWT.NONE);
             // One column per monochromator. Children fill the grid in creation order, so the
             // headers form the first row and each following row is one hkl across all
             // monochromators.
