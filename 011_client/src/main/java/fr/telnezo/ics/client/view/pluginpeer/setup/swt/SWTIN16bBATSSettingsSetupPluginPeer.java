@@ -195,7 +195,7 @@ public class SWTIN16bBATSSettingsSetupPluginPeer extends SWTNewSettingsControlle
 			public void widgetSelected(SelectionEvent event) {
 				if (!subDirectoryCombo.getText().trim().equals("")) {
 					selectedSubDirectory = subDirectoryCombo.getText();
-					loadSampleBufferFileCombo();
+					loadFocusGuideFileCombo();
 				}
 			}
 		});
@@ -241,7 +241,7 @@ public class SWTIN16bBATSSettingsSetupPluginPeer extends SWTNewSettingsControlle
 		// a rebuild the earlier selections refill the lower combos.
 		loadMainDirectoryCombo();
 		loadSubDirectoryCombo();
-		loadSampleBufferFileCombo();
+		loadFocusGuideFileCombo();
 		
 		selectionShell.pack();
 	}
@@ -286,7 +286,7 @@ public class SWTIN16bBATSSettingsSetupPluginPeer extends SWTNewSettingsControlle
 		}
 	}
 
-	private void loadSampleBufferFileCombo() {
+	private void loadFocusGuideFileCombo() {
 		if (!selectedSubDirectory.isEmpty()) {
 			// Clean selected
 			focusGuideFileCombo.removeAll();
