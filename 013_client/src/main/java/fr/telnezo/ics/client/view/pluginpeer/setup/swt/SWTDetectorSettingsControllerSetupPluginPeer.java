@@ -119,20 +119,20 @@ public class SWTDetectorSettingsControllerSetupPluginPeer extends SWTControllerS
 		this.widgetPComboDescriptor = new WidgetDescriptor("property_combo");
 		this.widgetPComboDescriptor.setFontSize(FontFactory.getStandardFontDataHeight());
 		this.widgetPComboDescriptor.setInTableComposite(true);
-		this.widgetPComboDescriptor.setVerticalAlignment(0);	
+		this.widgetPComboDescriptor.setVerticalAlignment(WidgetDescriptor.CENTER);	
 		this.widgetPComboDescriptor.setSuffix("");
 		this.widgetPLabelDescriptor = new WidgetDescriptor("label");
 		this.widgetPLabelDescriptor.setFontSize(FontFactory.getStandardFontDataHeight());
 		this.widgetPLabelDescriptor.setInTableComposite(true);
-		this.widgetPLabelDescriptor.setHorizontalAlignment(0);
+		this.widgetPLabelDescriptor.setHorizontalAlignment(WidgetDescriptor.CENTER);
 		this.widgetPLabelDescriptor.setPrefix("");
-		this.widgetPLabelDescriptor.setVerticalAlignment(0);
+		this.widgetPLabelDescriptor.setVerticalAlignment(WidgetDescriptor.CENTER);
 		this.widgetCheckDescriptor = new WidgetDescriptor("check");
 		this.widgetCheckDescriptor.setFontSize(FontFactory.getStandardFontDataHeight());
 		this.widgetCheckDescriptor.setInTableComposite(true);
 		this.widgetCheckDescriptor.setPrefix("");
 		this.widgetCheckDescriptor.setSuffix("");
-		this.widgetCheckDescriptor.setHorizontalAlignment(-1);
+		this.widgetCheckDescriptor.setHorizontalAlignment(WidgetDescriptor.LEFT);
 		this.widgetTextDescriptor = new WidgetDescriptor("text");
 		this.widgetTextDescriptor.setFontSize(FontFactory.getStandardFontDataHeight());
 		this.widgetTextDescriptor.setInTableComposite(true);
@@ -243,7 +243,7 @@ public class SWTDetectorSettingsControllerSetupPluginPeer extends SWTControllerS
 			// every later label made with this descriptor, including the dimension labels in
 			// initDetector, would also come out bold.
 			this.widgetPLabelDescriptor.setFontStyle("BOLD");
-			this.widgetPLabelDescriptor.setVerticalAlignment(0);
+			this.widgetPLabelDescriptor.setVerticalAlignment(WidgetDescriptor.CENTER);
 			SWTPLabel pLabel = (SWTPLabel)SWTPWidgetFactory.getSWTInstance().createPLabel(container, this.controllerPlugin.getDetectorNameProperty(index), this.widgetPLabelDescriptor, this);      
 			this.addWidgetInCollections(pLabel, this.widgetPLabelDescriptor); 
 			this.widgetPLabelDescriptor.setFontStyle("STANDARD");
@@ -552,7 +552,7 @@ public class SWTDetectorSettingsControllerSetupPluginPeer extends SWTControllerS
 			widgetCheckDescriptor.setInTableComposite(true);
 			widgetCheckDescriptor.setPrefix("");
 			widgetCheckDescriptor.setSuffix("");
-			widgetCheckDescriptor.setHorizontalAlignment(0);
+			widgetCheckDescriptor.setHorizontalAlignment(WidgetDescriptor.CENTER);
 			WidgetDescriptor widgetTextDescriptor = new WidgetDescriptor("text");
 			widgetTextDescriptor.setFontSize(FontFactory.getStandardFontDataHeight());
 			widgetTextDescriptor.setInTableComposite(true);
