@@ -10,6 +10,7 @@ import fr.telnezo.ics.util.exception.ParticularWidgetNotFoundException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.widgets.Button;
@@ -40,7 +41,7 @@ public class SWTGpCAMControllerSetupPluginPeer extends SWTControllerSetupPluginP
                 @Override
                 public void widgetSelected(SelectionEvent selectionEvent) {
                     FileDialog dialog = new FileDialog(((SWTMainWindowPeer)SWTMainWindowPeer
-                            .getInstance()).getShell(), 20480);
+                            .getInstance()).getShell(), SWT.OPEN | SWT.ON_TOP);
                     dialog.setFilterPath(System.getenv("HOME"));
 
                     String fileName = dialog.open();
