@@ -164,7 +164,7 @@ public class CountRepeaterServerFile
 		String content = convertToServer();
 		
 		//save the content to the server
-		ResourceManager.getInstance().saveFile(currentFileName, content, 1, true);
+		ResourceManager.getInstance().saveFile(currentFileName, content, ResourceManager.SETTINGS_FILE, true);
 		
 		//notify the listeners of the file for the creation of a new file
 		MainWindow.getInstance().notifyNewCountRepeaterFileListeners(currentFileName);

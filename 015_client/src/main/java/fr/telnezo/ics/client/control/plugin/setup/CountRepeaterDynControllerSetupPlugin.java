@@ -124,8 +124,8 @@ public class CountRepeaterDynControllerSetupPlugin extends CountRepeaterControll
 				
 		String serverContent = serverFileSaver.convertToServer();
 		
-		ResourceManager.getInstance().saveFile(name, content, 0, true);
-		ResourceManager.getInstance().saveFile(serverPath, serverContent, 0, true);
+		ResourceManager.getInstance().saveFile(name, content, ResourceManager.SCRIPT_FILE, true);
+		ResourceManager.getInstance().saveFile(serverPath, serverContent, ResourceManager.SCRIPT_FILE, true);
 		
 		// The refresh runs after both saves, so the controller lists the new file.
 		try {
