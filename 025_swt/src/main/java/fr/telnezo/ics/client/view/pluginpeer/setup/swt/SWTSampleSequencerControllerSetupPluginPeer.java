@@ -137,16 +137,16 @@ public class SWTSampleSequencerControllerSetupPluginPeer
                                     MouseAdapter {
 
         private Canvas  canvas;
-        private String property;
+        private String propertyName;
         /**
          * Source row. Rows after it, up to N - 1, are overwritten.
          */
         private int     fromIndex;
 
-        public CopyValueListener(Canvas canvas, String property, int fromIndex) {
+        public CopyValueListener(Canvas canvas, String propertyName, int fromIndex) {
             this.canvas = canvas;
             this.fromIndex = fromIndex;
-            this.property = property;
+            this.propertyName = propertyName;
         }
 
         /**
@@ -161,7 +161,7 @@ public class SWTSampleSequencerControllerSetupPluginPeer
             canvas.forceFocus();
             try {
                 // Source property of the clicked row, for example sample_sequencer1.thickness.2.
-                Property property = getControllerPlugin().getDynamicProperty("sample_sequencer1." + this.property
+                Property property = getControllerPlugin().getDynamicProperty("sample_sequencer1." + this.propertyName
                                                                              + "." + fromIndex);
                 int copy = 0;
                 int index = 0;
@@ -172,9 +172,9 @@ public class SWTSampleSequencerControllerSetupPluginPeer
                     // Only rows fromIndex + 1 to N - 1 change. If fromIndex is N - 1 or more, the
                     // loop does nothing.
                     for (int i = fromIndex + 1; i < Integer.parseInt(nProperty.getValue()); i++) {
-                        Property nextProperty = getControllerPlugin().getDynamicProperty("sample_sequencer1." + this.property
+                        Property nextProperty = getControllerPlugin().getDynamicProperty("sample_sequencer1." + this.propertyName
                                                                                          + "." + i);
-                        if (this.property.equals("wanted_sample_position")) {
+                        if (this.propertyName.equals("wanted_sample_position")) {
                             copy++;
                             // Positions count up from the source and restart at 1 once they pass
                             // the max slot value. A source of 8 with a max of 10 gives 9, 10, 1, 2
@@ -202,7 +202,7 @@ public class SWTSampleSequencerControllerSetupPluginPeer
                 getLogger().logp(Level.WARNING,
                                  getClass().getName(),
                                  "mouseDown",
-                                 "Role sample_sequencer1 and property " + property
+                                 "Role sample_sequencer1 and property " + propertyName
                                                                 + "." + fromIndex
                                                                 + " not found");
             }
