@@ -20,7 +20,7 @@ import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
 
 public class SWTTasSettingsControllerSetupPluginPeer extends SWTControllerSetupPluginPeer implements IPropertyChangeListener{
-	private ArrayProperty p1TableProperty;
+	private ArrayProperty bMatrixProperty;
 	
 	private Group group;
 	
@@ -44,13 +44,13 @@ public class SWTTasSettingsControllerSetupPluginPeer extends SWTControllerSetupP
 			
 			String role = (String)entry.getKey();
 							
-			p1TableProperty = (ArrayProperty)getControllerPlugin().getProperty(role+"."+"Bmatrix");	
-			Array tableArray = p1TableProperty.getArray();
+			bMatrixProperty = (ArrayProperty)getControllerPlugin().getProperty(role+"."+"Bmatrix");	
+			Array tableArray = bMatrixProperty.getArray();
 			
 			if (tableArray != null)
 				displayMatrix(group, tableArray);
 			
-			p1TableProperty.addPropertyChangeListener(this);
+			bMatrixProperty.addPropertyChangeListener(this);
 			
 		} catch (PropertyNotFoundException e) {
 			MainWindow.getInstance().onPropertyNotFoundException(e);
@@ -84,8 +84,8 @@ public class SWTTasSettingsControllerSetupPluginPeer extends SWTControllerSetupP
 	}
 
 	public void propertyChanged(Property property) {
-		if (p1TableProperty != null) {
-			Array tableArray = p1TableProperty.getArray();		
+		if (bMatrixProperty != null) {
+			Array tableArray = bMatrixProperty.getArray();		
 			if (tableArray != null) {
 				// Disposes every child of the group, so the old labels do not pile up ahead of the
 				// new ones.
@@ -100,7 +100,7 @@ public class SWTTasSettingsControllerSetupPluginPeer extends SWTControllerSetupP
 	public void hide() {
 		super.hide();
 		// Null when initialisation failed before the property was found.
-		if (p1TableProperty != null)
-			p1TableProperty.removePropertyChangeListener(this);
+		if (bMatrixProperty != null)
+			bMatrixProperty.removePropertyChangeListener(this);
 	}
 }
