@@ -102,7 +102,7 @@ public class ChatUsersAndServerLogTest {
         for (String message : new String[] {"sample changed", "cooling down"}) {
             postArea.setText(message);
             Event enter = new Event();
-            enter.keyCode = 13;
+            enter.keyCode = SWT.CR;
             postArea.notifyListeners(SWT.KeyDown, enter);
         }
         tokenWidget.onChatClick();
