@@ -39,7 +39,7 @@ public abstract class PlotGLEventRenderer {
     protected StatisticsWindow statWindow;
     protected ScreenDimensions screenDimensions;
     protected CutWindow cutWindow;
-    private boolean selectionOn;
+    private boolean aspectRatioOn;
     
     public PlotGLEventRenderer(IPlotViewer plotViewer) {
         this.plotViewer = plotViewer;
@@ -158,13 +158,12 @@ public abstract class PlotGLEventRenderer {
         return false;
     }
     
-    public void setAspectRatio(boolean selectionOn) {
-        // The flag is stored in selectionOn, and getAspectRatio returns it unchanged.
-        this.selectionOn = selectionOn;
+    public void setAspectRatio(boolean aspectRatioOn) {
+        this.aspectRatioOn = aspectRatioOn;
     }
     
     public boolean getAspectRatio() {
-        return this.selectionOn;
+        return this.aspectRatioOn;
     }
     
     public double getAspectRatioValue() {
