@@ -40,7 +40,7 @@ public abstract class FileViewer {
 		String newExternalName = openFileDialog();
 		if (newExternalName != null) {
 			try {
-				Font standardFont = new Font(1, 9);
+				Font standardFont = new Font(Font.HELVETICA, 9);
 				int marge = 15;
 				Document document = new Document(PageSize.A4, marge, marge, marge, marge);
 				PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(newExternalName));
