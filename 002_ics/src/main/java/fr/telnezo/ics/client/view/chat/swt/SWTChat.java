@@ -188,7 +188,7 @@ public class SWTChat extends Chat
 			{
 				// These key codes send the post area content. Line breaks are removed first, so a
 				// message made only of newlines is not sent, but the field is always emptied.
-				if(e.keyCode == 13 || e.keyCode == 16777296)
+				if(e.keyCode == SWT.CR || e.keyCode == SWT.KEYPAD_CR)
 				{
 					String message = postAreaText.getText().replace("\n", "");								
 					if(message.length() > 0)
