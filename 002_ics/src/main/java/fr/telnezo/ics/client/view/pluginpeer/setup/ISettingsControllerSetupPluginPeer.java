@@ -11,9 +11,9 @@ import fr.telnezo.ics.client.view.util.dialog.NomadFileNameEntryDialog;
 public interface ISettingsControllerSetupPluginPeer {
 	public NomadFileNameEntryDialog getSaveSettingsDialog(SettingsControllerSetupPlugin plugin);
 	/**
-	 * Combo contents are refreshed per nomadWebId, for both files and directories.
+	 * Combo contents are refreshed per name, for both files and directories.
 	 */
-	public void refreshSettingsFileInCombo(String nomadWebId);
+	public void refreshSettingsFileInCombo(String settingsFileName);
 	public void setLoadedSettings(String path);
 	public void clearLoadCombo();
 	public void onStateChange();
@@ -24,7 +24,7 @@ public interface ISettingsControllerSetupPluginPeer {
 	 */
 	public String getCurrentLoadedFileName();
 	public void setCurrentLoadedFileName(String currentLoadedFileName);
-	public void refreshSettingsDirectoriesInCombo(String nomadWebId);
+	public void refreshSettingsDirectoriesInCombo(String dirName);
 	public String getCurrentDirectory();
 	public void setDirectory(String directory);
 	public void setDefaultDirectory();

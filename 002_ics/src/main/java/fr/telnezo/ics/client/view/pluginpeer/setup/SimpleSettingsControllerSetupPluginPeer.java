@@ -10,7 +10,7 @@ import fr.telnezo.ics.client.view.util.dialog.NomadFileNameEntryDialog;
 public interface SimpleSettingsControllerSetupPluginPeer {
 	NomadFileNameEntryDialog getSaveSettingsDialog(SimpleSettingsControllerSetupPlugin plugin);
 
-	void refreshSettingsFileInCombo(String nomadWebId);
+	void refreshSettingsFileInCombo(String settingsFileName);
 
 	void setLoadedSettings(String fileName);
 
