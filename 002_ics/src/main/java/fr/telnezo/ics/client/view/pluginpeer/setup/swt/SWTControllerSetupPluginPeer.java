@@ -109,8 +109,8 @@ public class SWTControllerSetupPluginPeer extends ControllerSetupPluginPeer
     // i is the column count of the static title row. It is 1 for the title label, and 2 when a
     // controller image canvas is placed before it.
     int i = 1;
-    String imageNumber = getControllerPlugin().getImageKey();
-    if (imageNumber != ImageFactory.DEFAULT)
+    String controllerImageKey = getControllerPlugin().getImageKey();
+    if (controllerImageKey != ImageFactory.DEFAULT)
     {
       i++;
       titleImageCanvas = SWTWidgetFactory.getInstance().createCanvas(staticTitleComposite, SWT.NONE, false);
