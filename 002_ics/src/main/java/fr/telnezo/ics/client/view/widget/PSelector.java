@@ -35,7 +35,7 @@ public abstract class PSelector extends PWidget implements NomadControllerProper
     protected PSelector(PContainer parent, ControllerPluginPeer controllerPluginPeer, String pluginAlias, Property property, WidgetDescriptor widgetDescriptor) {
         super(parent, property, widgetDescriptor);
         this.index = -1;
-        this.buttonWidth = 100;
+        this.buttonWidth = BUTTON_WIDTH;
         this.widgetDescriptor = widgetDescriptor;
         this.controllerPluginPeer = controllerPluginPeer;
         // The index is the text after the last '.' of the property name. For example,
