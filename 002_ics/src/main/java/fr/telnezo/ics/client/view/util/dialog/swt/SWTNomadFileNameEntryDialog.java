@@ -8,6 +8,7 @@ import fr.telnezo.ics.util.ConfigManager;
 import java.util.Iterator;
 import java.util.Set;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.ShellAdapter;
@@ -106,7 +107,7 @@ public class SWTNomadFileNameEntryDialog extends SWTNomadUserEntryDialog
         // allowDirectoryCreation or allowDirectoryChoice must be true before init for the directory
         // combo to exist.
         if(allowDirectoryCreation || allowDirectoryChoice) {
-            Composite composite = SWTWidgetFactory.getInstance().createComposite(messageComposite, 0);
+            Composite composite = SWTWidgetFactory.getInstance().createComposite(messageComposite, SWT.NONE);
             composite.setLayoutData(SWTWidgetFactory.getInstance().getGridData(3));
             composite.setLayout(SWTWidgetFactory.getInstance().getGridLayout(2));
             // create a labeled parent directory combo
