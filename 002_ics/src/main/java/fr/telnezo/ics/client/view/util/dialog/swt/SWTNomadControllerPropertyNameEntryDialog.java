@@ -8,6 +8,7 @@ import fr.telnezo.ics.client.view.widget.PContainer;
 import fr.telnezo.ics.client.view.widget.swt.SWTSimpleCombo;
 import fr.telnezo.ics.client.view.widget.swt.SWTSimpleLabel;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Composite;
@@ -31,7 +32,7 @@ public class SWTNomadControllerPropertyNameEntryDialog extends SWTNomadPropertyD
 	@Override
 	public void init() {
 		super.init();
-		Composite controllerComposite = SWTWidgetFactory.getInstance().createComposite(textEntryComposite, 0);
+		Composite controllerComposite = SWTWidgetFactory.getInstance().createComposite(textEntryComposite, SWT.NONE);
 		controllerComposite.setLayout(SWTWidgetFactory.getInstance().getNoMarginsGridLayout(2));
 		controllerComposite.setLayoutData(SWTWidgetFactory.getInstance().getGridData(2));
 		// the controller comes first
