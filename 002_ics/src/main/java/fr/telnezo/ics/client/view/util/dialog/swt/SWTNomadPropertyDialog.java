@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeSet;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Composite;
@@ -106,7 +107,7 @@ public class SWTNomadPropertyDialog extends SWTNomadUserEntryDialog
         }
         
         // create a composite for enumerated properties with label/combo widgets
-        enumeratedComposite = SWTWidgetFactory.getInstance().createComposite(messageComposite, 0);
+        enumeratedComposite = SWTWidgetFactory.getInstance().createComposite(messageComposite, SWT.NONE);
         enumeratedComposite.setLayout(SWTWidgetFactory.getInstance().getGridLayout(nbColumns));
         enumeratedComposite.setLayoutData(SWTWidgetFactory.getInstance().getGridData(3));
         
