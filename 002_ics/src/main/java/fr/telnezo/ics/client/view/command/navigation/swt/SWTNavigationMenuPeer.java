@@ -152,9 +152,9 @@ public class SWTNavigationMenuPeer extends NavigationMenuPeer
 		{
 			// we resize the client composite height to fit the height
 			// of the entries
-			Point size = tabsComposite.computeSize(-1, -1);
+			Point size = tabsComposite.computeSize(SWT.DEFAULT, SWT.DEFAULT);
 			scroller.setMinSize(size);
-			dontLoseYourHead.setSize(dontLoseYourHead.computeSize(-1, -1).x, availableHeight);
+			dontLoseYourHead.setSize(dontLoseYourHead.computeSize(SWT.DEFAULT, SWT.DEFAULT).x, availableHeight);
 			// The extra 4 pixels are the top and bottom shell margins of 2 each.
 			menuShell.setSize(menuShell.getBounds().width, dontLoseYourHead.getBounds().height+4);
 			scroller.setContent(tabsComposite);
