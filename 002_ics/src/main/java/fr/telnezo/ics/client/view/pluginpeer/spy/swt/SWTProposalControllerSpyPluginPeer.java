@@ -54,11 +54,11 @@ public final class SWTProposalControllerSpyPluginPeer extends SWTControllerSpyPl
         if(label == null) {
             label = (SWTSimpleLabel)SWTPWidgetFactory.getInstance().createSimpleLabel(container, "", FontFactory.getStantardFontDataHeight(), "BOLD", 1, 0);
             GridData gridData = SWTWidgetFactory.getInstance().getHorizontalGridData();
-            gridData.horizontalAlignment = 2;
+            gridData.horizontalAlignment = GridData.CENTER;
 
             // vertical centering
             gridData.grabExcessVerticalSpace = true;
-            gridData.verticalAlignment = 2;
+            gridData.verticalAlignment = GridData.CENTER;
 
             label.getLabel().setLayoutData(gridData);
         }
