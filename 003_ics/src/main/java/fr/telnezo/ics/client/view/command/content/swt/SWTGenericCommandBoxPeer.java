@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.FocusAdapter;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.KeyAdapter;
@@ -184,7 +185,7 @@ public class SWTGenericCommandBoxPeer extends SWTCommandBoxPeer implements IGene
       @Override
       public void keyPressed(KeyEvent e) {
         // F11 opens the expression capture
-        if (e.keyCode == 16777236)
+        if (e.keyCode == SWT.F11)
           ExpressionCapture.getInstance().onOpen(valueText, genericCommandBox);
       }
     });
