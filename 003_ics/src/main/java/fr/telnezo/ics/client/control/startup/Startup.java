@@ -496,7 +496,7 @@ public class Startup
 
 		// Only 200 counts as a successful login. Every other code ends startup through
 		// remoteClientUnauthorized with the message chosen in loginRemote.
-		if(connectionResult.getResult() == 200)
+		if(connectionResult.getResult() == UserConnection.SUCCESS_CODE)
 		{
 			// user connected : check now if he has or not a current proposal or if he is a staff member to
 			// authorize or not the start of the real server
@@ -549,22 +549,22 @@ public class Startup
 		// on 200 the message stays null.
 		switch(connectionResult.getResult())
 		{
-			case 200 :
+			case UserConnection.SUCCESS_CODE :
 				UserConnection.getInstance().setLoggedInState();
 				break;
-			case 400 :
+			case UserConnection.BAD_REQUEST_CODE :
 				connectionResult.setMessage(ConfigManager.getInstance().getString("unknownHostMessageKey"));
 				break;
-			case 401 :
+			case UserConnection.UNAUTHORIZED_CODE :
 				connectionResult.setMessage(ConfigManager.getInstance().getString("unauthorizedErrorMessageKey"));
 				break;
-			case 408 :
+			case UserConnection.CONNECTION_TIMEOUT_ERROR_CODE :
 				connectionResult.setMessage(ConfigManager.getInstance().getString("connectionTimeoutErrorMessageKey"));
 				break;
-			case 500 :
+			case UserConnection.INTERNAL_SERVER_ERROR_CODE :
 				connectionResult.setMessage(ConfigManager.getInstance().getString("internalServerErrorMessageKey"));
 				break;
-			case 503 :
+			case UserConnection.SERVICE_UNAVAILABLE :
 				connectionResult.setMessage(ConfigManager.getInstance().getString("serviceUnavailableErrorMessageKey"));
 				break;
 			default :
