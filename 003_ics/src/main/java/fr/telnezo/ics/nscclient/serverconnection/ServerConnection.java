@@ -49,7 +49,7 @@ public class ServerConnection {
                     int serverState = serverInstance.waitFor();
                     System.out.println("server state : "+ State.toString(serverState));
                     // the server application has ended
-                    if(serverState == 256 || serverState == 128){
+                    if(serverState == State.KILLED || serverState == State.STOPPED){
                         ServerEndedEvent event = new ServerEndedEvent(serverState);
                         ErrorManager.getInstance(serverId).notifyServerEndedListeners(event);
                     }
