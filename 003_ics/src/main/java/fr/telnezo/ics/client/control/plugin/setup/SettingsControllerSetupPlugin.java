@@ -208,7 +208,7 @@ public abstract class SettingsControllerSetupPlugin extends ControllerSetupPlugi
         // The file lands in the current directory under the current file name plus ".xml".
         String fileName = SettingsUtilities.getInstance().getMainSettingsDirName() + getParentDirectory() + ConfigManager.FILE_SEPARATOR + settingsControllerSetupPluginPeer.getCurrentLoadedFileName() + ".xml";
 
-        ResourceManager.getInstance().saveFile(fileName, buffer.toString(), 1, true);
+        ResourceManager.getInstance().saveFile(fileName, buffer.toString(), ResourceManager.SETTINGS_FILE, true);
 
         // Refresh the load combo and reselect the saved file
         String currentFile = settingsControllerSetupPluginPeer.getCurrentLoadedFileName();
