@@ -258,7 +258,7 @@ public class ParameterSurveyControllerSetupPlugin extends ClientControllerSetupP
         sb.append("</parameterSurvey>");
         sb.append(GenericParser.LINE_SEPARATOR);
         String fileName = configDirectory + currentFileName + ".xml";
-        ResourceManager.getInstance().saveFile(fileName, sb.toString(), 4, true);
+        ResourceManager.getInstance().saveFile(fileName, sb.toString(), ResourceManager.SURVEY_FILE, true);
         // Refreshes the load combo before selecting the saved name, so a newly created file is
         // already listed.
         initConfigurationFiles();
