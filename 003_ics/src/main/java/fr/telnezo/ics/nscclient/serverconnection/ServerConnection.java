@@ -77,8 +77,8 @@ public class ServerConnection {
 
         //wait for the server to reach the state RUNNING(2)
         System.out.println("Waiting for the state RUNNING of "+serverInstance);
-        int reachedState = serverInstance.waitFor(2);
-        if (reachedState != 2) {
+        int reachedState = serverInstance.waitFor(State.RUNNING);
+        if (reachedState != State.RUNNING) {
             System.out.println("Server did not reach RUNNING : " + State.toString(reachedState));
             return false;
         }
