@@ -10,6 +10,7 @@ import fr.telnezo.ics.client.control.MainWindow;
 import fr.telnezo.ics.client.control.command.CommandWindow;
 import fr.telnezo.ics.client.control.command.ServerCommandZone;
 import fr.telnezo.ics.client.control.command.content.CommandBox;
+import fr.telnezo.ics.client.control.command.content.GenericCommandBox;
 import fr.telnezo.ics.client.control.experiment.ExperimentData;
 import fr.telnezo.ics.client.control.parser.FavouritesParser;
 import fr.telnezo.ics.client.control.plugin.PluginManager;
@@ -736,7 +737,7 @@ public class CommandsSelectionPlugin extends SelectionPlugin implements
      * Create a fix selection tree data.
      */
     public void createFixNode() {
-        fixSelectionTreeData = new GenericSelectionTreeData(0);
+        fixSelectionTreeData = new GenericSelectionTreeData(GenericCommandBox.FIX_BOX);
         fixSelectionTreeData.setText(ConfigManager.getInstance().getString("fixTreeItem"));
         fixSelectionTreeData.setImageKey("fix");
         fixSelectionTreeData.setDraggable(true);
@@ -748,7 +749,7 @@ public class CommandsSelectionPlugin extends SelectionPlugin implements
      * Create a clear selection tree data.
      */
     public void createClearNode() {
-        clearSelectionTreeData = new GenericSelectionTreeData(1);
+        clearSelectionTreeData = new GenericSelectionTreeData(GenericCommandBox.CLEAR_BOX);
         clearSelectionTreeData.setText(ConfigManager.getInstance().getString("clearTreeItem"));
         clearSelectionTreeData.setImageKey("unfix");
         clearSelectionTreeData.setDraggable(true);
@@ -760,7 +761,7 @@ public class CommandsSelectionPlugin extends SelectionPlugin implements
      * Create a setZero selection tree data.
      */
     public void createSetZeroNode() {
-        setZeroSelectionTreeData = new GenericSelectionTreeData(2);
+        setZeroSelectionTreeData = new GenericSelectionTreeData(GenericCommandBox.SETZERO_BOX);
         setZeroSelectionTreeData.setText(ConfigManager.getInstance().getString("setZeroTreeItem"));
         setZeroSelectionTreeData.setImageKey("set");
         setZeroSelectionTreeData.setDraggable(true);
@@ -772,7 +773,7 @@ public class CommandsSelectionPlugin extends SelectionPlugin implements
      * Create a set selection tree data.
      */
     public void createSetNode() {
-        setSelectionTreeData = new GenericSelectionTreeData(4);
+        setSelectionTreeData = new GenericSelectionTreeData(GenericCommandBox.SET_BOX);
         setSelectionTreeData.setText(ConfigManager.getInstance().getString("setTreeItem"));
         setSelectionTreeData.setImageKey("set");
         setSelectionTreeData.setDraggable(true);
@@ -784,7 +785,7 @@ public class CommandsSelectionPlugin extends SelectionPlugin implements
      * Create a variable selection tree data.
      */
     public void createVariableNode() {
-        variableSelectionTreeData = new GenericSelectionTreeData(5);
+        variableSelectionTreeData = new GenericSelectionTreeData(GenericCommandBox.VARIABLE_BOX);
         variableSelectionTreeData.setText(ConfigManager.getInstance().getString("variableTreeItem"));
         variableSelectionTreeData.setImageKey("variable");
         variableSelectionTreeData.setDraggable(true);
