@@ -12,6 +12,7 @@ import fr.telnezo.ics.client.control.command.ServerCommandZone;
 import fr.telnezo.ics.client.control.command.content.CommandBox;
 import fr.telnezo.ics.client.control.command.content.ContainerCommandBox;
 import fr.telnezo.ics.client.control.command.content.ForLoopCommandBox;
+import fr.telnezo.ics.client.control.command.content.GenericCommandBox;
 import fr.telnezo.ics.client.control.command.content.IServerCommandBox;
 import fr.telnezo.ics.client.control.command.content.IfCommandBox;
 import fr.telnezo.ics.client.control.command.content.ScanCommandZone;
@@ -429,15 +430,15 @@ public class CommandZoneSynchronizer {
      * Returns the label of this kind of box.
      */
     private String getGenericBoxTypeLabel(int boxType) {
-        if (boxType == 0) {
+        if (boxType == GenericCommandBox.FIX_BOX) {
             return ConfigManager.getInstance().getString("fixTreeItem");
-        } else if (boxType == 1) {
+        } else if (boxType == GenericCommandBox.CLEAR_BOX) {
             return ConfigManager.getInstance().getString("clearTreeItem");
-        } else if (boxType == 2) {
+        } else if (boxType == GenericCommandBox.SETZERO_BOX) {
             return ConfigManager.getInstance().getString("setZeroTreeItem");
-        } else if (boxType == 4) {
+        } else if (boxType == GenericCommandBox.SET_BOX) {
             return ConfigManager.getInstance().getString("setTreeItem");
-        } else if (boxType == 5) {
+        } else if (boxType == GenericCommandBox.VARIABLE_BOX) {
             return ConfigManager.getInstance().getString("variableTreeItem");
         }
         return "";
