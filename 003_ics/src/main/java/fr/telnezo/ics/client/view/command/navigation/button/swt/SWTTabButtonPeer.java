@@ -181,7 +181,7 @@ public class SWTTabButtonPeer extends TabButtonPeer {
     public void createEditableTitle() {
     	// Simulation tabs get no text zone, so tabTitleText stays null for them.
     	if(!tabButton.isSimulationTab()) {
-	        tabTitleText = SWTWidgetFactory.getInstance().createText(tabTitleComposite, "", 128, 16384);
+	        tabTitleText = SWTWidgetFactory.getInstance().createText(tabTitleComposite, "", 128, SWT.LEFT);
 	        tabTitleTextGridData = SWTWidgetFactory.getInstance().getHorizontalGridData();
 	        tabTitleTextGridData.widthHint = availableWidth - 7;
 	        tabTitleText.setLayoutData(tabTitleTextGridData);
