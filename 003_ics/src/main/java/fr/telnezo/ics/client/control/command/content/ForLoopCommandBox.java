@@ -640,7 +640,7 @@ public class ForLoopCommandBox extends ContainerCommandBox {
 		// Line type 0 is a range and 1 is a list of values. Step type 1 is a step value and 2 is a
 		// number of points. Every path turns estimated time computation back on before returning.
 		switch (sourceForLoopLine.getForLoopLineType()) {
-		case 0:
+		case ForLoopLine.TYPE_RANGE:
 			forLoopLine.setFromValue(
 					sourceForLoopLine.getFromValue());
 			forLoopLine.setToValue(
@@ -648,12 +648,12 @@ public class ForLoopCommandBox extends ContainerCommandBox {
 			forLoopLine.setForLoopStepType(
 					sourceForLoopLine.getForLoopStepType());
 			switch (sourceForLoopLine.getForLoopStepType()) {
-			case 1:
+			case ForLoopLine.INCREMENT_STEP:
 				forLoopLine.setStepValue(
 						sourceForLoopLine.getStepValue());
 				commandZone.setComputeEstimatedTimeState(true);
 				return;
-			case 2:
+			case ForLoopLine.INCREMENT_NB_POINTS:
 				forLoopLine.setNbPointsValue(
 						sourceForLoopLine.getNbPointsValue());
 				commandZone.setComputeEstimatedTimeState(true);
@@ -663,7 +663,7 @@ public class ForLoopCommandBox extends ContainerCommandBox {
 			}
 		// No break here: this case falls through to default, which turns estimated time
 		// computation back on.
-		case 1:
+		case ForLoopLine.TYPE_VALUES:
 			forLoopLine.setValues(
 					sourceForLoopLine.getValues());
 		default: commandZone.setComputeEstimatedTimeState(true);
@@ -690,7 +690,7 @@ public class ForLoopCommandBox extends ContainerCommandBox {
 		forLoopLine.setForLoopLineType(
 				sourceForLoopLineInfo.getForLoopLineType());
 		switch (sourceForLoopLineInfo.getForLoopLineType()) {
-		case 0:
+		case ForLoopLine.TYPE_RANGE:
 			forLoopLine.setFromValue(
 					sourceForLoopLineInfo.getFromValue());
 			forLoopLine.setToValue(
@@ -698,12 +698,12 @@ public class ForLoopCommandBox extends ContainerCommandBox {
 			forLoopLine.setForLoopStepType(
 					sourceForLoopLineInfo.getForLoopStepType());
 			switch (sourceForLoopLineInfo.getForLoopStepType()) {
-			case 1:
+			case ForLoopLine.INCREMENT_STEP:
 				forLoopLine.setStepValue(
 						sourceForLoopLineInfo.getStepValue());
 				commandZone.setComputeEstimatedTimeState(true);
 				return;
-			case 2:
+			case ForLoopLine.INCREMENT_NB_POINTS:
 				forLoopLine.setNbPointsValue(
 						sourceForLoopLineInfo.getNbPointsValue());
 				commandZone.setComputeEstimatedTimeState(true);
@@ -712,7 +712,7 @@ public class ForLoopCommandBox extends ContainerCommandBox {
 			return;
 			}
 		// Falls through to default so that estimated time computation is turned back on.
-		case 1:
+		case ForLoopLine.TYPE_VALUES:
 			forLoopLine.setValues(
 					sourceForLoopLineInfo.getValues());
 		default: commandZone.setComputeEstimatedTimeState(true);
