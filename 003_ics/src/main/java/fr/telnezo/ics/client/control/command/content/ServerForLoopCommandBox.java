@@ -143,17 +143,17 @@ public class ServerForLoopCommandBox extends ForLoopCommandBox implements
             // Encodes the wrapper's loop type with the same integers that getForLoopLineType
             // returns: 0 for RANGE, 1 otherwise.
             if (serverCommandWrapper.getForLoopType(i) == ForLoopCommandWrapper.LoopType.RANGE) {
-                forLoopLine.setForLoopLineType(0);
+                forLoopLine.setForLoopLineType(ForLoopLine.TYPE_RANGE);
             } else {
-                forLoopLine.setForLoopLineType(1);
+                forLoopLine.setForLoopLineType(ForLoopLine.TYPE_VALUES);
             }
 
             // Step type uses 1 for DELTA and any other value becomes 2, matching
             // getForLoopStepType.
             if (serverCommandWrapper.getForLoopStepType(i) == ForLoopCommandWrapper.StepType.DELTA) {
-                forLoopLine.setForLoopStepType(1);
+                forLoopLine.setForLoopStepType(ForLoopLine.INCREMENT_STEP);
             } else {
-                forLoopLine.setForLoopStepType(2);
+                forLoopLine.setForLoopStepType(ForLoopLine.INCREMENT_NB_POINTS);
             }
 
             forLoopLine.setFromValue(serverCommandWrapper.getStartValue(i));
@@ -493,9 +493,9 @@ public class ServerForLoopCommandBox extends ForLoopCommandBox implements
     public int getForLoopLineType(ForLoopLine forLoopLine) {
         ForLoopCommandWrapper.LoopType loopType = serverCommandWrapper.getForLoopType(getIndexOf(forLoopLine));
         if (loopType == ForLoopCommandWrapper.LoopType.RANGE) {
-            return 0;
+            return ForLoopLine.TYPE_RANGE;
         } else if (loopType == ForLoopCommandWrapper.LoopType.VALUES) {
-            return 1;
+            return ForLoopLine.TYPE_VALUES;
         } else {
             return -1;
         }
@@ -509,9 +509,9 @@ public class ServerForLoopCommandBox extends ForLoopCommandBox implements
     public int getForLoopStepType(ForLoopLine forLoopLine) {
         ForLoopCommandWrapper.StepType stepType = serverCommandWrapper.getForLoopStepType(getIndexOf(forLoopLine));
         if (stepType == ForLoopCommandWrapper.StepType.DELTA) {
-            return 1;
+            return ForLoopLine.INCREMENT_STEP;
         } else if (stepType == ForLoopCommandWrapper.StepType.NBPOINTS) {
-            return 2;
+            return ForLoopLine.INCREMENT_NB_POINTS;
         } else {
             return -1;
         }
