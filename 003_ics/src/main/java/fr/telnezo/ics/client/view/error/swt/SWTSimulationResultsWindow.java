@@ -59,12 +59,12 @@ public class SWTSimulationResultsWindow extends SimulationResultsWindow {
 		Composite buttonsComposite = SWTWidgetFactory.getInstance().createComposite(topComposite, SWT.NONE);
 		buttonsComposite.setLayoutData(SWTWidgetFactory.getInstance().getRightLabelGridData());
 		buttonsComposite.setLayout(SWTWidgetFactory.getInstance().getInsideGridLayout(2));
-		Canvas clearCanvas = new SWTAsyncExecCanvas(this, "0", buttonsComposite, 0, 
+		Canvas clearCanvas = new SWTAsyncExecCanvas(this, "0", buttonsComposite, SWT.NONE, 
 				ImageFactory.CLEAR, ImageFactory.CLEAR, 
 				25, "serverErrorConsoleClearButtonToolTip");
 		clearCanvas.setToolTipText(ConfigManager.getInstance().getString("serverErrorConsoleClearToolTip"));
 		
-		Canvas closeCanvas = new SWTAsyncExecCanvas(this, "1", buttonsComposite, 0, 
+		Canvas closeCanvas = new SWTAsyncExecCanvas(this, "1", buttonsComposite, SWT.NONE, 
 				ImageFactory.CLOSE_PLOT_TAB, ImageFactory.CLOSE_PLOT_TAB, 
 				25, "serverErrorConsoleCloseButtonToolTip");
 		closeCanvas.setToolTipText(ConfigManager.getInstance().getString("serverErrorConsoleCloseButtonToolTip"));
