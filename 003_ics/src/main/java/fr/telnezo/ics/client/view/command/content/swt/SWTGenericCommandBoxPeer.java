@@ -89,7 +89,7 @@ public class SWTGenericCommandBoxPeer extends SWTCommandBoxPeer implements IGene
       default:
         break;
     }
-    contentComposite = SWTWidgetFactory.getInstance().createComposite(commandContentComposite, 0);
+    contentComposite = SWTWidgetFactory.getInstance().createComposite(commandContentComposite, SWT.NONE);
     GridLayout gridLayout = SWTWidgetFactory.getInstance().getInsideGridLayout(nbColumns);
     gridLayout.horizontalSpacing = 4;
     contentComposite.setLayout(gridLayout);
