@@ -110,7 +110,7 @@ public class SWTLoginPopup extends SWTAuthenticationPopup {
      */
     @Override
     protected void insertSpecificContent() {
-        loginComposite = SWTWidgetFactory.getInstance().createComposite(specificContentComposite, 0);
+        loginComposite = SWTWidgetFactory.getInstance().createComposite(specificContentComposite, SWT.NONE);
         GridData gridData = SWTWidgetFactory.getInstance().getGridData();
         gridData.verticalAlignment = GridData.CENTER;
         loginComposite.setLayoutData(gridData);
