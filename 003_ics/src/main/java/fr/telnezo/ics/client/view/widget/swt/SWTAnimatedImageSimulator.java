@@ -6,6 +6,7 @@ import fr.telnezo.ics.client.view.factory.swt.SWTWidgetFactory;
 import fr.telnezo.ics.client.view.util.swt.SWTImageUtils;
 import fr.telnezo.ics.client.view.widget.AnimatedImageSimulator;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.graphics.Image;
@@ -40,7 +41,7 @@ public class SWTAnimatedImageSimulator extends AnimatedImageSimulator {
 	
 	
 	private void init() {
-		canvas = SWTWidgetFactory.getInstance().createCanvas(parentComposite, 0, true);
+		canvas = SWTWidgetFactory.getInstance().createCanvas(parentComposite, SWT.NONE, true);
 		canvas.addPaintListener(new PaintListener() {
 			public void paintControl(PaintEvent event) {
 				SWTImageUtils.drawScaledImage(event.gc, currentImage, imageWidth, imageHeight, 0, 0);
