@@ -259,8 +259,8 @@ public class SWTGenericCommandBoxPeer extends SWTCommandBoxPeer implements IGene
     switch (fieldType) {
     case CONTROLLER_NAME_FIELD:
       genericCommandBox.setControllerName(controllerNameCombo.getText());
-      // Only box type 4 rebuilds the property list when the controller changes.
-      if (boxType == 4) {
+      // Only a set box rebuilds the property list when the controller changes.
+      if (boxType == GenericCommandBox.SET_BOX) {
         fillInPropertyCombo();
       }
       break;
