@@ -273,19 +273,19 @@ public class SWTLoginPopup extends SWTAuthenticationPopup {
         loginState = authenticationPeer.login(user, password);
         switch(loginState) {
         // attempt successful
-        case 200:
+        case UserConnection.SUCCESS_CODE:
             return SUCCESS_CODE;
 
         // attempt not successful:
         //   -> the request is not valid
-        case 400:
+        case UserConnection.BAD_REQUEST_CODE:
             loginErrorDescriptor = new LoginErrorDescriptor("unknownHostMessageKey",USER_FIELD);
             loginErrorDescriptor.setExtraMessage("https://portal.example/");
             UserConnection.getInstance().resetConnection();
         	return INVESTIGATIONS_SERVER_ERROR;
 
         //   -> no valid authentication credentials for the target resource
-        case 401:
+        case UserConnection.UNAUTHORIZED_CODE:
             // Only 401 is treated as wrong credentials; all other failures are server errors that
             // close the popup.
             loginErrorDescriptor = new LoginErrorDescriptor("unauthorizedErrorMessageKey",USER_FIELD);
@@ -293,19 +293,19 @@ public class SWTLoginPopup extends SWTAuthenticationPopup {
             return WRONG_LOGIN_CODE;
 
         //   -> timeout to Investigations server
-        case 408:
+        case UserConnection.CONNECTION_TIMEOUT_ERROR_CODE:
             loginErrorDescriptor = new LoginErrorDescriptor("connectionTimeoutErrorMessageKey",USER_FIELD);
             UserConnection.getInstance().resetConnection();
             return INVESTIGATIONS_SERVER_ERROR;
 
         //   -> generic error on the server
-        case 500:
+        case UserConnection.INTERNAL_SERVER_ERROR_CODE:
             loginErrorDescriptor = new LoginErrorDescriptor("internalServerErrorMessageKey",USER_FIELD);
             UserConnection.getInstance().resetConnection();
             return INVESTIGATIONS_SERVER_ERROR;
 
         //   -> server not available
-        case 503:
+        case UserConnection.SERVICE_UNAVAILABLE:
             loginErrorDescriptor = new LoginErrorDescriptor("serviceUnavailableErrorMessageKey",USER_FIELD);
             UserConnection.getInstance().resetConnection();
             return INVESTIGATIONS_SERVER_ERROR;
