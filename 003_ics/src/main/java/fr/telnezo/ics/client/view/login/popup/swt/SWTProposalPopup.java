@@ -299,7 +299,7 @@ public class SWTProposalPopup extends SWTAuthenticationPopup {
 							// so selecting the current proposal changes nothing.
 							UserConnection.getInstance().setSelectedProposalId(Long.valueOf(selectedProposalId), selectedProposalCode, true);
 							// update cycle id          
-							if( UserConnection.getInstance().getInvestigationsMode() == 0) {
+							if( UserConnection.getInstance().getInvestigationsMode() == UserConnection.MODE_INVESTIGATIONS_TEST) {
 								// The cycle id is copied only in investigations mode 0.
 								ExperimentData.getInstance().setCycleId(selectedProposalCycleId);
 							}
