@@ -5,6 +5,7 @@ import fr.telnezo.ics.bridge.ControllerManager;
 import fr.telnezo.ics.bridge.DriverManager;
 import fr.telnezo.ics.client.control.MainWindow;
 import fr.telnezo.ics.client.control.experiment.Instrument;
+import fr.telnezo.ics.client.control.login.UserConnection;
 import fr.telnezo.ics.client.control.mock.MockDataAccessor;
 import fr.telnezo.ics.client.control.plugin.ScannableProperties;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionPlugin;
@@ -1927,12 +1928,12 @@ public abstract class Nomad {
 				investigationsMode = Integer.valueOf(ConfigManager.getInstance().getStringOrNothingAtAll("nomadSenddata"));
 			}
 			catch (Exception e) {
-				investigationsMode = -1;
+				investigationsMode = UserConnection.MODE_FULL_TEST;
 			}
 
-			if (investigationsMode != -1) {
+			if (investigationsMode != UserConnection.MODE_FULL_TEST) {
 				String investigationsUrl = "https://scidata.example/api/instruments";
-				if (investigationsMode == 0) {
+				if (investigationsMode == UserConnection.MODE_INVESTIGATIONS_TEST) {
 					investigationsUrl += "?test=true";
 				}
 				
@@ -1966,7 +1967,7 @@ public abstract class Nomad {
 				}
 				
 				// Add the instruments from the mock data accessor
-				if (investigationsMode == 0 && !ConfigManager.getInstance().mockMode()) {
+				if (investigationsMode == UserConnection.MODE_INVESTIGATIONS_TEST && !ConfigManager.getInstance().mockMode()) {
 					ArrayList<Instrument> extraInstruments = MockDataAccessor.getInstance().getInstruments();
 					Collection<Instrument> union = CollectionUtils.union(instruments, extraInstruments);
 					instruments.clear();
