@@ -75,15 +75,15 @@ public class SWTGenericCommandBoxPeer extends SWTCommandBoxPeer implements IGene
     // GridLayout wraps the extra widgets onto a new line. Types not listed get a single column.
     int nbColumns = 1;
     switch (genericCommandBox.getBoxType()) {
-      case 0:
-      case 1:
+      case GenericCommandBox.FIX_BOX:
+      case GenericCommandBox.CLEAR_BOX:
         nbColumns = 2;
         break;
-      case 2:
-      case 5:
+      case GenericCommandBox.SETZERO_BOX:
+      case GenericCommandBox.VARIABLE_BOX:
         nbColumns = 4;
         break;
-      case 4:
+      case GenericCommandBox.SET_BOX:
         nbColumns = 6;
         break;
       default:
