@@ -137,9 +137,9 @@ public class CommandZoneSynchronizer {
 
         ServerCommandBox serverCommandBox = null;
         // Type 0 is an if box and type 1 is a break-if box. The switch below uses the same codes.
-        if (controlCommandBoxType == 0) {
+        if (controlCommandBoxType == ControlCommandWrapper.IF_BOX) {
             serverCommandBox = new ServerIfCommandBox(serverCommandZone.getServerId(), commandBoxId);
-        } else if (controlCommandBoxType == 1) {
+        } else if (controlCommandBoxType == ControlCommandWrapper.BREAK_BOX) {
             serverCommandBox = new ServerBreakCommandBox(serverCommandZone.getServerId(), commandBoxId);
         }
 
@@ -154,7 +154,7 @@ public class CommandZoneSynchronizer {
         // Only the tree data, peer and box are built here. Placing the box in the zone is done
         // once, after the switch.
         switch (controlCommandBoxType) {
-            case 0: // if box
+            case ControlCommandWrapper.IF_BOX:
                 selectionTreeData = MainWindow.getInstance().getCommandsSelectionPlugin().getSelectionTreeData(ConfigManager.getInstance().getString("ifTreeItem"));
                 if (targetCommandZone.isScanCommandZone()) {
                     scanCommandZone = (ScanCommandZone) targetCommandZone;
@@ -168,7 +168,7 @@ public class CommandZoneSynchronizer {
                     commandBox = new fr.telnezo.ics.client.control.command.content.ServerIfCommandBox(modifiableCommandZone, commandBoxPeer, selectionTreeData, controlCommandWrapper);
                 }
                 break;
-            case 1: // break if box
+            case ControlCommandWrapper.BREAK_BOX:
                 selectionTreeData = MainWindow.getInstance().getCommandsSelectionPlugin().getSelectionTreeData(ConfigManager.getInstance().getString("breakIfTreeItem"));
                 if (targetCommandZone.isScanCommandZone()) {
                     scanCommandZone = (ScanCommandZone) targetCommandZone;
