@@ -1,5 +1,6 @@
 package fr.telnezo.ics.nscclient.notification.commandzone.sync;
 
+import fr.telnezo.ics.bridge.ResourceManager;
 import fr.telnezo.ics.bridge.command.ICommandBoxSyncEventListener;
 import fr.telnezo.ics.bridge.command.ICommandZoneSyncEventListener;
 
@@ -568,16 +569,16 @@ public class CommandZoneSyncEventClient {
 				// Only file types 0 to 3 are routed. Any other value falls through the switch and
 				// the event is dropped.
 				switch (newFileEvent.getFileType()) {
-				case 0:
+				case ResourceManager.SCRIPT_FILE:
 					CommandZoneFileSync.getInstance().notifyNewScanListeners(newFileEvent.getFileName());
 					break;
-				case 1:
+				case ResourceManager.SETTINGS_FILE:
 					CommandZoneFileSync.getInstance().notifyNewSettingsFileListeners(newFileEvent.getFileName());
 					break;
-				case 2:
+				case ResourceManager.PAL_FILE:
 					CommandZoneFileSync.getInstance().notifyNewPALListeners(newFileEvent.getFileName());
 					break;
-				case 3:
+				case ResourceManager.XBU_FILE:
 					CommandZoneFileSync.getInstance().notifyNewXBUListeners(newFileEvent.getFileName());
 					break;
 				}
