@@ -240,12 +240,12 @@ public class SWTPWidgetFactory extends PWidgetFactory {
         // other value leaves it untouched. When no wrapper was created, that parent is the caller's
         // composite, so its layout data changes for all its children.
         if (text.getParent().getLayoutData() instanceof GridData) switch (widgetDescriptor.getHorizontalAlignment()) {
-            case 0:
+            case WidgetDescriptor.CENTER:
                 gridData = (GridData) text.getParent().getLayoutData();
                 gridData.grabExcessHorizontalSpace = true;
                 gridData.horizontalAlignment = GridData.CENTER;
                 break;
-            case 1:
+            case WidgetDescriptor.RIGHT:
                 gridData = (GridData) text.getParent().getLayoutData();
                 gridData.horizontalAlignment = GridData.END;
                 gridData.grabExcessHorizontalSpace = true;
@@ -326,13 +326,13 @@ public class SWTPWidgetFactory extends PWidgetFactory {
         Label propertyLabel;
         // Right-aligned when numeric and not explicitly centred (alignment 0), or when alignment
         // is 1. In mode 3 a no-wrap label is used instead and centred for alignment 0.
-        if ((isNumeric && widgetDescriptor.getHorizontalAlignment() != 0) ||
-                (widgetDescriptor.getHorizontalAlignment() == 1)) {
+        if ((isNumeric && widgetDescriptor.getHorizontalAlignment() != WidgetDescriptor.CENTER) ||
+                (widgetDescriptor.getHorizontalAlignment() == WidgetDescriptor.RIGHT)) {
             propertyLabel = SWTWidgetFactory.getInstance().createRightLabel(composite, initialText, widgetDescriptor.getFontSize(), widgetDescriptor.getFontStyle());
             SWTWidgetFactory.getInstance().setControlSpanAndAlignment(propertyLabel, 1, widgetDescriptor.getHorizontalAlignment());
         } else if (WidgetFactory.CURRENT_MODE == 3) {
             propertyLabel = SWTWidgetFactory.getInstance().createNoWrapLabel(composite, initialText, widgetDescriptor.getFontSize(), widgetDescriptor.getFontStyle(), widgetDescriptor.getHorizontalAlignment());
-            if (widgetDescriptor.getHorizontalAlignment() == 0)
+            if (widgetDescriptor.getHorizontalAlignment() == WidgetDescriptor.CENTER)
                 propertyLabel.setAlignment(SWT.CENTER);
         } else {
             propertyLabel = SWTWidgetFactory.getInstance().createLabel(composite, initialText, widgetDescriptor.getFontSize(), widgetDescriptor.getFontStyle(), widgetDescriptor.getHorizontalAlignment());
@@ -401,10 +401,10 @@ public class SWTPWidgetFactory extends PWidgetFactory {
         // Same right-alignment rule as the changing-colour label. Mode 3, or alignment 0, falls
         // through to a centred label.
         Label propertyLabel;
-        if ((isNumeric && widgetDescriptor.getHorizontalAlignment() != 0) ||
-                (widgetDescriptor.getHorizontalAlignment() == 1)) {
+        if ((isNumeric && widgetDescriptor.getHorizontalAlignment() != WidgetDescriptor.CENTER) ||
+                (widgetDescriptor.getHorizontalAlignment() == WidgetDescriptor.RIGHT)) {
             propertyLabel = SWTWidgetFactory.getInstance().createRightLabel(composite, initialText, widgetDescriptor.getFontSize(), widgetDescriptor.getFontStyle());
-        } else if (WidgetFactory.CURRENT_MODE != 3 && (widgetDescriptor.getHorizontalAlignment() != 0)) {
+        } else if (WidgetFactory.CURRENT_MODE != 3 && (widgetDescriptor.getHorizontalAlignment() != WidgetDescriptor.CENTER)) {
             propertyLabel = SWTWidgetFactory.getInstance().createLabel(composite, initialText, widgetDescriptor.getFontSize(), widgetDescriptor.getFontStyle(), widgetDescriptor.getHorizontalAlignment());
         } else {
             propertyLabel = SWTWidgetFactory.getInstance().createCenteredLabel(composite, initialText, widgetDescriptor.getFontSize(), widgetDescriptor.getFontStyle());
@@ -1020,12 +1020,12 @@ public class SWTPWidgetFactory extends PWidgetFactory {
 
         // Alignment 0 centres and 1 right-aligns the parent composite when it carries GridData, as in createPText.
         if (text.getParent().getLayoutData() instanceof GridData) switch (widgetDescriptor.getHorizontalAlignment()) {
-            case 0:
+            case WidgetDescriptor.CENTER:
                 gridData = (GridData) text.getParent().getLayoutData();
                 gridData.grabExcessHorizontalSpace = true;
                 gridData.horizontalAlignment = GridData.CENTER;
                 break;
-            case 1:
+            case WidgetDescriptor.RIGHT:
                 gridData = (GridData) text.getParent().getLayoutData();
                 gridData.horizontalAlignment = GridData.END;
                 gridData.grabExcessHorizontalSpace = true;
