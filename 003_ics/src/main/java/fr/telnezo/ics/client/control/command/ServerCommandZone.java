@@ -238,7 +238,7 @@ public class ServerCommandZone extends CommandZone implements ServerCommandState
 	 */
 	protected BreakIfCommandBox getNewBreakIfCommandBox(CommandBoxPeer commandBoxPeer, SelectionTreeData selectionTreeData) {
 		// control command type 1: break if
-		ControlCommandWrapper serverCommand =  CommandZoneWrapper.getInstance(serverId).addNewControlCommand(1);
+		ControlCommandWrapper serverCommand =  CommandZoneWrapper.getInstance(serverId).addNewControlCommand(ControlCommandWrapper.BREAK_BOX);
 		if (serverCommand != null) {    
 			return new ServerBreakIfCommandBox(this, commandBoxPeer, selectionTreeData, serverCommand);
 		}
@@ -342,7 +342,7 @@ public class ServerCommandZone extends CommandZone implements ServerCommandState
 
 	protected IfCommandBox getNewIfCommandBox(CommandBoxPeer commandBoxPeer, SelectionTreeData selectionTreeData) {
 		// control command type 0: if
-		ControlCommandWrapper serverCommand =  CommandZoneWrapper.getInstance(serverId).addNewControlCommand(0);
+		ControlCommandWrapper serverCommand =  CommandZoneWrapper.getInstance(serverId).addNewControlCommand(ControlCommandWrapper.IF_BOX);
 		if (serverCommand != null) {    
 			return new ServerIfCommandBox(this, commandBoxPeer, selectionTreeData, serverCommand);
 		}
