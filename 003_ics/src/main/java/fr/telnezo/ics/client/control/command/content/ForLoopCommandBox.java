@@ -171,8 +171,8 @@ public class ForLoopCommandBox extends ContainerCommandBox {
 			forLoopLines.add(forLoopLine);
 			// Initialisation of the line: range type (0) with a step value (1)
 			if (lineCreated && !forClientSynchronization) {
-				forLoopLine.setForLoopLineType(0);
-				forLoopLine.setForLoopStepType(1);
+				forLoopLine.setForLoopLineType(ForLoopLine.TYPE_RANGE);
+				forLoopLine.setForLoopStepType(ForLoopLine.INCREMENT_STEP);
 
 				String variableName = getNewVariableName();
 				forLoopLine.setVariableName(variableName);
