@@ -160,8 +160,8 @@ public class SWTForLoopLinePeer extends ForLoopLinePeer
 		variableNameText.setLayoutData(SWTWidgetFactory.getInstance().getSizedGridData(variableNameText, 4, false));
 
 		// =
-		Label equalLabel = SWTWidgetFactory.getInstance().createLabel(forLoopComposite, "forLoopHeader.fromLabel");
-		equalLabel.setLayoutData(SWTWidgetFactory.getInstance().getLabelGridData());
+		Label fromLabel = SWTWidgetFactory.getInstance().createLabel(forLoopComposite, "forLoopHeader.fromLabel");
+		fromLabel.setLayoutData(SWTWidgetFactory.getInstance().getLabelGridData());
 
 		// range for loop composite and layout
 		rangeForLoopComposite = SWTWidgetFactory.getInstance().createComposite(forLoopComposite, SWT.NONE);
