@@ -1,5 +1,6 @@
 package fr.telnezo.ics.nscclient.notification;
 
+import fr.telnezo.ics.bridge.ResourceManager;
 import fr.telnezo.ics.cameo.base.App;
 import fr.telnezo.ics.cameo.coms.Subscriber;
 import fr.telnezo.ics.nomadserver.common.Common;
@@ -291,11 +292,11 @@ public class DataChangeSubscriber
         int type = 0;
         switch (message.getType())
         {
-            case SCRIPT_FILE: type = 0; break;
-            case SETTINGS_FILE: type = 1; break;
-            case PAL_FILE: type = 2; break;
-            case XBU_FILE: type = 3; break;
-            case ATTACHED_FILE: type = 7; break;
+            case SCRIPT_FILE: type = ResourceManager.SCRIPT_FILE; break;
+            case SETTINGS_FILE: type = ResourceManager.SETTINGS_FILE; break;
+            case PAL_FILE: type = ResourceManager.PAL_FILE; break;
+            case XBU_FILE: type = ResourceManager.XBU_FILE; break;
+            case ATTACHED_FILE: type = ResourceManager.ATTACHED_FILE; break;
             default: break;
         }
         DataNotificationClient.getInstance().notifyNewFileCreated( type,  message.getFileName());
