@@ -54,7 +54,7 @@ public class SWTFileChooser extends FileChooser {
 			updateVerifyListener(property);
 			this.fileText.setToolTipText(property.getName() + " " + property.getContainerID());
 		}		
-		button.setLayoutData(SWTWidgetFactory.getInstance().getImageGridData(28, 28, true));
+		button.setLayoutData(SWTWidgetFactory.getInstance().getImageGridData(BUTTON_SIDE, BUTTON_SIDE, true));
 	}
 	
 	
