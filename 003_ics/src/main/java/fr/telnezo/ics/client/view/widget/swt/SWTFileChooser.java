@@ -37,7 +37,7 @@ public class SWTFileChooser extends FileChooser {
 		this.composite = composite;
 		this.fileText = text;
 		this.prefixLabel = prefixLabel;
-		button = SWTWidgetFactory.getInstance().createPushButton(composite, "...");
+		button = SWTWidgetFactory.getInstance().createPushButton(composite, CHOOSER_LABEL);
 		button.setToolTipText(ConfigManager.getInstance().getString("fileChooserToolTip"));
 		button.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent event) {
