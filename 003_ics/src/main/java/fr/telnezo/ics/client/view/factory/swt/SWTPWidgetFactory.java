@@ -1012,8 +1012,8 @@ public class SWTPWidgetFactory extends PWidgetFactory {
         }
 
         // The text field is always 40 characters wide, whatever the property's maxLength.
-        Text text = SWTWidgetFactory.getInstance().createText(composite, "", 40, isNumeric);
-        GridData gridData = SWTWidgetFactory.getInstance().getSizedGridData(text, 40, isNumeric);
+        Text text = SWTWidgetFactory.getInstance().createText(composite, "", FileChooser.DISPLAY_LENGTH, isNumeric);
+        GridData gridData = SWTWidgetFactory.getInstance().getSizedGridData(text, FileChooser.DISPLAY_LENGTH, isNumeric);
         text.setLayoutData(gridData);
 
         SWTWidgetFactory.getInstance().setControlSpanAndAlignment(gridData, text, widgetDescriptor.getHorizontalSpan(), widgetDescriptor.getHorizontalAlignment());
