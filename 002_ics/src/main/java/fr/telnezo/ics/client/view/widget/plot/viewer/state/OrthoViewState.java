@@ -34,8 +34,6 @@ public class OrthoViewState extends ViewState
 	private ProjectionPlot2DGLEventRenderer yProjectionRenderer;
 	private static float MARGIN = 0.5f;
 	
-	private boolean settingPlotData;
-	
 	
 	/**
 	 * Builds its own surface partner and passes this, so the partner takes the two-argument
@@ -84,29 +82,6 @@ public class OrthoViewState extends ViewState
 	public ColorMaker getColorMaker()
 	{
 		return plot3DGLRenderer.getColorMaker();
-	}
-	
-	/**
-	 * The base call stores the data once and forwards it to the opposite state. Its null guard is
-	 * what stops the two states calling each other back and forth.
-	 */
-	public void setPlotData(PlotData plotData)
-	{
-		// The surface partner calls back in while the base call forwards the data; only this
-		// outer call adds it, so the renderer gets it once.
-		boolean outerCall = !settingPlotData;
-		settingPlotData = true;
-		try
-		{
-			super.setPlotData(plotData);
-		}
-		finally
-		{
-			if (outerCall)
-				settingPlotData = false;
-		}
-		if (outerCall)
-			plot3DGLRenderer.addPlotData(plotData);
 	}
 	
 	public float getMinZ()

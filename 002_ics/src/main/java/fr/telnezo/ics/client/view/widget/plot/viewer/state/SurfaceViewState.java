@@ -2,7 +2,6 @@ package fr.telnezo.ics.client.view.widget.plot.viewer.state;
 
 import com.jogamp.opengl.GL2;
 
-import fr.telnezo.ics.client.control.plot.PlotData;
 import fr.telnezo.ics.client.view.widget.plot.renderer.ColorMaker;
 import fr.telnezo.ics.client.view.widget.plot.renderer.PlotGLEventRenderer;
 import fr.telnezo.ics.client.view.widget.plot.renderer.ProjectionPlot2DGLEventRenderer;
@@ -16,8 +15,6 @@ import fr.telnezo.ics.client.view.widget.plot.viewer.Plot3DViewer;
 public class SurfaceViewState extends ViewState
 {
 	private SurfacePlotGLEventRenderer plotRenderer;
-	
-	private boolean settingPlotData;
 	
 	/**
 	 * Builds its ortho partner with this, so the partner does not build another surface state.
@@ -63,23 +60,6 @@ public class SurfaceViewState extends ViewState
 		return plotRenderer.getColorMaker();
 	}
 	
-	public void setPlotData(PlotData plotData)
-	{
-		boolean outerCall = !settingPlotData;
-		settingPlotData = true;
-		try
-		{
-			super.setPlotData(plotData);
-		}
-		finally
-		{
-			if (outerCall)
-				settingPlotData = false;
-		}
-		if (outerCall)
-			plotRenderer.addPlotData(plotData);
-	}
-
 	public float getMinZ()
 	{
 		return plotRenderer.getMinZ();

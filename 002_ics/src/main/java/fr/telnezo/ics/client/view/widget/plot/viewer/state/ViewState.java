@@ -17,6 +17,7 @@ public abstract class ViewState
 	protected Plot3DViewer plot3DViewer;
 	protected ViewState oppositeViewState;
 	protected PlotData plotData;
+	private boolean settingPlotData;
 	public static final int CORNER_WIDTH = 64;
 	public static final int CORNER_HEIGHT = 40;
 	
@@ -27,17 +28,29 @@ public abstract class ViewState
 	}
 	
 	/**
-	 * Only the first call on a state stores the data and forwards it to the opposite. When the
-	 * opposite calls back, it finds plotData set and stops, which prevents endless mutual
-	 * recursion. Later calls change nothing at this level.
+	 * Only the first call on a state stores the data and forwards it to the opposite. The
+	 * opposite's call back, made while this state forwards, returns at once, which prevents endless
+	 * mutual recursion and gives each renderer the data once. Every other call adds the data to
+	 * this state's renderer.
 	 */
 	public void setPlotData(PlotData plotData)
 	{
-		if (this.plotData == null)
+		if (settingPlotData)
+			return;
+		settingPlotData = true;
+		try
 		{
-			this.plotData = plotData;
-			oppositeViewState.setPlotData(plotData);
+			if (this.plotData == null)
+			{
+				this.plotData = plotData;
+				oppositeViewState.setPlotData(plotData);
+			}
 		}
+		finally
+		{
+			settingPlotData = false;
+		}
+		getPlotRenderer().addPlotData(plotData);
 	}
 	
 	public ViewState getOppositeViewState()
