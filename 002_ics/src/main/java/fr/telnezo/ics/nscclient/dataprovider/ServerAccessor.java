@@ -82,18 +82,28 @@ public abstract class ServerAccessor {
             requester.terminate();
             requester = null;
         }
-        Requester created = null;
         try {
-            created = Requester.create(nomad, responder);
-            created.init();
+            requester = createRequester(nomad, responder);
         } catch (InitException e) {
-            if (created != null)
-                created.terminate();
             System.err.println("Problem to connect to the " + name + " responder: " + e.getMessage());
             return;
         }
-        requester = created;
         System.out.println("Created requester " + requester);
+    }
+
+    /**
+     * Creates a requester to the responder of the application and initialises it. One whose init
+     * fails is terminated before the exception goes on, so no half-made requester is left open.
+     */
+    public static Requester createRequester(App application, String responder) throws InitException {
+        Requester created = Requester.create(application, responder);
+        try {
+            created.init();
+        } catch (InitException e) {
+            created.terminate();
+            throw e;
+        }
+        return created;
     }
 
     /**

@@ -5,6 +5,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import fr.telnezo.ics.cameo.base.App;
 import fr.telnezo.ics.cameo.base.InitException;
 import fr.telnezo.ics.cameo.coms.Requester;
+import fr.telnezo.ics.nscclient.dataprovider.ServerAccessor;
 import fr.telnezo.ics.nomadserver.common.Common.Error;
 import fr.telnezo.ics.nomadserver.common.Common.Float64Response;
 import fr.telnezo.ics.nomadserver.common.Common.StringResponse;
@@ -123,22 +124,13 @@ public class VariableManagerAccessor {
             return;
         }
         System.out.println("Trying to create variable manager requester");
-        if (variableManagerRequester != null) {
-            variableManagerRequester.terminate();
-            variableManagerRequester = null;
-        }
-        Requester requester = null;
+        reset();
         try {
-            requester = Requester.create(nomad, "variable_manager");
-            requester.init();
+            variableManagerRequester = ServerAccessor.createRequester(nomad, "variable_manager");
         } catch (InitException e) {
-            if (requester != null) {
-                requester.terminate();
-            }
             System.err.println("Problem to connect to the variable manager responder: " + e.getMessage());
             return;
         }
-        variableManagerRequester = requester;
         System.out.println("Created requester " + variableManagerRequester);
     }
 

@@ -6,6 +6,7 @@ import fr.telnezo.ics.bridge.listeners.ServerConditionChangeListener;
 import fr.telnezo.ics.cameo.base.App;
 import fr.telnezo.ics.cameo.base.InitException;
 import fr.telnezo.ics.cameo.coms.Requester;
+import fr.telnezo.ics.nscclient.dataprovider.ServerAccessor;
 import fr.telnezo.ics.nomadserver.common.Common;
 import fr.telnezo.ics.nomadserver.condition.ConditionManagerRequest;
 import fr.telnezo.ics.nscclient.notification.commandzone.ClientDisconnectedPublisher;
@@ -128,24 +129,16 @@ public class ConditionManagerAccessor {
 
         // init the requester to the condition_manager on the server
         System.out.println("Trying to create condition manager requester");
-        if (conditionManagerRequester != null) {
-            conditionManagerRequester.terminate();
-            conditionManagerRequester = null;
-        }
-        Requester created = null;
+        reset();
         try {
             // The requester is bound to the responder named "condition_manager" on the server
             // application. The name must match the name the server uses.
-            created = Requester.create(nomad, "condition_manager");
-            created.init();
+            conditionManagerRequester = ServerAccessor.createRequester(nomad, "condition_manager");
         } catch (InitException e) {
-            if (created != null)
-                created.terminate();
             System.err.println("Problem to connect to the condition manager responder: " + e.getMessage());
             return;
         }
         // Reached only when both create() and init() succeeded.
-        conditionManagerRequester = created;
         System.out.println("Created requester " + conditionManagerRequester);
     }
 

@@ -128,21 +128,13 @@ public class ServantManagerAccessor {
 			return;
 		}
 		System.out.println("Trying to create servant manager requester");
-		if (servantManagerRequester != null) {
-			servantManagerRequester.terminate();
-			servantManagerRequester = null;
-		}
-		Requester created = null;
+		reset();
 		try {
-			created = Requester.create(nomad, "servant_manager");
-			created.init();
+			servantManagerRequester = ServerAccessor.createRequester(nomad, "servant_manager");
 		} catch (InitException e) {
-			if (created != null)
-				created.terminate();
 			System.err.println("Problem to connect to the servant manager responder");
 			return;
 		}
-		servantManagerRequester = created;
 		System.out.println("Created requester "+servantManagerRequester);
 
 	}
