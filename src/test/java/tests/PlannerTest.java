@@ -16,6 +16,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
 
 import org.junit.Assert;
 import org.junit.BeforeClass;
@@ -28,6 +29,7 @@ import model.ISpectrometerModel;
 import model.MBSpectrometerModel;
 import utils.maths.trigonometry.VTPoint2D;
 import utils.maths.trigonometry.Point3D;
+import utils.ui.swing.ExtendingJTable;
 import view.MainFrame;
 import view.parameterPanel.experimentPanel.ExperimentPanel;
 import view.visualisationPanel.reciprocalSpacePanel.ReciprocalSpaceVectorsPanel;
@@ -210,5 +212,14 @@ public class PlannerTest {
 		setQ(model, new Point3D(20.0, 20.0, 0.0));
 		Assert.assertNotEquals("OK", model.getMessage());
 		Assert.assertEquals(a3, model.getA3().getValue(), 1e-9);
+	}
+
+	/** A row inserted above the selected row of an extending table moves the selection down by one. */
+	@Test
+	public void testRowInsertedAboveMovesTheSelectionOnce() throws Exception {
+		ExtendingJTable table = new ExtendingJTable(new Object[][] { { "a" }, { "b" } }, new Object[] { "c" });
+		table.setRowSelectionInterval(1, 1);
+		((DefaultTableModel) table.getModel()).insertRow(0, new Object[] { "x" });
+		Assert.assertArrayEquals(new int[] { 2 }, table.getSelectedRows());
 	}
 }

@@ -20,7 +20,6 @@ public class ExtendingJTable extends JTable implements TableModelListener {
 		super(new DefaultTableModel());
 		model = (DefaultTableModel) getModel();
 		setAutoCreateColumnsFromModel(true);
-		model.addTableModelListener(this);
 	}
 
 	public ExtendingJTable(Object[][] vals, Object[] cols) {
@@ -29,7 +28,6 @@ public class ExtendingJTable extends JTable implements TableModelListener {
 		setAutoCreateColumnsFromModel(true);
 		// One empty row is appended after the given data so there is a blank row to type into.
 		model.addRow(new Object[] {});
-		model.addTableModelListener(this);
 	}
 
 	/*
