@@ -5,8 +5,6 @@ import model.TASFormulas;
 import org.junit.Assert;
 import org.junit.Test;
 
-import utils.maths.trigonometry.VTPoint2D;
-
 public class IgorToolTest {
 
 
@@ -41,9 +39,13 @@ public class IgorToolTest {
 		// afterwards.
 		im.instrument_position(a2,a4,a6,l24,l46,l6d);
 	
-		Assert.assertEquals(new VTPoint2D(1,0), im.getSample_position());
-		Assert.assertEquals(new VTPoint2D(1,0), im.getAnalyser_position());
-		Assert.assertEquals(new VTPoint2D(1,0), im.getDetector_position());
+		// The angles are taken in radians; each arm turns by the running sum of the angles.
+		Assert.assertEquals(-2.222244, im.getSample_position().getX(), 1e-6);
+		Assert.assertEquals(0.958139, im.getSample_position().getY(), 1e-6);
+		Assert.assertEquals(-2.946342, im.getAnalyser_position().getX(), 1e-6);
+		Assert.assertEquals(0.268441, im.getAnalyser_position().getY(), 1e-6);
+		Assert.assertEquals(-3.671024, im.getDetector_position().getX(), 1e-6);
+		Assert.assertEquals(0.408008, im.getDetector_position().getY(), 1e-6);
 		
 	}
 
