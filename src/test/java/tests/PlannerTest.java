@@ -15,6 +15,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JSlider;
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
@@ -221,5 +222,13 @@ public class PlannerTest {
 		table.setRowSelectionInterval(1, 1);
 		((DefaultTableModel) table.getModel()).insertRow(0, new Object[] { "x" });
 		Assert.assertArrayEquals(new int[] { 2 }, table.getSelectedRows());
+	}
+
+	/** The instrument preview has its geometry sliders, the first one showing the model's A2. */
+	@Test
+	public void testPreviewSliderShowsTheModelsA2() throws Exception {
+		JSlider a2 = RunningPlanner.find(MainFrame.getInstance().getInstrumentPreviewPanel(), JSlider.class, null);
+		Assert.assertNotNull(a2);
+		Assert.assertEquals(Math.round(MBSpectrometerModel.getInstance().getA2().getDegreeValue()), a2.getValue());
 	}
 }

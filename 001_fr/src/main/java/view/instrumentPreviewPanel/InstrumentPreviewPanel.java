@@ -53,6 +53,10 @@ public class InstrumentPreviewPanel extends JPanel{
 		ipcp.addMouseMotionListener(ipc);
 		ipcp.addMouseWheelListener(ipc);
 		add(ipcp);
+		
+		// Add the sliders panel
+		ipsp = new InstrumentPreviewSlidersPanel();
+		add(ipsp);
 	}
 
 	/**
