@@ -31,6 +31,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import fr.telnezo.ics.bridge.DriverManager;
 import fr.telnezo.ics.client.control.admin.AdministratorLogin;
 import fr.telnezo.ics.client.control.experiment.ExperimentData;
 import fr.telnezo.ics.client.control.plugin.selection.HardwareSelectionPlugin;
@@ -38,6 +39,7 @@ import fr.telnezo.ics.client.control.plugin.selection.SelectionPlugin;
 import fr.telnezo.ics.client.control.plugin.selection.SettingsSelectionPlugin;
 import fr.telnezo.ics.client.control.plugin.setup.FcuControllerSetupPlugin;
 import fr.telnezo.ics.client.control.plugin.setup.NewSimpleSettingsControllerSetupPlugin;
+import fr.telnezo.ics.client.control.plugin.spy.AutomaticSpyPlugin;
 import fr.telnezo.ics.client.control.spy.SpyManager;
 import fr.telnezo.ics.client.view.factory.swt.SWTColorFactory;
 import fr.telnezo.ics.client.view.pluginpeer.selection.swt.SWTSelectionPluginPeer;
@@ -45,6 +47,7 @@ import fr.telnezo.ics.client.view.pluginpeer.setup.swt.SWTNewSettingsControllerS
 import fr.telnezo.ics.client.view.swt.SWTMainWindowPeer;
 import fr.telnezo.ics.client.view.util.listener.ICanvasClickListener;
 import fr.telnezo.ics.core.property.Property;
+import fr.telnezo.ics.core.property.PropertyManager;
 import fr.telnezo.ics.nscclient.dataprovider.ServantDatabase;
 import fr.telnezo.ics.util.ConfigManager;
 
@@ -107,6 +110,31 @@ public class MainWindowTreesSettingsAndSpiesTest {
             assertEquals(hardware, MainWindow.getInstance().getCurrentSelectionPlugin());
             click(hardware, "mcu1");
             click(hardware, "counter_card");
+        } finally {
+            AdministratorLogin.getInstance().onLogout();
+        }
+    }
+
+    @Test
+    public void realModeDriverDisconnectedThenReconnectedGetsBackItsColourInTheHardwareTree() throws Exception {
+        HardwareSelectionPlugin hardware = MainWindow.getInstance().getHardwareSelectionPlugin();
+        AdministratorLogin.getInstance().setIsLogged(true);
+        MainWindow.getInstance().onAdministratorLogin();
+        Property disconnected = PropertyManager.getInstance().getProperty(DriverManager.getInstance().getDriver("mcu1"), AutomaticSpyPlugin.DRIVER_DISCONNECTED_PROPERTY_NAME);
+        try {
+            hardware.selectButton();
+            TreeItem item = click(hardware, "mcu1");
+            // the server reports the real-mode driver disconnected, then connected again
+            for (String value : new String[] {"true", "false"}) {
+                disconnected.setValue(value);
+                RunningClient.waitFor(new BooleanSupplier() {
+                    public boolean getAsBoolean() {
+                        return value.equals(disconnected.getValue());
+                    }
+                });
+                hardware.initDisconnectionStates();
+            }
+            assertEquals(SWTColorFactory.getCommandBoxTitleColor(), item.getForeground());
         } finally {
             AdministratorLogin.getInstance().onLogout();
         }

@@ -114,8 +114,9 @@ public class SWTHardwareSelectionTree extends SWTSelectionTree {
 
     /**
      * A disconnection is pushed up through every ancestor by name. A reconnection only recolours
-     * this item, and only when none of its direct children is disconnected. Unknown names and
-     * items without data are ignored.
+     * this item, as at its creation (the title colour in real mode, the text colour otherwise), and
+     * only when none of its direct children is disconnected. Unknown names and items without data
+     * are ignored.
      */
     public void onDisconnection(String driverName, boolean disconnected) {
         TreeItem treeItem = getTreeItem(driverName);
@@ -143,11 +144,11 @@ public class SWTHardwareSelectionTree extends SWTSelectionTree {
                 }else{
                     if (isInRealState(selectionTreeData)){
                     	if (atLeastOneDisconnectedChild(treeItem) == false){
-                    		treeItem.setForeground(SWTColorFactory.getTextForegroundColor());
+                    		treeItem.setForeground(SWTColorFactory.getCommandBoxTitleColor());
                     	}
                     }else{
                     	if (atLeastOneDisconnectedChild(treeItem) == false){
-                    		treeItem.setForeground(SWTColorFactory.getCommandBoxTitleColor());
+                    		treeItem.setForeground(SWTColorFactory.getTextForegroundColor());
                     	}
                     }
                 }
