@@ -185,6 +185,7 @@ public class SWTNomadPropertyDialog extends SWTNomadUserEntryDialog
             }
             if(pnameCombo.getItemCount() > 0) {
                 pnameCombo.setText(pnameCombo.getItem(0));
+                onPropertyChange();
             }
         }
         // dynamic properties are added as "alias.index"
@@ -203,8 +204,8 @@ public class SWTNomadPropertyDialog extends SWTNomadUserEntryDialog
                         pnameCombo.addValue(aliasName + "." + propertyIndex);
                     }
                 }
-                // The type combo is refreshed only here and on user selection. Without the type
-                // combo, onPropertyChange is not run from this method.
+                // The first entry, dynamic ones now included, is selected again and the combos
+                // refreshed for it.
                 if(pnameCombo.getItemCount() > 0 ) {
                     pnameCombo.setText(pnameCombo.getItem(0));
                     if(addTypeOfPropertyCombo) {
