@@ -44,6 +44,7 @@ import fr.telnezo.ics.client.view.survey.SurveyWindow;
 import fr.telnezo.ics.client.view.swt.SWTMainWindowPeer;
 import fr.telnezo.ics.client.view.widget.NomadWidget;
 import fr.telnezo.ics.client.view.widget.plot.launcher.swt.SWTPlotLauncherButton;
+import fr.telnezo.ics.client.view.widget.plot.multiplotwindow.swt.SWTPlotImageCanvas;
 import fr.telnezo.ics.client.view.widget.plot.renderer.Plot2DGLEventRenderer;
 import fr.telnezo.ics.client.view.widget.plot.viewer.MaxiPlotViewer;
 import fr.telnezo.ics.core.property.Property;
@@ -210,6 +211,21 @@ public class SurveyPlotsAndLoginTest {
         canvas.setAccessible(true);
         // the click returns once the plot service has taken the plot of the two PID tables
         ((Control) canvas.get(launcher)).notifyListeners(SWT.MouseDown, new Event());
+    }
+
+    @Test
+    public void secondClickOnAPlotImageWhoseFirstClickDisposedItIsDropped() throws Exception {
+        Shell shell = new Shell(Display.getCurrent());
+        SWTPlotImageCanvas[] canvas = new SWTPlotImageCanvas[1];
+        // the handler of a click disposes the plot image, as a window rebuilt by it does
+        canvas[0] = new SWTPlotImageCanvas(id -> canvas[0].dispose(), shell, "none", "data_plot", 0, "plot");
+        canvas[0].notifyListeners(SWT.MouseDown, new Event());
+        canvas[0].notifyListeners(SWT.MouseDown, new Event());
+        boolean[] handled = new boolean[1];
+        Display.getCurrent().asyncExec(() -> handled[0] = true);
+        RunningClient.waitFor(() -> handled[0]);
+        assertTrue(canvas[0].isDisposed());
+        shell.dispose();
     }
 
     @Test

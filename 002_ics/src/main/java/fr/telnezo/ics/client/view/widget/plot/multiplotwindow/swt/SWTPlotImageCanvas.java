@@ -121,11 +121,13 @@ public class SWTPlotImageCanvas extends Canvas implements MouseListener {
 	public void mouseDown(MouseEvent event) {
 		((Canvas) event.widget).setFocus();
 		((Canvas) event.widget).forceFocus();
-		// The click is handled later on the display thread. Disposal is checked again afterwards,
-		// because the click handler may dispose this canvas.
+		// The click is handled later on the display thread. Disposal is checked again when it is
+		// handled and afterwards, because the click handler, of this click or of an earlier one
+		// queued before it, may dispose this canvas.
 		if (! isDisposed()) {
 			getDisplay().asyncExec(new Runnable() {
 				public void run() {
+					if (isDisposed()) return;
 					setCursor(SWTWidgetFactory.getInstance().getWaitCursor());
 					// The key sent is "plotData#controller#index", which is the reverse of the
 					// image name order.
