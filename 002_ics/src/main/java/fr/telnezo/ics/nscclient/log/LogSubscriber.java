@@ -176,10 +176,10 @@ public class LogSubscriber {
             while (it.hasNext()) {
                 aListener = it.next();
                 aListener.updateLog(event);
-                if (event.getLevel() == ServerLogEvent.LogLevel.ERROR) {
-                    DataNotificationClient.getInstance().errorOccurred(serverId, event.getMessage());
-                }
             }
+        }
+        if (event.getLevel() == ServerLogEvent.LogLevel.ERROR) {
+            DataNotificationClient.getInstance().errorOccurred(serverId, event.getMessage());
         }
     }
 
