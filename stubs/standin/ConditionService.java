@@ -52,7 +52,7 @@ public class ConditionService extends Service {
                 return check(ConditionManagerRequest.VerifyExpressionRequest.parseFrom(request[1]).getExpression());
             case AddAlarm: {
                 ConditionManagerRequest.AddAlarmRequest add = ConditionManagerRequest.AddAlarmRequest.parseFrom(request[1]);
-                byte[] error = checkNew(add.getName(), add.getExpression());
+                byte[] error = checkNew(add.getClientID(), add.getName(), add.getExpression());
                 if (error != null) return error;
                 Condition condition = create(ALARM, add.getName(), add.getExpression(), add.getOn());
                 condition.message = add.getMessage();
@@ -64,7 +64,7 @@ public class ConditionService extends Service {
             }
             case AddWarning: {
                 ConditionManagerRequest.AddWarningRequest add = ConditionManagerRequest.AddWarningRequest.parseFrom(request[1]);
-                byte[] error = checkNew(add.getName(), add.getExpression());
+                byte[] error = checkNew(add.getClientID(), add.getName(), add.getExpression());
                 if (error != null) return error;
                 Condition condition = create(WARNING, add.getName(), add.getExpression(), add.getOn());
                 condition.message = add.getMessage();
@@ -74,7 +74,7 @@ public class ConditionService extends Service {
             }
             case AddWatchdog: {
                 ConditionManagerRequest.AddWatchdogRequest add = ConditionManagerRequest.AddWatchdogRequest.parseFrom(request[1]);
-                byte[] error = checkNew(add.getName(), add.getExpression());
+                byte[] error = checkNew(add.getClientID(), add.getName(), add.getExpression());
                 if (error != null) return error;
                 Condition condition = create(WATCHDOG, add.getName(), add.getExpression(), add.getOn());
                 condition.actions = add.getActions();
@@ -216,9 +216,11 @@ public class ConditionService extends Service {
     }
 
     /**
-     * The error response when a new condition cannot be added, else null.
+     * The error response when a new condition cannot be added, by a client without the token or
+     * under a name in use or with an invalid expression, else null.
      */
-    private byte[] checkNew(String name, String expression) {
+    private byte[] checkNew(int clientId, String name, String expression) {
+        if (clientId != application.getSessionService().getTokenOwner()) return response(Common.Error.Type.TOKEN_NOT_OWNED, "");
         if (find(name) != null) return response(Common.Error.Type.CONDITION_EXISTS, name);
         return invalid(expression);
     }

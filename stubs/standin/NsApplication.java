@@ -43,6 +43,7 @@ public class NsApplication implements Expression.Names {
     private Publisher surveyPublisher;
     private Publisher commandZonePublisher;
     private final List<Service> services = new ArrayList<Service>();
+    private SessionService sessionService;
     private VariableService variableService;
     private ConditionService conditionService;
     private DataAccessorService dataAccessorService;
@@ -72,6 +73,10 @@ public class NsApplication implements Expression.Names {
         // the folder of the users' scans (usersScanDir of the client) is always there
         new File(folder, "scans").mkdirs();
         return folder;
+    }
+
+    public SessionService getSessionService() {
+        return sessionService;
     }
 
     public DataAccessorService getDataAccessorService() {
@@ -105,7 +110,8 @@ public class NsApplication implements Expression.Names {
         surveyPublisher.init();
         commandZonePublisher = Publisher.create("command_zone_publisher");
         commandZonePublisher.init();
-        services.add(new SessionService(this));
+        sessionService = new SessionService(this);
+        services.add(sessionService);
         services.add(new ServantManagerService(this));
         conditionService = new ConditionService(this);
         services.add(conditionService);

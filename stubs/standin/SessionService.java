@@ -19,7 +19,7 @@ public class SessionService extends Service {
     private int nextClientId = 1;
     private boolean remoteControlEnabled = false;
     /** 0 while the token is free */
-    private int tokenOwner = 0;
+    private volatile int tokenOwner = 0;
     private String tokenUser = "";
 
     public SessionService(NsApplication application) {
@@ -91,6 +91,13 @@ public class SessionService extends Service {
             default:
                 throw new IllegalArgumentException("unknown request " + type);
         }
+    }
+
+    /**
+     * The client id of the token's owner, 0 while the token is free.
+     */
+    public int getTokenOwner() {
+        return tokenOwner;
     }
 
     /**

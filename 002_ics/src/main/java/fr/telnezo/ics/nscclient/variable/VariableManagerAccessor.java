@@ -47,6 +47,14 @@ public class VariableManagerAccessor {
 
     }
 
+    /**
+     * The server refused a change: the token is not owned or the client is disconnected.
+     */
+    @SuppressWarnings("serial")
+	public class NotAllowedException extends Exception {
+
+    }
+
     @SuppressWarnings("serial")
 	public class InvalidExpressionException extends Exception {
 
@@ -155,10 +163,10 @@ public class VariableManagerAccessor {
 
     /**
      * Turns the server's error code into a checked exception. TOKEN_NOT_OWNED and
-     * CLIENT_DISCONNECTED are only logged, and the latter also notifies listeners. Neither throws,
-     * so the caller returns normally. Codes not listed here are ignored.
+     * CLIENT_DISCONNECTED are logged and thrown as NotAllowedException, the latter after notifying
+     * listeners. Codes not listed here are ignored.
      */
-    private void processError(VariableResponse response) throws VariableExistsException, NoSuchVariableException, InvalidExpressionException, UnremovableVariableException, DisabledVariableWarning {
+    private void processError(VariableResponse response) throws VariableExistsException, NoSuchVariableException, InvalidExpressionException, UnremovableVariableException, DisabledVariableWarning, NotAllowedException {
         if (!response.hasError()) {
             return;
         }
@@ -175,9 +183,11 @@ public class VariableManagerAccessor {
             throw new DisabledVariableWarning(response.getMessage());
         } else if (error == Error.Type.TOKEN_NOT_OWNED) {
             LOGGER.log(Level.SEVERE, "token not owned");
+            throw new NotAllowedException();
         } else if (error == Error.Type.CLIENT_DISCONNECTED) {
             LOGGER.log(Level.SEVERE, "client disconnected");
             ClientDisconnectedPublisher.getInstance().notifyClientDisconnectedListeners();
+            throw new NotAllowedException();
         }
     }
 
@@ -200,7 +210,7 @@ public class VariableManagerAccessor {
         return "";
     }
 
-    public synchronized void verifyExpression(String name, String expression) throws VariableExistsException, NoSuchVariableException, InvalidExpressionException, UnremovableVariableException, DisabledVariableWarning {
+    public synchronized void verifyExpression(String name, String expression) throws VariableExistsException, NoSuchVariableException, InvalidExpressionException, UnremovableVariableException, DisabledVariableWarning, NotAllowedException {
         Message type;
         VerifyExpressionRequest request;
         type = Message.newBuilder().setType(Type.VerifyExpression).build();
@@ -216,7 +226,7 @@ public class VariableManagerAccessor {
         }
     }
 
-    public synchronized void addVariable(String name, String expression) throws VariableExistsException, NoSuchVariableException, InvalidExpressionException, UnremovableVariableException, DisabledVariableWarning {
+    public synchronized void addVariable(String name, String expression) throws VariableExistsException, NoSuchVariableException, InvalidExpressionException, UnremovableVariableException, DisabledVariableWarning, NotAllowedException {
         Message type;
         AddVariableRequest request;
         type = Message.newBuilder().setType(Type.AddVariable).build();
@@ -231,7 +241,7 @@ public class VariableManagerAccessor {
         }
     }
 
-    public synchronized void editVariable(String name, String expression) throws VariableExistsException, NoSuchVariableException, InvalidExpressionException, UnremovableVariableException, DisabledVariableWarning {
+    public synchronized void editVariable(String name, String expression) throws VariableExistsException, NoSuchVariableException, InvalidExpressionException, UnremovableVariableException, DisabledVariableWarning, NotAllowedException {
         Message type;
         EditVariableRequest request;
         type = Message.newBuilder().setType(Type.EditVariable).build();
@@ -245,7 +255,7 @@ public class VariableManagerAccessor {
         }
     }
 
-    public synchronized void removeVariable(String name) throws VariableExistsException, NoSuchVariableException, InvalidExpressionException, UnremovableVariableException, DisabledVariableWarning {
+    public synchronized void removeVariable(String name) throws VariableExistsException, NoSuchVariableException, InvalidExpressionException, UnremovableVariableException, DisabledVariableWarning, NotAllowedException {
         Message type;
         RemoveVariableRequest request;
         type = Message.newBuilder().setType(Type.RemoveVariable).build();

@@ -68,6 +68,14 @@ public class ConditionManagerAccessor {
     }
 
     /**
+     * Exception sent when the server refuses a change because the token is not owned or the client
+     * is disconnected.
+     */
+    public class NotAllowedException extends Exception {
+
+    }
+
+    /**
      * Exception sent when we try to add a condition with an invalid expression.
      */
     public class InvalidExpressionException extends Exception {
@@ -179,14 +187,13 @@ public class ConditionManagerAccessor {
      */
     private void processError(Common.ConditionResponse response)
         throws ConditionExistsException, NoSuchConditionException, InvalidExpressionException,
-        UnremovableConditionException, UnrenamableConditionException {
+        UnremovableConditionException, UnrenamableConditionException, NotAllowedException {
         // check response
         if (!response.hasError())
             return;
-        // Only the first five error types become exceptions. TOKEN_NOT_OWNED and
-        // CLIENT_DISCONNECTED are logged and the method then returns normally, so the caller
-        // carries on as if the request had succeeded. Any other error type falls through with no
-        // log and no exception.
+        // TOKEN_NOT_OWNED and CLIENT_DISCONNECTED are logged, then thrown as NotAllowedException
+        // like the other refusals. Any other error type falls through with no log and no
+        // exception.
         Common.Error.Type error = response.getError();
         if (error == Common.Error.Type.CONDITION_EXISTS) {
             throw new ConditionExistsException();
@@ -202,11 +209,12 @@ public class ConditionManagerAccessor {
             throw new UnrenamableConditionException();
         } else if (error == Common.Error.Type.TOKEN_NOT_OWNED) {
             LOGGER.log(Level.SEVERE, "error while editing conditions: token is not owned");
+            throw new NotAllowedException();
         } else if (error == Common.Error.Type.CLIENT_DISCONNECTED) {
             LOGGER.log(Level.SEVERE, "client disconnected");
-            // After notifying the disconnect listeners the request still returns normally. Callers
-            // learn of the disconnect only through those listeners, not through an exception.
+            // The disconnect listeners are notified before the refusal is thrown.
             ClientDisconnectedPublisher.getInstance().notifyClientDisconnectedListeners();
+            throw new NotAllowedException();
         }
     }
 
@@ -244,6 +252,8 @@ public class ConditionManagerAccessor {
             // A reply that fails to parse is logged and swallowed. The caller gets a normal
             // return, which looks the same as a successful reply.
             LOGGER.logp(Level.WARNING, this.getClass().getName(), "verifyExpression", "error in parsing response");
+        } catch (NotAllowedException e) {
+            // not sent for a verification, which carries no client id
         }
     }
 
@@ -264,7 +274,7 @@ public class ConditionManagerAccessor {
                                       String mailRecipients, String smsNumber
     )
         throws ConditionExistsException, InvalidExpressionException, NoSuchConditionException,
-        UnremovableConditionException, UnrenamableConditionException {
+        UnremovableConditionException, UnrenamableConditionException, NotAllowedException {
         // build request
         ConditionManagerRequest.Message type = ConditionManagerRequest.Message.newBuilder().setType(ConditionManagerRequest.Message.Type.AddAlarm).build();
         // Protobuf builder setters reject null, so every text argument here, including
@@ -300,7 +310,7 @@ public class ConditionManagerAccessor {
     public synchronized void addWarning(String name, String expression, String message, boolean on,
                                         String mailRecipients, String smsNumber)
         throws ConditionExistsException, InvalidExpressionException, NoSuchConditionException,
-        UnremovableConditionException, UnrenamableConditionException {
+        UnremovableConditionException, UnrenamableConditionException, NotAllowedException {
         // build request
         ConditionManagerRequest.Message type = ConditionManagerRequest.Message.newBuilder().setType(ConditionManagerRequest.Message.Type.AddWarning).build();
         // Same reply handling as addAlarm. A warning request has no activation delay and no
@@ -334,7 +344,7 @@ public class ConditionManagerAccessor {
     public synchronized void addWatchdog(String name, String expression, boolean on,
                                          String actions)
         throws ConditionExistsException, InvalidExpressionException, NoSuchConditionException,
-        UnremovableConditionException, UnrenamableConditionException {
+        UnremovableConditionException, UnrenamableConditionException, NotAllowedException {
         // build request
         ConditionManagerRequest.Message type = ConditionManagerRequest.Message.newBuilder().setType(ConditionManagerRequest.Message.Type.AddWatchdog).build();
         // The watchdog's actions are sent as one string and are not checked on this side.
@@ -364,7 +374,7 @@ public class ConditionManagerAccessor {
      */
     public synchronized void removeCondition(int conditionId)
         throws NoSuchConditionException, UnremovableConditionException, ConditionExistsException,
-        InvalidExpressionException, UnrenamableConditionException {
+        InvalidExpressionException, UnrenamableConditionException, NotAllowedException {
         // build request
         ConditionManagerRequest.Message type = ConditionManagerRequest.Message.newBuilder().setType(ConditionManagerRequest.Message.Type.RemoveCondition).build();
         // Removal goes by server condition id, not by name. An unknown id comes back as
@@ -396,7 +406,7 @@ public class ConditionManagerAccessor {
      */
     public synchronized void setConditionOn(int conditionId, boolean value)
         throws NoSuchConditionException, ConditionExistsException, InvalidExpressionException,
-        UnremovableConditionException, UnrenamableConditionException {
+        UnremovableConditionException, UnrenamableConditionException, NotAllowedException {
         // build request
         ConditionManagerRequest.Message type = ConditionManagerRequest.Message.newBuilder().setType(ConditionManagerRequest.Message.Type.SetConditionOn).build();
         // true switches the condition on and false switches it off. The condition's definition is
@@ -427,7 +437,7 @@ public class ConditionManagerAccessor {
      * @throws UnremovableConditionException
      */
     public synchronized void renameCondition(int conditionId, String newName)
-        throws NoSuchConditionException, UnrenamableConditionException, ConditionExistsException, InvalidExpressionException, UnremovableConditionException {
+        throws NoSuchConditionException, UnrenamableConditionException, ConditionExistsException, InvalidExpressionException, UnremovableConditionException, NotAllowedException {
         // build request
         ConditionManagerRequest.Message type = ConditionManagerRequest.Message.newBuilder().setType(ConditionManagerRequest.Message.Type.RenameCondition).build();
         // Renaming onto a name already in use is reported by the server and surfaces here as
@@ -454,7 +464,7 @@ public class ConditionManagerAccessor {
      * setConditionOn.
      */
     public synchronized void editAlarm(int conditionId, String expression, String message, int activationDelay, boolean stopCommandZone, String mailRecipients, String smsNumber)
-        throws NoSuchConditionException, InvalidExpressionException, ConditionExistsException, UnremovableConditionException, UnrenamableConditionException {
+        throws NoSuchConditionException, InvalidExpressionException, ConditionExistsException, UnremovableConditionException, UnrenamableConditionException, NotAllowedException {
         // build request
         ConditionManagerRequest.Message type = ConditionManagerRequest.Message.newBuilder().setType(ConditionManagerRequest.Message.Type.EditAlarm).build();
         ConditionManagerRequest.EditAlarmRequest request = ConditionManagerRequest.EditAlarmRequest.newBuilder().
@@ -478,7 +488,7 @@ public class ConditionManagerAccessor {
      * part of this request. As with addWarning, all text arguments must be non-null.
      */
     public synchronized void editWarning(int conditionId, String expression, String message, String mailRecipients, String smsNumber)
-        throws NoSuchConditionException, InvalidExpressionException, ConditionExistsException, UnremovableConditionException, UnrenamableConditionException {
+        throws NoSuchConditionException, InvalidExpressionException, ConditionExistsException, UnremovableConditionException, UnrenamableConditionException, NotAllowedException {
         // build request
         ConditionManagerRequest.Message type = ConditionManagerRequest.Message.newBuilder().setType(ConditionManagerRequest.Message.Type.EditWarning).build();
         ConditionManagerRequest.EditWarningRequest request = ConditionManagerRequest.EditWarningRequest.newBuilder().setClientID(getClientID()).setConditionId(conditionId).
@@ -501,7 +511,7 @@ public class ConditionManagerAccessor {
      * name and the on state are not part of this request.
      */
     public synchronized void editWatchdog(int conditionId, String expression, String actions)
-        throws NoSuchConditionException, InvalidExpressionException, ConditionExistsException, UnremovableConditionException, UnrenamableConditionException {
+        throws NoSuchConditionException, InvalidExpressionException, ConditionExistsException, UnremovableConditionException, UnrenamableConditionException, NotAllowedException {
         // build request
         ConditionManagerRequest.Message type = ConditionManagerRequest.Message.newBuilder().setType(ConditionManagerRequest.Message.Type.EditWatchdog).build();
         ConditionManagerRequest.EditWatchdogRequest request = ConditionManagerRequest.EditWatchdogRequest.newBuilder().
@@ -523,7 +533,7 @@ public class ConditionManagerAccessor {
      * Sets the message and the mail and SMS recipients for command zone termination. No condition
      * id is sent, so this does not target any single condition.
      */
-    public synchronized void editCommandZoneTermination(String message, String mailRecipients, String smsNumber) throws NoSuchConditionException, ConditionExistsException, InvalidExpressionException, UnremovableConditionException, UnrenamableConditionException {
+    public synchronized void editCommandZoneTermination(String message, String mailRecipients, String smsNumber) throws NoSuchConditionException, ConditionExistsException, InvalidExpressionException, UnremovableConditionException, UnrenamableConditionException, NotAllowedException {
         // build request
         ConditionManagerRequest.Message type = ConditionManagerRequest.Message.newBuilder().setType(ConditionManagerRequest.Message.Type.EditCommandZoneTermination).build();
         ConditionManagerRequest.EditCommandZoneTerminationRequest request = ConditionManagerRequest.EditCommandZoneTerminationRequest.newBuilder().

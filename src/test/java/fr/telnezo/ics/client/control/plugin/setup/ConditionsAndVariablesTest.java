@@ -36,6 +36,7 @@ import fr.telnezo.ics.client.control.command.CommandWindow;
 import fr.telnezo.ics.client.control.condition.ConditionManager;
 import fr.telnezo.ics.client.control.condition.Warning;
 import fr.telnezo.ics.client.control.plugin.selection.SettingsSelectionPlugin;
+import fr.telnezo.ics.client.control.token.TokenManager;
 import fr.telnezo.ics.client.control.variable.ConstantsAndVariables;
 import fr.telnezo.ics.client.view.command.commandline.CommandLineShell;
 import fr.telnezo.ics.client.view.factory.ImageFactory;
@@ -43,6 +44,7 @@ import fr.telnezo.ics.client.view.pluginpeer.setup.swt.SWTConditionsControllerSe
 import fr.telnezo.ics.client.view.pluginpeer.setup.swt.SWTControllerSetupPluginPeer;
 import fr.telnezo.ics.client.view.pluginpeer.setup.swt.SWTVariablesControllerSetupPluginPeer;
 import fr.telnezo.ics.nscclient.condition.ConditionManagerAccessor;
+import fr.telnezo.ics.nscclient.sessionmanagement.SessionManager;
 import fr.telnezo.ics.util.ConfigManager;
 
 /**
@@ -169,6 +171,58 @@ public class ConditionsAndVariablesTest {
                 return RunningClient.findInShells(Label.class, "furnaceWarm") != null;
             }
         });
+    }
+
+    @Test
+    public void aWarningAppliedOnLeavingThePanelWithoutTheTokenIsRefusedAndKeptToApply() throws Exception {
+        SWTConditionsControllerSetupPluginPeer peer = (SWTConditionsControllerSetupPluginPeer) openToolPanel("conditionsTreeItem");
+        Combo types = widget(peer, "typeCombo");
+        types.select(1);
+        types.notifyListeners(SWT.Selection, new Event());
+        peer.onItemCreation(ConditionsControllerSetupPlugin.NAME_LIST, "unsent");
+        ((StyledText) widget(peer, "expressionText")).setText("A1.actual_position > 30");
+        peer.onItemCreation(ConditionsControllerSetupPlugin.MAIL_LIST, "staff@example.org");
+        ConditionsControllerSetupPlugin plugin = (ConditionsControllerSetupPlugin) MainWindow.getInstance().getSettingsSelectionPlugin()
+                .getCurrentControllerPlugin();
+
+        // the token goes before the user leaves the panel, answers Yes to applying, then OK
+        SessionManager.getInstance("real").releaseToken();
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return !TokenManager.getInstance().tokenIsOwnedByMe();
+            }
+        });
+        String[] buttons = {"yesButtonLabel", "okButtonLabel"};
+        Runnable answer = new Runnable() {
+            int next = 0;
+            public void run() {
+                Control button = RunningClient.findInShells(Button.class, Pattern.quote(ConfigManager.getInstance().getString(buttons[next])));
+                if (button != null) {
+                    button.notifyListeners(SWT.Selection, new Event());
+                    next++;
+                }
+                if (next < buttons.length) {
+                    Display.getCurrent().timerExec(300, this);
+                }
+            }
+        };
+        Display.getCurrent().timerExec(300, answer);
+        try {
+            openToolPanel("variablesTreeItem");
+        } finally {
+            Display.getCurrent().timerExec(-1, answer);
+            SessionManager.getInstance("real").requestToken();
+            RunningClient.waitFor(new BooleanSupplier() {
+                public boolean getAsBoolean() {
+                    return TokenManager.getInstance().tokenIsOwnedByMe();
+                }
+            });
+        }
+
+        // the refusal keeps the panel, with the warning still to apply
+        assertSame(plugin, MainWindow.getInstance().getSettingsSelectionPlugin().getCurrentControllerPlugin());
+        assertTrue(plugin.getCondition("unsent").hasBeenCreated());
+        plugin.cancelChanges();
     }
 
     /** The pixels a control draws. */

@@ -794,6 +794,14 @@ public class ConditionsControllerSetupPlugin extends ClientControllerSetupPlugin
 			this.wrongCondition = alarm;
 			return false;
 		}
+		catch(ConditionManagerAccessor.NotAllowedException e)
+		{
+			String message = ConfigManager.getInstance().getString("conditionsNotAllowedMessage") + " " + alarm.getName();
+			DialogManager.getInstance().nomadMessageDialog(message, "conditionsApplyMessage");
+			
+			this.wrongCondition = alarm;
+			return false;
+		}
 	}
 
 	private boolean applyChangesToWarnings()
@@ -911,6 +919,14 @@ public class ConditionsControllerSetupPlugin extends ClientControllerSetupPlugin
 		catch(ConditionManagerAccessor.UnrenamableConditionException e)
 		{
 			String message = ConfigManager.getInstance().getString("conditionsConditionNotRenamableMessage") + " " + warning.getName();
+			DialogManager.getInstance().nomadMessageDialog(message, "conditionsApplyMessage");
+			
+			this.wrongCondition = warning;
+			return false;
+		}
+		catch(ConditionManagerAccessor.NotAllowedException e)
+		{
+			String message = ConfigManager.getInstance().getString("conditionsNotAllowedMessage") + " " + warning.getName();
 			DialogManager.getInstance().nomadMessageDialog(message, "conditionsApplyMessage");
 			
 			this.wrongCondition = warning;
@@ -1034,6 +1050,14 @@ public class ConditionsControllerSetupPlugin extends ClientControllerSetupPlugin
 		catch(ConditionManagerAccessor.UnrenamableConditionException e)
 		{
 			String message = ConfigManager.getInstance().getString("conditionsConditionNotRenamableMessage") + " " + watchDog.getName();
+			DialogManager.getInstance().nomadMessageDialog(message, "conditionsApplyMessage");
+			
+			this.wrongCondition = watchDog;
+			return false;
+		}
+		catch(ConditionManagerAccessor.NotAllowedException e)
+		{
+			String message = ConfigManager.getInstance().getString("conditionsNotAllowedMessage") + " " + watchDog.getName();
 			DialogManager.getInstance().nomadMessageDialog(message, "conditionsApplyMessage");
 			
 			this.wrongCondition = watchDog;

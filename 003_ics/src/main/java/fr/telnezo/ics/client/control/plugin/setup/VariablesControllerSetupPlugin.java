@@ -127,6 +127,9 @@ public class VariablesControllerSetupPlugin extends ClientControllerSetupPlugin 
             catch (VariableManagerAccessor.UnremovableVariableException e) {
                 return new VariableModificationResult(UNREMOVABLE_VARIABLE_EXCEPTION, e.getMessage());
             }
+            catch (VariableManagerAccessor.NotAllowedException e) {
+                return new VariableModificationResult(INVALID_EXPRESSION_EXCEPTION, ConfigManager.getInstance().getString("variableNotAllowedMessage"));
+            }
 
             // Success carries an empty message.
             return new VariableModificationResult(VARIABLE_CREATION_OK, "");
@@ -151,6 +154,9 @@ public class VariablesControllerSetupPlugin extends ClientControllerSetupPlugin 
         }
         catch (VariableManagerAccessor.UnremovableVariableException e) {
             return new VariableModificationResult(UNREMOVABLE_VARIABLE_EXCEPTION, e.getMessage());
+        }
+        catch (VariableManagerAccessor.NotAllowedException e) {
+            return new VariableModificationResult(UNREMOVABLE_VARIABLE_EXCEPTION, ConfigManager.getInstance().getString("variableNotAllowedMessage"));
         }
         catch (Throwable t) {
             t.printStackTrace();
@@ -193,6 +199,9 @@ public class VariablesControllerSetupPlugin extends ClientControllerSetupPlugin 
         }
         catch (VariableManagerAccessor.UnremovableVariableException e) {
             return new VariableModificationResult(UNREMOVABLE_VARIABLE_EXCEPTION, e.getMessage());
+        }
+        catch (VariableManagerAccessor.NotAllowedException e) {
+            return new VariableModificationResult(INVALID_EXPRESSION_EXCEPTION, ConfigManager.getInstance().getString("variableNotAllowedMessage"));
         }
         catch (Throwable t) {
             t.printStackTrace();
