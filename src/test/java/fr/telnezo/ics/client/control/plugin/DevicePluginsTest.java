@@ -24,6 +24,7 @@ import fr.telnezo.ics.client.view.widget.swt.SWTSimpleImage;
 import fr.telnezo.ics.client.view.widget.swt.SWTSimpleLabel;
 import fr.telnezo.ics.core.property.Property;
 import fr.telnezo.ics.util.ConfigManager;
+import fr.telnezo.ics.util.exception.ControllerNotFoundException;
 import fr.telnezo.ics.util.exception.ParticularWidgetNotFoundException;
 
 import java.util.LinkedList;
@@ -135,6 +136,21 @@ public class DevicePluginsTest {
 
         assertTrue(peer.configurationOk());
         assertNull(setup.getSettingsState().getCurrentLoadedFileName());
+    }
+
+    @Test
+    public void settingsFilePluginReportsARoleItHasNoControllerForAsControllerNotFound() throws Exception {
+        ControllerPluginPeer peer = (ControllerPluginPeer) PluginManager.getInstance().getSettingsPluginPeerClass("d11_setting")
+                .getDeclaredConstructor().newInstance();
+        NewSimpleSettingsControllerSetupPlugin setup = (NewSimpleSettingsControllerSetupPlugin) open(
+                PluginManager.getInstance().getSettingsPluginClass("d11_setting"), peer, "d11_setting");
+
+        try {
+            setup.getControllerWithRole("noSuchRole");
+            fail();
+        } catch (ControllerNotFoundException e) {
+            assertEquals("getControllerWithRole", e.getMethodName());
+        }
     }
 
     @Test

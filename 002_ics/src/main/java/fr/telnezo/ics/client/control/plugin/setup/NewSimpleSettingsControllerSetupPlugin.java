@@ -403,6 +403,9 @@ public class NewSimpleSettingsControllerSetupPlugin extends SettingsControllerSe
         // state's controller with the same name; a lookup failure is reported and then rethrown.
         try {
             Controller controller = (Controller) getControllers().get(role);
+            if (controller == null) {
+                throw new ControllerNotFoundException(role, null, getClass().getName(), "getControllerWithRole");
+            }
             return settingsState.getSettingsController(controller.getName());
         } catch (ControllerNotFoundException e) {
             MainWindow.getInstance().onControllerNotFoundException(e);

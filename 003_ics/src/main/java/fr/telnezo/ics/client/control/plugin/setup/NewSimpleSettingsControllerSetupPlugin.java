@@ -471,6 +471,9 @@ public class NewSimpleSettingsControllerSetupPlugin extends SettingsControllerSe
         try {
             //controllers were initialised during updateConfig
             Controller controller = getControllers().get(role);
+            if (controller == null) {
+                throw new ControllerNotFoundException(role, null, getClass().getName(), "getControllerWithRole");
+            }
             //gets controller in required mode (running or editing)
             return settingsState.getSettingsController(controller.getName());
         }
