@@ -46,12 +46,12 @@ public class SWTTitleControllerSetupPluginPeer extends SWTControllerSetupPluginP
             // Get and set current samples.
             String[] samples = ((TitleControllerSetupPlugin) this.getControllerPlugin()).getSamplesIds();
 
-            // With no samples, sampleIdProperty stays null. Sample selections are then not
-            // tracked, and hide skips removing that listener.
+            // Sample selections are tracked even with no samples yet, as a later proposal may
+            // bring some.
+            this.sampleIdProperty = this.sampleCombo.getProperty();
+            this.sampleIdProperty.addPropertyChangeListener(this);
             if (samples != null) {
                 this.sampleCombo.getCombo().setItems(samples);
-                this.sampleIdProperty = this.sampleCombo.getProperty();
-                this.sampleIdProperty.addPropertyChangeListener(this);
                 // Runs after setItems so the property's current value is applied against the new
                 // item list.
                 this.sampleCombo.propertyChanged(this.sampleCombo.getProperty());
