@@ -128,6 +128,30 @@ public class DevicePluginsTest {
     }
 
     @Test
+    public void propertyComboGivesTheValueOfTheChosenEntryWhenTwoValuesShareAnEntry() throws Exception {
+        ControllerPluginPeer peer = (ControllerPluginPeer) PluginManager.getInstance().getSettingsPluginPeerClass("detector_settings")
+                .getDeclaredConstructor().newInstance();
+        ControllerPlugin plugin = open(PluginManager.getInstance().getSettingsPluginClass("detector_settings"), peer, "detector_settings");
+        SWTPPropertyCombo dim1TypeCombo = null;
+        for (Object widget : peer.getAllWidgets()) {
+            if (widget instanceof SWTPPropertyCombo && ((SWTPPropertyCombo) widget).getProperty().getName().equals("dim1type.0")) {
+                dim1TypeCombo = (SWTPPropertyCombo) widget;
+            }
+        }
+        // the dimension types x, y, time become y, y, time: the combo shows y and time
+        Property firstType = plugin.getDynamicProperty("detector_settings1.dimtypes.0");
+        setOnTheServer(firstType, "y");
+        try {
+            dim1TypeCombo.updateCombo();
+            assertArrayEquals(new String[] {"y", "time"}, dim1TypeCombo.getCombo().getItems());
+            dim1TypeCombo.getCombo().select(1);
+            assertEquals("time", dim1TypeCombo.getValue());
+        } finally {
+            setOnTheServer(firstType, "x");
+        }
+    }
+
+    @Test
     public void settingsFilePluginOpensWithNoSettingsFileLoadedYet() throws Exception {
         ControllerPluginPeer peer = (ControllerPluginPeer) PluginManager.getInstance().getSettingsPluginPeerClass("d11_setting")
                 .getDeclaredConstructor().newInstance();

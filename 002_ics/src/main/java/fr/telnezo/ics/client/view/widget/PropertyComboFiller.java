@@ -280,15 +280,9 @@ public final class PropertyComboFiller extends ComboFiller implements IPropertyC
 	 * @see fr.telnezo.ics.client.view.widget.ComboFiller#getValueAssociatedWithIndex(int)
 	 */
 	public String getValueAssociatedWithIndex(int selectedIndex) {
-		try {
-			// The combo index is used directly as the property suffix, and the raw value is
-			// returned, not the normalised map key.
-			return plugin.getDynamicProperty(role + "." + valuesPropertyDescriptor.getName() + "." + selectedIndex).getValue();  //$NON-NLS-1$//$NON-NLS-2$ //$NON-NLS-3$
-		}
-		catch (PropertyNotFoundException e) {
-			MainWindow.getInstance().onPropertyNotFoundException(e);
-			return null;
-		}
+		// fillCombo adds one entry per map key, in the map's order, so the combo index picks the
+		// key: the value as fillMap normalised it. No selection (-1) gives null.
+		return selectedIndex < 0 ? null : valuesAndLabels.keySet().toArray(new String[0])[selectedIndex];
 	}
 
 	/**
