@@ -586,6 +586,23 @@ public class LaunchPadTest {
     }
 
     @Test
+    public void thePauseAndStopStateTheCommandLineForcesShowsOnTheCommandBar() throws Exception {
+        MainWindowPeer.getInstance().getCommandBar().onSwitchClick();
+        try {
+            CommandLineShell shell = CommandWindow.getInstance().getServerTabButton().getTextCommandZone().getTextCommandZonePeer().getCommandLineShell();
+            // paused: pause shows continue, stop is active
+            shell.forceCommandLineButtonsState(true, true);
+            assertEquals(ImageFactory.CONTINUE, barImage(1));
+            assertEquals(ImageFactory.STOP, barImage(2));
+            // running again: pause shows pause
+            shell.forceCommandLineButtonsState(false, true);
+            assertEquals(ImageFactory.PAUSE, barImage(1));
+        } finally {
+            MainWindowPeer.getInstance().getCommandBar().onSwitchClick();
+        }
+    }
+
+    @Test
     public void linesTypedOnTheCommandLineRunAndAreRecalled() throws Exception {
         MainWindowPeer.getInstance().getCommandBar().onSwitchClick();
         try {

@@ -17,6 +17,7 @@ import fr.telnezo.ics.client.control.command.CommandWindow;
 import fr.telnezo.ics.client.control.command.navigation.button.TabButton;
 import fr.telnezo.ics.client.control.token.TokenManager;
 import fr.telnezo.ics.client.view.bar.command.CommandBar;
+import fr.telnezo.ics.client.view.factory.ImageFactory;
 import fr.telnezo.ics.client.view.factory.swt.SWTColorFactory;
 import fr.telnezo.ics.client.view.factory.swt.SWTImageFactory;
 import fr.telnezo.ics.client.view.factory.swt.SWTWidgetFactory;
@@ -38,6 +39,9 @@ public class SWTCommandBar extends CommandBar {
     private Canvas mouseOverCanvas;
     /** The image of the view the selected tab switches to, once a tab is selected */
     private String switchImageKey;
+    /** The images of pause and stop that the command line forces, until the tab or its view changes */
+    private String forcedPauseImageKey;
+    private String forcedStopImageKey;
     private ProgressBar progressBar;
     private Label estimatedTimeLabel;
     private boolean enabled = true;
@@ -104,7 +108,8 @@ public class SWTCommandBar extends CommandBar {
     /**
      * The image of a button: the one of the view the selected tab switches to, or the one that the
      * execution state of the selected tab gives (start, pause or continue, stop; under the mouse for
-     * pause and stop); none before a tab is selected (and has given its switch image).
+     * pause and stop), or for pause and stop the one the command line forces while the client holds
+     * the token; none before a tab is selected (and has given its switch image).
      */
     private String getImageKey(int action, boolean mouseOver) {
         if (action == 3 || switchImageKey == null) {
@@ -118,9 +123,9 @@ public class SWTCommandBar extends CommandBar {
             return tab.getStartButtonImage();
         }
         if (action == 1) {
-            return mouseOver ? tab.getMouseOverPauseButtonImage() : tab.getPauseButtonImage();
+            return enabled && forcedPauseImageKey != null ? forcedPauseImageKey : mouseOver ? tab.getMouseOverPauseButtonImage() : tab.getPauseButtonImage();
         }
-        return mouseOver ? tab.getMouseOverStopButtonImage() : tab.getStopButtonImage();
+        return enabled && forcedStopImageKey != null ? forcedStopImageKey : mouseOver ? tab.getMouseOverStopButtonImage() : tab.getStopButtonImage();
     }
 
     public void createEstimatedTimeLabel() {
@@ -138,6 +143,8 @@ public class SWTCommandBar extends CommandBar {
         if (composite.isDisposed()) {
             return;
         }
+        forcedPauseImageKey = null;
+        forcedStopImageKey = null;
         setVisible(startCanvas, !textMode);
         setVisible(progressBar, !textMode);
         TabButton tab = CommandWindow.getInstance().getSelectedTab();
@@ -159,6 +166,16 @@ public class SWTCommandBar extends CommandBar {
     }
 
     public void updateCommandLineButtonsState() {
+        refreshButtons();
+    }
+
+    /**
+     * Pause shows continue while the commands of the command line are paused, and stop is active
+     * while they can be stopped.
+     */
+    public void forceCommandLineButtonsState(boolean pause, boolean stop) {
+        forcedPauseImageKey = pause ? ImageFactory.CONTINUE : ImageFactory.PAUSE;
+        forcedStopImageKey = stop ? ImageFactory.STOP : ImageFactory.STOP_DISABLED;
         refreshButtons();
     }
 
