@@ -39,12 +39,15 @@ import fr.telnezo.ics.bridge.command.GenericCommandWrapper;
 import fr.telnezo.ics.bridge.listeners.ServerCommandZoneErrorListener;
 import fr.telnezo.ics.client.control.MainWindow;
 import fr.telnezo.ics.client.control.RunningClient;
+import fr.telnezo.ics.client.control.command.clipboard.SourceForLoopCommandBoxInfo;
 import fr.telnezo.ics.client.control.command.content.BreakIfCommandBox;
 import fr.telnezo.ics.client.control.command.content.CommandBox;
 import fr.telnezo.ics.client.control.command.content.ForLoopCommandBox;
 import fr.telnezo.ics.client.control.command.content.GenericCommandBox;
 import fr.telnezo.ics.client.control.command.content.IfCommandBox;
 import fr.telnezo.ics.client.control.command.content.IServerCommandBox;
+import fr.telnezo.ics.client.control.command.content.ScanCommandZone;
+import fr.telnezo.ics.client.control.command.content.ScanContainerCommandBox;
 import fr.telnezo.ics.client.control.command.executionstate.ServerCommandZoneTerminatedState;
 import fr.telnezo.ics.client.control.command.navigation.button.TabButton;
 import fr.telnezo.ics.client.control.plugin.selection.CommandsSelectionPlugin;
@@ -342,6 +345,25 @@ public class LaunchPadTest {
         waitForServerCommands(2);
         assertEquals(2, serverZone().getCommandBoxes().size());
         ClipboardManager.getInstance().clearContent();
+    }
+
+    /** A parallel for loop pasted into a for loop of a scan makes that one parallel too. */
+    @Test
+    public void aParallelForLoopPastedIntoAForLoopOfAScanMakesItParallel() throws Exception {
+        TabButton editor = CommandWindow.getInstance().newEditor();
+        ForLoopCommandBox copied = (ForLoopCommandBox) drop(commands().getForLoopSelectionTreeData());
+        copied.toggleParallel();
+        ScanContainerCommandBox scan = (ScanContainerCommandBox) drop(commands().createScanSelectionTreeData("withForLoop", "", true));
+        // a for loop of the scan, built as the boxes of a scan are
+        ScanCommandZone scanZone = scan.getScanCommandZone();
+        ForLoopCommandBox inScan = new ForLoopCommandBox(scanZone, scanZone.getScanCommandZonePeer().createNewForLoopCommandBoxPeer(), commands().getForLoopSelectionTreeData());
+        scanZone.addCommandBox(inScan);
+        inScan.init(true);
+
+        inScan.copyValuesFrom(new SourceForLoopCommandBoxInfo(copied));
+
+        assertTrue(inScan.isParallel());
+        CommandWindow.getInstance().getNavigationBar().removeEditorTab(editor);
     }
 
     @Test

@@ -585,11 +585,6 @@ public class ForLoopCommandBox extends ContainerCommandBox {
 				target = itTarget.next();
 				target.copyValuesFrom(source);
 			}
-			if (sourceCommandBoxInfo.isParallel())
-				toggleParallel();
-			else
-				if (sourceCommandBoxInfo.isBackground())
-					toggleBackground();
 		} else {
 			CommandBox pastedCommandBox = null;
 			while (itSource.hasNext()) {
