@@ -51,6 +51,7 @@ import fr.telnezo.ics.client.control.command.content.ScanContainerCommandBox;
 import fr.telnezo.ics.client.control.command.executionstate.ServerCommandZoneTerminatedState;
 import fr.telnezo.ics.client.control.command.navigation.button.TabButton;
 import fr.telnezo.ics.client.control.plugin.selection.CommandsSelectionPlugin;
+import fr.telnezo.ics.client.control.plugin.selection.ScanSelectionTreeData;
 import fr.telnezo.ics.client.control.plugin.selection.SelectionTreeData;
 import fr.telnezo.ics.client.control.token.TokenManager;
 import fr.telnezo.ics.client.view.MainWindowPeer;
@@ -66,6 +67,8 @@ import fr.telnezo.ics.nscclient.command.CommandZoneAccessor;
 import fr.telnezo.ics.nscclient.dataprovider.DataAccessor;
 import fr.telnezo.ics.nscclient.dataprovider.PropertyDatabase;
 import fr.telnezo.ics.nscclient.dataprovider.ServantDatabase;
+import fr.telnezo.ics.nscclient.notification.commandzone.sync.CommandZoneSyncEventClient;
+import fr.telnezo.ics.nscclient.notification.commandzone.sync.DeleteFile;
 import fr.telnezo.ics.nscclient.sessionmanagement.SessionManager;
 import fr.telnezo.ics.util.ConfigManager;
 
@@ -478,6 +481,35 @@ public class LaunchPadTest {
         });
         assertEquals(100, box.getProgress());
         commands().deleteScan(scan);
+    }
+
+    /**
+     * A scan another client deleted leaves the commands tree by the path the server gives; a scan
+     * of the same name in another folder stays, with its file.
+     */
+    @Test
+    public void aScanAnotherClientDeletedLeavesTheTreeAndOneOfTheSameNameElsewhereStays() throws Exception {
+        String name = "twin" + System.currentTimeMillis() % 1000000;
+        String root = CommandWindow.USERS_SCAN_DIR + ConfigManager.FILE_SEPARATOR + name + ".xml";
+        String shared = CommandWindow.USERS_SCAN_DIR + ConfigManager.FILE_SEPARATOR + CommandWindow.SHARED_DIR + ConfigManager.FILE_SEPARATOR + name + ".xml";
+        File rootFile = new File(System.getProperty("standin.resources"), root);
+        File sharedFile = new File(System.getProperty("standin.resources"), shared);
+        sharedFile.getParentFile().mkdirs();
+        Files.write(rootFile.toPath(), "<scan>\n</scan>\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(sharedFile.toPath(), "<scan>\n</scan>\n".getBytes(StandardCharsets.UTF_8));
+        commands().newScan(name);
+        final List<ScanSelectionTreeData> sharedScans = commands().getScanFiles().get(CommandWindow.SHARED_DIR);
+        final int before = sharedScans.size();
+        // another client deleted the shared file, and this one gets its path from the server
+        assertTrue(sharedFile.delete());
+        CommandZoneSyncEventClient.getInstance().eventOccurred(new DeleteFile(shared));
+        RunningClient.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return sharedScans.size() == before - 1;
+            }
+        });
+        assertTrue(rootFile.isFile());
+        commands().deleteScan(commands().getScanSelectionTreeData(name));
     }
 
     @Test

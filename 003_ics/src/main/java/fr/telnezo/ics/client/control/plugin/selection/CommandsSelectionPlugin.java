@@ -1372,12 +1372,17 @@ public class CommandsSelectionPlugin extends SelectionPlugin implements
     }
 
     @Override
-    public void scanDeleted(String scanName) {
-    	// Unknown names are ignored. For a known scan, deleteScan also deletes the file through
-    	// ResourceManager.
-    	final ScanSelectionTreeData scanSelectionTreeData = getScanSelectionTreeData(scanName);
-    	if (scanSelectionTreeData != null) {
-    		deleteScan(scanSelectionTreeData);
+    public void scanDeleted(String fileName) {
+    	// The name is the path another client's deleteScan gave the server, so only the item of
+    	// that file goes; unknown paths are ignored. deleteScan asks the server again to delete
+    	// that already deleted file.
+    	for (List<ScanSelectionTreeData> list : scanFiles.values()) {
+    		for (ScanSelectionTreeData scanSelectionTreeData : list) {
+    			if (scanSelectionTreeData.getFullScanFileName().equals(fileName)) {
+    				deleteScan(scanSelectionTreeData);
+    				return;
+    			}
+    		}
     	}
     }
 
