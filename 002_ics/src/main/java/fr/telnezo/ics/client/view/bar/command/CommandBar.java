@@ -63,6 +63,11 @@ public abstract class CommandBar {
 
     public abstract void updateCommandLineButtonsState();
 
+    /**
+     * The command line forces pause (paused or not) and stop (active or not).
+     */
+    public abstract void forceCommandLineButtonsState(boolean pause, boolean stop);
+
     public abstract void refreshButtons();
 
     public abstract void setProgress(int progress);

@@ -6,7 +6,6 @@ import fr.telnezo.ics.client.control.command.commandline.CommandLine;
 import fr.telnezo.ics.client.control.command.commandline.Token;
 import fr.telnezo.ics.client.control.command.commandline.error.ErrorDescriptor;
 import fr.telnezo.ics.client.view.MainWindowPeer;
-import fr.telnezo.ics.client.view.bar.command.swt.SWTCommandBar;
 import fr.telnezo.ics.client.view.command.commandline.CommandLineShell;
 import fr.telnezo.ics.client.view.factory.FontFactory;
 import fr.telnezo.ics.client.view.factory.swt.SWTColorFactory;
@@ -434,7 +433,7 @@ public class SWTCommandLineShell extends CommandLineShell {
 	 */
 	@Override
 	public void forceCommandLineButtonsState(boolean pause, boolean stop) {
-		((SWTCommandBar) MainWindowPeer.getInstance().getCommandBar()).forceCommandLineButtonsState(pause, stop);
+		MainWindowPeer.getInstance().getCommandBar().forceCommandLineButtonsState(pause, stop);
 	}
 
 	@Override
